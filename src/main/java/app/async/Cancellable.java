@@ -1,0 +1,10 @@
+package app.async;
+
+/**
+ * Work that can be stopped, with a way to ask whether it was.
+ */
+public interface Cancellable {
+    boolean cancel();
+
+    boolean isCancelled();
+}

@@ -1,0 +1,48 @@
+package app.cut;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.support.Callbacks;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that sets the drawable as the view's background on the dispatcher it is launched
+ * on. A null drawable removes the background.
+ */
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$setBackGroundImg$1",
+    f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
+public final class BackgroundSetter extends SuspendLambda implements Function2 {
+    public final View view;
+    public final Drawable drawable;
+
+    public BackgroundSetter(View view, Drawable drawable, Continuation<? super BackgroundSetter> completion) {
+        super(2, (Continuation) completion);
+        this.view = view;
+        this.drawable = drawable;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Each started coroutine gets a new instance that holds the same view and drawable.
+        return (Continuation<Unit>) (Continuation) new BackgroundSetter(view, drawable,
+            (Continuation<? super BackgroundSetter>) completion);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((BackgroundSetter) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Callbacks.checkResult(result);
+        view.setBackground(drawable);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,133 @@
+package app.cut;
+
+import com.prinefen.middle.model.MatrixModel;
+
+import java.util.ArrayList;
+
+import app.matrix.cut.CutOption;
+import app.matrix.cut.VideoCutter;
+import app.upload.UploadTask;
+
+import e0.n_2;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$doCut$1", f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
+public final class DoCutCoroutine extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final String path;
+    public final Integer startTime;
+    public final Integer endTime;
+    public final Tab1CutFragment fragment;
+    public final String name;
+    public final String outputDir;
+
+    public DoCutCoroutine(String path,
+                   Integer startTime,
+                   Integer endTime,
+                   Tab1CutFragment fragment,
+                   String name,
+                   String outputDir,
+                   Continuation<? super DoCutCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.path = path;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.fragment = fragment;
+        this.name = name;
+        this.outputDir = outputDir;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // A fresh instance per start carries over the captured arguments; scope holds the
+        // CoroutineScope value it was created with.
+        DoCutCoroutine s = new DoCutCoroutine(path, startTime, endTime, fragment, name, outputDir,
+          (Continuation) completion);
+        s.scope = value;
+        return (Continuation<Unit>) (Continuation) s;
+    }
+
+    @Override
+    public Object invoke(Object value, Object completion) {
+        return ((DoCutCoroutine) (Object) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        n_2.r(value);
+
+        CoroutineScope ctx = (CoroutineScope) scope;
+        String _path = path;
+        Integer _startTime = startTime;
+        Integer _endTime = endTime;
+        Tab1CutFragment _f = fragment;
+        String _name = name;
+        String _outputDir = outputDir;
+
+        Object result;
+        try {
+            // Unboxing a null startTime or endTime throws NullPointerException here, and the catch
+            // below records it as the failure.
+            int capturedStart = _startTime;
+            int capturedEnd = _endTime;
+            MatrixModel _model = new MatrixModel("", _path, capturedStart, capturedEnd, new ArrayList(), false, 0, 0, 0, 480);
+
+            // areEqual against true means a null value counts as disabled.
+            boolean _audio = Intrinsics.areEqual(CutState.audioEnabledLive.getValue(), true);
+            boolean _video = Intrinsics.areEqual(CutState.videoEnabledLive.getValue(), true);
+
+            int _frameRate;
+            // The stored quality is passed as the frame rate; a null value becomes 0.
+            Integer _h1 = CutState.qualityLive.getValue();
+            if (_h1 != null) {
+                _frameRate = _h1.intValue();
+            } else {
+                _frameRate = 0;
+            }
+
+            CutOption _option = new CutOption(true, _audio, _video, _frameRate, 0, 0, 48);
+
+            VideoCutter _cutVideo;
+            CutCallback _callback;
+            _cutVideo = _f.cutVideo;
+            if (_cutVideo != null) {
+                ArrayList<UploadTask> _list = _f.matrixItems;
+                _callback = new CutCallback(_f);
+
+                // A null name or output directory throws before cut is called, and the catch
+                // records it.
+                Intrinsics.checkNotNull(_name);
+                Intrinsics.checkNotNull(_outputDir);
+                _cutVideo.cut(_list, _name, _model, _outputDir, _option, _callback);
+
+                // Success only means cut was called; progress and results of the cut arrive
+                // through CutCallback.
+                result = Unit.INSTANCE;
+            } else {
+                Intrinsics.n("cutVideo");
+                throw null;
+            }
+        } catch (Throwable throwable) {
+            result = n_2.h(throwable);
+        }
+
+        Tab1CutFragment _f2 = fragment;
+        Throwable failure = Result.a(result);
+        if (failure != null) {
+            String tag = _f2.tag;
+        }
+
+        // Always returns Unit, whether the cut was started or a failure was caught.
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.device;
+
+import com.prinefen.middle.model.BroadcastDeviceModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class BroadcastDeviceList extends BroadcastDiscovery {
+    public List<BroadcastDeviceModel> devices = null;
+
+    @Override
+    public void sendMessage(String msg) {
+        String[] parts = msg.split(",");
+        List<?> collects = (List<?>) devices.stream().map(FieldExtractor.DEVICE_FIELD).collect(Collectors.toList());
+        if (!collects.contains(parts[0])) {
+            devices.add(new BroadcastDeviceModel(parts[0], parts[1]));
+        }
+        listener.h(devices);
+    }
+
+    @Override
+    public void broadcastToAll() {
+        devices = new ArrayList<>();
+        super.broadcastToAll();
+    }
+}

@@ -1,0 +1,20 @@
+package app.device;
+
+public class CommandDispatcher {
+    public CommandRouter router;
+
+    public void dispatch(String[] packet, w7.k_2 ctx) {
+        try {
+            String commandId = packet[3];
+            CommandRouter commandRouter = router;
+            String commandIdUpper = commandId.toUpperCase();
+            CommandHandler handler = commandRouter.handlers.get(commandIdUpper);
+            if (handler == null) {
+                throw new NullPointerException("can not get a object by key " + commandIdUpper);
+            }
+            handler.handle(packet, ctx);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.device;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import device.command.AdjustCorn;
+import device.command.AdjustLight;
+import device.command.AdjustPlayListHandler;
+import device.command.AdjustVolumeHandler;
+import device.command.AutoOpen;
+import device.command.BluetoothListHandler;
+import device.command.BluetoothSwitchHandler;
+import device.command.CancelBluetoothHandler;
+import device.command.ClearFlagCommand;
+import device.command.ClearStateHandler;
+import device.command.CloudDomain;
+import device.command.CommunicationDebug;
+import device.command.ConnectCloud;
+import device.command.ConnectionResultHandler;
+import device.command.CurrentSong;
+import device.command.EmptyCommand;
+import device.command.GetAccounts;
+import device.command.GetArmVersion;
+import device.command.GetSettings;
+import device.command.GetWarmColorHandler;
+import device.command.IdleHandler;
+import device.command.IgnoreHandler;
+import device.command.MotorSpeedLevelHandler;
+import device.command.NoopCommand;
+import device.command.NotifyCommand;
+import device.command.PingCommand;
+import device.command.PlayListChunkHandler;
+import device.command.PlayListHandler;
+import device.command.PlayStateHandler;
+import device.command.PlayerError;
+import device.command.ProgressHandler;
+import device.command.QueryFlag;
+import device.command.QueryHandler;
+import device.command.RecoverFactory;
+import device.command.RenamePlayListHandler;
+import device.command.ResetCommand;
+import device.command.ResetHandler;
+import device.command.ResultFlagHandler;
+import device.command.ResultReplyHandler;
+import device.command.RouterWifi;
+import device.command.SchedulerInitHandler;
+import device.command.SetAllControl;
+import device.command.SetBreath;
+import device.command.SetCloudAccount;
+import device.command.SetCloudDomain;
+import device.command.SetDeviceConfigHandler;
+import device.command.SetFastStop;
+import device.command.SetLongConnectCloudHandler;
+import device.command.SetModeHandler;
+import device.command.SetPlayCountHandler;
+import device.command.SetPlayMode;
+import device.command.SetWarmColorHandler;
+import device.command.SetWifiInfoHandler;
+import device.command.SingleChipTest;
+import device.command.StateFlagHandler;
+import device.command.ToggleStateHandler;
+import device.command.WifiPassword;
+
+/**
+ * 指令分发表
+ */
+public class CommandRouter {
+    public Map<String, CommandHandler> handlers = new HashMap<>();
+
+    public CommandRouter(PlayListHandler playListHandler, ToggleStateHandler toggleStateHandler, RenamePlayListHandler renamePlayListHandler, AdjustPlayListHandler adjustPlayListHandler, ClearStateHandler clearStateHandler, StateFlagHandler stateFlagHandler, SchedulerInitHandler schedulerInitHandler, AdjustVolumeHandler adjustVolumeHandler, AdjustLight adjustLight,
+                         AdjustCorn adjustCorn, AutoOpen autoOpen, SetPlayMode setPlayMode, GetSettings getSettings, CurrentSong currentSong, SetBreath setBreath, RecoverFactory recoverFactory, ConnectCloud connectCloud, SingleChipTest singleChipTest, GetArmVersion getArmVersion, GetAccounts getAccounts, NotifyCommand notifyCommand, QueryFlag queryFlag, ProgressHandler progressHandler, SetWifiInfoHandler setWifiInfoHandler, SetPlayCountHandler setPlayCountHandler, PlayStateHandler playStateHandler, SetLongConnectCloudHandler setLongConnectCloudHandler, PlayListChunkHandler playListChunkHandler, BluetoothSwitchHandler bluetoothSwitchHandler, BluetoothListHandler bluetoothListHandler, CancelBluetoothHandler cancelBluetoothHandler, MotorSpeedLevelHandler motorSpeedLevelHandler, IgnoreHandler ignoreHandler, IdleHandler idleHandler, SetCloudDomain setCloudDomain, SetCloudAccount setCloudAccount, SetFastStop setFastStop, CloudDomain cloudDomain, RouterWifi routerWifi, CommunicationDebug communicationDebug, WifiPassword wifiPassword, SetAllControl setAllControl, ResetCommand resetCommand, NoopCommand noopCommand, ClearFlagCommand clearFlagCommand, PlayerError playerError, EmptyCommand emptyCommand, SetWarmColorHandler setWarmColorHandler, GetWarmColorHandler getWarmColorHandler, QueryHandler queryHandler, ResultFlagHandler resultFlagHandler, PingCommand pingCommand, ResetHandler resetHandler, SetDeviceConfigHandler setDeviceConfigHandler, ResultReplyHandler resultReplyHandler, ConnectionResultHandler connectionResultHandler, SetModeHandler setModeHandler) {
+        handlers.put("00", playListHandler);
+        handlers.put("01", toggleStateHandler);
+        handlers.put("02", renamePlayListHandler);
+        handlers.put("03", adjustPlayListHandler);
+        handlers.put("04", clearStateHandler);
+        handlers.put("05", stateFlagHandler);
+        handlers.put("06", schedulerInitHandler);
+        handlers.put("07", adjustVolumeHandler);
+        handlers.put("08", adjustLight);
+        handlers.put("09", adjustCorn);
+        handlers.put("0A", autoOpen);
+        handlers.put("0B", setPlayMode);
+        handlers.put("0C", getSettings);
+        handlers.put("0D", currentSong);
+        handlers.put("0E", setBreath);
+        handlers.put("0F", recoverFactory);
+        handlers.put("10", connectCloud);
+        handlers.put("11", singleChipTest);
+        handlers.put("12", getArmVersion);
+        handlers.put("13", getAccounts);
+        handlers.put("17", notifyCommand);
+        handlers.put("18", queryFlag);
+        handlers.put("19", progressHandler);
+        handlers.put("1A", setWifiInfoHandler);
+        handlers.put("1B", setPlayCountHandler);
+        handlers.put("1C", playStateHandler);
+        handlers.put("1D", setLongConnectCloudHandler);
+        handlers.put("1E", playListChunkHandler);
+        handlers.put("20", bluetoothSwitchHandler);
+        handlers.put("21", bluetoothListHandler);
+        handlers.put("22", cancelBluetoothHandler);
+        handlers.put("23", motorSpeedLevelHandler);
+        handlers.put("24", idleHandler);
+        handlers.put("25", ignoreHandler);
+        handlers.put("27", setCloudDomain);
+        handlers.put("28", setCloudAccount);
+        handlers.put("29", setFastStop);
+        handlers.put("2B", cloudDomain);
+        handlers.put("2C", routerWifi);
+        handlers.put("2D", communicationDebug);
+        handlers.put("2E", pingCommand);
+        handlers.put("2F", wifiPassword);
+        handlers.put("33", setAllControl);
+        handlers.put("37", noopCommand);
+        handlers.put("39", resetCommand);
+        handlers.put("3A", clearFlagCommand);
+        handlers.put("3B", playerError);
+        handlers.put("3C", emptyCommand);
+        handlers.put("3D", setWarmColorHandler);
+        handlers.put("3E", getWarmColorHandler);
+        handlers.put("49", queryHandler);
+        handlers.put("50", resetHandler);
+        handlers.put("51", setDeviceConfigHandler);
+        handlers.put("52", resultFlagHandler);
+        handlers.put("53", resultReplyHandler);
+        handlers.put("54", connectionResultHandler);
+        handlers.put("55", setModeHandler);
+    }
+}

@@ -1,0 +1,152 @@
+package app.device;
+
+import android.os.Handler;
+
+import app.toast.AppUtils;
+import app.toast.HexUtils;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import w7.r0_2;
+
+/**
+ * 单例。
+ * <p>
+ * Deprecated 不推荐使用
+ */
+@Deprecated
+@w7.i_2.a_2
+public class LegacyFrameClient extends r0_2 {
+    public static volatile LegacyFrameClient instance;
+    public Handler handler;
+    public volatile w7.k_2 session;
+    public volatile boolean connected = false;//默认
+
+    public Lock lock;
+    public Condition ready;
+
+    public LegacyFrameClient() {
+        lock = new ReentrantLock();
+        ready = lock.newCondition();
+    }
+
+    /**
+     * 返回单例实例
+     *
+     * @return 单例实例
+     */
+    public static LegacyFrameClient getInstance() {
+        // Double-checked locking; the volatile field means a reader outside the lock never sees a
+        // partly built instance.
+        if (instance == null) {
+            synchronized (LegacyFrameClient.class) {
+                if (instance == null) {
+                    instance = new LegacyFrameClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void x(w7.k_2 channel) {
+        // Unlike FrameClient, connected is left untouched here.
+        session = channel;
+    }
+
+    @Override
+    public void v(w7.k_2 session) {
+    }
+
+    @Override
+    public void b(w7.k_2 session, Object serviceBuffer) {
+        // Only checks that both markers occur somewhere in the hex text. Byte index 4 equal to 01
+        // wakes one thread in awaitReady; a signal with nobody waiting is lost.
+        String webresult = HexUtils.bytesToHex((byte[]) serviceBuffer);
+        int start = webresult.toUpperCase().indexOf("F1F2F3");
+        int end = webresult.toUpperCase().indexOf("F4F5F6");
+        if (start != -1 && end != -1) {
+            String[] sub = new String[webresult.length() / 2];
+            for (int i = 0; i < webresult.length() / 2; i++) {
+                int a = i + 1;
+                sub[i] = webresult.substring(i * 2, a * 2);
+            }
+            if (sub[4].equalsIgnoreCase("01")) {
+                lock.lock();
+                try {
+                    ready.signal();
+                } finally {
+                    lock.unlock();
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void C(w7.k_2 session) {
+        ((w7.c_2) session).K();
+        // Message 1798 is posted only while connected is false and a handler is set; nothing in
+        // this class sets connected to true. The finally block closes the session even if posting
+        // throws.
+        try {
+            this.session =null;
+            if(!connected)
+            {
+                if(handler!=null) AppUtils.sendMessage(handler.obtainMessage(), 1798,null);
+            }
+
+        } finally {
+            ((w7.c_2) session).close();
+        }
+    }
+
+    @Override
+    public void A(w7.k_2 session, Throwable cause) {
+        session.D(cause);
+        cause.printStackTrace();
+    }
+
+    /**
+     * Layout: 2-byte length prefix, F1F2F3, FF, 4-byte length, 1-byte version, identifier, body,
+     * 2-byte sn1, 2-byte code, 4-byte sn2, F4F5F6. A 4-byte identifier and 10-byte body give 34
+     * bytes after the prefix, so prefix 0022.
+     */
+    public final byte[] buildFrame(int code, int length, int version, long sn1, byte[] identifier, long sn2, byte[] body) {
+        String head = "F1F2F3";
+        String bodySeqHex = String.format("%04x", code);
+        String lengthHex = String.format("%08x", length);
+        String versionHex = String.format("%02x", version);
+        // sn1 must fit in 16 bits and sn2 in 32; wider values lengthen their hex and shift the
+        // tail.
+        String contentHex = String.format("%04x", sn1);
+        String dormHex = String.format("%08x", sn2);
+        String headerHex = head + "FF" + lengthHex + versionHex;
+        byte[] result2 = HexUtils.hexStringToBytes(headerHex);
+        result2 = HexUtils.concatBytes(result2, identifier);
+        byte[] result3 = HexUtils.concatThreeBytes(result2, body, HexUtils.hexStringToBytes(contentHex+bodySeqHex+dormHex+"F4F5F6"));
+        String bodyTailCheckSum = String.format("%04x", result3.length);
+        byte[] result4 = HexUtils.hexStringToBytes(bodyTailCheckSum);
+
+        return HexUtils.concatBytes(result4, result3);
+    }
+
+    /**
+     * Returns on a signal, after 5 seconds, or on interruption, and the caller cannot tell which.
+     * The interrupt status is cleared and not restored.
+     */
+    public final void awaitReady(){
+        lock.lock();
+        try {
+            // 等待服务端应答，最长等待5秒
+            ready.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } finally {
+            lock.unlock();
+        }
+    }
+}

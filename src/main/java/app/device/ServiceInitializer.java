@@ -1,0 +1,20 @@
+package app.device;
+
+import w7.b0_2;
+
+/**
+ * 开发者日志连接初始化
+ *
+ */
+public class ServiceInitializer extends w7.o_2 {
+    public ServiceInitializer(ServerEndpoint endpoint) {
+    }
+
+    @Override
+    public void b(w7.e_2 c) {
+        w7.e_2 ch = (y7.c_2) c;
+        ((b0_2) ch.d()).v(new b8.b_2());
+        ((b0_2) ch.d()).v(new b8.a_2());
+        ((b0_2) ch.d()).v(DeveloperLogHandler.getInstance());
+    }
+}

@@ -1,0 +1,264 @@
+package app.di.component;
+
+import android.graphics.Color;
+
+import app.upload.MenuModel;
+import com.prinefen.middle.MainApplication;
+import com.prinefen.middle.R;
+
+import e0.n_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import m8.p;
+
+/**
+ * Class initialisation reads MainApplication.appContext, so it must be usable before this class is
+ * first touched.
+ */
+public final class AppConfig {
+
+    public static final AppConfig INSTANCE = new AppConfig();
+
+    /**
+     * Ids follow the position of each host in hosts: 0 and 1.
+     */
+    public static final Map<String, Integer> hostIds = p.z(new l8.d_2[]{
+            new l8.d_2("server-a.example", 0),
+            new l8.d_2("server-b.example", 1)});
+
+    public static final List<String> hosts = n_2.m(new String[]{
+            "server-a.example", "server-b.example"});
+
+    public static String[] modeNames;
+
+    /**
+     * Keys are the resource texts of the mode strings. They go stale when those strings change,
+     * until resetModeNames rebuilds them.
+     */
+    public static Map<String, Integer> modeIds;
+
+    public static final String[] modelNamesAll;
+
+    public static final String[] modelNamesSubset;
+
+    public static final String[] modelNamesExtended;
+
+    public static final String[] modelNamesA80Group;
+
+    public static final String[] modelNamesShort;
+
+    public static final List<String> modelNamesX50Group;
+
+    public static final List<String> modelNamesX56Group;
+
+    public static final List<String> modelNamesP65Group;
+
+    public static final List<String> modelNamesP65Only;
+
+    public static final List<String> modelNamesG65Group;
+
+    public static final List<String> modelNamesP65Pair;
+
+    public static final List<String> modelNamesX50Pair;
+
+    public static final List<String> modelNameX65Only;
+
+    public static final List<String> modelNameX65Only2;
+
+    public static final List<String> modelNamesX50G50;
+
+    static {
+        // Order must match ids 0–3 in modeIds, since both are built from the same four resources.
+        modeNames = new String[]{MainApplication.appContext.getResources().getString(R.string.setting_mode_0),
+                MainApplication.appContext.getResources().getString(R.string.setting_mode_1),
+                MainApplication.appContext.getResources().getString(R.string.setting_mode_2),
+                MainApplication.appContext.getResources().getString(R.string.setting_mode_3)};
+
+        l8.d_2 mode_tmp1[] = new l8.d_2[4];
+        mode_tmp1[0] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_0), 0);
+        mode_tmp1[1] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_1), 1);
+        mode_tmp1[2] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_2), 2);
+        mode_tmp1[3] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_3), 3);
+        modeIds = p.z(mode_tmp1);
+
+
+        // Name arrays are fixed at class load. Membership differs per list, so check each one when
+        // adding a model.
+        modelNamesAll = new String[]{"P80", "G80", "X65", "G65", "A80", "P65", "P100", "C65", "M80", "C80"};
+        modelNamesSubset = new String[]{"G80", "X56", "X50", "G65", "A80", "P65", "G50"};
+        modelNamesExtended = new String[]{"P80", "G80", "X56", "X50", "G65", "A80", "P65", "P100", "C65", "M80", "C80", "G50"};
+        modelNamesA80Group = new String[]{"A80", "P65", "M80", "C80"};
+        modelNamesShort = new String[]{"A80", "P65", "M80"};
+
+        modelNamesX50Group = n_2.m(new String[]{"X50", "X65", "G50"});
+
+
+        modelNamesX56Group = n_2.m(new String[]{"X56", "X65", "G65", "A80", "P80", "G80", "P65", "M80", "P100"});
+
+
+        modelNamesP65Group = n_2.m(new String[]{"P65", "M80", "C80"});
+
+        // P65
+        modelNamesP65Only = n_2.l("P65");
+
+        modelNamesG65Group = n_2.m(new String[]{"G65", "X56", "X50", "P65", "P100", "M80", "C80", "G50", "C65"});
+
+        // P65 / M80
+        modelNamesP65Pair = n_2.m(new String[]{"P65", "M80"});
+
+        // X50 / X65
+        modelNamesX50Pair = n_2.m(new String[]{"X50", "X65"});
+
+        // X65
+        modelNameX65Only = n_2.l("X65");
+
+        // X65
+        modelNameX65Only2 = n_2.l("X65");
+
+        // X50 / G50
+        modelNamesX50G50 = n_2.m(new String[]{"X50", "G50"});
+    }
+
+    /**
+     * Ids run 0..12 with each ChipInfo once. This order differs from the name arrays above.
+     */
+    public static final Map<Integer, ChipInfo> modelTypeById = p.z(new l8.d_2[]{
+            new l8.d_2(0, ChipInfo.X50),
+            new l8.d_2(1, ChipInfo.X65),
+            new l8.d_2(2, ChipInfo.P65),
+            new l8.d_2(3, ChipInfo.X56),
+            new l8.d_2(4, ChipInfo.P80),
+            new l8.d_2(5, ChipInfo.G65),
+            new l8.d_2(6, ChipInfo.G80),
+            new l8.d_2(7, ChipInfo.A80),
+            new l8.d_2(8, ChipInfo.P100),
+            new l8.d_2(9, ChipInfo.C65),
+            new l8.d_2(10, ChipInfo.M80),
+            new l8.d_2(11, ChipInfo.G50),
+            new l8.d_2(12, ChipInfo.C80)
+    });
+
+    /**
+     * Later keys come from ChipInfo.label, so a label change changes the lookup key.
+     */
+    public static final Map<String, ChipInfo> modelTypeByName = p.z(new l8.d_2[]{
+            new l8.d_2("X50", ChipInfo.X50),
+            new l8.d_2("X56", ChipInfo.X56),
+            new l8.d_2("X65", ChipInfo.X65),
+            new l8.d_2("G65", ChipInfo.G65),
+            new l8.d_2("A80", ChipInfo.A80),
+            new l8.d_2("P80", ChipInfo.P80),
+            new l8.d_2("G80", ChipInfo.G80),
+            new l8.d_2(ChipInfo.P65.label, ChipInfo.P65),
+            new l8.d_2(ChipInfo.P100.label, ChipInfo.P100),
+            new l8.d_2(ChipInfo.C65.label, ChipInfo.C65),
+            new l8.d_2(ChipInfo.M80.label, ChipInfo.M80),
+            new l8.d_2(ChipInfo.G50.label, ChipInfo.G50),
+            new l8.d_2(ChipInfo.C80.label, ChipInfo.C80)
+    });
+
+    public static final ArrayList<MenuModel> homeMenuItems = n_2.d(new MenuModel[]{
+            new MenuModel(
+                    R.string.home_menu_single_title,
+                    R.string.home_menu_single_subtitle,
+                    1),
+
+            new MenuModel(
+                    R.string.home_menu_matrix_title,
+                    R.string.home_menu_matrix_subtitle,
+                    2),
+
+            new MenuModel(
+                    R.string.home_menu_cloud_title,
+                    R.string.home_menu_cloud_subtitle,
+                    3),
+
+            new MenuModel(
+                    R.string.home_menu_resource_title,
+                    R.string.home_menu_resource_subtitle,
+                    4),
+
+            new MenuModel(
+                    R.string.home_menu_doc_title,
+                    R.string.home_menu_doc_subtitle,
+                    5),
+    });
+
+    /**
+     * Holds its own MenuModel objects, so editing one list's items leaves homeMenuItems unchanged.
+     */
+    public static final ArrayList<MenuModel> homeMenuItemsCopy = n_2.d(new MenuModel[]{
+
+            new MenuModel(
+                    R.string.home_menu_single_title,
+                    R.string.home_menu_single_subtitle,
+                    1),
+
+            new MenuModel(
+                    R.string.home_menu_matrix_title,
+                    R.string.home_menu_matrix_subtitle,
+                    2),
+
+            new MenuModel(
+                    R.string.home_menu_cloud_title,
+                    R.string.home_menu_cloud_subtitle,
+                    3),
+
+            new MenuModel(
+                    R.string.home_menu_resource_title,
+                    R.string.home_menu_resource_subtitle,
+                    4),
+
+            new MenuModel(
+                    R.string.home_menu_doc_title,
+                    R.string.home_menu_doc_subtitle,
+                    5),
+    });
+
+    /**
+     * 19 entries with repeats: #C9C9FF twice, #FE8081 three times. parseColor throws on a
+     * malformed string at class load.
+     */
+    public static final ArrayList<Integer> menuColors = n_2.d(new Integer[]{
+            Color.parseColor("#66FFFF"),
+            Color.parseColor("#93FDD7"),
+            Color.parseColor("#82FBAB"),
+            Color.parseColor("#AEFD92"),
+            Color.parseColor("#D9FF86"),
+            Color.parseColor("#FFE39A"),
+            Color.parseColor("#FFA767"),
+            Color.parseColor("#FE8E5E"),
+            Color.parseColor("#AAC0FA"),
+            Color.parseColor("#C9C9FF"),
+            Color.parseColor("#C9C9FF"),
+            Color.parseColor("#F4AFFF"),
+            Color.parseColor("#FF8BBC"),
+            Color.parseColor("#FE8081"),
+            Color.parseColor("#FE8081"),
+            Color.parseColor("#FE8081"),
+            Color.parseColor("#41DCFB"),
+            Color.parseColor("#F973BC"),
+            Color.parseColor("#FF6D7A")
+    });
+
+    /**
+     * Writes statics from an instance method. modeNames is replaced before modeIds, so readers can
+     * briefly see new names with old keys.
+     */
+    public final void resetModeNames() {
+
+        modeNames = new String[]{MainApplication.appContext.getResources().getString(R.string.setting_mode_0),
+                MainApplication.appContext.getResources().getString(R.string.setting_mode_1),
+                MainApplication.appContext.getResources().getString(R.string.setting_mode_2),
+                MainApplication.appContext.getResources().getString(R.string.setting_mode_3)};
+        l8.d_2 _tmp_modeIds[] = new l8.d_2[4];
+        _tmp_modeIds[0] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_0), 0);
+        _tmp_modeIds[1] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_1), 1);
+        _tmp_modeIds[2] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_2), 2);
+        _tmp_modeIds[3] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_3), 3);
+        modeIds = p.z(_tmp_modeIds);
+    }
+}

@@ -1,0 +1,18 @@
+package app.matrix;
+
+import com.prinefen.middle.model.MatrixDeviceModel;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Orders MatrixDeviceModel items by ascending id. T must be MatrixDeviceModel.
+ */
+public final class DeviceNameComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T t, T t2) {
+        return ComparisonsKt.compareValues(((MatrixDeviceModel) t).id, ((MatrixDeviceModel) t2).id);
+    }
+
+}

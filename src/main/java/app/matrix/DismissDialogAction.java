@@ -1,0 +1,28 @@
+package app.matrix;
+
+import app.dialog.ConfirmDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+// 关闭弹框Action实现
+public final class DismissDialogAction extends Lambda implements Function1<Object, Object> {
+    /**
+     * Dismisses the captured dialog; the argument must be a ConfirmDialog but is otherwise unused.
+     */
+    public final ConfirmDialog dialog;
+
+    public DismissDialogAction(ConfirmDialog dialog) {
+        super(1);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public Object invoke(Object confirmDialog) {
+        Intrinsics.h((ConfirmDialog) confirmDialog, "it");
+        this.dialog.dismiss();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,111 @@
+package app.matrix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.AngleCalibrationFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import app.function.Supplier;
+import contextfix.ContextFixFlag;
+import app.hilt.viewmodel.HiltViewModelFactories;
+import app.precondition.Preconditions;
+
+/**
+ * Hilt base for AngleCalibrationFragment: wraps the host context so the fragment's component can
+ * be reached, and injects once on attach.
+ */
+public abstract class HiltAngleCalibrationFragment extends MatrixBaseFragment implements Supplier {
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean disableGetContext;
+    public boolean injected = false;
+
+    /**
+     * Only the first call creates the wrapper and reads the flag; later calls keep both.
+     */
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = new ViewComponentManager
+                .FragmentContextWrapper(super.getContext(), this);
+            disableGetContext = ContextFixFlag.readContextFixFlag(super.getContext());
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        this.J = true;
+        ContextWrapper contextWrapper = componentContext;
+        // A retained fragment reattached to another activity would keep a wrapper bound to the old
+        // one, so that case fails here.
+        Preconditions.checkState(contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context wrapped around this fragment so they can reach its
+        // component.
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object get2() {
+        // Double-checked locking; componentManager is volatile so other threads see it fully
+        // built.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null while detached unless the flag read with the wrapper is set.
+        if (super.getContext() == null && !disableGetContext) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    public void injectIfNeeded() {
+        if (!injected) {
+            // Set before the call so the two onAttach overloads inject only once between them.
+            injected = true;
+            ((AngleCalibrationCallback) get2()).onCalibrated((AngleCalibrationFragment) this);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // View models from this fragment go through the Hilt factory, with the default factory as
+        // fallback.
+        return HiltViewModelFactories.getFragmentFactory(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,32 @@
+package app.matrix;
+
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
+import com.xw.repo.BubbleSeekBar;
+
+/**
+ * Applies the Z progress only when the user lifts off the bar; the two progress callbacks only
+ * read the tag.
+ */
+public final class MatrixSettingSeekListener3 implements BubbleSeekBar.OnProgressChangedListener {
+    @Override
+    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        String tag = fragment.tag;
+    }
+
+    @Override
+    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        String tag = fragment.tag;
+    }
+
+    @Override
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+        String tag = fragment.tag;
+        fragment.applyZProgress();
+    }
+
+    public final MatrixSettingFragment fragment;
+
+    public MatrixSettingSeekListener3(MatrixSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,34 @@
+package app.matrix;
+
+import app.dialog.ConfirmDialog;
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Dialog callback that sends standby through the fragment's current presenter and then dismisses
+ * the captured dialog. The argument is only null-checked.
+ */
+public final class ResetAndDismissAction extends Lambda implements Function1 {
+
+    public final ConfirmDialog $dialog;
+
+    public final MatrixSettingFragment this$0;
+
+    public ResetAndDismissAction(MatrixSettingFragment this$0, ConfirmDialog dialog) {
+        super(1);
+        this.this$0 = this$0;
+        this.$dialog = dialog;
+    }
+
+    @Override
+    public Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter((ConfirmDialog) it, "it");
+        this.this$0.stylePresenter.sendStandby();
+        this.$dialog.dismiss();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,147 @@
+package app.matrix.add;
+
+import android.content.Context;
+
+import app.data.MatrixRepository;
+import app.functional.UnitValue;
+import app.request.ReaderUtils;
+import app.toast.AppUtils;
+import app.toast.JsonUtils;
+import com.prinefen.middle.R;
+import com.prinefen.middle.model.MatrixModel;
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Save handler. It copies the wireless and reverse flags into the matrix, then appends the matrix
+ * to matrix_list.json unless its name is already taken.
+ */
+public final class SaveMatrixLambda extends y8.g_2 implements x8.l_2 {
+    public final MatrixAddActivity activity;
+    public final MatrixModel matrix;
+    public final p1.d_2 dialog;
+
+    public SaveMatrixLambda(MatrixModel matrixModel, MatrixAddActivity matrixAddActivity, p1.d_2 confirmDialog) {
+        super(1);
+        this.matrix = matrixModel;
+        this.activity = matrixAddActivity;
+        this.dialog = confirmDialog;
+    }
+
+    @Override
+    public Object i(Object obj) {
+        try {
+            t.d_2.h((p1.d_2) obj, "it");
+
+            MatrixModel model = this.matrix;
+            t.d_2.e(model);
+            MatrixAddViewModel viewModel = this.activity.viewModel;
+            if (viewModel != null) {
+                Object checked = viewModel.checkedFlag.getValue();
+                Boolean isChecked = Boolean.TRUE;
+                boolean result = t.d_2.c(checked, isChecked);
+                // Flags are stored as 1 or 0 rather than as booleans.
+                model.wireless = result ? 1 : 0;
+
+                MatrixModel model2 = this.matrix;
+                MatrixAddViewModel viewModel2 = this.activity.viewModel;
+                if (viewModel2 != null) {
+                    boolean result2 = t.d_2.c(viewModel2.enabledFlag.getValue(), isChecked);
+                    model2.reverseMode = result2 ? 1 : 0;
+
+                    String tag = this.activity.logTag;
+                    Objects.toString(this.matrix);
+                    MatrixRepository repo = this.activity.scopeHolder;
+                    Context context = this.dialog.getContext();
+                    t.d_2.g(context, "context");
+                    // Names from the stored list are collected to reject duplicates. Only the name
+                    // is compared, not other fields.
+                    Iterable<MatrixModel> allModels = repo.loadMatrixList(context);
+                    List nameList = new ArrayList(m8.f_2.u(allModels, 10));
+                    Iterator<MatrixModel> it = allModels.iterator();
+                    while (it.hasNext()) {
+                        MatrixModel m = it.next();
+                        nameList.add(m.name);
+                    }
+
+                    // If the name already exists, the exists toast is shown and the dialog stays
+                    // open.
+                    if (!m8.j_2.C(nameList).contains(this.matrix.name)) {
+                        MatrixRepository repo2 = this.activity.scopeHolder;
+                        Context context2 = this.dialog.getContext();
+                        t.d_2.g(context2, "context");
+                        t.d_2.h(this.matrix, "matrixModel");
+                        List listToSave = new ArrayList();
+                        BufferedReader reader = null;
+                        BufferedWriter writer = null;
+                        try {
+                            // The file lives in app-specific external storage. When it is absent,
+                            // the list starts empty.
+                            File file = new File(context2.getExternalFilesDir((String) null), "matrix_list.json");
+                            if (file.exists()) {
+                                Charset charset = g9.a_2.b;
+                                InputStreamReader input = new InputStreamReader(new FileInputStream(file), charset);
+                                reader = new BufferedReader(input, 8192);
+                                // Existing entries are read first and the new matrix is appended,
+                                // so the whole list is rewritten on each save.
+                                listToSave = JsonUtils.parseList(ReaderUtils.readText(reader), MatrixModel.class);
+                            }
+
+                            listToSave.add(this.matrix);
+                            String json = JsonUtils.toJson(listToSave);
+                            Charset charset2 = g9.a_2.b;
+                            // FileOutputStream truncates the file before the full JSON is written.
+                            OutputStreamWriter output = new OutputStreamWriter(new FileOutputStream(file), charset2);
+                            writer = new BufferedWriter(output, 8192);
+                            writer.write(json);
+                        } catch (Throwable var13) {
+                            if (writer != null) {
+                                writer.close();
+                            }
+                            if (reader != null) {
+                                reader.close();
+                            }
+                            throw var13;
+                        }
+                        writer.close();
+                        if (reader != null) {
+                            reader.close();
+                        }
+                        // The dialog is dismissed only after a successful save.
+                        AppUtils.showCenteredToastResId(this.dialog.getContext(), R.string.matrix_add_save_success, 1);
+                        this.dialog.dismiss();
+                        return UnitValue.UNIT;
+                    } else {
+                        AppUtils.showCenteredToastResId(this.dialog.getContext(), R.string.matrix_add_exist, 1);
+                        return UnitValue.UNIT;
+                    }
+                } else {
+                    t.d_2.n("viewModel");
+                    throw null;
+                }
+            } else {
+                t.d_2.n("viewModel");
+                throw null;
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable unchanged, checked or not.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

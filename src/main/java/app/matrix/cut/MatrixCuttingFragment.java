@@ -1,0 +1,245 @@
+package app.matrix.cut;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.e0_2;
+
+import app.connection.DeviceSyncManager;
+import app.connection.MatrixDeviceRegistry;
+import app.databinding.HorizontalListBaseBinding;
+import app.databinding.MatrixControlBaseBinding;
+import app.gesture.GestureState;
+import app.player.PlayerManager;
+import app.upload.UploadTask;
+
+import cn.jzvd.JzvdStd;
+
+import com.prinefen.middle.model.MatrixDeviceModel;
+import com.prinefen.middle.model.MatrixModel;
+
+import h9.a0_2;
+
+import java.util.Objects;
+
+import util.CompatUtils;
+
+/**
+ * Cutting screen for one matrix. The binding is built in onCreateView, while the model and
+ * videoCutHelper are created in onViewCreated.
+ */
+public final class MatrixCuttingFragment extends CommonUploadFragment {
+    public MatrixControlBaseBinding mbinding;
+    public MatrixModel matrixModel;
+    public CutSession cutSession;
+    public VideoCutter videoCutHelper;
+    public int cropStep;
+    public int cropTotal;
+
+    public final String logTag = "MatrixCutingFragment";
+    public final GestureState uploadHelper = new GestureState();
+
+    public final a0_2 matrixRepository = new a0_2();
+
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        t.d_2.h(layoutInflater, "inflater");
+        final CuttingViewModel viewModel = new e0_2(this).a(CuttingViewModel.class);
+        final ViewDataBinding c = androidx.databinding.f_2.c(layoutInflater, com.prinefen.middle.R.layout.fragment_matrix_cuting, viewGroup, false);
+        t.d_2.g(c, "inflate(inflater, R.layo\u2026cuting, container, false)");
+        // The binding's model is the shared CutState, not a per-fragment object.
+        final MatrixControlBaseBinding created = this.mbinding = (MatrixControlBaseBinding) c;
+        final CutState state = CutState.INSTANCE;
+        created.setMatrixModel(state);
+        final MatrixControlBaseBinding binding = this.mbinding;
+        // Every read of mbinding repeats this guard. The throw null means the branch never
+        // continues past it.
+        if (binding == null) {
+            t.d_2.n("mbinding");
+            throw null;
+        }
+        binding.setSettingsModel(this);
+        final ViewDataBinding binding_2 = this.mbinding;
+        if (binding_2 == null) {
+            t.d_2.n("mbinding");
+            throw null;
+        }
+        binding_2.w(this);
+        // Both arguments are fixed literals, so the value stored here is the same on every run.
+        CutState.isDevTest.k(t.d_2.c("release", "devtest"));
+        // Restores the seek bar from shared state, which starts at 20. A null value leaves the bar
+        // at its layout default.
+        final Integer d = CutState.seekProgress.d();
+        if (d != null) {
+            final MatrixControlBaseBinding binding_3 = this.mbinding;
+            if (binding_3 == null) {
+                t.d_2.n("mbinding");
+                throw null;
+            }
+            binding_3.seekBarB.setProgress(d.intValue());
+        }
+        final MatrixControlBaseBinding binding_4 = this.mbinding;
+        if (binding_4 == null) {
+            t.d_2.n("mbinding");
+            throw null;
+        }
+        binding_4.seekBarB.setOnProgressChangedListener(new CompatUtils());
+        final MatrixControlBaseBinding binding_5 = this.mbinding;
+        if (binding_5 == null) {
+            t.d_2.n("mbinding");
+            throw null;
+        }
+        final HorizontalListBaseBinding commonUpload = binding_5.commonUpload;
+        t.d_2.g(commonUpload, "mbinding.commonUpload");
+        // commonBinding is assigned and configured before super.onCreateView runs.
+        this.commonBinding = commonUpload;
+        this.getCommonBinding().setViewModel(state);
+        this.getCommonBinding().setController(this);
+        super.onCreateView(layoutInflater, viewGroup, bundle);
+        final ViewDataBinding binding_6 = this.mbinding;
+        if (binding_6 == null) {
+            t.d_2.n("mbinding");
+            throw null;
+        }
+        final View root = binding_6.e_4;
+        t.d_2.g(root, "mbinding.root");
+        return root;
+    }
+
+    @Override
+    public void g0() {
+        J = true;
+        DeviceSyncManager.instance.removeListener(this);
+        final VideoCutter videoCutter = this.videoCutHelper;
+        if (videoCutter == null) {
+            t.d_2.n("videoCutHelper");
+            throw null;
+        }
+        Objects.requireNonNull(videoCutter);
+        PlayerManager.releaseAll();
+    }
+
+    @Override
+    public void onItemClick(final UploadTask uploadTask) {
+        // Tasks with an empty file path are ignored.
+        if (!TextUtils.isEmpty(uploadTask.filePath)) {
+            final VideoCutter videoCutter = this.videoCutHelper;
+            if (videoCutter == null) {
+                t.d_2.n("videoCutHelper");
+                throw null;
+            }
+            final MatrixControlBaseBinding binding = this.mbinding;
+            if (binding == null) {
+                t.d_2.n("mbinding");
+                throw null;
+            }
+            final DrawerLayout drawerLayout = binding.drawerLayout;
+            t.d_2.g(drawerLayout, "mbinding.drawerLayout");
+            // Shows the clicked video once the side drawer has closed
+            final class ShowVideoAction extends y8.g_2 implements x8.a_2 {
+                @Override
+                public Object b() {
+                    final VideoCutter helper = MatrixCuttingFragment.this.videoCutHelper;
+                    if (helper == null) {
+                        t.d_2.n("videoCutHelper");
+                        throw null;
+                    }
+                    helper.showVideo(uploadTask);
+                    return l8.i_2.a;
+                }
+
+                public ShowVideoAction() {
+                    super(0);
+                }
+            }
+            // The action is stored before the drawer call. A later click replaces an action that
+            // has not run yet.
+            videoCutter.onDrawerClosed = new ShowVideoAction();
+            // 8388613 is Gravity.END, the drawer's edge.
+            drawerLayout.p(8388613);
+        }
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        t.d_2.h(view, "view");
+        final Bundle arguments = this.m;
+        // matrixName is null when there are no arguments or no such key. The model lookup must
+        // still return non-null, or the next check fails.
+        final String matrixName = arguments != null ? arguments.getString("matrixName") : null;
+        final a0_2 matrixRepository = this.matrixRepository;
+        final Context context = this.J();
+        t.d_2.e(context);
+        final MatrixModel model = matrixRepository.g(context, matrixName);
+        t.d_2.e(model);
+        this.matrixModel = model;
+        final MatrixModel current = this.getMatrixModel();
+        // The mode is copied from the first device found in the registry, and the loop stops
+        // there. If no device is registered, the stored mode is kept.
+        for (final MatrixDeviceModel matrixDeviceModel : current.deviceList) {
+            final MatrixDeviceRegistry instance = MatrixDeviceRegistry.instance;
+            final String deviceNo = matrixDeviceModel.deviceNo;
+            t.d_2.h(deviceNo, "deviceNo");
+            final MatrixDeviceModel registered = MatrixDeviceRegistry.deviceMap.get(deviceNo);
+            if (registered != null) {
+                current.mode = registered.mode;
+                break;
+            }
+        }
+        final CutState state = CutState.INSTANCE;
+        // Reverse mode is on only for mode 1.
+        CutState.isReverseMode.k(this.getMatrixModel().mode == 1);
+        final Context context_2 = this.J();
+        t.d_2.e(context_2);
+        final MatrixControlBaseBinding binding = this.mbinding;
+        if (binding == null) {
+            t.d_2.n("mbinding");
+            throw null;
+        }
+        final JzvdStd video = binding.video;
+        t.d_2.g(video, "mbinding.video");
+        final MatrixControlBaseBinding binding_2 = this.mbinding;
+        if (binding_2 == null) {
+            t.d_2.n("mbinding");
+            throw null;
+        }
+        final LinearLayout llVideo = binding_2.llVideo;
+        t.d_2.g(llVideo, "mbinding.llVideo");
+        final MatrixControlBaseBinding binding_3 = this.mbinding;
+        if (binding_3 == null) {
+            t.d_2.n("mbinding");
+            throw null;
+        }
+        final TextView videoTitle = binding_3.videoTitle;
+        t.d_2.g(videoTitle, "mbinding.videoTitle");
+        // Created only here, so onItemClick or teardown before this point hits the videoCutHelper
+        // guard.
+        final VideoCutter videoCutter = this.videoCutHelper = new VideoCutter(this, context_2, video, llVideo, videoTitle);
+        final MatrixControlBaseBinding binding_4 = this.mbinding;
+        if (binding_4 == null) {
+            t.d_2.n("mbinding");
+            throw null;
+        }
+        final DrawerLayout drawerLayout = binding_4.drawerLayout;
+        t.d_2.g(drawerLayout, "mbinding.drawerLayout");
+        videoCutter.setupDrawer(drawerLayout);
+    }
+
+    @Override
+    public MatrixModel getMatrixModel() {
+        final MatrixModel matrixModel = this.matrixModel;
+        if (matrixModel == null) {
+            t.d_2.n("matrixModel");
+            throw null;
+        }
+        return matrixModel;
+    }
+}

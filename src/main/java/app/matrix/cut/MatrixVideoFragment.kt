@@ -1,0 +1,158 @@
+package app.matrix.cut
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.VideoDrawerBinding
+import app.dialog.ConfirmDialog
+import app.dialog.DialogStyle
+import app.gesture.GestureState
+import app.repository.MatrixRepository
+import app.toast.ToastBuilder
+import app.toast.ToastConfig
+import com.prinefen.middle.R
+import com.prinefen.middle.model.MatrixCutModel
+import com.prinefen.middle.model.MatrixModel
+import app.upload.MatrixVideoModel
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
+    override lateinit var matrixModel: MatrixModel
+    private lateinit var viewModel: MatrixViewModel
+    private lateinit var mBinding: VideoDrawerBinding
+    private lateinit var videoListHelper: VideoListHelper
+    private lateinit var cutHelper: VideoCutHelper
+    private val matrixRepository = MatrixRepository()
+    private val listState = GestureState()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Throws if the context, the "matrixName" argument or a matching model is missing.
+        matrixModel = matrixRepository.findModel(context!!, arguments?.getString("matrixName")!!)!!
+        viewModel = ViewModelProvider(this).get(MatrixViewModel::class.java)
+
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_matrix_video, container, false)
+        mBinding.matrixModel = matrixModel
+        mBinding.settingsModel = viewModel
+        mBinding.presenter = this@MatrixVideoFragment
+        mBinding.lifecycleOwner = this@MatrixVideoFragment
+        // commonBinding and its bindings are set before super.onCreateView runs.
+        commonBinding = mBinding.commonUpload
+        commonBinding.viewModel = CutState
+        commonBinding.presenter = this@MatrixVideoFragment
+        setupRecyclerView(matrixModel.width, CutState.devices)
+        super.onCreateView(inflater, container, savedInstanceState)
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // videoListHelper is created here, which runs before onResume, so the refresh there can
+        // use it.
+        videoListHelper = VideoListHelper(mBinding.rv, this, this, context!!, true, listState)
+
+        val videoKey = VideoCutter.keyBuilder.build(matrixModel)
+        GlobalScope.launch(block = InitVideoListCoroutine(videoListHelper, videoKey, null))
+
+        cutHelper = VideoCutHelper(this, context!!,
+                mBinding.video, mBinding.llVideo, mBinding.videoTitle)
+        cutHelper.bindDrawer(mBinding.drawerLayout)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val videoKey = VideoCutter.keyBuilder.build(matrixModel)
+        // On first show this refresh is launched alongside the initial load from onViewCreated.
+        GlobalScope.launch(block = RefreshVideoListCoroutine(videoListHelper, videoKey, null))
+        // Upload state outlives this fragment's pause, so the drawer lock is set again from
+        // CutState.uploading each time the fragment resumes.
+        if (CutState.uploading.value == true) {
+            lockCutDrawer(GravityCompat.START)
+        } else {
+            closeCutDrawer(GravityCompat.START)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Unlocks the drawers while paused; onResume sets the lock again if an upload is still
+        // running.
+        mBinding.drawerLayout.closeDrawers()
+        mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        viewModel.loading.value = loading
+    }
+
+    override fun onUploadClicked(video: MatrixVideoModel) {
+        // Uploading is refused while a crop, cut or upload is running; the user gets a toast and
+        // no dialog opens.
+        if (CutState.isCropping.value == true || CutState.isCutting.value == true || CutState.uploading.value == true) {
+            val message = resources.getString(R.string.matrix_cut_uploading)
+            val toast = ToastBuilder(activity!!)
+            val toastConfig = ToastConfig.getInstance()
+            toastConfig.fadeDuration = 1000
+            toastConfig.showDuration = 2000L
+            toast.show(R.drawable.ic_prompt_info, 105, message, false)
+            return
+        }
+        ConfirmDialog(context!!, DialogStyle).apply {
+            setTitle(R.string.matrix_cut_uploadVideo, null)
+            val message = this.context.resources.getString(R.string.matrix_cut_uploadConfirm)
+            val text = "$message ${video.fileName} ？"
+            setMessage(text = text) {
+                messageTextView.gravity = Gravity.CENTER
+            }
+            setPositiveButton(R.string.confirm) {
+                mBinding.footerModel = CutState
+                mBinding.title = video.fileName
+                // Clear state left from any earlier run before filling it in for this video.
+                CutState.resetState()
+                CutState.uploading.value = true
+                // Single mode is set only when reverseMode is exactly 1.
+                CutState.isSingle.value = matrixModel.reverseMode == 1
+                CutState.devices = createUploadItems(matrixModel, video.fileName, video.path) as ArrayList<MatrixCutModel>
+                CutState.hasThumbnail.value = true
+                CutState.setOutputPath(matrixModel.name)
+                CutState.title.value = video.fileName
+                CutState.thumbnailPath = video.thumbnailPath
+                // All CutState fields are set before UploadVideoCoroutine starts.
+                GlobalScope.launch(block = UploadVideoCoroutine(this@MatrixVideoFragment, null))
+                // Show the upload drawer and keep it open while uploading
+                mBinding.drawerLayout.openDrawer(GravityCompat.START)
+                mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, GravityCompat.START)
+                dismiss()
+            }
+            setNegativeButton(R.string.dialog_cancel) {
+                dismiss()
+            }
+            // The dialog closes only through its two buttons, never by back press or outside
+            // touch.
+            cancelable(false)
+            cancelOnTouchOutside = false
+            apply { show() }
+        }
+    }
+
+    override fun onItemClick(task: MatrixCutModel) {
+        // Replaced on every click, so the cut drawer acts on the task clicked last.
+        cutHelper.onCut = { cutHelper.select(task) }
+        mBinding.drawerLayout.openDrawer(GravityCompat.END)
+    }
+
+    fun closeCutDrawer(gravity: Int) {
+        mBinding.drawerLayout.closeDrawer(gravity)
+        mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+    }
+
+    fun lockCutDrawer(gravity: Int) {
+        mBinding.drawerLayout.closeDrawer(gravity)
+        mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, gravity)
+    }
+}

@@ -1,0 +1,27 @@
+package app.matrix.cut;
+
+import android.view.Gravity;
+
+import app.message.MessageBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * This single shared instance centers the confirm dialog's message text. It holds no state.
+ */
+public final class VideoListHelper$CenterGravity extends Lambda<Unit> implements Function1<MessageBuilder, Unit> {
+    public static final VideoListHelper$CenterGravity INSTANCE = new VideoListHelper$CenterGravity();
+
+    @Override
+    public Unit invoke(MessageBuilder message) {
+        message.messageTextView.setGravity(Gravity.CENTER);
+        return Unit.INSTANCE;
+    }
+
+    public VideoListHelper$CenterGravity() {
+        // The arity is 1: it takes the MessageBuilder.
+        super(1);
+    }
+}

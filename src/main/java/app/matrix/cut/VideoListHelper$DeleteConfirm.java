@@ -1,0 +1,89 @@
+package app.matrix.cut;
+
+import android.app.Activity;
+
+import app.dialog.ConfirmDialog;
+import app.io.FileUtils2;
+import app.repository.MatrixVideoRepository;
+import app.repository.SaveVideosCoroutine;
+import app.shape.CoroutineBuilders;
+import app.toast.ToastBuilder;
+import app.toast.ToastConfig;
+import app.upload.MatrixVideoModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.GlobalScope;
+
+/**
+ * This is the positive-button handler. It deletes each selected video, shows a toast, closes the
+ * dialog and reloads the list with the same keyword.
+ */
+public final class VideoListHelper$DeleteConfirm extends Lambda<Unit> implements Function1<ConfirmDialog, Unit> {
+    public final List<MatrixVideoModel> items;
+    public final Activity activity;
+    public final ConfirmDialog dialog;
+    public final VideoListHelper helper;
+    public final String keyword;
+
+    @Override
+    public Unit invoke(ConfirmDialog it) {
+        for (MatrixVideoModel item : items) {
+            MatrixVideoRepository repository = helper.matrixVideoRepository;
+            String fileName = item.fileName;
+            String type = item.type;
+            String path = item.path;
+            try {
+                // The repository list is changed and written back under LOCK. The cast assumes
+                // getVideos returns an ArrayList. A ClassCastException is caught below like any
+                // other failure.
+                synchronized (MatrixVideoRepository.LOCK) {
+                    ArrayList<MatrixVideoModel> videos = (ArrayList<MatrixVideoModel>) repository.getVideos();
+                    for (MatrixVideoModel video : videos) {
+                        if (Objects.equals(video.fileName, fileName) && Objects.equals(video.type, type)) {
+                            // The break is required. Going on with the for-each after a remove
+                            // would throw ConcurrentModificationException.
+                            videos.remove(video);
+                            break;
+                        }
+                    }
+                    FileUtils2.delete(new File(path));
+                    // The save runs on GlobalScope with the same list object that setVideos
+                    // receives. It can finish after the lock is released.
+                    CoroutineBuilders.launch(GlobalScope.INSTANCE, null, 0, new SaveVideosCoroutine(repository, videos, null), 3, null);
+                    repository.setVideos(videos);
+                }
+            } catch (Throwable e) {
+                // A failed deletion of one video does not stop the others
+                ResultKt.createFailure(e);
+            }
+        }
+        // The success toast appears even when some items failed.
+        String message = activity.getResources().getString(com.prinefen.middle.R.string.matrix_cut_deleteSuccess);
+        ToastBuilder toastBuilder = new ToastBuilder(activity);
+        ToastConfig toastConfig = ToastConfig.getInstance();
+        toastConfig.animDuration = 1000;
+        toastConfig.showDuration = 2000L;
+        toastBuilder.show(com.prinefen.middle.R.drawable.ic_prompt_info, 105, message, false);
+        dialog.dismiss();
+        CoroutineBuilders.launch(GlobalScope.INSTANCE, null, 0, new RefreshVideoListCoroutine(helper, keyword, null), 3, null);
+        return Unit.INSTANCE;
+    }
+
+    public VideoListHelper$DeleteConfirm(List<MatrixVideoModel> items, Activity activity, ConfirmDialog dialog,
+                                         VideoListHelper helper, String keyword) {
+        super(1);
+        this.items = items;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.helper = helper;
+        this.keyword = keyword;
+    }
+}

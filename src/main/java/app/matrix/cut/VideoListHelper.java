@@ -1,0 +1,241 @@
+package app.matrix.cut;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinefen.middle.R;
+
+import app.collections.ListUtils;
+import app.cut.CutState;
+import app.dialog.ConfirmDialog;
+import app.playlist.DirAdapter;
+import app.playlist.DirListener;
+import app.playlist.ItemClickListener;
+import app.playlist.MatrixUploadAdapter;
+import app.repository.MatrixVideoRepository;
+import app.text.StringIndexUtils;
+import app.text.StringReplaceUtils;
+import app.toast.ToastBuilder;
+import app.toast.ToastConfig;
+import app.upload.MatrixVideoModel;
+import app.upload.UploadTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Connects the video list RecyclerView to a DirAdapter and the repository, and builds the listener
+ * that expands a group row into a grid of its clips.
+ */
+public final class VideoListHelper {
+    public final RecyclerView recyclerView;
+    public final ItemClickListener itemListener;
+    public final VideoListCallback callback;
+    public final Context context;
+    public final MatrixVideoRepository matrixVideoRepository;
+    public final String logTag;
+    public DirListener groupListener;
+    public DirAdapter adapter;
+
+    /**
+     * An empty or null keyword returns the repository list as it comes. Otherwise it keeps only
+     * videos whose type equals the keyword exactly, with no substring matching.
+     */
+    public static final List<MatrixVideoModel> filterVideos(VideoListHelper helper, String keyword) {
+        List<MatrixVideoModel> videoAll = helper.matrixVideoRepository.getVideos();
+        if (!TextUtils.isEmpty(keyword)) {
+            ArrayList<MatrixVideoModel> filtered = new ArrayList<>();
+            for (MatrixVideoModel video : videoAll) {
+                if (Objects.equals(video.type, keyword)) {
+                    filtered.add(video);
+                }
+            }
+            videoAll = ListUtils.toList(filtered);
+        }
+        return videoAll;
+    }
+
+    /**
+     * Checking all always applies. Unchecking all applies only when every item is already checked,
+     * so with 2 of 3 checked, setAllChecked(false) changes nothing. On an empty list 0 == 0, so
+     * the call goes through and does nothing.
+     */
+    public final void setAllChecked(boolean isChecked) {
+        List<MatrixVideoModel> items = adapter.items;
+        ArrayList<MatrixVideoModel> checked = new ArrayList<>();
+        for (MatrixVideoModel item : items) {
+            if (item.checked) {
+                checked.add(item);
+            }
+        }
+        List<MatrixVideoModel> checks = ListUtils.toList(checked);
+        boolean hasChecks = !isChecked && checks.size() != items.size();
+        if (hasChecks) {
+            // Unchecking everything only applies when every item is checked
+            return;
+        }
+        for (MatrixVideoModel item : items) {
+            item.checked = isChecked;
+        }
+        adapter.setItems(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Deletion is refused while any of the five busy flags is TRUE. A flag whose value is null
+     * counts as not busy. It then needs at least one checked item before it asks for confirmation.
+     */
+    public final void deleteCheckedVideos(Activity activity, String keyword) {
+        Boolean isTrue = Boolean.TRUE;
+        if (Objects.equals(AppSettings.processingLive.getValue(), isTrue)
+                || Objects.equals(AppSettings.savingLive.getValue(), isTrue)
+                || Objects.equals(AppSettings.loadingLive.getValue(), isTrue)
+                || Objects.equals(CutState.busyLive.getValue(), isTrue)
+                || Objects.equals(CutState.readyLive.getValue(), isTrue)) {
+            String message = activity.getResources().getString(R.string.matrix_cut_deleteFail);
+            ToastBuilder toastBuilder = new ToastBuilder(activity);
+            ToastConfig toastConfig = ToastConfig.getInstance();
+            toastConfig.animDuration = 1000;
+            toastConfig.showDuration = 2000L;
+            toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
+            return;
+        }
+
+        ArrayList<MatrixVideoModel> checked = new ArrayList<>();
+        for (MatrixVideoModel item : adapter.items) {
+            if (item.checked) {
+                checked.add(item);
+            }
+        }
+        List<MatrixVideoModel> selectedModels = ListUtils.toList(checked);
+        if (selectedModels.isEmpty()) {
+            String message = activity.getResources().getString(R.string.delete_checked_tips);
+            ToastBuilder toastBuilder = new ToastBuilder(activity);
+            ToastConfig toastConfig = ToastConfig.getInstance();
+            toastConfig.animDuration = 1000;
+            toastConfig.showDuration = 2000L;
+            toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
+            return;
+        }
+
+        Resources currentResources;
+        String deleteMsg;
+        if (context != null && (currentResources = context.getResources()) != null) {
+            deleteMsg = currentResources.getString(R.string.matrix_cut_deleteConfirm);
+        } else {
+            deleteMsg = null;
+        }
+        Resources unitResources;
+        String deleteUnit;
+        if (context != null && (unitResources = context.getResources()) != null) {
+            deleteUnit = unitResources.getString(R.string.delete_unit);
+        } else {
+            deleteUnit = null;
+        }
+        String deleteDesc;
+        // One item names its file. For three items the text is deleteMsg + " 3 " + deleteUnit +
+        // "？".
+        if (selectedModels.size() == 1) {
+            String name = selectedModels.get(0).fileName;
+            deleteDesc = deleteMsg + " " + name + " ？";
+        } else {
+            deleteDesc = deleteMsg + " " + selectedModels.size() + " " + deleteUnit + "？";
+        }
+        ConfirmDialog dialog = new ConfirmDialog(context, null, 2);
+        dialog.title(R.string.matrix_cut_deleteVideo, null);
+        dialog.getContext().getResources().getString(R.string.matrix_cut_deleteConfirm);
+        ConfirmDialog.message(dialog, null, deleteDesc, VideoListHelper$CenterGravity.INSTANCE, 1);
+        ConfirmDialog.positiveButton(dialog, R.string.confirm, null,
+                new VideoListHelper$DeleteConfirm(selectedModels, activity, dialog, this, keyword), 2);
+        ConfirmDialog.negativeButton(dialog, R.string.dialog_cancel, null, new VideoListHelper$CancelDialog(dialog), 2);
+        // With auto-dismiss off, the dialog closes only when DeleteConfirm or CancelDialog calls
+        // dismiss().
+        dialog.autoDismiss(false);
+        dialog.cancelRequired = false;
+        dialog.show();
+    }
+
+    /**
+     * The adapter starts empty and gets its items later from InitVideoListCoroutine$UpdateView.
+     */
+    public VideoListHelper(RecyclerView recyclerView, ItemClickListener itemListener, VideoListCallback callback,
+                           Context context, boolean longClick, MatrixVideoRepository matrixVideoRepository) {
+        this.recyclerView = recyclerView;
+        this.itemListener = itemListener;
+        this.callback = callback;
+        this.context = context;
+        this.matrixVideoRepository = matrixVideoRepository;
+        this.logTag = "VideoListHelper";
+        this.groupListener = new DirListener() {
+            @Override
+            public void onItemAction(MatrixVideoModel video, DirAdapter.DirHolder holder) {
+                ArrayList<UploadTask> uploadModels = new ArrayList<>();
+                // A child "3-12.mp4" gives baseName "3-12", number 3 and index 12. Each child
+                // needs at least two "-" parts that parse as integers, or parseInt or get(1)
+                // throws.
+                for (String child : video.children) {
+                    String baseName = StringReplaceUtils.replace(child, ".mp4", "", false, 4);
+                    List<String> segments = StringIndexUtils.split(baseName, new String[]{"-"}, false, 0, 6);
+                    int number = Integer.parseInt(segments.get(0));
+                    int index = Integer.parseInt(segments.get(1));
+                    uploadModels.add(new UploadTask(false, 0, "", 0, 0, null, index, number, baseName, null,
+                            video.fileName,
+                            new StringBuilder().append(video.path).append(File.separator).append(child).toString()));
+                }
+
+                LinearLayout llMatrixVideo = holder.mbinding.llMatrixVideo;
+                // A visible panel is hidden and the arrow turns back 90 degrees. A hidden panel is
+                // shown and the arrow turns forward 90. rotationBy adds to the current angle.
+                boolean isExpanded = llMatrixVideo.getVisibility() == View.VISIBLE;
+                if (!isExpanded) {
+                    llMatrixVideo.setVisibility(View.VISIBLE);
+                } else {
+                    llMatrixVideo.setVisibility(View.GONE);
+                }
+                ImageView ivArrow = holder.mbinding.ivArrow;
+                ivArrow.animate().rotationBy(isExpanded ? -90 : 90).start();
+                RecyclerView rvMatrix = holder.mbinding.rvMatrix;
+                // The column count is the second "_"-separated part of the type
+                String typeValue = StringIndexUtils.split(video.type, new String[]{"_"}, false, 0, 6).get(1);
+                rvMatrix.setLayoutManager(new GridLayoutManager(VideoListHelper.this.context, Integer.parseInt(typeValue)));
+                rvMatrix.setAdapter(new MatrixUploadAdapter(uploadModels, VideoListHelper.this.itemListener));
+                // With no thumbnail path, the view keeps whatever background it already had.
+                if (!TextUtils.isEmpty(video.thumbnailPath)) {
+                    View hsView = holder.mbinding.hsView;
+                    hsView.setBackground(BitmapDrawable.createFromPath(video.thumbnailPath));
+                }
+            }
+
+            @Override
+            public void onItemLongClick(MatrixVideoModel video) {
+                VideoListHelper.this.callback.onVideoLongClick(video);
+            }
+
+            @Override
+            public void onItemsReplaced(List<MatrixVideoModel> all) {
+                ArrayList<MatrixVideoModel> checked = new ArrayList<>();
+                for (MatrixVideoModel item : all) {
+                    if (item.checked) {
+                        checked.add(item);
+                    }
+                }
+                List<MatrixVideoModel> chosen = ListUtils.toList(checked);
+                // An empty list counts as all checked, since 0 == 0.
+                boolean allChecked = chosen.size() == all.size();
+                VideoListHelper.this.callback.onAllCheckedChanged(allChecked);
+            }
+        };
+        this.adapter = new DirAdapter(new ArrayList<>(), groupListener, longClick);
+    }
+}

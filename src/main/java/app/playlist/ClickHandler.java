@@ -1,0 +1,93 @@
+package app.playlist;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinefen.middle.model.PlayerListModel;
+import com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist.WldyPlayerListFragment;
+
+import app.toast.AppUtils;
+
+import app.upload.UploadTask;
+
+import device.session.DeviceCommander;
+
+import t.d_2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Objects;
+
+/**
+ * One click listener shared by three lists. kind picks the branch and fixes how target and payload
+ * are cast, so a mismatched pairing throws ClassCastException on click.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final Object target;
+    public final Object payload;
+    public final int kind;
+
+    public ClickHandler(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                MatrixUploadAdapter adapter = (MatrixUploadAdapter) this.target;
+                UploadTask model = (UploadTask) this.payload;
+                d_2.h(adapter, "this$0");
+                d_2.h(model, "$model");
+                adapter.listener.onItemClick(model);
+                return;
+            }
+            case 1: {
+                PlayerItemAdapter playerAdapter = (PlayerItemAdapter) this.target;
+                PlayerListModel player = (PlayerListModel) this.payload;
+                PlayerItemAdapter.ItemListener itemListener = playerAdapter.itemListener;
+                boolean selectionMode = playerAdapter.selectionMode;
+                WldyPlayerListFragment playerListFragment = (WldyPlayerListFragment) itemListener;
+                Objects.requireNonNull(playerListFragment);
+                // Rapid repeat taps, and taps while the list is in selection mode, send nothing.
+                if (AppUtils.isRapidClick() || selectionMode) return;
+                DeviceCommander deviceCommander = playerListFragment.playerService;
+                String fileName = player.fileName;
+                Objects.requireNonNull(deviceCommander);
+                // Single command byte. The file name follows it as the frame's data.
+                byte[] deviceBleCmd = {Integer.valueOf(32).byteValue()};
+                byte[] dataString;
+                try {
+                    // The name is sent as GBK bytes. If GBK is unavailable, the frame still goes
+                    // out, with empty data.
+                    dataString = fileName.getBytes("gbk");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                    dataString = new byte[0];
+                }
+                byte[] frame = deviceCommander.buildFrame(deviceBleCmd, dataString);
+                deviceCommander.sendFrame(frame);
+                return;
+            }
+            default: {
+                RecyclerView.ViewHolder holder = (g7.a_2.a_3) this.target;
+                g7.a_2 listAdapter = (g7.a_2) this.payload;
+                d_2.h(holder, "$this_apply");
+                d_2.h(listAdapter, "this$0");
+                // -1 is RecyclerView.NO_POSITION: the holder has no adapter position, for example
+                // during removal. Such clicks are dropped.
+                Integer valueOf = holder.getBindingAdapterPosition();
+                if (valueOf.intValue() == -1) {
+                    valueOf = null;
+                }
+                if (valueOf != null) {
+                    listAdapter.c(valueOf);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.playlist;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinefen.middle.R;
+import com.prinefen.middle.model.MatrixDeviceModel;
+import com.skydoves.powerspinner.PowerSpinnerView;
+
+import app.databinding.DeviceBinding;
+
+import g7.e_2;
+
+import t.d_2;
+
+import java.util.List;
+
+/**
+ * Dropdown adapter for a PowerSpinnerView of matrix devices. Choosing a row updates the spinner's
+ * text and tells the selection listener, if one is set.
+ */
+public final class MatrixDeviceAdapter extends RecyclerView.Adapter implements e_2 {
+
+    /**
+     * 数据源
+     */
+    public List<MatrixDeviceModel> items;
+    public final int noSelection;
+    public g7.c_2<MatrixDeviceModel> selectionListener;
+    public int selectedPosition;
+    public final PowerSpinnerView spinner;
+
+    @Override
+    public void c(int position) {
+        // -1 means no selection and changes nothing. Any other value must be a valid index into
+        // items, or get throws.
+        if (position == this.noSelection) {
+            return;
+        } else {
+            this.selectedPosition = position;
+        }
+        MatrixDeviceModel lightDevice = (MatrixDeviceModel) this.items.get(position);
+        String column;
+        String text;
+        column = "";
+        // Numbers of 0 and up get a prefix. A negative number leaves the prefix empty.
+        if ((lightDevice.number >= 0)) {
+            // 序号前缀
+            column = android.support.v4.media.c_2.b(android.support.v4.media.d_2.d(""), lightDevice.number, ", ");
+        }
+        text = android.support.v4.media.d_2.d(column).append(lightDevice.name).toString();
+        // The range is added only when both ends are positive. A zero or negative end drops it
+        // from the text.
+        if (lightDevice.rangeEnd > 0 && lightDevice.rangeStart > 0) {
+            StringBuilder sb = androidx.appcompat.widget.z_2.c(text, ", ");
+            sb.append(lightDevice.rangeStart);
+            sb.append('-');
+            sb.append(lightDevice.rangeEnd);
+            text = sb.toString();
+        }
+
+        this.spinner.o(position, text);
+        g7.c_2 listener = this.selectionListener;
+        // The listener is optional. Without one, only the spinner text changes.
+        if (listener != null) {
+            listener.c(-1, null, position, this.items.get(position));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        d_2.h(holder, "holder");
+        MatrixDeviceHolder mdh = (MatrixDeviceHolder) holder;
+        MatrixDeviceModel model = items.get(position);
+        mdh.binding.setDevice(model);
+        mdh.binding.executePendingBindings();
+        // Position is captured at bind time. This is consistent because the view type equals the
+        // position, so each holder only ever serves one position.
+        mdh.itemView.setOnClickListener(new ClickDispatcher(this, position, 0));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        d_2.h(parent, "parent");
+        DeviceBinding binding = (DeviceBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_matrix_device, parent, false);
+        d_2.g(binding, "binding");
+        return new MatrixDeviceHolder(binding);
+    }
+
+    public MatrixDeviceAdapter(List<MatrixDeviceModel> list, PowerSpinnerView spinnerView) {
+        this.items = list;
+        this.noSelection = -1;
+        // Starts from the spinner's current index, so it matches what the spinner already shows.
+        this.selectedPosition = spinnerView.getSelectedIndex();
+        this.spinner = spinnerView;
+    }
+
+    @Override
+    public void a(g7.c_2 selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    @Override
+    public void b(List list) {
+        // Replaces the list without notifying anyone; callers must refresh the view.
+        this.items = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    public static final class MatrixDeviceHolder extends RecyclerView.ViewHolder {
+
+        public final DeviceBinding binding;
+        public MatrixDeviceHolder(DeviceBinding deviceBinding) {
+            super(deviceBinding.getRoot());
+            this.binding = deviceBinding;
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.protocol;
+
+import app.channel.ChannelContext;
+import app.report.ProgressReporter;
+import app.toast.HexUtils;
+import device.session.ResponseHandler;
+import setting.ui.SettingViewModel;
+
+/**
+ * 处理获取播放速度
+ */
+public class IntStatusHandler extends ProgressReporter implements ResponseHandler {
+    public SettingViewModel viewModel;
+
+    @Override
+    public void onResponse(String[] data, ChannelContext context) {
+        // viewModel must be set before the first response, and data needs at least seven fields.
+        int speed = HexUtils.hexToInt(data[6]);
+        viewModel.speed.k(speed);
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.task;
+
+import app.request.JsonObjectParser;
+import app.request.QueryExecutor;
+import app.request.RequestSettings;
+
+import org.json.JSONObject;
+
+import v4.RequestContext;
+
+import app.callback.ErrorCallback;
+
+import app.async.BlockingFuture;
+import app.async.CancellableFuture;
+import app.async.ResultCallback;
+
+public class JsonStep implements TaskStep<JSONObject> {
+
+    @Override
+    public boolean isAsync() {
+        return true;
+    }
+
+    @Override
+    public void run(RequestContext ctx, ErrorCallback callback) {
+        RequestSettings settings = new RequestSettings();
+        // The cast below assumes QueryExecutor returns a BlockingFuture; any other
+        // CancellableFuture throws ClassCastException.
+        CancellableFuture<String> queryFuture = new QueryExecutor().execute(ctx);
+        JsonObjectParser parser = new JsonObjectParser(settings);
+        // The parser is linked both ways: it holds the query future and is also that future's
+        // callback, so it receives the raw string.
+        parser.setFuture((BlockingFuture<String>) queryFuture);
+        ((BlockingFuture<String>) queryFuture).setCallback(parser);
+        // The caller is given only the error from the parser, which may be null.
+        parser.setCallback(new ResultCallback<JSONObject>() {
+            @Override
+            public void onComplete(Exception error, JSONObject result) {
+                callback.onError(error);
+            }
+        });
+    }
+}

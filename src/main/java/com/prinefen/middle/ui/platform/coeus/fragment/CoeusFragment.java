@@ -1,0 +1,162 @@
+package com.prinefen.middle.ui.platform.coeus.fragment;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.m_2;
+import androidx.lifecycle.e0_2;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.prinefen.middle.MainApplication;
+import com.prinefen.middle.R;
+
+import databinding.CoeusBinding;
+import app.device.ClientConnector;
+import app.hilt2.BaseHiltFragment;
+import app.receiver.TextCallback;
+import registry.ResultRegistry;
+import remote.AppContainer;
+import app.ui.device.TipsDialogFragment;
+import app.toast.AppUtils;
+import validate.TextValidator;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragment.TipsCallback, TextCallback {
+
+    public CoeusBinding binding;
+
+    public CoeusFragmentViewModel viewModel;
+
+    /**
+     * The no-argument Handler binds to the looper of the thread creating the fragment.
+     */
+    private final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (binding != null && viewModel != null) {
+                // Only message 20015 clears loading, and it is ignored if binding or viewModel is
+                // null.
+                if (msg.what == 20015) {
+                    viewModel.isLoading.j(false);
+                }
+            }
+        }
+    };
+
+    public AppContainer remoteController = AppContainer.AppHolder.INSTANCE;
+
+    @Inject
+    public ClientConnector connectionHelper;
+
+    @Override
+    public void onConfirm(m_2 dialog) {
+        // Confirm and cancel close the dialog the same way.
+        dialog.G0(false, false, false);
+    }
+
+    @Override
+    public void onCancel(m_2 dialog) {
+        dialog.G0(false, false, false);
+    }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registration and pausing here are undone in g0; keep the two paired.
+        MainApplication.fragments.add(this);
+        connectionHelper.paused = true;
+        binding = (CoeusBinding) ViewDataBinding.l(inflater, R.layout.fragment_coeus, container, false, null);
+        viewModel = new e0_2(this).a(CoeusFragmentViewModel.class);
+        binding.setViewModel(viewModel);
+        binding.setFragment(this);
+        binding.w(this);
+        // The fragment under coeus_navHost must be a NavHostFragment; its controller drives the
+        // toolbar.
+        NavHostFragment navHostFragment = (NavHostFragment) I().E(R.id.coeus_navHost);
+        NavController navController = navHostFragment.H0();
+        c1.a_2.a(binding.toolbar, navController);
+        return binding.e_4;
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        // A fresh registry for this fragment; only its key reaches the shared static maps.
+        ResultRegistry simpleRegistry = new ResultRegistry(this);
+        if (simpleRegistry.subscriber != null) {
+            simpleRegistry.subscriber = null;
+        }
+
+        // Drop everything the registry still holds under this fragment's key
+        if (simpleRegistry.key != null) {
+            if (simpleRegistry.requestResult != null) {
+                simpleRegistry.requestResult = null;
+            }
+            ArrayList<String> resultIds = ResultRegistry.resultIds.get(simpleRegistry.key);
+            if (resultIds != null && resultIds.size() > 0) {
+                for (String requestId : resultIds) {
+                    // Results go first, then the id list that found them.
+                    ResultRegistry.results.remove(requestId);
+                }
+                ResultRegistry.resultIds.remove(simpleRegistry.key);
+            }
+            if (ResultRegistry.requestIds.size() > 0) {
+                for (String requestId : ResultRegistry.requestIds) {
+                    // Substring match: any request id containing this key loses its subscriber.
+                    if (requestId.contains(simpleRegistry.key)) {
+                        ResultRegistry.subscribers.remove(requestId);
+                    }
+                }
+            }
+            ResultRegistry.subscribers.remove(simpleRegistry.key);
+        }
+        // The connection resumes only after the registry cleanup.
+        connectionHelper.paused = false;
+        MainApplication.fragments.remove(this);
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        WifiManager wifiManager = (WifiManager) J().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        String wifiSsid = AppUtils.getWifiSsid(wifiManager);
+        // A CS-version network leaves by the same route as a CS_V text; connect runs only
+        // otherwise.
+        if (AppUtils.isCsVersion(wifiSsid)) {
+            NavHostFragment.G0(this).g();
+        } else {
+            connectionHelper.connect();
+        }
+    }
+
+    @Override
+    public void onText(String text) {
+        // Empty input is published as an empty string.
+        if (TextValidator.isEmpty(text)) {
+            remoteController.text.k("");
+        } else {
+            // Texts starting with CS_V leave this screen instead of being shown
+            if (text.startsWith("CS_V")) {
+                // A failed navigation is only logged, and the text is not published.
+                try {
+                    NavHostFragment.G0(this).g();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                remoteController.text.k(text);
+            }
+        }
+    }
+}

@@ -1,0 +1,409 @@
+package com.prinefen.middle.ui.platform.coeus.fragment.cloud;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.m_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinefen.middle.R;
+
+import app.toast.AppUtils;
+import app.toast.HexUtils;
+
+import app.databinding.ListBinding;
+import app.databinding.CoeusCloudBinding;
+
+import app.di.component.AppConfig;
+
+import app.device.DeviceController;
+import app.device.HandlerRegistry;
+
+import app.playlist.EditorItemAdapter;
+
+import app.ui.device.TipsDialogFragment;
+import app.ui.device.InputPopupWindow;
+
+import cloud.ui.FocusListener;
+import cloud.ui.InjectableCloudFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.AppContainer;
+
+public class CoeusCloudFragment extends InjectableCloudFragment
+        implements TipsDialogFragment.TipsCallback {
+
+    public AppContainer pageState = AppContainer.Holder.INSTANCE;
+    public CoeusCloudBinding binding;
+    public CoeusCloudViewModel viewModel;
+    public DeviceController deviceManager = new DeviceController(pageState.session);
+    public InputPopupWindow wifiPopup;
+    public boolean longConnecting = false;
+    public boolean suppressSpinnerEvent = false;
+
+    @SuppressLint("HandlerLeak")
+    public Handler uiHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 20022:
+                    viewModel.bindEnabled.j(AppContainer.Holder.INSTANCE.mediaInfo.errorCode == 1);
+                    viewModel.loginEnabled.j(AppUtils.isVersionAtLeast150());
+                    updateBindButtonVisibility();
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    deviceManager.sendResume();
+                    break;
+                case 20060:
+                    restoreSavedAccount();
+                    break;
+                case 20032:
+                    String accountTmp = msg.getData().getString("account");
+                    String pwd = msg.getData().getString("pwd");
+                    viewModel.account.j(accountTmp);
+                    viewModel.password.j(pwd);
+                    viewModel.credentialsValid.j(!AppUtils.isEmpty(accountTmp) && !AppUtils.isEmpty(pwd));
+                    break;
+                case 20048:
+                    boolean accountStatus = msg.getData().getInt("SET_CLOUD_ACCOUNTINFO_STATE") == 1;
+                    bindCloudAccount(accountStatus);
+                    break;
+                case 20043:
+                    int connectCloud = msg.getData().getInt("SET_LONG_CONNECT_CLOUD");
+                    AppUtils.showCenteredToastResId(J(),
+                        longConnecting ? (connectCloud == 1 ? R.string.long_cloud_success : R.string.long_cloud_fail) :
+                                       (connectCloud == 1 ? R.string.long_cloud_success : R.string.long_cloud_fail), Toast.LENGTH_SHORT);
+                    deviceManager.sendRefresh();
+                    break;
+                case 20064:
+                    if (W())
+                    {
+                        int connectState = msg.getData().getInt("CONNECT_CLOUD_STATE");
+                        String errorMsg = connectState == 1 ? S().getString(
+                                        R.string.cloud_connect_cloud_tip)
+                                : S().getString(R.string.tip_error);
+                        TipsDialogFragment tips = new TipsDialogFragment(1, "CloudFragment",
+                                2, CoeusCloudFragment.this, I());
+                        tips.showTips(tips, J(), errorMsg);
+                    }
+
+                    break;
+                case 20066:
+                    String domain = msg.getData().getString("domain");
+                    try {
+                        JSONObject jsonObject = new JSONObject(domain);
+                        domain = jsonObject.getString("domain");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        domain = "";
+                    }
+                    Integer index = AppConfig.hostIds.get(domain);
+                    if (index == null) {
+                        break;
+                    }
+                    suppressSpinnerEvent = true;
+                    binding.regionSpinner.r.c(index);
+                    break;
+            }
+        }
+    };
+
+    // WiFi Name
+    public InputPopupWindow.SelectionListener wifiItemListener = new InputPopupWindow.SelectionListener() {
+    };
+    public TextWatcher wifiNameWatcher = createInputWatcher(32, "\\S+", R.string.cloud_wifi_tip, R.string.wifi_max_length);
+    // WiFi Password
+    public TextWatcher wifiPwdWatcher = createInputWatcher(32, "\\S+", R.string.cloud_wifi_tip, R.string.wifi_max_length);
+    public TextWatcher accountWatcher = createInputWatcher(40, "[a-zA-Z0-9_\\u4e00-\\u9fa5]+", R.string.cloud_account_reg, R.string.edit_text_max_length);
+    // ACCOUNT PWD
+    public TextWatcher accountPwdWatcher = createInputWatcher(60, "[0-9a-zA-Z_]{1,}", R.string.cloud_account_password_reg, R.string.edit_text_max_length);
+    public final Object textLock = new Object();
+
+
+    @Override
+    public void E(m_2 dialog) {
+        // Handle fragment behavior based on its style ID
+        int styleId = TipsDialogFragment.instance.styleId;
+        if (styleId == 0) {
+            viewModel.savedAccount.j("");
+            viewModel.savedPassword.j("");
+
+            saveAccountInfo();
+
+            viewModel.setConnectEnabled(false);
+            viewModel.setIconVisible(false);
+        } else if (styleId != 1) {
+            return;
+        }
+
+        dialog.G0(false, false, false);
+    }
+
+    @Override
+    public void D(m_2 dialog) {
+        // Handle fragment behavior based on its style ID
+        int styleId = TipsDialogFragment.instance.styleId;
+        if (styleId == 0) {
+            viewModel.setConnectEnabled(true);
+            viewModel.setIconVisible(true);
+        } else if (styleId != 1) {
+            return;
+        }
+
+        dialog.G0(false, false, false);
+    }
+
+    public static final int ZERO = 0;
+
+    public final void bindCloudAccount(boolean accountStatus)
+    {
+        if (accountStatus){
+            String wifiInfoData = "{wifi:\"" + viewModel.wifiName.d() + "\"},{pw:\"" + viewModel.wifiPassword.d() + "\"}";
+            byte[] infoData = wifiInfoData.getBytes();
+            int dataLength = infoData.length + 1; // length of data plus 1 for the type field
+            String hexLength = String.format("%02x", dataLength);
+            int type = 16;
+            String crc = HexUtils.checksumHexOfBytes(type, infoData.length + 1, HexUtils.concatBytes(HexUtils.hexStringToBytes("01"), infoData)); // +1 for data (0x01)
+            String dataHex = HexUtils.bytesToHex(infoData);
+            String hexString = "F1F2F3" + String.format("%02x", type) + hexLength + dataHex + "01" + crc + "F4F5F6";
+            deviceManager.sendFrame(HexUtils.hexStringToBytes(hexString));
+
+        }else {
+            AppUtils.showCenteredToastResId(J(), R.string.bind_cloud_accoun_fail,Toast.LENGTH_SHORT);
+        }
+    }
+
+    public final void restoreSavedAccount()
+    {
+        String bindInfoTmp = AppUtils.getPreference("wifi_account",J());
+        String bindPwdTmp = AppUtils.getPreference("wifi_pwd",J());
+        viewModel.wifiName.j(bindInfoTmp);
+        viewModel.wifiPassword.j(bindPwdTmp);
+
+        if (AppUtils.isVersionAtLeast(AppUtils.getToken(), "143")) {
+            viewModel.wifiSaved.j(Boolean.TRUE);
+            viewModel.setConnectEnabled(true);
+            viewModel.setIconVisible(true);
+
+            String accountInfoTmp = AppUtils.getPreference("cloud_account",J());
+            String accountPwdTmp = AppUtils.getPreference("cloud_pwd",J());
+            viewModel.savedAccount.j(accountInfoTmp);
+            viewModel.savedPassword.j(accountPwdTmp);
+        }
+    }
+
+    public final void updateBindButtonVisibility()
+    {
+        int visibility = AppUtils.isVersionAtLeast(AppUtils.getToken(), "142") ? View.VISIBLE : View.GONE;
+        binding.bottomLayout.setVisibility(visibility);
+    }
+
+    public void showWifiSuggestions() {
+        EditText wifiEdit = binding.userInput;
+        if (!wifiEdit.hasFocus()) {
+            return;
+        }
+
+        String input = wifiEdit.getText().toString().trim();
+        ArrayList<String> matches = new ArrayList<>();
+        WifiManager mWifiManager = (WifiManager) J().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        List<ScanResult> nearbyWifis = mWifiManager.getScanResults();
+
+        if (TextUtils.isEmpty(input)) {
+            for (ScanResult net : nearbyWifis) {
+                if (!TextUtils.isEmpty(net.SSID)) {
+                    matches.add(net.SSID);
+                }
+            }
+        } else {
+            for (ScanResult net : nearbyWifis) {
+                if (!TextUtils.isEmpty(net.SSID) && net.SSID.contains(input)) {
+                    matches.add(net.SSID);
+                }
+            }
+        }
+
+        // 关闭已打开的窗口
+        if (wifiPopup != null) {
+            wifiPopup.dismiss();
+        }
+
+        // 显示新的Popup
+        if (matches.size() > 0) {
+            wifiPopup = new InputPopupWindow(wifiEdit.getWidth(), matches, wifiEdit, J(), wifiItemListener);
+            ListBinding popupBinding = DataBindingUtil.inflate(LayoutInflater.from(wifiPopup.context),
+                    R.layout.popupwindow_editor, null, false);
+            wifiPopup.setContentView(popupBinding.getRoot());
+            wifiPopup.setWidth(wifiPopup.width);
+            wifiPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+            wifiPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            wifiPopup.setOutsideTouchable(true);
+            wifiPopup.showAsDropDown(wifiPopup.anchor);
+            EditorItemAdapter adapter = new EditorItemAdapter(wifiPopup.context, wifiPopup.items, wifiPopup.listener);
+            RecyclerView recyclerView = popupBinding.recyclerView;
+            recyclerView.setLayoutManager(new LinearLayoutManager(wifiPopup.context));
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    public final void saveAccountInfo() {
+        AppUtils.savePreference("wifi_account",viewModel.wifiName.d(),J());
+        AppUtils.savePreference("wifi_pwd",viewModel.wifiPassword.d(),J());
+        if (viewModel.savedAccount.d() != null) {
+            AppUtils.savePreference("cloud_account",viewModel.savedAccount.d(),J());
+        }
+        if (viewModel.savedPassword.d() != null) {
+            AppUtils.savePreference("cloud_pwd",viewModel.savedPassword.d(),J());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        H().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+        HandlerRegistry.register(uiHandler);
+
+        binding = CoeusCloudBinding.inflate(inflater, container, false);
+        viewModel = new ViewModelProvider(this).get(CoeusCloudViewModel.class);
+        binding.setFragment(this);
+        binding.setViewModel(viewModel);
+        binding.setPresenter(pageState);
+        binding.setLifecycleOwner(this);
+
+        viewModel.setWifiIconRes(R.drawable.eyes_close);
+        viewModel.setAccountIconRes(R.drawable.eyes_close);
+
+        // 监听输入框的焦点变化
+        binding.userInput.setOnFocusChangeListener(new FocusListener(this));
+
+
+        // Parse string as color
+        binding.regionSpinner.setTextColor(Color.parseColor("#FF1684AF"));
+        binding.regionSpinner.setOnSpinnerItemSelectedListener(
+                (oldIndex, oldItem, newIndex, newItem) -> {
+                    if (suppressSpinnerEvent) {
+                        suppressSpinnerEvent = false;
+                        return;
+                    }
+                    AppUtils.applyHost(J(), newItem.toString());
+                    deviceManager.sendHostSet(newIndex);
+                }
+        );
+
+        updateBindButtonVisibility();
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+
+        saveAccountInfo();
+        HandlerRegistry.unregister(uiHandler);
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+
+        deviceManager.sendResume();
+
+        binding.userInput.addTextChangedListener(wifiNameWatcher);
+        binding.passwordInput.addTextChangedListener(wifiPwdWatcher);
+        binding.nameInput.addTextChangedListener(accountWatcher);
+        binding.urlInput.addTextChangedListener(accountPwdWatcher);
+
+        restoreSavedAccount();
+
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        deviceManager.sendRefresh();
+
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        suppressSpinnerEvent = false;
+        deviceManager.sendLoop();
+    }
+
+    public final TextWatcher createInputWatcher(final int maxLength, final String regex, final int regexStr, final int maxLengthStr) {
+        return new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                synchronized (textLock) {
+                    EditText input = (EditText) x0().getWindow().getCurrentFocus();
+                    String str = s.toString();
+                    if (str.getBytes().length > maxLength) {
+                        AppUtils.showTimedMessage(J(), maxLengthStr);
+                        int len = str.length() > 1 ? (str.length() - 1) : str.length();
+                        try {
+                            input.setText(str.substring(0, len));
+                            input.setSelection(len);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else if (!AppUtils.isEmpty(regex) && !TextUtils.isEmpty(s)) {
+                        if (!s.toString().matches(regex)) {
+                            AppUtils.showTimedMessage(J(), regexStr);
+                            str = str.replace(" ", "");
+                            input.setText(str);
+                            input.setSelection(str.length());
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                showWifiSuggestions();
+            }
+        };
+    }
+
+    public void connectToDevice(int flag) {
+        longConnecting = false;
+
+        if (AppUtils.isFeatureEnabled()) {
+            deviceManager.sendSourceSelect(flag);
+        } else {
+            AppUtils.showCenteredToastResId(J(), R.string.device_unconnected, Toast.LENGTH_SHORT);
+        }
+    }
+}

@@ -1,0 +1,650 @@
+package com.prinefen.middle.ui.platform.coeus.fragment.playlist;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.l_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import app.databinding.SwitchItemBinding;
+
+import broadcast.LocalBroadcastSender;
+
+import callbacks.CallbackDispatcher;
+
+import color.ColorHelper;
+
+import com.afollestad.materialdialogs.internal.button.DialogActionButton;
+import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
+import com.prinefen.middle.R;
+import com.prinefen.middle.model.PlayerListModel;
+
+import contract.StartForResultContract;
+
+import app.device.ClientConnector;
+import app.device.DeviceController;
+import app.device.HandlerRegistry;
+import app.device.LegacyFrameClient;
+
+import dialog.ConfirmDialog;
+import dialog.DialogStyle;
+
+import dialoginput.DialogShowListener;
+import dialoginput.DialogTextListener;
+import dialoginput.InputValidator;
+
+import dialogshow.DialogShowHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.upload.MediaInfo;
+
+import picker.PickerResultCallback;
+
+import app.ui.playlist.DeleteFinishedHandler;
+import app.ui.playlist.DismissHandler;
+import app.ui.playlist.DismissOrNoopHandler;
+import app.ui.playlist.InjectableFragment;
+import app.ui.playlist.NameInputHandler;
+import app.ui.playlist.RenameValidator;
+
+import app.receiver.StateBroadcaster;
+
+import repository.MatrixRepository;
+
+import result.ResultHandler;
+
+import schedule.ConnectionHelper;
+import schedule.ExecutorHolder;
+
+import state.AppContainer;
+
+import textwatch.TextWatcherAdapter;
+
+import app.toast.AppUtils;
+import app.toast.PermissionUtils;
+
+import util.CompatUtils;
+
+import app.ffmpeg.VideoEncoder;
+
+/**
+ * Playlist screen for the device. Device replies arrive as messages on messageHandler,
+ * online/offline changes arrive through CoeusOnlineStateReceiver, and commands go out through
+ * coeusCommandLine.
+ */
+public class CoeusPlayerListFragment extends InjectableFragment implements PopupMenu.OnMenuItemClickListener {
+  public static final int DEFAULT_STATE = 0;
+  public CoeusOnlineStateReceiver onlineStateReceiver;
+  public CoeusPlayListViewModel viewModel;
+  public SwitchItemBinding binding;
+  public ClientConnector playerController;
+  /**
+   * Attempts left for the 20060 retry path. It is put back to 3 once the attempts run out.
+   */
+  public int retryCount = 3;
+  public ExecutorHolder sortMode = ExecutorHolder.DEFAULT;
+  public ConnectionHelper uiHandler = ConnectionHelper.DEFAULT;
+
+  public AppContainer playerState = AppContainer.AppHolder.INSTANCE;
+  public ActivityResultLauncher<Intent> pickImageLauncher =
+          v0(new StartForResultContract(), new PickerResultCallback(this, 4));
+  public ActivityResultLauncher<Intent> pickVideoLauncher =
+          v0(new StartForResultContract(), new ResultHandler(this, 1));
+
+  @SuppressLint("HandlerLeak")
+  public Handler messageHandler = new Handler(Looper.getMainLooper()) {
+    @Override
+    public void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      AppUtils.getAppStorageDir(J());
+      switch (msg.what) {
+        // A missing "percent" key reads as 0.
+        case 1795: {
+          int percent = msg.getData().getInt("percent");
+          setUploadProgress(true, percent);
+          break;
+        }
+        // On success the upload message is shown, and showHintMessage runs after 3 s. The progress
+        // is hidden and a version check is requested. Failure (1798) does the same steps without
+        // the version check.
+        case 1796:
+          playerState.uploadMessage.k(J().getString(R.string.tip_upload_ok));
+          uiHandler.postDelayed(CoeusPlayerListFragment.this::showHintMessage, 3000L);
+          setUploadProgress(false, 0);
+          coeusCommandLine.sendVersionCheck();
+          break;
+
+        case 1798:
+          playerState.uploadMessage.k(J().getString(R.string.tip_upload_fail));
+          uiHandler.postDelayed(CoeusPlayerListFragment.this::showHintMessage, 3000L);
+          setUploadProgress(false, 0);
+          break;
+        case 20001: {
+          // A refresh is requested only while no thumbnail value is known.
+          playerState.connected.k(true);
+          if (playerState.thumbnail == null || AppUtils.isEmpty(playerState.thumbnail.d())) {
+            coeusCommandLine.sendRefresh();
+          }
+          // A failure reading the status string is only logged, so the playlist below is still
+          // parsed and shown.
+          try {
+            playerState.statusText.k(J().getResources().getString(R.string.device_connected));
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          String data = msg.getData().getString("playList");
+          List<PlayerListModel> res = parsePlayList(data);
+          refreshPlayList(res);
+          break;
+        }
+        case 20002:
+          l_2.c();
+          AppUtils.showCenteredToastResId(J(), R.string.tip_del_fail, 0);
+          break;
+        case 20003:
+          l_2.c();
+          coeusCommandLine.sendVersionCheck();
+          // After a successful delete, select-all is cleared so it does not stay checked for the
+          // new list.
+          binding.includeLayout.selectAllCheck.setChecked(false);
+          AppUtils.showCenteredToastResId(J(), R.string.tip_del_success, 0);
+          break;
+        case 20008: {
+          // Only 1 counts as success. Any other value, including a missing key (0), shows the
+          // error toast.
+          int adjustState = msg.getData().getInt("ADJUST_PLAYLIST_STATE");
+          AppUtils.showCenteredToastResId(J(), adjustState == 1 ? R.string.tip_success : R.string.tip_error, 0);
+          coeusCommandLine.sendVersionCheck();
+          break;
+        }
+        case 20009:
+        case 20011:
+          AppUtils.showCenteredToastResId(J(), R.string.tip_error, 0);
+          break;
+        case 20013: {
+          Bundle stateData = msg.getData();
+          final int index = stateData.getInt("CURRENT_SONG_POST");
+          final int state = stateData.getInt("CURRENT_SONG_STATE");
+          // Ignored while no current media is known. The item's own isChecked flag goes along with
+          // the index and state.
+          MediaInfo item = playerState.currentMedia;
+          if (item != null) {
+            updatePlayingState(index, state, item.isChecked);
+          }
+          break;
+        }
+        case 20016:
+          postUploadState(CoeusPlayerListFragment.this, true, 0);
+          break;
+        case 20017: {
+          postUploadState(CoeusPlayerListFragment.this, false, 100);
+          String filePath = msg.getData().getString("filePath");
+          // A null path is re-posted as upload failure 1798, so it takes the same cleanup path.
+          if (filePath == null) {
+            AppUtils.sendMessage(messageHandler.obtainMessage(), 1798, null);
+          } else {
+            setUploadProgress(true, 0);
+            // Upload the prepared video file to the device
+            if (AppUtils.isVersionSupported()) {
+              VideoEncoder.Companion.uploadVideoFileWav(coeusCommandLine, filePath);
+            } else {
+              LegacyFrameClient tcpClient = LegacyFrameClient.getInstance();
+              new Thread(() -> tcpClient.uploadVideoWavToAddress(filePath)).start();
+            }
+          }
+          break;
+        }
+        case 20018:
+          postUploadState(CoeusPlayerListFragment.this, false, 0);
+          break;
+
+        case 20022: {
+          int setState = msg.getData().getInt("GET_SETTING_STATE");
+          // Only state 1 updates anything. A null thumbnail path is stored as "" rather than null.
+          if (setState == 1) {
+            MediaInfo curItem = playerState.currentMedia;
+            if (curItem != null) {
+              playerState.checkedState.k(curItem.isChecked);
+              String imgPath = curItem.thumbnailPath;
+              playerState.thumbnail.k(imgPath == null ? "" : imgPath);
+            }
+            // When the current item is not checked, the playing state is reset to index 0, state
+            // 0.
+            if (curItem != null && !curItem.isChecked) {
+              updatePlayingState(0, 0, false);
+            }
+          }
+          break;
+        }
+        case 20057:
+          AppUtils.showCenteredToastResId(J(), R.string.connect_device_wifi_tips, 0);
+          break;
+        case 20058:
+          if (msg.getData().getInt("SET_PLAY_COUNT_STATE") == 1) {
+            coeusCommandLine.sendVersionCheck();
+          } else {
+            AppUtils.showCenteredToastResId(J(), R.string.tip_error, 0);
+          }
+          break;
+        case 20059: {
+          int resultData = msg.getData().getInt("RENAME_PLAYLIST_STATE");
+          // DEFAULT_STATE (0), which is also what a missing key reads as, counts as failure. Any
+          // other value counts as success and triggers a version check.
+          if (resultData == DEFAULT_STATE) {
+            AppUtils.showCenteredToastResId(J(), R.string.edit_name_fail, 0);
+          } else {
+            AppUtils.showCenteredToastResId(J(), R.string.edit_name_ok, 0);
+            coeusCommandLine.sendVersionCheck();
+          }
+          break;
+        }
+        case 20060: {
+          int versionState = msg.getData().getInt("GET_ARM_VERSION_STATE");
+
+          // Each 0 reply uses one attempt. Starting from 3: reply 1 leaves 2 and sends a reset,
+          // reply 2 leaves 1 and sends a reset, and reply 3 leaves 0, sends nothing and restores
+          // 3. A nonzero reply does not restore the counter.
+          if (versionState == 0) {
+            retryCount--;
+            if (retryCount > 0) {
+              coeusCommandLine.sendReset();
+            } else {
+              retryCount = 3;
+            }
+          }
+
+          break;
+        }
+
+        default:
+          break;
+      }
+    }
+  };
+
+  /**
+   * Static, so UploadCallback can reach it without an instance method. It sets isUploading and
+   * uploadProgress, which are separate from the isUploadVisible and uploadPercent fields set by
+   * setUploadProgress.
+   */
+  public static void postUploadState(
+          CoeusPlayerListFragment coeusPlayerListFragment,
+          boolean isUploading,
+          int percent) {
+
+    coeusPlayerListFragment.playerState.isUploading.k(isUploading);
+    coeusPlayerListFragment.playerState.uploadProgress.k(percent);
+  }
+
+  @Override
+  public void toggleSelectAll() {
+    playerState.selectAll.k(!playerState.selectAll.d());
+  }
+
+  @Override
+  public void initViews() {
+    // Only selected rows decide whether the dialog opens. The confirm handler is still given the
+    // whole current list, not delList.
+    List<PlayerListModel> currentList = playListAdapter.items;
+    List<PlayerListModel> delList = new ArrayList<>();
+    for (PlayerListModel model : currentList) {
+      if (model.selected) {
+        delList.add(model);
+      }
+    }
+    if (delList.isEmpty()) {
+      AppUtils.showCenteredToastResId(J(), R.string.delete_check_nodata, Toast.LENGTH_LONG);
+    } else {
+      ConfirmDialog dialog = new ConfirmDialog(H(), DialogStyle.DEFAULT);
+
+      dialog.setMessage(R.string.confirm_delete, null, DismissOrNoopHandler.NOOP);
+
+      dialog.setPositiveButton(R.string.dialog_sure, null, new DeleteFinishedHandler(this, currentList, dialog));
+
+      dialog.setNegativeButton(R.string.dialog_cancel, null, DismissOrNoopHandler.DISMISS);
+
+      // The dialog cannot be cancelled or dismissed by touching outside, so only its two buttons
+      // close it.
+      dialog.setCancelable(false);
+      dialog.cancelOnTouchOutside = false;
+
+      dialog.show();
+    }
+  }
+
+  @Override
+  public void openCamera(View view) {
+    NavController controller = Navigation.findNavController(view);
+    controller.navigate(R.id.action_coeusPlayerListFragment_to_cameraActivity, new Bundle(), null);
+  }
+
+  @Override
+  public void onPlaySwitchChanged(boolean checked) {
+
+    // When disconnected, checkedState is forced back to false so the switch does not stay on.
+    if (!playerState.connected.d()) {
+      AppUtils.showCenteredToastResId(J(), R.string.device_unconnected, 0);
+      playerState.checkedState.k(false);
+      return;
+    }
+    if (checked) {
+      // No command is sent when the stored state already matches, so repeated toggles do not
+      // resend start or stop.
+      if (playerState.checkedState.d()) return;
+      coeusCommandLine.sendStart();
+    } else {
+      if (!playerState.checkedState.d()) return;
+      coeusCommandLine.sendStop();
+    }
+  }
+
+  @Override
+  public void bindViews(View root) {
+    // The upload menu opens only with no upload running or shown, the device connected, and
+    // storage permission granted.
+    if (playerState.isUploading.d() || playerState.isUploadVisible.d()) return;
+    if (!playerState.connected.d()) {
+      AppUtils.showCenteredToastResId(J(), R.string.device_unconnected, 0);
+      return;
+    }
+
+    if (!PermissionUtils.checkStoragePermission(H())) return;
+    Context wrapper = root.getContext();
+    PopupMenu popup = new PopupMenu(wrapper, root);
+    popup.setOnMenuItemClickListener(this);
+    popup.getMenuInflater().inflate(R.menu.menu_popup, popup.getMenu());
+    popup.show();
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    //GPS
+    if (requestCode == 102) {
+      if (PermissionUtils.isGpsOrNetworkEnabled(J())) {
+        playerState.locationEnabled.k(true);
+      }
+    } else if (requestCode == 103) {
+
+      // Set regardless of resultCode.
+      playerState.showWifiIcon.k(true);
+    }
+  }
+
+  @SuppressLint("CheckResult")
+  public void showRenameDialog(String new_name, String oldFileName, Integer currentClickId) {
+    ConfirmDialog dialog = new ConfirmDialog(J(), DialogStyle.DEFAULT);
+    dialog.setCancelable(false);
+    dialog.cancelOnTouchOutside = false;
+    dialog.setTitle(R.string.dialog_editName_title, null);
+    // The same reference goes to NameInputHandler and RenameValidator, so the confirm button reads
+    // whatever text the input handler last stored.
+    AtomicReference<String> input = new AtomicReference<String>(new_name);
+    NameInputHandler inputHandler = new NameInputHandler(input);
+    Integer inputLayoutRes = R.layout.md_dialog_stub_input;
+    if (inputLayoutRes == null) {
+      throw new IllegalArgumentException("customView: You must specify a resource ID or literal value");
+    }
+    dialog.customProperties.put("md.custom_view_no_vertical_padding", Boolean.FALSE);
+    dialog.dialogLayout.getContentLayout().b(inputLayoutRes, null, false, false, false);
+    dialog.showListeners.add(new DialogShowListener(dialog));
+    DialogActionButtonLayout buttonsLayout = dialog.dialogLayout.getButtonsLayout();
+    boolean hasActionsButtons = false;
+    if (buttonsLayout != null) {
+      DialogActionButton[] visibleButtons = buttonsLayout.getVisibleButtons();
+      if (visibleButtons != null && visibleButtons.length != 0) {
+        hasActionsButtons = true;
+      }
+    }
+    if (!hasActionsButtons) {
+      ConfirmDialog.setPositiveButtonDefault(dialog, android.R.string.ok, null, null, 6);
+    }
+    dialog.windowContext.getResources();
+    EditText inputField = CompatUtils.getInputField(dialog);
+
+    // An empty name leaves the field blank, and the positive action starts disabled.
+    if (new_name.length() > 0) {
+      inputField.setText(new_name);
+
+      dialog.textListeners.add(new DialogTextListener(inputField, new_name));
+      if (dialog.isShowing()) {
+        CallbackDispatcher.dispatch(dialog.textListeners, dialog);
+      }
+      dialog.setOnShowListener(new DialogShowHandler(dialog));
+    }
+    MatrixRepository.setActionEnabled(dialog, 1, new_name.length() > 0);
+
+    dialog.windowContext.getResources();
+    EditText inputField1 = CompatUtils.getInputField(dialog);
+    CompatUtils.getInputLayout(dialog).setHint(null);
+    inputField1.setInputType(8193);
+
+    ColorHelper.DEFAULT.applyColors(inputField1, dialog.windowContext, R.attr.md_color_content, R.attr.md_color_hint);
+    Typeface typeface = dialog.typeface;
+    if (typeface != null) {
+      inputField1.setTypeface(typeface);
+    }
+    EditText editText = CompatUtils.getInputField(dialog);
+    InputValidator inputValidator = new InputValidator(dialog, false, null, false, inputHandler);
+
+    editText.addTextChangedListener(new TextWatcherAdapter(inputValidator));
+
+    dialog.setPositiveButton(R.string.dialog_sure, null,
+            new RenameValidator(this, input, currentClickId, oldFileName, dialog));
+    dialog.setNegativeButton(R.string.dialog_cancel, null, new DismissHandler(dialog));
+
+    dialog.show();
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permission, int[] results) {
+    if (requestCode == 1) {
+      if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
+        // After the permission is granted, the footer click is replayed so the user does not have
+        // to tap again.
+        binding.includeLayout.footerContainer.performClick();
+      }
+    }
+  }
+
+  public final void setUploadProgress(boolean visible, int progress) {
+
+    playerState.isUploadVisible.k(visible);
+    playerState.uploadPercent.k(progress);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater,
+                           ViewGroup container,
+                           Bundle savedInstanceState) {
+    // 初始化广播接收器并注册
+    onlineStateReceiver = new CoeusPlayerListFragment.CoeusOnlineStateReceiver();
+    // The receiver and the handler are registered before the view is built, so replies that arrive
+    // during setup are not dropped.
+    IntentFilter filter = new IntentFilter("com.prinefen.middle.COEUS_ONLINE_STATE_CHANGE");
+    LocalBroadcastSender.getInstance(J()).registerReceiver(onlineStateReceiver, filter);
+
+    HandlerRegistry.register(messageHandler);
+    binding = (SwitchItemBinding) ViewDataBinding.l(inflater,
+            R.layout.fragment_coues_player_list, container, false, null);
+    viewModel = new ViewModelProvider(this).get(CoeusPlayListViewModel.class);
+    binding.setInfo(viewModel.playListState.d());
+    binding.setState(this);
+    binding.setStatus(viewModel);
+    binding.setListener(this);
+    // These inherited fields are set before super.onCreateView, so they already hold values when
+    // it runs.
+    coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.session);
+    baseViewModel = viewModel;
+    includeBinding = binding.includeLayout;
+
+    super.onCreateView(inflater, container, savedInstanceState);
+
+    // Messages from the legacy client go to the same handler as the other device messages.
+    LegacyFrameClient.getInstance().handler = messageHandler;
+    return binding.e_4;
+  }
+
+  @Override
+  public void g0() {
+    J = true;
+
+    // Only the message handler is removed here. The broadcast receiver is removed in h0.
+    HandlerRegistry.unregister(messageHandler);
+  }
+
+  @Override
+  public void h0() {
+    J = true;
+    if (onlineStateReceiver != null) {
+      LocalBroadcastSender.getInstance(J()).unregisterReceiver(onlineStateReceiver);
+    }
+  }
+
+  @Override
+  public void onRefresh() {
+    refresh();
+    // The controller is rebuilt from the current session before connecting, so later commands use
+    // the new session.
+    coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.session);
+    playerController.connect();
+  }
+
+  @Override
+  public void q0() {
+    J = true;
+    // Location flag and status text are recomputed from the shared AppContainer on each call.
+    playerState.locationEnabled.k(PermissionUtils.isGpsOrNetworkEnabled(J()));
+    AppContainer appState = AppContainer.AppHolder.INSTANCE;
+    String connectionText = "";
+    if (appState.connected.d()) {
+      connectionText = J().getResources().getString(R.string.device_connected);
+    } else {
+      connectionText = J().getResources().getString(R.string.device_unconnected);
+    }
+    playerState.statusText.k(connectionText);
+    // A version check is sent when current media is known. Otherwise a full refresh is sent.
+    if (appState.currentMedia != null) {
+      coeusCommandLine.sendVersionCheck();
+    } else {
+      coeusCommandLine.sendRefresh();
+    }
+    boolean showed = PreferenceManager.getDefaultSharedPreferences(J()).
+            getBoolean(showWifiIconKey, false);
+    playerState.showWifiIcon.k(showed);
+  }
+
+  @Override
+  public void openLocationSettings() {
+    String action = Settings.ACTION_LOCATION_SOURCE_SETTINGS;
+    Intent intent = new Intent(action);
+    startActivityForResult(intent, 102);
+  }
+
+
+  @Override
+  public void o0() {
+    super.o0();
+  }
+
+  @Override
+  public boolean onMenuItemClick(MenuItem item) {
+    int id = item.getItemId();
+    if (id == R.id.item_image) {
+      // The pickers open right after the permission request, without waiting for its result.
+      PermissionUtils.requestPermissions(H());
+      Intent intent = new Intent();
+      intent.setType("image/*");
+      intent.setAction(Intent.ACTION_GET_CONTENT);
+      pickImageLauncher.launch(intent, null);
+    } else if (id == R.id.item_video) {
+      PermissionUtils.requestPermissions(H());
+      Intent videoIntent = new Intent();
+      videoIntent.setAction(Intent.ACTION_GET_CONTENT);
+      videoIntent.addCategory(Intent.CATEGORY_OPENABLE);
+      videoIntent.setType("video/*");
+      pickVideoLauncher.launch(videoIntent, null);
+    }
+    // Returns false on every path, including unknown ids.
+    return false;
+  }
+
+  public class CoeusOnlineStateReceiver extends StateBroadcaster {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      final String action = intent.getAction();
+      if (action == null) return;
+      if ("com.prinefen.middle.COEUS_ONLINE_STATE_CHANGE".equals(action)) {
+        // A missing extra reads as 0 and is treated as offline. Any value other than 1 or 0 is
+        // treated as connecting.
+        int onlineState = intent.getIntExtra("EXTRA_ONLINE_STATE", 0);
+
+        if (onlineState == 1) { // ONLINE
+
+          playerState.connected.k(true);
+          // A new controller is built from the current session. Its reset goes out 200 ms before
+          // the refresh.
+          coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.session);
+
+          coeusCommandLine.sendReset();
+          try {
+            Thread.sleep(200L);
+          } catch (InterruptedException e) {
+            e.printStackTrace();
+          }
+          coeusCommandLine.sendRefresh();
+          try {
+            playerState.statusText.k(J().getResources().getString(R.string.device_connected));
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+
+        } else if (onlineState == 0) { // OFFLINE
+          // The offline cleanup runs in one try block, so an exception skips every step after it.
+          try {
+            playerState.clearState();
+            playerState.statusText.k(J().getResources().getString(R.string.device_unconnected));
+            ArrayList<PlayerListModel> emptyList = new ArrayList<>();
+            playListAdapter.items = emptyList;
+            playListAdapter.notifyDataSetChanged();
+            playerState.uploadMessage.k("");
+            uiHandler.postDelayed(CoeusPlayerListFragment.this::showHintMessage, 3000L);
+            setUploadProgress(false, 0);
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        } else { // CONNECTING
+          try {
+            playerState.clearState();
+            playerState.statusText.k(J().getResources().getString(R.string.device_connecting));
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,108 @@
+package com.prinefen.middle.ui.platform.coeus.fragment.setting;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ViewModel;
+
+import app.di.component.AppConfig;
+import config.DeviceDefaults;
+
+import state.AppContainer;
+
+import text.TextChecks;
+
+import app.upload.MediaInfo;
+
+import app.toast.AppUtils;
+
+public class CoeusSettingViewModel extends ViewModel implements LifecycleObserver {
+
+    public String[] options = AppConfig.modeNames;
+    public MutableLiveData<String> selectedOption = new MutableLiveData(options[0]);   // 默认第一项
+    public MutableLiveData<Integer> currentLevel = new MutableLiveData(0);
+    public MutableLiveData<Integer> brightness = new MutableLiveData(0);
+    public MutableLiveData<Integer> volume = new MutableLiveData(0);
+    public MutableLiveData<Boolean> autoOpen = new MutableLiveData(false);
+    public MutableLiveData<Boolean> playMode = new MutableLiveData(false);
+    public MutableLiveData<Boolean> breathMode = new MutableLiveData(false);
+    public MutableLiveData<Boolean> enabled = new MutableLiveData(false);
+    public MutableLiveData<Boolean> is150Model = new MutableLiveData(false);
+
+    // 创建后未保存的状态对象
+    {
+        new MutableLiveData(false);
+        new MutableLiveData(false);
+    }
+
+    public MutableLiveData<String> wifiPrefix = new MutableLiveData("");
+    public MutableLiveData<String> hostName = new MutableLiveData("");
+    public MutableLiveData<Integer> maxLevel = new MutableLiveData(100);
+
+    // 读取默认值（结果未使用）
+    {
+        Integer defaultValue = DeviceDefaults.DEFAULT_VALUE;
+    }
+
+    // 从当前设备信息加载设置状态
+    public void loadState(){
+        AppContainer c = AppContainer.AppHolder.INSTANCE;
+        MediaInfo m = c.deviceInfo;
+        if(m != null){
+            int retry = m.retryCount, id = m.id, type = m.type;
+            String option = options[retry < options.length ? retry : 0];
+            selectedOption.j(option);
+            currentLevel.j(id);
+            int currentProgress = m.progress;
+            if(c.deviceBinding != null && isSupported((String) c.deviceBinding.mac)){
+                double percent = 0.66;
+                if (currentProgress < 66) {
+                    if (this.brightness.d() != 0) {
+                        currentProgress = this.brightness.d();
+                    } else {
+                        currentProgress = (int) (currentProgress / percent);
+                    }
+                } else if(currentProgress == 66){
+                    currentProgress = (int) (currentProgress / percent);
+                }else{
+                    double normal = currentProgress - 66;
+                    double up = normal / 1.7 + 100.0;
+                    currentProgress = (int) up;
+                }
+            }
+            brightness.j(currentProgress);
+            volume.j(type);
+            autoOpen.j(m.isHidden);
+            playMode.j(m.isPaused);
+            breathMode.j(m.isSelected);
+            AppUtils.decodeKey();
+            is150Model.j(AppUtils.isVersionAtLeast150(AppUtils.getDevToken(), "150"));
+        }else{
+            String option = options[0];
+            selectedOption.j(option);
+        }
+        if(c.deviceBinding != null && isSupported((String) c.deviceBinding.mac)){
+            maxLevel.k(120);
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    private void onCreate() {
+        loadState();
+    }
+
+    public final boolean isSupported(String mac) {
+        if (TextChecks.isEmpty(mac)) return false;
+        String[] parts = mac.split("_");
+        if(parts.length < 5) return false;
+        String model = parts[0];
+        String version = parts[1] + parts[2] + parts[3] + parts[4];
+        return "A80".equals(model) && version.hashCode() >= -1144382383;
+    }
+
+    // 启用设置
+    public void setEnabled(boolean enabled) {
+        this.enabled.j(enabled);
+    }
+}

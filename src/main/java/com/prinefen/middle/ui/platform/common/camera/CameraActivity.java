@@ -1,0 +1,55 @@
+package com.prinefen.middle.ui.platform.common.camera;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.j0_2;
+
+import app.toast.PermissionUtils;
+import app.video.CameraVideoFragment;
+
+import com.prinefen.middle.R;
+
+import base.BaseActivity;
+
+/**
+ * 摄像头
+ */
+public class CameraActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        setContentView(R.layout.activity_camera);
+
+        // Only on a fresh start. After recreation the fragment manager restores the existing
+        // fragment, so adding it again would stack a duplicate.
+        if (null == savedInstanceState) {
+            c0_2 fragmentManager = getSupportFragmentManager();
+            j0_2 fragmentTransaction = new a_2(fragmentManager);
+            fragmentTransaction
+                    .f(R.id.camera_container, CameraVideoFragment.getInstance());
+            fragmentTransaction.c();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the keep-screen-on flag that onCreate added.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Runs on every onStart, so permissions are requested again each time the activity comes
+        // back to the foreground.
+        PermissionUtils.requestPermissions(this);
+    }
+}

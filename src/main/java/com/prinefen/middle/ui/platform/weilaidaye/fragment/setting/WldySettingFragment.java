@@ -1,0 +1,97 @@
+package com.prinefen.middle.ui.platform.weilaidaye.fragment.setting;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.model.result.AutoStartCommand;
+import app.model.result.BreathLightCommand;
+import app.model.result.PlayModeCommand;
+import app.model.result.VolumeAction;
+import databinding.WldySettingBinding;
+import device.session.DeviceCommander;
+import setting.ui.InjectableSettingFragment;
+import setting.ui.SettingViewModel;
+import app.toast.HexUtils;
+
+public class WldySettingFragment extends InjectableSettingFragment {
+    public WldySettingBinding binding;
+    public DeviceCommander commandSender;
+    public SettingViewModel viewModel;
+
+    public WldySettingFragment() {
+        this.commandSender = DeviceCommander.Holder.INSTANCE;
+        new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+            }
+        };
+    }
+
+    public final void sendWordSetting(int value) {
+        int high = HexUtils.extractBits(value, 16);
+        int low = HexUtils.extractBits(value, 8);
+        commandSender.send(commandSender.buildPacket(new byte[]{(byte) 9}, new byte[]{(byte) high, (byte) low}));
+    }
+
+    public final void sendByteSetting(int value) {
+        commandSender.send(commandSender.buildPacket(new byte[]{(byte) 8}, new byte[]{(byte) value}));
+    }
+
+    public final void setVolume(int value) {
+        commandSender.sendVolumeCommand(VolumeAction.VOL_SET.code, value);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (WldySettingBinding) ViewDataBinding.inflateInternal(inflater, com.prinefen.middle.R.layout.fragment_wldy_setting, container, false, null);
+        viewModel.loading.k(false);
+        binding.setViewModel(viewModel);
+        binding.setFragment(this);
+        binding.w(this);
+        return binding.e_4;
+    }
+
+    @Override
+    public void g0() {
+        J = true;
+    }
+
+    @Override
+    public void o0() {
+        J = true;
+        commandSender.send(commandSender.buildPacket(new byte[]{(byte) 10}, new byte[]{(byte) 0}));
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        commandSender.sendVolumeCommand(VolumeAction.VOL_GET.code, 0);
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        commandSender.sendPlayModeCommand(PlayModeCommand.PLAY_MODE_GET.code, 0);
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        commandSender.sendBreathLightCommand(BreathLightCommand.BREATH_LIGHT_GET.code, 0);
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        commandSender.sendAutoStartCommand(AutoStartCommand.AUTO_START_GET.code, 0);
+    }
+}

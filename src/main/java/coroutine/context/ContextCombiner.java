@@ -1,0 +1,45 @@
+package coroutine.context;
+
+import t.d_2;
+import x8.p;
+import y8.g_2;
+
+/**
+ * Fold step used by plus. It drops any element of acc with the new element's key, then appends the
+ * new element.
+ */
+public final class ContextCombiner extends g_2 implements p {
+
+    public static final ContextCombiner INSTANCE = new ContextCombiner();
+
+    public ContextCombiner() {
+        super(2);
+    }
+
+    @Override
+    public Object f(Object accValue, Object elementValue) {
+        CoroutineContext acc = (CoroutineContext) accValue;
+        CoroutineContext.Element element = (CoroutineContext.Element) elementValue;
+
+        d_2.h(acc, "acc");
+        d_2.h(element, "element");
+
+        CoroutineContext combined = acc.minusKey(element.getKey());
+        // acc held only that key, so the result is the new element alone.
+        if (combined == EmptyContext.INSTANCE) {
+
+            return element;
+        }
+        // Interceptor — is always last in the context by convention
+        ContinuationInterceptor interceptor = (ContinuationInterceptor)
+                combined.get(ContinuationInterceptor.InterceptorKey.INSTANCE);
+
+        // The interceptor is moved behind the new element. [X, I] plus Y gives [[X, Y], I], and
+        // [I] plus Y gives [Y, I].
+        return interceptor == null ? (CoroutineContext)
+                new CombinedContext(combined, element) : ((combined =
+                combined.minusKey(ContinuationInterceptor.InterceptorKey.INSTANCE)) == EmptyContext.INSTANCE
+                ? (CoroutineContext) new CombinedContext(element, interceptor) :
+                new CombinedContext(new CombinedContext(combined, element), interceptor));
+    }
+}

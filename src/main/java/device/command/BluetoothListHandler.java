@@ -1,0 +1,21 @@
+package device.command;
+
+import android.os.Bundle;
+
+import app.channel.ChannelContext;
+import app.device.CommandHandler;
+import app.device.RegisteredService;
+
+/**
+ * 获取蓝牙列表
+ */
+@RegisteredService
+public class BluetoothListHandler extends CommandHandler {
+    @Override
+    public void handle(String[] in, ChannelContext ctx) {
+        int cmdId = 20035;
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("bluetoothList", in);
+        dispatch(cmdId, bundle, ctx.channel().session().callback());
+    }
+}

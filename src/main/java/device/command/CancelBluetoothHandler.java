@@ -1,0 +1,19 @@
+package device.command;
+
+import android.os.Bundle;
+
+import app.channel.ChannelContext;
+import app.device.CommandHandler;
+import app.device.RegisteredService;
+
+@RegisteredService
+public class CancelBluetoothHandler extends CommandHandler {
+    @Override
+    public void handle(String[] in, ChannelContext ctx) {
+        Bundle bundle = new Bundle();
+        int result = Integer.parseInt(in[5]);
+        bundle.putInt("CANCEL_BLUETOOTH_STATE",result);
+        int cmdId = 20049;
+        dispatch(cmdId, bundle, ctx.channel().session().callback());
+    }
+}

@@ -1,0 +1,15 @@
+package device.command;
+
+import app.device.CommandHandler;
+import app.device.RegisteredService;
+import app.channel.ChannelContext;
+
+/* Accepts the message without dispatching anything. */
+@RegisteredService
+public class EmptyCommand extends CommandHandler {
+    /**
+     * parts is not read, so a message of any length, even an empty one, is accepted.
+     */
+    @Override
+    public void handle(String[] parts, ChannelContext ctx) { }
+}

@@ -1,0 +1,12 @@
+package device.command;
+
+import app.channel.ChannelContext;
+import app.device.CommandHandler;
+import app.device.RegisteredService;
+
+@RegisteredService
+public class IdleHandler extends CommandHandler {
+    @Override
+    public void handle(String[] in, ChannelContext ctx) {
+    }
+}

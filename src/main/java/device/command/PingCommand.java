@@ -1,0 +1,18 @@
+package device.command;
+
+import java.util.Arrays;
+
+import app.device.CommandHandler;
+import app.device.RegisteredService;
+import app.channel.ChannelContext;
+
+/* Dispatches message 46 without data. */
+@RegisteredService
+public class PingCommand extends CommandHandler {
+    @Override
+    public void handle(String[] parts, ChannelContext ctx) {
+        Arrays.toString(parts);
+        // Dispatched with null data, so receivers must not expect a Bundle.
+        dispatch(46, null, ctx.channel().id().key());
+    }
+}
