@@ -4,7 +4,7 @@ package app.async;
  * done and cancelled exclude each other under this object's lock; whichever of setDone or cancel
  * runs first decides the outcome.
  */
-public class AbstractCancellable implements CancelHandle {
+public class AbstractCancellable implements Cancellable {
     public boolean done;
     public boolean cancelled;
     public Cancellable cancellable;

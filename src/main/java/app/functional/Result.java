@@ -2,7 +2,7 @@ package app.functional;
 
 import java.io.Serializable;
 
-import util.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Result<T> implements Serializable {
 
@@ -19,7 +19,7 @@ public final class Result<T> implements Serializable {
 
         @Override
         public boolean equals(Object obj) {
-            return (obj instanceof Failure) && ObjectChecks.areEqual(this.exception, ((Failure) obj).exception);
+            return (obj instanceof Failure) && Intrinsics.areEqual(this.exception, ((Failure) obj).exception);
         }
 
         @Override

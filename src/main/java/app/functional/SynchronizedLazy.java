@@ -2,20 +2,21 @@ package app.functional;
 
 import java.io.Serializable;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import markers.UninitializedValue;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
 
-import util.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     public volatile Object value;
-    public NoArgFunction<? extends T> initializer;
+    public Function0<? extends T> initializer;
     public final Object lock;
 
-    public SynchronizedLazy(NoArgFunction function, Object obj, int i) {
+    public SynchronizedLazy(Function0 function, Object obj, int i) {
         this.initializer = function;
-        this.value = UninitializedValue.VALUE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         // Locks on itself; the obj and i arguments are not used.
         this.lock = this;
     }
@@ -25,15 +26,15 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
         Object result;
         Object current = this.value;
         // Fast path: any value but the marker, null included, returns without locking.
-        if (current != UninitializedValue.VALUE) {
+        if (current != UNINITIALIZED_VALUE.INSTANCE) {
             return (T) current;
         }
         synchronized (this.lock) {
             result = this.value;
             // Checked again under the lock so that the initializer runs at most once.
-            if (result == UninitializedValue.VALUE) {
-                NoArgFunction<? extends T> function = this.initializer;
-                ObjectChecks.checkNotNull(function);
+            if (result == UNINITIALIZED_VALUE.INSTANCE) {
+                Function0<? extends T> function = this.initializer;
+                Intrinsics.checkNotNull(function);
                 result = function.invoke();
                 this.value = result;
                 // Dropped after use so that whatever it captures can be collected.
@@ -44,8 +45,13 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     }
 
     @Override
+    public boolean isInitialized() {
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public String toString() {
         // Never forces initialization.
-        return this.value != UninitializedValue.VALUE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

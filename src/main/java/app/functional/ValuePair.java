@@ -2,7 +2,7 @@ package app.functional;
 
 import java.io.Serializable;
 
-import util.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValuePair<A, B> implements Serializable {
     public final A first;
@@ -23,10 +23,10 @@ public final class ValuePair<A, B> implements Serializable {
             return false;
         }
         ValuePair pair = (ValuePair) obj;
-        if (!ObjectChecks.areEqual(this.first, pair.first)) {
+        if (!Intrinsics.areEqual(this.first, pair.first)) {
             return false;
         }
-        return ObjectChecks.areEqual(this.second, pair.second);
+        return Intrinsics.areEqual(this.second, pair.second);
     }
 
     @Override

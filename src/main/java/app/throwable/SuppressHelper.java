@@ -1,7 +1,7 @@
 package app.throwable;
 
-import random.RandomSource;
-import random.ThreadLocalRandomSource;
+import kotlin.random.Random;
+import kotlin.random.FallbackThreadLocalRandom;
 
 import java.lang.reflect.Method;
 
@@ -20,8 +20,8 @@ public class SuppressHelper {
         }
     }
 
-    public RandomSource createReporter() {
-        return new ThreadLocalRandomSource();
+    public Random createReporter() {
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows the given throwable unchanged without declaring it.

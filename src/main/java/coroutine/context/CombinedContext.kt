@@ -6,10 +6,10 @@ internal class CombinedContext(
     @JvmField val leftContext: CoroutineContext,
     @JvmField val element: CoroutineContext.Element
 ) : CoroutineContext, Serializable {
-    override fun <E : CoroutineContext.Element> getContextElement(key: CoroutineContext.ContextKey<E>): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.ContextKey<E>): E? {
         var cur = this
         while (true) {
-            cur.element.getContextElement(key)?.let {
+            cur.element.get(key)?.let {
                 return it
             }
 
@@ -17,13 +17,13 @@ internal class CombinedContext(
             if (next is CombinedContext) {
                 cur = next
             } else {
-                return next.getContextElement(key)
+                return next.get(key)
             }
         }
     }
 
     private fun contains(element: CoroutineContext.Element) =
-        getContextElement(element.key) == element
+        get(element.key) == element
 
     private fun containsAll(context: CombinedContext): Boolean {
         var cur = context
@@ -62,12 +62,15 @@ internal class CombinedContext(
         if (acc.isEmpty()) element.toString() else "$acc, $element"
     }.let { "[$it]" }
 
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        CoroutineContext.Element.ElementDefaults.plus(this, context)
+
     override fun minusKey(key: CoroutineContext.ContextKey<*>): CoroutineContext {
-        element.getContextElement(key)?.let { return leftContext }
+        element.get(key)?.let { return leftContext }
         val newLeft = leftContext.minusKey(key)
         return when {
             newLeft === leftContext -> this
-            newLeft === EmptyContext -> element
+            newLeft === EmptyContext.INSTANCE -> element
             else -> CombinedContext(newLeft, element)
         }
     }

@@ -1,14 +1,14 @@
 package coroutine.context;
 
-import t.d_2;
-import x8.p;
-import y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fold step used by plus. It drops any element of acc with the new element's key, then appends the
  * new element.
  */
-public final class ContextCombiner extends g_2 implements p {
+public final class ContextCombiner extends Lambda implements Function2 {
 
     public static final ContextCombiner INSTANCE = new ContextCombiner();
 
@@ -17,12 +17,12 @@ public final class ContextCombiner extends g_2 implements p {
     }
 
     @Override
-    public Object f(Object accValue, Object elementValue) {
+    public Object invoke(Object accValue, Object elementValue) {
         CoroutineContext acc = (CoroutineContext) accValue;
         CoroutineContext.Element element = (CoroutineContext.Element) elementValue;
 
-        d_2.h(acc, "acc");
-        d_2.h(element, "element");
+        Intrinsics.checkNotNullParameter(acc, "acc");
+        Intrinsics.checkNotNullParameter(element, "element");
 
         CoroutineContext combined = acc.minusKey(element.getKey());
         // acc held only that key, so the result is the new element alone.

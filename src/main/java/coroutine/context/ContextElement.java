@@ -1,6 +1,6 @@
 package coroutine.context;
 
-import x8.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Element whose key is the one given to the constructor.
@@ -35,7 +35,7 @@ public abstract class ContextElement implements CoroutineContext.Element {
         return key;
     }
 
-    public <R> R fold(R initial, p<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         return CoroutineContext.Element.ElementDefaults.fold(this, initial, operation);
     }
 

@@ -1,7 +1,7 @@
 package coroutine.context;
 
-import t.d_2;
-import x8.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Set of elements, each identified by its key.
@@ -26,7 +26,7 @@ public interface CoroutineContext {
     /**
      * Accumulates the elements of this context, starting with the initial value.
      */
-    <R> R fold(R initial, p<? super R, ? super Element, ? extends R> operation);
+    <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation);
 
     /**
      * An element is itself a context whose only member is that element.
@@ -48,43 +48,43 @@ public interface CoroutineContext {
             public static CoroutineContext minusKey(CoroutineContext.Element element,
                                                     CoroutineContext.ContextKey<?> key) {
 
-                d_2.h(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
 
                 // Removing the element's own key leaves EmptyContext.INSTANCE. Any other key
                 // returns the element unchanged.
-                return d_2.c(element.getKey(), key)
+                return Intrinsics.areEqual(element.getKey(), key)
                         ? EmptyContext.INSTANCE
                         : element;
             }
 
             public static <R> R fold(final CoroutineContext.Element element,
                                      R initial,
-                                     final p<? super R, ? super CoroutineContext.Element, ? extends R>
+                                     final Function2<? super R, ? super CoroutineContext.Element, ? extends R>
                                              operation) {
 
-                d_2.h(operation, "operation");
+                Intrinsics.checkNotNullParameter(operation, "operation");
 
                 // The operation runs exactly once, on initial and this element.
-                return operation.f(initial, element);
+                return operation.invoke(initial, element);
             }
 
             public static <E extends CoroutineContext.Element>
             E get(final CoroutineContext.Element element,
                   final ContextKey<E> key) {
 
-                d_2.h(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
 
                 // The unchecked cast relies on an element stored under a key being of that key's
                 // type.
-                return !d_2.c(element.getKey(), key)
+                return !Intrinsics.areEqual(element.getKey(), key)
                         ? null
                         : (E) element;
             }
 
-            public static CoroutineContext plus(final CoroutineContext.Element element,
+            public static CoroutineContext plus(final CoroutineContext element,
                                                 final CoroutineContext context) {
 
-                d_2.h(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
 
                 // Adding an empty context returns this element itself. Otherwise the given context
                 // is folded onto this element, so its elements replace ones with equal keys.

@@ -2,8 +2,8 @@ package coroutine.context;
 
 import java.io.Serializable;
 
-import t.d_2;
-import x8.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Context without elements. ElementDefaults.plus and ContextCombiner compare against INSTANCE with
@@ -15,26 +15,26 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
     @Override
     public <E extends Element> E get(ContextKey<E> key) {
-        d_2.h(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override
-    public <R> R fold(R initial, p<? super R, ? super Element, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
         // The operation is never called, so the initial value comes back unchanged.
         return initial;
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext context) {
-        d_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The argument is returned as is, so empty plus X is X itself.
         return context;
     }
 
     @Override
     public CoroutineContext minusKey(ContextKey<?> key) {
-        d_2.h(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 

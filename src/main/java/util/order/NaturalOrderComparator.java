@@ -2,7 +2,7 @@ package util.order;
 
 import java.util.Comparator;
 
-import t.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless ascending comparator; reversed() returns the ReverseOrderComparator singleton instead
@@ -16,8 +16,8 @@ public final class NaturalOrderComparator implements Comparator {
         // Arguments that are not Comparable fail here with ClassCastException.
         Comparable comparable = (Comparable) obj;
         Comparable comparable2 = (Comparable) obj2;
-        d_2.h(comparable, "a");
-        d_2.h(comparable2, "b");
+        Intrinsics.checkNotNullParameter(comparable, "a");
+        Intrinsics.checkNotNullParameter(comparable2, "b");
         return comparable.compareTo(comparable2);
     }
 

@@ -2,7 +2,7 @@ package util.order;
 
 import java.util.Comparator;
 
-import t.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless descending comparator; reversed() returns NaturalOrderComparator, so reversing twice
@@ -15,8 +15,8 @@ public final class ReverseOrderComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
         Comparable comparable = (Comparable) obj;
         Comparable comparable2 = (Comparable) obj2;
-        d_2.h(comparable, "a");
-        d_2.h(comparable2, "b");
+        Intrinsics.checkNotNullParameter(comparable, "a");
+        Intrinsics.checkNotNullParameter(comparable2, "b");
         // Swapping the operands, rather than negating the result, avoids overflow when compareTo
         // returns Integer.MIN_VALUE.
         return comparable2.compareTo(comparable);
