@@ -9,10 +9,10 @@ import java.util.Set;
  */
 public final class ContextFixFlag {
     public static boolean readContextFixFlag(Context context) {
-        Set<Boolean> s = ((FlagProvider) b1.a_2.n(context, FlagProvider.class)).getFlags();
+        Set<Boolean> s = ((FlagProvider) dagger.hilt.EntryPoints.get(context, FlagProvider.class)).getFlags();
         // A set of Boolean holds at most true and false, so this check fails only when both values
         // are bound.
-        b1.a_2.f(s.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+        dagger.hilt.internal.Preconditions.checkState(s.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         // Without a binding the flag defaults to true.
         if (s.isEmpty()) {
             return true;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the shadow paints and the shadow colors derived from one base color. It starts from black,
@@ -44,9 +44,9 @@ public class ShadowRenderer {
      * shadowPaint.
      */
     public void applyColor(int color) {
-        shadowAlpha = ColorHelper.deriveColor(color, 68);
-        shadowRed = ColorHelper.deriveColor(color, 20);
-        shadowBlue = ColorHelper.deriveColor(color, 0);
+        shadowAlpha = ColorUtils.setAlphaComponent(color, 68);
+        shadowRed = ColorUtils.setAlphaComponent(color, 20);
+        shadowBlue = ColorUtils.setAlphaComponent(color, 0);
         shadowPaint.setColor(shadowAlpha);
     }
 }

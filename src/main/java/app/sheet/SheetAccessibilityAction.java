@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import i0.g_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
- * Passes the fixed state to the behavior's A on every perform, ignores the arguments and always
+ * Passes the fixed state to the behavior's setState on every perform, ignores the arguments and always
  * reports the command as handled.
  */
-public class SheetAccessibilityAction implements g_2 {
+public class SheetAccessibilityAction implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior sheetBehavior;
     public final int state;
@@ -21,8 +21,8 @@ public class SheetAccessibilityAction implements g_2 {
     }
 
     @Override
-    public boolean perform(View view, g_2.a_2 commandArguments) {
-        sheetBehavior.A(state);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
+        sheetBehavior.setState(state);
         return true;
     }
 

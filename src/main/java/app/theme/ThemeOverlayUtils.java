@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.prinefen.middle.R;
 
-import wrapper.ThemeOverlayContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayUtils {
 
@@ -29,14 +29,14 @@ public class ThemeOverlayUtils {
         // If there are any overlays in the attributes, wrap the context with the overlays and return
         // the wrapped context.
         boolean isContextWrapped =
-                context instanceof ThemeOverlayContextWrapper
-                        && ((ThemeOverlayContextWrapper) context).themeOverlayId == overlayThemeRes;
+                context instanceof ContextThemeWrapper
+                        && ((ContextThemeWrapper) context).getThemeResId() == overlayThemeRes;
 
         // Wrapping is skipped when the context already carries this same overlay, so nested views
         // don't stack identical wrappers.
         if (overlayThemeRes != 0 && !isContextWrapped) {
 
-            ThemeOverlayContextWrapper wrappedContext = new ThemeOverlayContextWrapper(context, overlayThemeRes);
+            ContextThemeWrapper wrappedContext = new ContextThemeWrapper(context, overlayThemeRes);
 
             // Read the android:theme attribute, falling back to the app theme attribute.
             TypedArray themeAttr = context.obtainStyledAttributes(attrs, THEME_ATTRS);
