@@ -1,23 +1,23 @@
 package app.http;
 
-import core.factory.HttpRequest;
-import core.factory.HttpResponse;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import okio.Sink;
 import okio.Source;
 
-import connection.Connection;
+import okhttp3.internal.connection.RealConnection;
 
 /**
  * This writes one request and reads its response over the connection returned by getConnection.
  */
 public interface HttpCodec {
-    Connection getConnection();
-    Source openResponseBodySource(HttpResponse response);
-    Sink createRequestBody(HttpRequest request, long contentLength);
-    void writeRequestHeaders(HttpRequest request);
-    HttpResponse.Builder readResponseHeaders(boolean expectContinue);
-    long reportedContentLength(HttpResponse response);
+    RealConnection getConnection();
+    Source openResponseBodySource(Response response);
+    Sink createRequestBody(Request request, long contentLength);
+    void writeRequestHeaders(Request request);
+    Response.Builder readResponseHeaders(boolean expectContinue);
+    long reportedContentLength(Response response);
     void finishRequest();
     void flushRequest();
     void cancel();

@@ -1,10 +1,10 @@
 package app.resolver;
 
-import concurrent.EventExecutor;
-import concurrent.Future;
-import concurrent.Promise;
+import io.netty.util.concurrent.EventExecutor;
+import io.netty.util.concurrent.Future;
+import io.netty.util.concurrent.Promise;
 
-import util.TypeMatcher;
+import io.netty.util.internal.TypeParameterMatcher;
 
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
@@ -19,11 +19,11 @@ public abstract class AbstractSocketAddressResolver<T extends SocketAddress>
         implements SocketAddressResolver<T> {
 
     public final EventExecutor executor;
-    public final TypeMatcher typeChecker;
+    public final TypeParameterMatcher typeChecker;
 
     public AbstractSocketAddressResolver(EventExecutor executor, Class<? extends T> addressType) {
         this.executor = Objects.requireNonNull(executor, "executor");
-        typeChecker = TypeMatcher.get(addressType);
+        typeChecker = TypeParameterMatcher.get(addressType);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.resolver;
 
-import concurrent.EventExecutor;
-import concurrent.Promise;
+import io.netty.util.concurrent.EventExecutor;
+import io.netty.util.concurrent.Promise;
 
-import util.AddressByNameAction;
+import java.security.PrivilegedExceptionAction;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -37,7 +37,7 @@ public class InetSocketAddressResolver extends AbstractSocketAddressResolver<Ine
                 try {
                     // The lookup blocks on the calling thread, so pTmp is complete before the
                     // listener is added.
-                    address = AccessController.doPrivileged(new AddressByNameAction(hostname));
+                    address = AccessController.doPrivileged((PrivilegedExceptionAction<InetAddress>) () -> InetAddress.getByName(hostname));
                 } catch (PrivilegedActionException e) {
                     // Any other cause fails this cast, and the ClassCastException is caught below
                     // and fails pTmp.

@@ -1,6 +1,6 @@
 package app.resolver;
 
-import concurrent.EventExecutor;
+import io.netty.util.concurrent.EventExecutor;
 
 public class LazyResolverHolder extends ResolverBase {
 

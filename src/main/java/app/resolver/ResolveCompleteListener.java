@@ -1,8 +1,8 @@
 package app.resolver;
 
-import concurrent.Future;
-import concurrent.FutureListener;
-import concurrent.Promise;
+import io.netty.util.concurrent.Future;
+import io.netty.util.concurrent.FutureListener;
+import io.netty.util.concurrent.Promise;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;

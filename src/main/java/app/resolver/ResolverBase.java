@@ -1,6 +1,6 @@
 package app.resolver;
 
-import concurrent.EventExecutor;
+import io.netty.util.concurrent.EventExecutor;
 
 import java.io.Closeable;
 import java.util.Objects;

@@ -1,6 +1,6 @@
 package app.resolver;
 
-import concurrent.Future;
+import io.netty.util.concurrent.Future;
 
 import java.io.Closeable;
 import java.net.SocketAddress;

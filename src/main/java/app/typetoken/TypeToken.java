@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import typeutil.GenericTypes;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Captures a full generic type, including type arguments, as a value. Create it as an anonymous
@@ -22,9 +22,9 @@ public class TypeToken<T> {
         // no argument to read.
         if (superclass instanceof Class)
             throw new RuntimeException("Missing type parameter.");
-        this.type = GenericTypes.canonicalize(((ParameterizedType) superclass)
+        this.type = $Gson$Types.canonicalize(((ParameterizedType) superclass)
                 .getActualTypeArguments()[0]);
-        this.rawType = (Class<? super T>) GenericTypes.getRawType(this.type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         // The hash is computed once here. Equal tokens hash alike because both use the canonical
         // type.
         this.typeHash = this.type.hashCode();
@@ -32,15 +32,15 @@ public class TypeToken<T> {
 
     public TypeToken(Type type) {
         // A null type is rejected with NullPointerException before canonicalizing.
-        this.type = GenericTypes.canonicalize(Objects.<Type>requireNonNull(type));
-        this.rawType = (Class<? super T>) GenericTypes.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(Objects.<Type>requireNonNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.typeHash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
         return o instanceof TypeToken<?> &&
-                GenericTypes.equal(this.type, ((TypeToken<?>)o).type);
+                $Gson$Types.equals(this.type, ((TypeToken<?>)o).type);
     }
 
     @Override
@@ -50,6 +50,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return GenericTypes.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

@@ -1,9 +1,9 @@
 package json.binding;
 
-import app.typetoken.TypeToken;
-import json.Gson;
-import json.TypeAdapter;
-import json.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 public class ExactTypeFactory implements TypeAdapterFactory {
     public final Class type;
@@ -20,7 +20,7 @@ public class ExactTypeFactory implements TypeAdapterFactory {
      */
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        return type.rawType == this.type ? adapter : null;
+        return type.getRawType() == this.type ? adapter : null;
     }
 
     @Override

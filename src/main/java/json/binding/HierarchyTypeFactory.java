@@ -1,12 +1,13 @@
 package json.binding;
 
-import app.typetoken.TypeToken;
-import json.Gson;
-import json.JsonParseException;
-import json.TypeAdapter;
-import json.TypeAdapterFactory;
-import json.stream.JsonReader;
-import json.stream.JsonWriter;
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * 针对类型层次结构的类型适配器的处理工厂。
@@ -24,7 +25,7 @@ public class HierarchyTypeFactory implements TypeAdapterFactory {
     @SuppressWarnings("unchecked")
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        final Class<? super T> rawType = type.rawType;
+        final Class<? super T> rawType = type.getRawType();
         // Applies to baseType and to every subtype or implementation of it.
         if (!baseType.isAssignableFrom(rawType)) {
             return null;
@@ -32,7 +33,7 @@ public class HierarchyTypeFactory implements TypeAdapterFactory {
 
         return (TypeAdapter<T>) new TypeAdapter<Object>() {
             @Override
-            public Object read(JsonReader in) {
+            public Object read(JsonReader in) throws IOException {
                 // The shared adapter may return any subtype. A non-null result that is not an
                 // instance of the requested raw type fails the read; for example, a Cat returned
                 // when Dog was requested.
@@ -44,7 +45,7 @@ public class HierarchyTypeFactory implements TypeAdapterFactory {
             }
 
             @Override
-            public void write(JsonWriter out, Object value) {
+            public void write(JsonWriter out, Object value) throws IOException {
                 // Writes are not type-checked; the shared adapter receives any value.
                 typeAdapter.write(out, value);
             }

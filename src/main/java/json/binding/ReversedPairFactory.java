@@ -1,9 +1,9 @@
 package json.binding;
 
-import app.typetoken.TypeToken;
-import json.Gson;
-import json.TypeAdapter;
-import json.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 public class ReversedPairFactory implements TypeAdapterFactory {
     public final Class firstType;
@@ -22,7 +22,7 @@ public class ReversedPairFactory implements TypeAdapterFactory {
      */
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        Class<? super T> requestedType = type.rawType;
+        Class<? super T> requestedType = type.getRawType();
         return requestedType == firstType || requestedType == secondType
                 ? typeAdapter
                 : null;

@@ -1,12 +1,14 @@
 package json.binding;
 
-import app.typetoken.TypeToken;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
-import json.Gson;
-import json.TypeAdapter;
-import json.stream.JsonReader;
-import json.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads always use the declared adapter. Writes may switch to the adapter for the value's runtime
@@ -24,12 +26,12 @@ public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public T read(JsonReader reader) {
+    public T read(JsonReader reader) throws IOException {
         return delegate.read(reader);
     }
 
     @Override
-    public void write(JsonWriter writer, T value) {
+    public void write(JsonWriter writer, T value) throws IOException {
         TypeAdapter chosen = delegate;
         Type runtimeType = declaredType;
         // Only a declared Object, type variable or plain class is replaced by the runtime class.
@@ -39,12 +41,12 @@ public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
             runtimeType = value.getClass();
         }
         if (runtimeType != declaredType) {
-            TypeAdapter runtimeTypeAdapter = gson.getAdapter(new TypeToken<>(runtimeType));
+            TypeAdapter runtimeTypeAdapter = gson.getAdapter(TypeToken.get(runtimeType));
             // The runtime adapter wins unless it is only reflective while the declared one is
             // custom. For example, a custom adapter declared for Animal is kept for a Dog that has
             // only a reflective adapter.
-            if (!(runtimeTypeAdapter instanceof ReflectiveAdapterFactory.ReflectiveTypeAdapter)
-                    || delegate instanceof ReflectiveAdapterFactory.ReflectiveTypeAdapter) {
+            if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)
+                    || delegate instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 chosen = runtimeTypeAdapter;
             }
         }
