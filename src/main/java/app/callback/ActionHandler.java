@@ -1,7 +1,7 @@
 package app.callback;
 
-import protocol.Request;
-import protocol.Response;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 
 public interface ActionHandler {
     /**
@@ -9,16 +9,16 @@ public interface ActionHandler {
      * @param request 请求
      * @param responseBuilder 响应
      */
-    void handle(Request request, Response responseBuilder);
+    void handle(DataEmitter request, ByteBufferList responseBuilder);
 
     /**
-     * Only completes the response; the request and its contents are never read.
+     * Only recycles the buffer; the emitter and the data are never read.
      */
     public static class DefaultActionHandler implements ActionHandler {
 
         @Override
-        public void handle(Request request, Response responseBuilder) {
-            responseBuilder.complete();
+        public void handle(DataEmitter request, ByteBufferList responseBuilder) {
+            responseBuilder.recycle();
         }
 
     }

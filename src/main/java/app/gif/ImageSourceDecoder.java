@@ -2,18 +2,18 @@ package app.gif;
 
 import android.graphics.Bitmap;
 
-import app.bitmap.BitmapPool;
-import app.engine.Resource;
-import app.gifdecoder.FrameDecoder;
-import app.load.Options;
-import app.load.ResourceDecoder;
-import app.resource.BitmapResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
- * Accepts every FrameDecoder and ignores width and height. The bitmap is whatever getNextFrame
+ * Accepts every GifDecoder and ignores width and height. The bitmap is whatever getNextFrame
  * returns at the decoder's current position.
  */
-public final class ImageSourceDecoder implements ResourceDecoder<FrameDecoder, Bitmap> {
+public final class ImageSourceDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
    public final BitmapPool decoder;
 
    public ImageSourceDecoder(BitmapPool decoder) {
@@ -21,12 +21,12 @@ public final class ImageSourceDecoder implements ResourceDecoder<FrameDecoder, B
    }
 
    @Override
-   public boolean handles(FrameDecoder frameDecoder, Options options) {
+   public boolean handles(GifDecoder frameDecoder, Options options) {
       return true;
    }
 
    @Override
-   public Resource<Bitmap> decode(FrameDecoder frameDecoder, int width, int height, Options options) {
+   public Resource<Bitmap> decode(GifDecoder frameDecoder, int width, int height, Options options) {
       return BitmapResource.obtain(frameDecoder.getNextFrame(), this.decoder);
    }
 }

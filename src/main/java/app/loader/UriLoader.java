@@ -2,7 +2,11 @@ package app.loader;
 
 import android.net.Uri;
 
-import loading.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -23,7 +27,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     public static final Set<String> SCHEMES =
             Collections.unmodifiableSet(new HashSet<>(Arrays.asList("http", "https")));
 
-    public final ModelLoader<UrlModel, Data> urlLoader;
+    public final ModelLoader<GlideUrl, Data> urlLoader;
 
     @Override
     public boolean handles(Uri model) {
@@ -35,11 +39,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     @Override
     public LoadData<Data> buildLoadData(Uri model, int width, int height, Options options) {
         // The full Uri text, including query and fragment, becomes the URL given to the delegate.
-        UrlModel url = new UrlModel(model.toString());
+        GlideUrl url = new GlideUrl(model.toString());
         return urlLoader.buildLoadData(url, width, height, options);
     }
 
-    public UriLoader(ModelLoader<UrlModel, Data> urlLoader) {
+    public UriLoader(ModelLoader<GlideUrl, Data> urlLoader) {
         this.urlLoader = urlLoader;
     }
 
@@ -49,7 +53,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     public static class UriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new UriLoader<>(multiFactory.build(UrlModel.class, InputStream.class));
+            return new UriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }
