@@ -1,6 +1,6 @@
 package app.task;
 
-import v4.RequestContext;
+import com.koushikdutta.async.DataEmitter;
 
 import app.callback.ErrorCallback;
 
@@ -10,5 +10,5 @@ import app.callback.ErrorCallback;
  */
 public interface TaskStep<T> {
     boolean isAsync();
-    void run(RequestContext ctx, ErrorCallback callback);
+    void run(DataEmitter ctx, ErrorCallback callback);
 }
