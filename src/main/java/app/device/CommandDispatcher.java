@@ -1,9 +1,11 @@
 package app.device;
 
+import io.netty.channel.ChannelHandlerContext;
+
 public class CommandDispatcher {
     public CommandRouter router;
 
-    public void dispatch(String[] packet, w7.k_2 ctx) {
+    public void dispatch(String[] packet, ChannelHandlerContext ctx) {
         try {
             String commandId = packet[3];
             CommandRouter commandRouter = router;

@@ -4,7 +4,9 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-public abstract class CommandHandler extends g8.b_2{
+import io.netty.channel.ChannelHandlerContext;
+
+public abstract class CommandHandler extends ReplyNotifier {
     public CommandHandler() {
         RegisteredService shareService = this.getClass().getAnnotation(RegisteredService.class);
         if (shareService == null) {
@@ -12,6 +14,6 @@ public abstract class CommandHandler extends g8.b_2{
         }
     }
 
-    public abstract void handle(String[] args, w7.k_2 session) throws UnsupportedEncodingException, JSONException;
+    public abstract void handle(String[] args, ChannelHandlerContext session) throws UnsupportedEncodingException, JSONException;
 
 }

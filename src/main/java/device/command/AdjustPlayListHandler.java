@@ -2,7 +2,7 @@ package device.command;
 
 import android.os.Bundle;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 
@@ -12,11 +12,11 @@ import app.device.RegisteredService;
 @RegisteredService
 public class AdjustPlayListHandler extends CommandHandler {
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
         boolean state = !in[5].equals("00");
         Bundle bundle = new Bundle();
         bundle.putInt("ADJUST_PLAYLIST_STATE", state ? 1 : 0);
         int cmdId = 20008;
-        dispatch( cmdId, bundle, ctx.channel().session().callback());
+        dispatch( cmdId, bundle, ctx.channel().id().asLongText());
     }
 }

@@ -2,7 +2,7 @@ package device.command;
 
 import android.os.Bundle;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.DeviceController;
 import app.device.RegisteredService;
@@ -13,12 +13,12 @@ import app.device.RegisteredService;
 @RegisteredService
 public class AdjustVolumeHandler extends CommandHandler {
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
         new DeviceController(ctx).sendRefresh();
         Bundle bundle = new Bundle();
         boolean state = in[5].equals("01");
         bundle.putInt("ADJUST_VOL_STATE",state ? 1 : 0);
         int cmdId = 20044;
-        dispatch( cmdId, bundle, ctx.channel().session().callback());
+        dispatch( cmdId, bundle, ctx.channel().id().asLongText());
     }
 }

@@ -2,7 +2,7 @@ package device.command;
 
 import android.os.Bundle;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 
@@ -12,10 +12,10 @@ import app.device.RegisteredService;
 @RegisteredService
 public class BluetoothListHandler extends CommandHandler {
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
         int cmdId = 20035;
         Bundle bundle = new Bundle();
         bundle.putStringArray("bluetoothList", in);
-        dispatch(cmdId, bundle, ctx.channel().session().callback());
+        dispatch(cmdId, bundle, ctx.channel().id().asLongText());
     }
 }

@@ -2,18 +2,18 @@ package device.command;
 
 import android.os.Bundle;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 
 @RegisteredService
 public class CancelBluetoothHandler extends CommandHandler {
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
         Bundle bundle = new Bundle();
         int result = Integer.parseInt(in[5]);
         bundle.putInt("CANCEL_BLUETOOTH_STATE",result);
         int cmdId = 20049;
-        dispatch(cmdId, bundle, ctx.channel().session().callback());
+        dispatch(cmdId, bundle, ctx.channel().id().asLongText());
     }
 }

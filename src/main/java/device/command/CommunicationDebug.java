@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 import app.toast.HexUtils;
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 
 /* Handles the communication debug message: when bytes 4 and 5 are not "01 00" they give the
    payload length and the message is decoded from index 6; otherwise the state is 0 and the
@@ -15,7 +15,7 @@ import app.channel.ChannelContext;
 @RegisteredService
 public class CommunicationDebug extends CommandHandler {
     @Override
-    public void handle(String[] parts, ChannelContext ctx) {
+    public void handle(String[] parts, ChannelHandlerContext ctx) {
         boolean success;
         String msg = "";
         // Bytes 4 and 5 form a 16-bit length here, so a length of exactly 256 ("01 00") takes this
@@ -44,6 +44,6 @@ public class CommunicationDebug extends CommandHandler {
         Bundle d = new Bundle();
         d.putInt("COMMUNICATION_DEBUG_STATE", success ? 1 : 0);
         d.putString("communication_msg", msg);
-        dispatch(45, d, ctx.channel().id().key());
+        dispatch(45, d, ctx.channel().id().asLongText());
     }
 }

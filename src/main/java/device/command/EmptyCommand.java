@@ -2,7 +2,7 @@ package device.command;
 
 import app.device.CommandHandler;
 import app.device.RegisteredService;
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 
 /* Accepts the message without dispatching anything. */
 @RegisteredService
@@ -11,5 +11,5 @@ public class EmptyCommand extends CommandHandler {
      * parts is not read, so a message of any length, even an empty one, is accepted.
      */
     @Override
-    public void handle(String[] parts, ChannelContext ctx) { }
+    public void handle(String[] parts, ChannelHandlerContext ctx) { }
 }

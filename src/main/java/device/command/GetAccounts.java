@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 import app.toast.HexUtils;
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 
 /* Handles the account reply: the hex payload from index 5 (length in byte 4) is decoded,
    wrapped in [...] and parsed; the last entry's "account" and "pwd" are dispatched as 20032.
@@ -18,14 +18,14 @@ import app.channel.ChannelContext;
 @RegisteredService
 public class GetAccounts extends CommandHandler {
     @Override
-    public void handle(String[] parts, ChannelContext ctx) {
+    public void handle(String[] parts, ChannelHandlerContext ctx) {
         // Lengths 1 and 0 both dispatch 20033 without data, before any payload is read.
         if (Integer.valueOf(parts[4], 16) == 1) {
-            dispatch(20033, null, ctx.channel().id().key());
+            dispatch(20033, null, ctx.channel().id().asLongText());
         } else {
             int length = Integer.parseInt(parts[4], 16);
             if (length == 0) {
-                dispatch(20033, null, ctx.channel().id().key());
+                dispatch(20033, null, ctx.channel().id().asLongText());
             } else {
                 String vesionStr = "";
                 // The loop stops at the end of parts, so a short message yields fewer hex pairs
@@ -57,10 +57,10 @@ public class GetAccounts extends CommandHandler {
                     Bundle d = new Bundle();
                     d.putString("account", account);
                     d.putString("pwd", pwd);
-                    dispatch(20032, d, ctx.channel().id().key());
+                    dispatch(20032, d, ctx.channel().id().asLongText());
 
                 } catch (Exception e) {
-                    dispatch(20033, null, ctx.channel().id().key());
+                    dispatch(20033, null, ctx.channel().id().asLongText());
                 }
             }
         }

@@ -12,17 +12,17 @@ import app.device.RegisteredService;
 import app.connection.MatrixDeviceRegistry;
 import app.connection.SettingArmModel;
 import app.toast.HexUtils;
-import app.channel.ChannelContext;
-import app.AppContainer;
-import app.DeviceBinding;
+import io.netty.channel.ChannelHandlerContext;
+import app.session.DeviceBinding;
+import state.AppContainer;
 
 /* Handles the version report: unless bytes 4 and 5 are "01 00", the hex payload is decoded,
-   the JSON FPGA/ARM/MCU versions are stored as a DeviceBinding in AppHolder.session and in
+   the JSON FPGA/ARM/MCU versions are stored as a DeviceBinding in AppHolder.INSTANCE and in
    MatrixDeviceRegistry, and GET_ARM_VERSION_STATE is reported as 1 (otherwise 0). */
 @RegisteredService
 public class GetArmVersion extends CommandHandler {
     @Override
-    public void handle(String[] parts, ChannelContext ctx) {
+    public void handle(String[] parts, ChannelHandlerContext ctx) {
         boolean success = false;
         // Any pair other than "01 00" sets success before parsing, so a payload that fails to
         // parse still reports 1.
@@ -47,7 +47,7 @@ public class GetArmVersion extends CommandHandler {
                 String module = arm.substring(0, arm.lastIndexOf("_"));
                 DeviceBinding armModel = new DeviceBinding(arm, mcu, fpga, module);
                 // The session and the registry are updated only after all three keys parse.
-                AppContainer.AppHolder.session.deviceBinding = armModel;
+                AppContainer.AppHolder.INSTANCE.deviceBinding = armModel;
                 saveArmVersion(ctx, armModel);
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
@@ -55,21 +55,21 @@ public class GetArmVersion extends CommandHandler {
         }
         Bundle d = new Bundle();
         d.putInt("GET_ARM_VERSION_STATE", success ? 1 : 0);
-        dispatch(20060, d, ctx.channel().id().key());
+        dispatch(20060, d, ctx.channel().id().asLongText());
     }
 
     /**
      * Any settingModel already stored is kept and only armModel is replaced; the entry is created
      * if absent.
      */
-    public final void saveArmVersion(ChannelContext ctx, DeviceBinding armModel) {
-        SettingArmModel mmodel = MatrixDeviceRegistry.instance.getChannel(ctx.channel().id().key());
+    public final void saveArmVersion(ChannelHandlerContext ctx, DeviceBinding armModel) {
+        SettingArmModel mmodel = MatrixDeviceRegistry.instance.getChannel(ctx.channel().id().asLongText());
         if (mmodel != null) {
             mmodel.armModel = armModel;
         } else {
             mmodel = new SettingArmModel(null, null);
             mmodel.armModel = armModel;
-            MatrixDeviceRegistry.instance.putChannel(ctx.channel().id().key(), mmodel);
+            MatrixDeviceRegistry.instance.putChannel(ctx.channel().id().asLongText(), mmodel);
         }
     }
 }

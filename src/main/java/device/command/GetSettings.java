@@ -12,11 +12,11 @@ import app.upload.MediaInfo;
 import app.di.component.ChipInfo;
 import app.di.component.AppConfig;
 import app.toast.HexUtils;
-import app.channel.ChannelContext;
-import app.AppContainer;
+import io.netty.channel.ChannelHandlerContext;
+import state.AppContainer;
 
 /* Handles the settings reply: decodes the payload into a MediaInfo (values that could not be
-   parsed keep their defaults), stores it in AppHolder.session and in the channel's
+   parsed keep their defaults), stores it in AppHolder.INSTANCE and in the channel's
    MatrixDeviceRegistry entry, and reports whether the read succeeded. */
 @RegisteredService
 public class GetSettings extends CommandHandler {
@@ -24,11 +24,11 @@ public class GetSettings extends CommandHandler {
      * Bound once when the handler is built, so a later reassignment of session does not reach this
      * field.
      */
-    public AppContainer stateHolder = AppContainer.AppHolder.session;
+    public AppContainer stateHolder = AppContainer.AppHolder.INSTANCE;
 
     @Override
-    public void handle(String[] parts, ChannelContext ctx) {
-        Objects.toString(ctx.channel().address());
+    public void handle(String[] parts, ChannelHandlerContext ctx) {
+        Objects.toString(ctx.channel().remoteAddress());
         int len = HexUtils.hexToInt(parts[4]);
         String[] segment = new String[Math.max(0, len)];
         // Here the payload starts at index 6. With len 18 and 20 parts, only 14 entries are
@@ -113,16 +113,16 @@ public class GetSettings extends CommandHandler {
         info.duration = duration;
         info.size = size;
         stateHolder.mediaInfo = info;
-        stateHolder.titleHolder.setTitle(model);
+        stateHolder.title.postValue(model);
         SettingArmModel mmodel =
-                MatrixDeviceRegistry.instance.getChannel(ctx.channel().id().key());
+                MatrixDeviceRegistry.instance.getChannel(ctx.channel().id().asLongText());
         // Any armModel already stored for the channel is kept; only settingModel is replaced.
         if (mmodel != null) {
             mmodel.settingModel = info;
         } else {
             mmodel = new SettingArmModel(null, null);
             mmodel.settingModel = info;
-            MatrixDeviceRegistry.instance.putChannel(ctx.channel().id().key(), mmodel);
+            MatrixDeviceRegistry.instance.putChannel(ctx.channel().id().asLongText(), mmodel);
         }
         int state = 1;
         // The state depends only on the "01 00" marker, so a payload that failed to parse still
@@ -132,6 +132,6 @@ public class GetSettings extends CommandHandler {
         }
         Bundle d = new Bundle();
         d.putInt("GET_SETTING_STATE", state);
-        dispatch(20022, d, ctx.channel().id().key());
+        dispatch(20022, d, ctx.channel().id().asLongText());
     }
 }

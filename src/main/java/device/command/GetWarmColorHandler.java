@@ -10,13 +10,13 @@ import org.json.JSONObject;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 import app.toast.HexUtils;
-import channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 
 @RegisteredService
 public class GetWarmColorHandler extends CommandHandler {
 
     @Override
-    public void handle(String[] strArray, ChannelContext channelContext) throws UnsupportedEncodingException, JSONException {
+    public void handle(String[] strArray, ChannelHandlerContext channelContext) throws UnsupportedEncodingException, JSONException {
         String highHex = strArray[4];
         String lowHex = strArray[5];
         // payload length is sent as two hex bytes, high byte first
@@ -31,6 +31,6 @@ public class GetWarmColorHandler extends CommandHandler {
         JSONObject jsonObject = new JSONObject(string);
         Bundle bundle = new Bundle();
         bundle.putInt("GET_COULD_WARM_COLOR", jsonObject.getInt("color"));
-        sendResult(62, bundle, channelContext.channel().id().asText());
+        sendResult(62, bundle, channelContext.channel().id().asLongText());
     }
 }

@@ -1,12 +1,12 @@
 package device.command;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 
 @RegisteredService
 public class IgnoreHandler extends CommandHandler {
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
     }
 }

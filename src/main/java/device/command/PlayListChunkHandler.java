@@ -2,7 +2,7 @@ package device.command;
 
 import android.os.Bundle;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 import app.toast.HexUtils;
@@ -13,14 +13,14 @@ public class PlayListChunkHandler extends CommandHandler {
     public String list = "";
 
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
         String head1 = in[4], head2 = in[5], frameNo = in[6];
         int cmdId;
         Bundle bundle = new Bundle();
         if (head1.equalsIgnoreCase("01") && head2.equalsIgnoreCase("00")) {
             bundle.putString("playList", "");
             cmdId = 20001;
-            dispatch( cmdId, bundle, ctx.channel().session().callback());
+            dispatch( cmdId, bundle, ctx.channel().id().asLongText());
         } else {
             if (HexUtils.isValidFrame(in)) {
                 StringBuilder str = new StringBuilder();
@@ -36,7 +36,7 @@ public class PlayListChunkHandler extends CommandHandler {
                     list = "[" + list + "]";
                     bundle.putString("playList", list);
                     cmdId = 20001;
-                    dispatch( cmdId, bundle, ctx.channel().session().callback());
+                    dispatch( cmdId, bundle, ctx.channel().id().asLongText());
                     this.list = "";
                 } else {
                     this.list += ",";
@@ -44,7 +44,7 @@ public class PlayListChunkHandler extends CommandHandler {
             } else {
                 bundle.putString("playList", "");
                 cmdId =20001;
-                dispatch( cmdId, bundle, ctx.channel().session().callback());
+                dispatch( cmdId, bundle, ctx.channel().id().asLongText());
             }
         }
     }

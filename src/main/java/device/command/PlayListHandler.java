@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.IOException;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 import app.toast.HexUtils;
@@ -12,7 +12,7 @@ import app.toast.HexUtils;
 @RegisteredService
 public class PlayListHandler extends CommandHandler {
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
         int cmdId;
         Bundle bundle = null;
         //帧头校验
@@ -37,6 +37,6 @@ public class PlayListHandler extends CommandHandler {
             }
             cmdId = 20001;
         }
-        dispatch(cmdId, bundle, ctx.channel().session().callback());
+        dispatch(cmdId, bundle, ctx.channel().id().asLongText());
     }
 }

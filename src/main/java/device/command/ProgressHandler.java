@@ -13,7 +13,7 @@ import app.matrix.UploadState;
 import app.matrix.cut.CutState;
 import app.toast.HexUtils;
 import app.upload.UploadTask;
-import channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 
 /**
  * Handles progress frames: reports the percentage for this channel and, for some types, updates
@@ -23,7 +23,7 @@ import channel.ChannelContext;
 public class ProgressHandler extends CommandHandler {
 
     @Override
-    public void handle(String[] strArray, ChannelContext channelContext) {
+    public void handle(String[] strArray, ChannelHandlerContext channelContext) {
         // Payload length comes from the single field at index 4; the payload itself starts at
         // index 5.
         int length = HexUtils.hexToInt(strArray[4]);
@@ -66,7 +66,7 @@ public class ProgressHandler extends CommandHandler {
             }
         } catch (Exception exception) {
             // Any hex, JSON or missing-key failure reports 1798 for this channel.
-            sendResult(1798, null, channelContext.channel().id().asText());
+            sendResult(1798, null, channelContext.channel().id().asLongText());
             exception.printStackTrace();
         }
     }
@@ -76,7 +76,7 @@ public class ProgressHandler extends CommandHandler {
      * anything else reports 1795 with the percent, and a non-numeric value throws
      * NumberFormatException.
      */
-    public final void reportPercent(String pertent, ChannelContext channelContext) {
+    public final void reportPercent(String pertent, ChannelHandlerContext channelContext) {
         Bundle bundle = null;
         int mode;
         switch (pertent) {
@@ -93,7 +93,7 @@ public class ProgressHandler extends CommandHandler {
                             if (channelContext.channel().eventLoop().isShutdown() || channelContext.channel().eventLoop().isTerminated()) {
                                 throw new RuntimeException("eventLoop shutdown");
                             }
-                            channelContext.write(byteArray);
+                            channelContext.writeAndFlush(byteArray);
                             channelContext.channel().remoteAddress().toString();
                             Arrays.toString(byteArray);
                         } catch (Exception e) {
@@ -116,6 +116,6 @@ public class ProgressHandler extends CommandHandler {
                 bundle.putInt("percent", Integer.parseInt(pertent));
                 break;
         }
-        sendResult(mode, bundle, channelContext.channel().id().asText());
+        sendResult(mode, bundle, channelContext.channel().id().asLongText());
     }
 }

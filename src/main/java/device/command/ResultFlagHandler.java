@@ -4,19 +4,19 @@ import android.os.Bundle;
 
 import java.util.Arrays;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 
 @RegisteredService
 public class ResultFlagHandler extends CommandHandler {
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
         Arrays.toString(in);
         boolean value = "01".equals(in[5]);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSuccess", value);
         int cmdId = 82;
-        dispatch( cmdId, bundle, ctx.channel().session().callback());
+        dispatch( cmdId, bundle, ctx.channel().id().asLongText());
     }
 }

@@ -2,18 +2,18 @@ package device.command;
 
 import android.os.Bundle;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 
 @RegisteredService
 public class ResultReplyHandler extends CommandHandler {
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
         Boolean value = "00".equals(in[5]);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSuccess", value);
         int cmdId = 83;
-        dispatch( cmdId, bundle, ctx.channel().session().callback());
+        dispatch( cmdId, bundle, ctx.channel().id().asLongText());
     }
 }

@@ -2,8 +2,8 @@ package device.command;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import app.channel.ChannelContext;
-import app.connection.ConnectionHelper;
+import io.netty.channel.ChannelHandlerContext;
+import concurrency.ConnectionHelper;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 
@@ -11,12 +11,12 @@ import app.device.RegisteredService;
 public class SchedulerInitHandler extends CommandHandler {
 
     @Override
-    public void handle(String[] in, ChannelContext ctx) {
+    public void handle(String[] in, ChannelHandlerContext ctx) {
 
     }
 
     // Touching the shared scheduler forces ConnectionHelper to initialise.
     static {
-        ScheduledExecutorService EXEC = ConnectionHelper.scheduler;
+        ScheduledExecutorService EXEC = ConnectionHelper.SCHEDULER;
     }
 }

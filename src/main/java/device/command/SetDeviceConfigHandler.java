@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.UnsupportedEncodingException;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.CommandHandler;
 import app.device.RegisteredService;
 import app.toast.HexUtils;
@@ -13,7 +13,7 @@ import app.toast.HexUtils;
 public class SetDeviceConfigHandler extends CommandHandler {
 
     @Override
-    public void handle(String[] in, ChannelContext ctx) throws UnsupportedEncodingException {
+    public void handle(String[] in, ChannelHandlerContext ctx) throws UnsupportedEncodingException {
         int wired = HexUtils.hexToInt(in[5]);
         int syncId = HexUtils.hexToInt(in[6]);
         int master = HexUtils.hexPairToInt(in[7], in[8]);
@@ -34,6 +34,6 @@ public class SetDeviceConfigHandler extends CommandHandler {
         bundle.putInt("gh", gh);
         bundle.putString("deviceNo", deviceNo);
         int cmdId = 81;
-        dispatch( cmdId, bundle, ctx.channel().session().callback());
+        dispatch( cmdId, bundle, ctx.channel().id().asLongText());
     }
 }
