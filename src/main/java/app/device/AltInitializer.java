@@ -1,20 +1,25 @@
 package app.device;
 
-import w7.b0_2;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.handler.codec.bytes.ByteArrayDecoder;
+import io.netty.handler.codec.bytes.ByteArrayEncoder;
+
 
 /**
  * 客户端连接初始化
  *
  */
-public class AltInitializer extends w7.o_2 {
+public class AltInitializer extends ChannelInitializer<Channel> {
     public AltInitializer(ThirdEndpoint endpoint) {
     }
 
     @Override
-    public void b(w7.e_2 c) {
-        w7.e_2 ch = (y7.c_2) c;
-        ((b0_2) ch.d()).v(new b8.b_2());
-        ((b0_2) ch.d()).v(new b8.a_2());
-        ((b0_2) ch.d()).v(FrameClient.getInstance());
+    public void initChannel(Channel c) {
+        Channel ch = (SocketChannel) c;
+        ch.pipeline().addLast(new ByteArrayDecoder());
+        ch.pipeline().addLast(new ByteArrayEncoder());
+        ch.pipeline().addLast(FrameClient.getInstance());
     }
 }

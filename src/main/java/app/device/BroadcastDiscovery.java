@@ -1,6 +1,6 @@
 package app.device;
 
-import app.task.ExecutorHolder;
+import concurrency.ExecutorHolder;
 import com.prinefen.middle.model.BroadcastDeviceModel;
 
 import java.net.DatagramSocket;

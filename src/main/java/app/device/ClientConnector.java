@@ -2,8 +2,8 @@ package app.device;
 
 import java.net.InetSocketAddress;
 
-import common.ConnectionHelper;
-import common.ExecutorHolder;
+import concurrency.ConnectionHelper;
+import concurrency.ExecutorHolder;
 import state.AppContainer;
 
 // 客户端
@@ -16,11 +16,11 @@ public class ClientConnector {
     public InetSocketAddress address;
     public DeviceSessionHandler handler;
     public ClientConnector(DeviceSessionHandler handler){
-        address = InetSocketAddress.createUnresolved("192.168.4.1", 8900);
+        address = InetSocketAddress.createUnresolved(System.getProperty("device.address", "192.168.4.1"), 8900);
         this.handler = handler;
     }
     public void connect(){
-        if (AppContainer.AppHolder.INSTANCE.onlineState.d()) return;
+        if (AppContainer.AppHolder.INSTANCE.onlineState.getValue()) return;
         if (started || starting) return;
         synchronized (ClientConnector.class) {
             if (started || starting) return;

@@ -1,5 +1,10 @@
 package app.device;
 
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
+
 import app.receiver.StateBroadcaster;
 
 /**
@@ -28,19 +33,19 @@ public final class ConnectTask implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                u7.d_2 bootstrap = new u7.d_2();
-                x7.e_2 initializer = new x7.e_2();
-                bootstrap.d(initializer);
-                bootstrap.a(z7.d_2.class);
-                bootstrap.e(w7.p.E, Boolean.TRUE);
-                bootstrap.e(w7.p.y, Boolean.TRUE);
-                bootstrap.m = new HandshakeInitializer(owner);
+                Bootstrap bootstrap = new Bootstrap();
+                NioEventLoopGroup initializer = new NioEventLoopGroup();
+                bootstrap.group(initializer);
+                bootstrap.channel(NioSocketChannel.class);
+                bootstrap.option(ChannelOption.SO_KEEPALIVE, Boolean.TRUE);
+                bootstrap.option(ChannelOption.TCP_NODELAY, Boolean.TRUE);
+                bootstrap.handler(new HandshakeInitializer(owner));
                 try {
-                    bootstrap.g(owner.address)
-                            .s()
-                            .a()
-                            .I()
-                            .b_6(new ResponseHandler(owner,initializer,0));
+                    bootstrap.connect(owner.address)
+                            .sync()
+                            .channel()
+                            .closeFuture()
+                            .addListener(new ResponseHandler(owner,initializer,0));
                     // started is set only after the bind chain returns without throwing.
                     owner.started = true;
                 } catch (Exception e2) {
@@ -52,7 +57,7 @@ public final class ConnectTask implements Runnable {
                         ClientConnector.stateTracker.postDelayed(new ConnectTask(owner, 1), 5000);
                     }
                     e2.printStackTrace();
-                    initializer.w();
+                    initializer.shutdownGracefully();
                 }
                 return;
             default:

@@ -1,17 +1,20 @@
 package app.device;
 
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+
 import app.toast.HexUtils;
 import com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperActivity;
-import common.ExecutorHolder;
-import w7.r0_2;
+import concurrency.ExecutorHolder;
 
 /**
  * 开发者日志连接处理
  *
  */
-@w7.i_2.a_2
-public class DeveloperLogHandler extends r0_2 {
-    public volatile w7.k_2 session;
+@ChannelHandler.Sharable
+public class DeveloperLogHandler extends ChannelInboundHandlerAdapter {
+    public volatile ChannelHandlerContext session;
     public volatile boolean connected;
 
     public volatile static DeveloperLogHandler instance;
@@ -23,13 +26,13 @@ public class DeveloperLogHandler extends r0_2 {
     public static final ExecutorHolder executor = ExecutorHolder.INSTANCE;
 
     @Override
-    public void A(w7.k_2 ctx, Throwable cause) {
-        ctx.D(cause);
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+        ctx.fireExceptionCaught(cause);
         cause.printStackTrace();
     }
 
     @Override
-    public void b(w7.k_2 ctx, Object msg) {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) {
         String text = HexUtils.bytesToHex((byte[]) msg);
         if (listener != null) {
             ((DeveloperActivity) listener).viewModel.logText.k(text);
@@ -37,16 +40,16 @@ public class DeveloperLogHandler extends r0_2 {
     }
 
     @Override
-    public void C(w7.k_2 ctx) {
-        w7.c_2 channel = (w7.c_2) ctx;
-        channel.K();
+    public void channelUnregistered(ChannelHandlerContext ctx) {
+        ChannelHandlerContext channel = ctx;
+        channel.fireChannelUnregistered();
         session = null;
         connected = false;
         channel.close();
     }
 
     @Override
-    public void x(w7.k_2 ctx) {
+    public void channelActive(ChannelHandlerContext ctx) {
         session = ctx;
         connected = true;
     }

@@ -1,15 +1,16 @@
 package app.device;
 
-import app.core.AppContainer;
 import app.databinding.IntArrayDispatcher;
 import app.di.component.AppConfig;
 import app.session.DeviceBinding;
-import app.task.ConnectionHelper;
+import concurrency.ConnectionHelper;
 import app.toast.AppUtils;
 import app.toast.HexUtils;
 import app.toast.JsonUtils;
 import app.upload.MediaInfo;
 import com.prinefen.middle.model.PlayerListModel;
+import io.netty.channel.ChannelHandlerContext;
+import state.AppContainer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,10 +23,10 @@ import java.util.TimerTask;
  * after any failed write.
  */
 public class DeviceController {
-    public w7.k_2 session;
+    public ChannelHandlerContext session;
     public final ConnectionHelper scheduler;
 
-    public DeviceController(w7.k_2 context) {
+    public DeviceController(ChannelHandlerContext context) {
         this.scheduler = ConnectionHelper.INSTANCE;
         this.session = context;
     }
@@ -128,10 +129,10 @@ public class DeviceController {
     }
 
     public void sendVersionCheck() {
-        DeviceBinding bluetoothSession = AppContainer.Holder.INSTANCE.bluetoothSession;
+        DeviceBinding bluetoothSession = AppContainer.AppHolder.INSTANCE.deviceBinding;
         int version = 0;
         String model = "";
-        String info = bluetoothSession == null ? "" : (String) bluetoothSession.info;
+        String info = bluetoothSession == null ? "" : bluetoothSession.arm;
         if (info == null) {
             info = "";
         }
@@ -157,7 +158,7 @@ public class DeviceController {
         sendFrame(HexUtils.hexStringToBytes(version1.toString()));
 
         // Without session info a reset follows 300 ms after the version frame.
-        if (bluetoothSession == null || AppUtils.isEmpty((String) bluetoothSession.info)) {
+        if (bluetoothSession == null || AppUtils.isEmpty(bluetoothSession.arm)) {
             scheduler.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -174,7 +175,7 @@ public class DeviceController {
      */
     public void sendDelayAdjust(int delay1, int delay2) {
         String str = null;
-        MediaInfo localEncode = AppContainer.Holder.INSTANCE.mediaFile;
+        MediaInfo localEncode = AppContainer.AppHolder.INSTANCE.mediaInfo;
         if (localEncode != null) {
             str = localEncode.thumbnailPath;
         }
@@ -195,22 +196,22 @@ public class DeviceController {
         IntArrayDispatcher.deliverArray(9, 2, new int[]{delay1,delay2},this);
     }
 
-    public static void sendConfig(Integer code, Integer namespace, Integer id, Integer longitude, Integer latitude, Integer height, Integer gmt, Integer speed,w7.k_2 conn) {
+    public static void sendConfig(Integer code, Integer namespace, Integer id, Integer longitude, Integer latitude, Integer height, Integer gmt, Integer speed,ChannelHandlerContext conn) {
         // Arguments are unboxed, so any null Integer throws NullPointerException. id takes two of
         // the nine bytes.
         int[] params = new int[]{code, namespace, HexUtils.extractByte(id, 16), HexUtils.extractByte(id, 8), longitude, latitude, height, gmt, speed};
         sendPacket(HexUtils.hexStringToBytes(HexUtils.buildFrame(0X50,9,params)),conn);
     }
 
-    public static void sendQuery(w7.k_2 conn) {
+    public static void sendQuery(ChannelHandlerContext conn) {
         sendPacket(HexUtils.hexStringToBytes(HexUtils.buildFrame(0X51,1,new int[]{1})),conn);
     }
 
-    public static void sendPacket(byte[] packet,w7.k_2 conn) {
+    public static void sendPacket(byte[] packet,ChannelHandlerContext conn) {
         // A null connection drops the packet without notice.
         if(conn !=null ) {
-            conn.o(packet);
-            conn.a().f().toString();
+            conn.writeAndFlush(packet);
+            conn.channel().remoteAddress().toString();
         }
         Arrays.toString(packet);
     }
@@ -307,22 +308,22 @@ public class DeviceController {
 
     public final void sendDelayed(int delay, int code) {
         IntArrayDispatcher.deliverArray(code, 1, new int[]{delay},this);
-        // The follow-up task runs 800 ms after the code is sent.
-        scheduler.schedule(new androidx.activity.d_2(this,7),800);
+        // 800 ms after the code is sent the device state is read again.
+        scheduler.schedule(this::sendRefresh, 800);
     }
 
     public final void sendFrame(byte[] data) {
-        w7.k_2 session = this.session;
+        ChannelHandlerContext session = this.session;
         if (session != null) {
             // Locks the session captured above. Shutdown of its event loop or a failed write
             // clears this.session, so every later send is dropped until a new session is assigned.
             synchronized (session) {
                 try {
-                    if (this.session.a().H().isShutdown() || this.session.a().H().isTerminated()) {
+                    if (this.session.channel().eventLoop().isShutdown() || this.session.channel().eventLoop().isTerminated()) {
                         throw new RuntimeException("eventLoop shutdown");
                     }
-                    this.session.o(data);
-                    this.session.a().f().toString();
+                    this.session.writeAndFlush(data);
+                    this.session.channel().remoteAddress().toString();
                     Arrays.toString(data);
                 } catch (Exception e2) {
                     this.session = null;

@@ -1,16 +1,19 @@
 package app.device;
 
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+
 import app.receiver.StateBroadcaster;
 import app.toast.HexUtils;
 import state.AppContainer;
-import w7.r0_2;
 
 /**
  * 硬件长期连接处理
  *
  */
-@w7.i_2.a_2
-public class DeviceSessionHandler extends r0_2 {
+@ChannelHandler.Sharable
+public class DeviceSessionHandler extends ChannelInboundHandlerAdapter {
     public AppContainer state = AppContainer.AppHolder.INSTANCE;
     public CommandDispatcher dispatcher;
 
@@ -18,14 +21,14 @@ public class DeviceSessionHandler extends r0_2 {
         this.dispatcher = dispatcher;
     }
     @Override
-    public void A(w7.k_2 ctx, Throwable cause) {
-        ctx.D(cause);
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+        ctx.fireExceptionCaught(cause);
         state.reset();
     }
 
     @Override
-    public void b(w7.k_2 ctx, Object msg) {
-        if (!state.onlineState.d()) state.onlineState.k(true);
+    public void channelRead(ChannelHandlerContext ctx, Object msg) {
+        if (!state.onlineState.getValue()) state.onlineState.postValue(true);
         if (state.channelContext == null){
             state.channelContext = ctx;
         }
@@ -48,28 +51,28 @@ public class DeviceSessionHandler extends r0_2 {
             if (!HexUtils.isValidFrame(bytes)) return;
             dispatcher.dispatch(bytes, ctx);
         }
-        ctx.s(msg);
+        ctx.fireChannelRead(msg);
     }
 
     @Override
-    public void x(w7.k_2 ctx) {
+    public void channelActive(ChannelHandlerContext ctx) {
         // 连接成功的事件
-        state.onlineState.k(true);
+        state.onlineState.postValue(true);
         state.channelContext = ctx;
         DeviceController deviceController = new DeviceController(ctx);
         //刷新硬件端状态
         deviceController.sendRefresh();
-        //延迟500毫秒执行
-        deviceController.scheduler.postDelayed(new androidx.activity.e_2(deviceController, 10), 500L);
+        //延迟500毫秒请求播放列表（版本未知时随后读取版本）
+        deviceController.scheduler.postDelayed(deviceController::sendVersionCheck, 500L);
         StateBroadcaster.sendOnlineState("com.prinefen.middle.COEUS_ONLINE_STATE_CHANGE", 1);
     }
 
     @Override
-    public void v(w7.k_2 ctx) {
+    public void channelInactive(ChannelHandlerContext ctx) {
         // 连接断开的事件
         state.reset();
         StateBroadcaster.sendOnlineState("com.prinefen.middle.COEUS_ONLINE_STATE_CHANGE", 0);
-        ((w7.c_2) ctx).close();
+        ctx.close();
     }
 
 

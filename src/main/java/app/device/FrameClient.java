@@ -1,6 +1,10 @@
 package app.device;
 
-import app.task.ExecutorHolder;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+
+import concurrency.ExecutorHolder;
 import app.toast.HexUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -8,13 +12,12 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import w7.r0_2;
 
-@w7.i_2.a_2
-public class FrameClient extends  r0_2 {
+@ChannelHandler.Sharable
+public class FrameClient extends ChannelInboundHandlerAdapter {
     public static final ExecutorHolder executor = ExecutorHolder.INSTANCE;
     public static volatile FrameClient instance;
-    public volatile  w7.k_2 session;
+    public volatile  ChannelHandlerContext session;
     public volatile boolean connected = false;//默认
 
     public Lock lock;
@@ -44,13 +47,13 @@ public class FrameClient extends  r0_2 {
     }
 
     @Override
-    public void x(w7.k_2 channel) {
+    public void channelActive(ChannelHandlerContext channel) {
         session = channel;
         connected = true;
     }
 
     @Override
-    public void b(w7.k_2 session, Object serviceBuffer) {
+    public void channelRead(ChannelHandlerContext session, Object serviceBuffer) {
         // Only checks that both markers occur somewhere in the hex text. Byte index 4 equal to 01
         // wakes one thread in awaitReady; a signal with nobody waiting is lost.
         String webresult = HexUtils.bytesToHex((byte[])serviceBuffer);
@@ -75,16 +78,16 @@ public class FrameClient extends  r0_2 {
     }
 
     @Override
-    public void C(w7.k_2 session) {
-        ((w7.c_2) session).K();
+    public void channelUnregistered(ChannelHandlerContext session) {
+        session.fireChannelUnregistered();
         this.session =null;
         connected = false;
-        ((w7.c_2) session).close();
+        session.close();
     }
 
     @Override
-    public void A(w7.k_2 session, Throwable cause) {
-        session.D(cause);
+    public void exceptionCaught(ChannelHandlerContext session, Throwable cause) {
+        session.fireExceptionCaught(cause);
         cause.printStackTrace();
     }
 

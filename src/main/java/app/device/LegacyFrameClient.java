@@ -1,5 +1,9 @@
 package app.device;
 
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+
 import android.os.Handler;
 
 import app.toast.AppUtils;
@@ -10,7 +14,6 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import w7.r0_2;
 
 /**
  * 单例。
@@ -18,11 +21,11 @@ import w7.r0_2;
  * Deprecated 不推荐使用
  */
 @Deprecated
-@w7.i_2.a_2
-public class LegacyFrameClient extends r0_2 {
+@ChannelHandler.Sharable
+public class LegacyFrameClient extends ChannelInboundHandlerAdapter {
     public static volatile LegacyFrameClient instance;
     public Handler handler;
-    public volatile w7.k_2 session;
+    public volatile ChannelHandlerContext session;
     public volatile boolean connected = false;//默认
 
     public Lock lock;
@@ -52,17 +55,17 @@ public class LegacyFrameClient extends r0_2 {
     }
 
     @Override
-    public void x(w7.k_2 channel) {
+    public void channelActive(ChannelHandlerContext channel) {
         // Unlike FrameClient, connected is left untouched here.
         session = channel;
     }
 
     @Override
-    public void v(w7.k_2 session) {
+    public void channelInactive(ChannelHandlerContext session) {
     }
 
     @Override
-    public void b(w7.k_2 session, Object serviceBuffer) {
+    public void channelRead(ChannelHandlerContext session, Object serviceBuffer) {
         // Only checks that both markers occur somewhere in the hex text. Byte index 4 equal to 01
         // wakes one thread in awaitReady; a signal with nobody waiting is lost.
         String webresult = HexUtils.bytesToHex((byte[]) serviceBuffer);
@@ -87,8 +90,8 @@ public class LegacyFrameClient extends r0_2 {
     }
 
     @Override
-    public void C(w7.k_2 session) {
-        ((w7.c_2) session).K();
+    public void channelUnregistered(ChannelHandlerContext session) {
+        session.fireChannelUnregistered();
         // Message 1798 is posted only while connected is false and a handler is set; nothing in
         // this class sets connected to true. The finally block closes the session even if posting
         // throws.
@@ -100,13 +103,13 @@ public class LegacyFrameClient extends r0_2 {
             }
 
         } finally {
-            ((w7.c_2) session).close();
+            session.close();
         }
     }
 
     @Override
-    public void A(w7.k_2 session, Throwable cause) {
-        session.D(cause);
+    public void exceptionCaught(ChannelHandlerContext session, Throwable cause) {
+        session.fireExceptionCaught(cause);
         cause.printStackTrace();
     }
 

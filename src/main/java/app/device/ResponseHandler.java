@@ -1,25 +1,28 @@
 package app.device;
 
-import app.serial.SerialConfig;
-import w7.j0_2;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.EventLoopGroup;
 
-public final class ResponseHandler implements w7.h_2 {
+import app.serial.SerialConfig;
+
+public final class ResponseHandler implements ChannelFutureListener {
     public final Object target;
-    public final j0_2 callback;
+    public final EventLoopGroup callback;
     public final int kind;
 
-    public ResponseHandler(Object obj, j0_2 promise, int i) {
+    public ResponseHandler(Object obj, EventLoopGroup promise, int i) {
         this.kind = i;
         this.target = obj;
         this.callback = promise;
     }
 
     @Override
-    public final void a(e8.s_2 future) {
+    public final void operationComplete(ChannelFuture future) {
         switch (kind) {
             case 0:
                 ClientConnector instance = (ClientConnector) target;
-                callback.w();
+                callback.shutdownGracefully();
                 instance.started = false;
                 // Flags are cleared before the retry is posted, so the 5 second retry starts from
                 // a stopped state; no retry is posted unless paused is true.
@@ -30,11 +33,11 @@ public final class ResponseHandler implements w7.h_2 {
                 }
                 break;
             case 1:
-                callback.w();
+                callback.shutdownGracefully();
                 break;
             default:
                 final SerialConfig instance2 = (SerialConfig) target;
-                callback.w();
+                callback.shutdownGracefully();
                 instance2.connected = false;
                 instance2.running = false;
                 break;

@@ -1,12 +1,14 @@
 package app.device;
 
+import io.netty.channel.ChannelHandlerContext;
+
 import app.toast.HexUtils;
 
 import java.util.TimerTask;
 
 public class SendTask extends TimerTask {
     public final int[] values;
-    public final w7.k_2 session;
+    public final ChannelHandlerContext session;
 
     @Override
     public void run() {
@@ -19,7 +21,7 @@ public class SendTask extends TimerTask {
      * deviceController is not kept. run sends values as a code 1 frame on the given session and
      * does nothing when it is null.
      */
-    public SendTask(DeviceController deviceController, int[] iArr,w7.k_2 context) {
+    public SendTask(DeviceController deviceController, int[] iArr,ChannelHandlerContext context) {
         this.values = iArr;
         this.session = context;
     }

@@ -4,7 +4,7 @@ import java.net.InetSocketAddress;
 
 public class ServerEndpoint {
 
-    public InetSocketAddress address = InetSocketAddress.createUnresolved("192.168.4.1", 8902);
+    public InetSocketAddress address = InetSocketAddress.createUnresolved(System.getProperty("device.address", "192.168.4.1"), 8902);
 
     public ServerEndpoint(ServiceInitializer initializer) {
     }

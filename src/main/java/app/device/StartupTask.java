@@ -1,5 +1,10 @@
 package app.device;
 
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
+
 /**
  * Mode 0 binds the ThirdEndpoint address; every other mode binds the ServerEndpoint address. Both
  * use the shared holder instances.
@@ -18,37 +23,37 @@ public final class StartupTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                final ThirdEndpoint insetance2 = ThirdEndpoint.Holder.INSTANCE;
+                final ThirdEndpoint insetance2 = ThirdEndpoint.Holder.instance;
 
-                x7.e_2 initializer = new x7.e_2();
+                NioEventLoopGroup initializer = new NioEventLoopGroup();
                 try {
-                    u7.d_2 bootstrap = new u7.d_2();
-                    bootstrap.d(initializer);
-                    bootstrap.a(z7.d_2.class);
-                    bootstrap.e(w7.p.E, Boolean.TRUE);
-                    bootstrap.e(w7.p.y, Boolean.TRUE);
-                    bootstrap.m = new AltInitializer(insetance2);
+                    Bootstrap bootstrap = new Bootstrap();
+                    bootstrap.group(initializer);
+                    bootstrap.channel(NioSocketChannel.class);
+                    bootstrap.option(ChannelOption.SO_KEEPALIVE, Boolean.TRUE);
+                    bootstrap.option(ChannelOption.TCP_NODELAY, Boolean.TRUE);
+                    bootstrap.handler(new AltInitializer(insetance2));
                     // The listener on the bound future receives this initializer. Exceptions
                     // thrown while building or binding are only printed, and the task then ends.
-                    bootstrap.g(insetance2.address).s().a().I().b_6(new TimedTask(insetance2, initializer));
+                    bootstrap.connect(insetance2.address).sync().channel().closeFuture().addListener(new TimedTask(insetance2, initializer));
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
                 break;
             default:
-                final ServerEndpoint insetance3 = ServerEndpoint.Holder.INSTANCE;
+                final ServerEndpoint insetance3 = ServerEndpoint.Holder.instance;
 
-                x7.e_2 initializer2 = new x7.e_2();
+                NioEventLoopGroup initializer2 = new NioEventLoopGroup();
                 try {
-                    u7.d_2 bootstrap2 = new u7.d_2();
-                    bootstrap2.d(initializer2);
-                    bootstrap2.a(z7.d_2.class);
-                    bootstrap2.e(w7.p.E, Boolean.TRUE);
-                    bootstrap2.e(w7.p.y, Boolean.TRUE);
-                    bootstrap2.m = new ServiceInitializer(insetance3);
+                    Bootstrap bootstrap2 = new Bootstrap();
+                    bootstrap2.group(initializer2);
+                    bootstrap2.channel(NioSocketChannel.class);
+                    bootstrap2.option(ChannelOption.SO_KEEPALIVE, Boolean.TRUE);
+                    bootstrap2.option(ChannelOption.TCP_NODELAY, Boolean.TRUE);
+                    bootstrap2.handler(new ServiceInitializer(insetance3));
                     // ResponseHandler kind 1 only calls w() on initializer2 when the future
                     // reports back.
-                    bootstrap2.g(insetance3.address).s().a().I().b_6(new ResponseHandler(insetance3, initializer2, 1));
+                    bootstrap2.connect(insetance3.address).sync().channel().closeFuture().addListener(new ResponseHandler(insetance3, initializer2, 1));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -3,7 +3,7 @@ package app.device;
 import java.net.InetSocketAddress;
 
 public class ThirdEndpoint {
-    public InetSocketAddress address = InetSocketAddress.createUnresolved("192.168.4.1", 8903);
+    public InetSocketAddress address = InetSocketAddress.createUnresolved(System.getProperty("device.address", "192.168.4.1"), 8903);
     public ThirdEndpoint(AltInitializer initializer) {
     }
 

@@ -1,20 +1,23 @@
 package app.device;
 
-import w7.j0_2;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.EventLoopGroup;
+
 
 // 操作完成后的回调
-public final class TimedTask implements w7.h_2 {
+public final class TimedTask implements ChannelFutureListener {
 
-    public final j0_2 target;
+    public final EventLoopGroup target;
     public final ThirdEndpoint handler;
 
-    public TimedTask(ThirdEndpoint handler, j0_2 target) {
+    public TimedTask(ThirdEndpoint handler, EventLoopGroup target) {
         this.handler = handler;
         this.target = target;
     }
 
     @Override
-    public final void a(e8.s_2 future) {
-        target.w();
+    public final void operationComplete(ChannelFuture future) {
+        target.shutdownGracefully();
     }
 }

@@ -1,15 +1,12 @@
 package app.serial;
 
+import io.netty.handler.codec.DelimiterBasedFrameDecoder;
+import io.netty.handler.codec.bytes.ByteArrayDecoder;
+import io.netty.handler.codec.bytes.ByteArrayEncoder;
+
 import app.toast.HexUtils;
 
-import app.util.bytes.a0_2;
-import app.util.bytes.h_2;
 
-import w7.b0_2;
-import w7.e_2;
-import w7.i_2;
-import w7.o_2;
-import w7.t_2;
 
 public class PipelineInitializer extends o_2 {
 
@@ -21,13 +18,13 @@ public class PipelineInitializer extends o_2 {
         // These are the same F4F5F6 marker bytes that SerialDataHandler looks for in each message.
         h_2 delimiter = a0_2.a(HexUtils.hexStringToBytes("F4F5F6"));
         t_2 pipeline = socketChannel.d();
-        i_2[] handlers = {new a8.d_2(Integer.MAX_VALUE, false, delimiter)};
+        i_2[] handlers = {new DelimiterBasedFrameDecoder(Integer.MAX_VALUE, false, delimiter)};
         ((b0_2) pipeline).v(handlers);
         t_2 pipeline2 = socketChannel.d();
-        i_2[] handlers2 = {new b8.b_2()};
+        i_2[] handlers2 = {new ByteArrayDecoder()};
         ((b0_2) pipeline2).v(handlers2);
         t_2 pipeline3 = socketChannel.d();
-        i_2[] handlers3 = {new b8.a_2()};
+        i_2[] handlers3 = {new ByteArrayEncoder()};
         ((b0_2) pipeline3).v(handlers3);
         t_2 pipeline4 = socketChannel.d();
         // config.handler is added last, after the three built-in handlers, so config.handler must

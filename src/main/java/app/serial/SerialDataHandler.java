@@ -1,5 +1,8 @@
 package app.serial;
 
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+
 import com.prinefen.middle.MainApplication;
 
 import app.toast.HexUtils;
@@ -9,10 +12,9 @@ import app.device.CommandDispatcher;
 
 import java.util.Arrays;
 
-import w7.k_2;
-import w7.r0_2;
+import ChannelHandlerContext;
 
-public class SerialDataHandler extends r0_2 {
+public class SerialDataHandler extends ChannelInboundHandlerAdapter {
     public ResultCallback connection;
     /**
      * Resolved when the object is constructed, so MainApplication.appContext must already be set
@@ -21,14 +23,14 @@ public class SerialDataHandler extends r0_2 {
     public CommandDispatcher manager = ((DataManagerProvider) b1.a_2.n(MainApplication.appContext, DataManagerProvider.class)).getManager();
 
     @Override
-    public void A(k_2 ctx, Throwable cause) {
-        ctx.D(cause);
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+        ctx.fireExceptionCaught(cause);
         cause.printStackTrace();
     }
 
 
     @Override
-    public void b(k_2 ctx, Object msg) {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) {
         String string = HexUtils.bytesToHex((byte[]) msg);
         // These indices are only compared with -1, so trimming the leading characters below does
         // not affect them.
@@ -53,20 +55,20 @@ public class SerialDataHandler extends r0_2 {
         }
         // Reached both for messages without both markers and for dispatched frames. Frames
         // rejected by isValidFrame return before this.
-        ctx.s(msg);
+        ctx.fireChannelRead(msg);
     }
 
     @Override
-    public void v(k_2 ctx) {
+    public void channelInactive(ChannelHandlerContext ctx) {
         ResultCallback connection = this.connection;
         if (connection != null) {
             connection.onStart();
         }
-        ((w7.c_2) ctx).close();
+        ctx.close();
     }
 
     @Override
-    public void x(k_2 ctx) {
+    public void channelActive(ChannelHandlerContext ctx) {
         ResultCallback connection = this.connection;
         if (connection != null) {
             connection.onComplete(ctx);

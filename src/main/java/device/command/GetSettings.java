@@ -110,8 +110,8 @@ public class GetSettings extends CommandHandler {
                         volume,
                         playMode,
                         repeatMode);
-        info.duration = duration;
-        info.size = size;
+        info.durationMs = duration;
+        info.sizeBytes = size;
         stateHolder.mediaInfo = info;
         stateHolder.title.postValue(model);
         SettingArmModel mmodel =
