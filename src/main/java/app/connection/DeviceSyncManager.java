@@ -20,7 +20,7 @@ public final class DeviceSyncManager implements BroadcastDiscovery.DiscoveryList
     public static final HashSet<DeviceChangeListener> listeners = new HashSet<>();
 
     @Override
-    public synchronized void onDevicesDiscovered(List<BroadcastDeviceModel> devices) {
+    public synchronized void onDevicesFound(List<BroadcastDeviceModel> devices) {
         Intrinsics.checkNotNullParameter(devices, "list");
         for (BroadcastDeviceModel device : devices) {
             // The registry is updated before the session check, so the model is stored even when a

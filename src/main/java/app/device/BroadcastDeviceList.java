@@ -16,7 +16,7 @@ public class BroadcastDeviceList extends BroadcastDiscovery {
         if (!collects.contains(parts[0])) {
             devices.add(new BroadcastDeviceModel(parts[0], parts[1]));
         }
-        listener.h(devices);
+        listener.onDevicesFound(devices);
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.device;
 import concurrency.ExecutorHolder;
 import com.prinefen.middle.model.BroadcastDeviceModel;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
@@ -24,7 +26,19 @@ public abstract class BroadcastDiscovery {
     public BroadcastDiscovery start(DiscoveryListener discoveryListener) {
         try {
             this.socket = new DatagramSocket(7788);
-            ExecutorHolder.EXECUTOR.execute(new androidx.activity.e_2(this, 9));
+            ExecutorHolder.EXECUTOR.execute(() -> {
+                // 接收设备应答 "deviceNo,ip"，直到套接字关闭
+                while (!socket.isClosed()) {
+                    try {
+                        DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                        socket.receive(packet);
+                        sendMessage(new String(packet.getData(), 0, packet.getLength()));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+            });
             listener = discoveryListener;
             return this;
         } catch (Throwable e) {
@@ -42,6 +56,16 @@ public abstract class BroadcastDiscovery {
 
     public abstract void sendMessage(String str);
 
+    /** Sends the text to UDP 7788 at the given address from the bound socket. */
+    public void send(String message, String address) {
+        try {
+            byte[] data = message.getBytes();
+            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(address), 7788));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * One executor task per broadcast address, so sends to several interfaces run in no fixed
      * order.
@@ -49,7 +73,7 @@ public abstract class BroadcastDiscovery {
     public void broadcastToAll() {
         for(String str:localBroadcastAddresses())
         {
-            ExecutorHolder.EXECUTOR.execute(() -> sendMessage(str));
+            ExecutorHolder.EXECUTOR.execute(() -> send("", str));
         }
     }
 
@@ -63,6 +87,11 @@ public abstract class BroadcastDiscovery {
      */
     public final List<String> localBroadcastAddresses() {
         ArrayList arrayList = new ArrayList<>();
+        String target = System.getProperty("discovery.target");
+        if (target != null) {
+            arrayList.add(target);
+            return arrayList;
+        }
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {

@@ -6,11 +6,11 @@ import java.io.Serializable
  * A device found by broadcast, identified by deviceNo and ip plus optional numeric settings.
  */
 class BroadcastDeviceModel(
-    val deviceNo: String, val ip: String,
-    val id: Int, val wiredMode: Int,
-    val syncId: Int, val motorMode: Int,
-    val width: Int, val height: Int,
-    val gridWidth: Int, val gridHeight: Int
+    @JvmField val deviceNo: String, @JvmField val ip: String,
+    @JvmField val id: Int, @JvmField val wiredMode: Int,
+    @JvmField val syncId: Int, @JvmField val motorMode: Int,
+    @JvmField val width: Int, @JvmField val height: Int,
+    @JvmField val gridWidth: Int, @JvmField val gridHeight: Int
 ) : Serializable {
 
     /**
