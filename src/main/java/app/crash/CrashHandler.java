@@ -3,7 +3,8 @@ package app.crash;
 import android.content.Context;
 import android.os.Process;
 
-import g9.l_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-  public static final CrashHandler instance = new CrashHandler();
+  public static final CrashHandler Companion = new CrashHandler();
 
   public static Context mContext;
 
@@ -30,18 +31,18 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     // Only frames from the app's own packages are written to the crash file.
     final List<StackTraceElement> elements = new ArrayList<>();
     for (StackTraceElement stack : e.getStackTrace()) {
-      if (l_2.M(stack.getClassName(), "com.prinefen.middle", false, 2)) {
+      if (StringsKt.contains(stack.getClassName(), "com.prinefen.middle", false)) {
         elements.add(stack);
       }
     }
     // MODE_PRIVATE replaces the file, so only the most recent crash is kept.
     try (final FileOutputStream output = mContext.openFileOutput("crash.txt", Context.MODE_PRIVATE)) {
       for (StackTraceElement stack : elements) {
-        output.write(String.valueOf(stack).getBytes(g9.a_2.b));
-        output.write("\n".getBytes(g9.a_2.b));
-        output.write("\n".getBytes(g9.a_2.b));
+        output.write(String.valueOf(stack).getBytes(Charsets.UTF_8));
+        output.write("\n".getBytes(Charsets.UTF_8));
+        output.write("\n".getBytes(Charsets.UTF_8));
       }
-      output.write(("message: " + e.getMessage()).getBytes(g9.a_2.b));
+      output.write(("message: " + e.getMessage()).getBytes(Charsets.UTF_8));
     } catch (Throwable error) {
       // If writing fails, the error propagates and the killProcess call below is not reached.
       throw sneakyThrow(error);

@@ -14,21 +14,19 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import network.IpHelper;
-
-import tasks.ServerTask;
+import network.NetworkUtils;
 
 public class FileUploadServer {
     public static FileUploadServer instance = new FileUploadServer();
     public static Object lock = new Object();
-    public static ListenerHolder listenerHolder;
+    public static ListenerHolder listenerHolder = new ListenerHolder();
     public String currentIp;
     public InetAddress localAddress;
     public int port = 8905;
 
     // Stops the running listeners and starts the server again when the device IP has changed.
     public void restartIfIpChanged() {
-        String currentIp = IpHelper.currentIp();
+        String currentIp = NetworkUtils.getIpAddress();
         if (!currentIp.equals("0.0.0.0")) {
             if (!currentIp.equals(this.currentIp)) {
                 // Serialises restarts so that two IP changes cannot start two servers at once.
@@ -48,15 +46,15 @@ public class FileUploadServer {
                         e.printStackTrace();
                     }
                     // Read again after the wait, so it may differ from the IP checked above.
-                    this.currentIp = IpHelper.currentIp();
-                    new Thread(new ServerTask(this, 8)).start();
+                    this.currentIp = NetworkUtils.getIpAddress();
+                    new Thread(new ServerTask(this)).start();
                 }
             }
         }
     }
 
     public FileUploadServer() {
-        ExecutorService executor = ExecutorHolder.executor;
+        ExecutorService executor = ExecutorHolder.EXECUTOR;
         // Starts empty, so the first real IP seen by restartIfIpChanged counts as a change.
         this.currentIp = "";
     }
@@ -80,7 +78,7 @@ public class FileUploadServer {
     }
 
     public void startServer() {
-        this.currentIp = IpHelper.currentIp();
-        new Thread(new ServerTask(this, 8)).start();
+        this.currentIp = NetworkUtils.getIpAddress();
+        new Thread(new ServerTask(this)).start();
     }
 }

@@ -1,0 +1,9 @@
+package events;
+
+import java.util.ArrayList;
+
+import control.StopListener;
+
+public class ListenerHolder {
+    public ArrayList<StopListener> listeners = new ArrayList<>();
+}
