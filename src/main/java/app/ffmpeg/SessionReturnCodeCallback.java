@@ -3,8 +3,8 @@ package app.ffmpeg;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.ffmpegkit.FFmpegSession;
-import app.ffmpegkit.FFmpegSessionCompleteCallback;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
 
 public final class SessionReturnCodeCallback implements FFmpegSessionCompleteCallback {
    public final AtomicReference returnCode;
@@ -15,10 +15,10 @@ public final class SessionReturnCodeCallback implements FFmpegSessionCompleteCal
     * AtomicReference.
     */
    @Override
-   public final void onSessionFinished(FFmpegSession fFmpegSession) {
+   public final void apply(FFmpegSession fFmpegSession) {
       AtomicReference returnCode = this.returnCode;
       CountDownLatch countDownLatch = this.countDownLatch;
-      returnCode.set(fFmpegSession.returnCode);
+      returnCode.set(fFmpegSession.getReturnCode());
       countDownLatch.countDown();
    }
 

@@ -2,8 +2,11 @@ package app.ffmpeg
 
 import android.content.Context
 import app.connection.MatrixViewCallback
-import app.session.SessionCallbackAdapter
 import app.toast.AppUtils
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.FFprobeKit
+import com.arthenica.ffmpegkit.ReturnCode
+import com.arthenica.ffmpegkit.StatisticsCallback
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
@@ -29,25 +32,25 @@ class VideoEncoder(@JvmField val context: Context) {
     // Runs the command asynchronously and blocks until the completion callback has fired.
     fun executeCommand(command: String) {
         val latch = CountDownLatch(1)
-        val returnCode = AtomicReference(x1.k_2(0))
-        val session = b1.a_2.k(
+        val returnCode = AtomicReference(ReturnCode(0))
+        val session = FFmpegKit.executeAsync(
             command,
             SessionReturnCodeCallback(returnCode, latch),
             FfmpegOptionHandler.sessionInstance,
-            SessionCallbackAdapter(this, 1)
+            StatisticsCallback { callback?.onProgress((it.videoFrameNumber.toFloat() / frameCount * 100).toInt()) }
         )
         latch.await()
         val rc = returnCode.get()
-        if ((rc != null) && rc.a == 0) {
+        if ((rc != null) && rc.value == 0) {
             callback?.onMessage(outputPath)
-        } else if ((returnCode.get() != null) && returnCode.get()?.a == 255) {
+        } else if ((returnCode.get() != null) && returnCode.get()?.value == 255) {
             throw RuntimeException("切割失败")
         } else {
             String.format(
                 "FAILURE: Command failed with state %s and rc %s.%s",
-                session.j,
-                session.k,
-                session.l
+                session.state,
+                session.returnCode,
+                session.failStackTrace
             )
             callback?.onStart()
             throw RuntimeException("切割失败")
@@ -79,13 +82,13 @@ class VideoEncoder(@JvmField val context: Context) {
             )
 
         } else {
-            val mediaInformationSession = e3.a_2.j(tmpInputPath)
-            val mediaInformation = mediaInformationSession.o
-            val jsonObject = mediaInformation.i as JSONObject
+            val mediaInformationSession = FFprobeKit.getMediaInformation(tmpInputPath)
+            val mediaInformation = mediaInformationSession.mediaInformation
+            val jsonObject = mediaInformation.allProperties as JSONObject
             val jsonArray = jsonObject.get("streams") as JSONArray
             val firstStream = jsonArray.get(0) as JSONObject
             frameCount = firstStream.getInt("nb_frames")
-            b1.a_2.j("-threads 5 -i $tmpInputPath -f wav -ac 2 -vn $audioOutputPath")
+            FFmpegKit.execute("-threads 5 -i $tmpInputPath -f wav -ac 2 -vn $audioOutputPath")
             executeCommand(
                 "-threads 5 -i " + tmpInputPath + " -pix_fmt yuvj420p -c:v" +
                     " libx264 -vprofile baseline -level 3 -refs 1 -r 24 -b:v 1000k -bufsize 1000k -maxrate 1000k -minrate 1000K -s " + this.resolution + "x" + this.resolution + " -an " + outputPath

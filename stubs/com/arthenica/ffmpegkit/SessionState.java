@@ -1,0 +1,6 @@
+package com.arthenica.ffmpegkit;
+
+/** Stand-in for FFmpegKit's SessionState (com.arthenica:ffmpeg-kit, not served). */
+public enum SessionState {
+    CREATED, RUNNING, FAILED, COMPLETED
+}
