@@ -2,7 +2,7 @@ package app.upload;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // 这个代码段定义了一个数据类 MatrixVideoModel，用于存储视频的相关信息。
 public final class MatrixVideoModel {

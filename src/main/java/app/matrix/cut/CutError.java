@@ -10,7 +10,7 @@ public final class CutError extends RuntimeException {
         this.payload = message;
     }
 
-    public CutError(final p8.f_2 context) {
+    public CutError(final kotlin.coroutines.CoroutineContext context) {
         super();
         this.kind = 1;
         this.payload = context;
@@ -39,7 +39,7 @@ public final class CutError extends RuntimeException {
         // the constructor.
         switch (this.kind) {
             case 1: {
-                return ((p8.f_2) this.payload).toString();
+                return ((kotlin.coroutines.CoroutineContext) this.payload).toString();
             }
             default: {
                 return super.getLocalizedMessage();
