@@ -2,18 +2,18 @@ package app.ffmpeg;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperActivity;
 
-import app.callback.ValueCallback2;
 import app.di.component.AppConfig;
 import app.di.component.ChipInfo;
-import app.ffmpegkit.SessionEvent;
-import app.ffmpegkit.SessionEventCallback;
+import com.arthenica.ffmpegkit.Log;
+import com.arthenica.ffmpegkit.LogCallback;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 
-public final class FfmpegOptionHandler implements SessionEventCallback, ValueCallback2 {
+public final class FfmpegOptionHandler implements LogCallback, OnSpinnerItemSelectedListener<Object> {
    public static final FfmpegOptionHandler sessionInstance = new FfmpegOptionHandler();
    public static final FfmpegOptionHandler optionInstance = new FfmpegOptionHandler();
 
    @Override
-   public void onOptionSelected(int position, Object option, int optionID, Object id) {
+   public void onItemSelected(int position, Object option, int optionID, Object id) {
       int defaultCount = DeveloperActivity.DEFAULT_COUNT;
       if ("P65-720".equals(id)) {
          AppConfig appConfig = AppConfig.INSTANCE;
@@ -26,7 +26,7 @@ public final class FfmpegOptionHandler implements SessionEventCallback, ValueCal
    }
 
    @Override
-   public void onEvent(SessionEvent event) {
+   public void apply(Log event) {
       VideoEncoder.Companion companion = VideoEncoder.Companion;
    }
 

@@ -2,21 +2,23 @@ package app.hilt3;
 
 import com.prinefen.middle.ui.dialog.CountDownView;
 
-import app.functions.Function2;
-import app.intrinsics.Intrinsics;
 import app.matrix.cut.VideoCutter;
-import app.ref.ObjectRef;
-import app.session.ReturnCode;
-import app.session.Session;
-import app.session.SessionCompleteCallback;
-import app.session.Statistics;
-import app.session.StatisticsCallback;
+
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
 // Shared callback class; what the two fields hold depends on which callback is used.
-public final class CallbackBridge implements CountDownView.Callback, SessionCompleteCallback, StatisticsCallback {
+public final class CallbackBridge implements CountDownView.Callback, FFmpegSessionCompleteCallback, StatisticsCallback {
     public final Object primary;
     public final Object secondary;
 
@@ -26,7 +28,7 @@ public final class CallbackBridge implements CountDownView.Callback, SessionComp
     }
 
     @Override
-    public void onStatistics(Statistics statistics) {
+    public void apply(Statistics statistics) {
         // Only valid when built with a VideoCutter and a Function2; any other pair makes these
         // casts throw ClassCastException.
         VideoCutter cutter = (VideoCutter) this.primary;
@@ -37,18 +39,18 @@ public final class CallbackBridge implements CountDownView.Callback, SessionComp
         Objects.toString(statistics);
         // Percent of frames done; frame 50 of 200 gives 25. Float division keeps the fraction, and
         // a frameCount of 0 gives Integer.MAX_VALUE, or 0 when frameNumber is also 0.
-        int progress = (int) ((float) statistics.frameNumber / cutter.frameCount * 100f);
+        int progress = (int) ((float) statistics.getVideoFrameNumber() / cutter.frameCount * 100f);
         block.invoke(progress, VideoCutter.ProgressState.PROGRESS);
     }
 
     @Override
-    public void onSessionComplete(Session session) {
+    public void apply(FFmpegSession session) {
         ObjectRef returnCode = (ObjectRef) this.primary;
         CountDownLatch countDownLatch = (CountDownLatch) this.secondary;
         VideoCutter.Companion companion = VideoCutter.Companion;
         Intrinsics.checkNotNullParameter(returnCode, "$returnCode");
         Intrinsics.checkNotNullParameter(countDownLatch, "$countDownLatch");
-        ReturnCode code = session.returnCode;
+        ReturnCode code = session.getReturnCode();
         Intrinsics.checkNotNullExpressionValue(code, "it.returnCode");
         // The code is stored before countDown, so a thread released from the latch reads it.
         returnCode.element = code;

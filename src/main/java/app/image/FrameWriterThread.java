@@ -11,9 +11,8 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.b_2;
 
-import app.playlist2.FragmentRef;
+import app.playlist2.FragmentCallbacks;
 
 import app.toast.AppUtils;
 
@@ -358,7 +357,7 @@ public class FrameWriterThread extends Thread {
                     // Progress runs 0..99 %, reaching 299 * 100 / 300 = 99 on the last copy.
                     appendToFile(userFile, b);
                     if (listener != null) {
-                        ((FragmentRef) listener).fragment.onProgress(true, (int) ((n1 * 1.0 / 300) * 100), R.string.tip_transCoding_ing, false);
+                        ((FragmentCallbacks) listener).fragment.onProgress(true, (int) ((n1 * 1.0 / 300) * 100), R.string.tip_transCoding_ing, false);
                     }
                 }
             } else if (mode == 101) {
@@ -366,8 +365,8 @@ public class FrameWriterThread extends Thread {
                 // sent.
                 appendToFile(userFile, b);
                 if (listener != null) {
-                    double progress = b_2.a(i, i, i, 1.0);
-                    ((FragmentRef) listener).fragment.onProgress(true, (int) (progress / count * 100), R.string.tip_transCoding_ing, false);
+                    double progress = i * 1.0;
+                    ((FragmentCallbacks) listener).fragment.onProgress(true, (int) (progress / count * 100), R.string.tip_transCoding_ing, false);
                 }
             }
         }

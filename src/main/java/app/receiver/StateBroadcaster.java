@@ -3,6 +3,8 @@ package app.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.prinefen.middle.MainApplication;
 
 public abstract class StateBroadcaster extends BroadcastReceiver {
@@ -15,8 +17,8 @@ public abstract class StateBroadcaster extends BroadcastReceiver {
         // This key must match the one OnlineStateReceiver reads there, where a missing value
         // counts as 0, disconnected.
         intent.putExtra("EXTRA_ONLINE_STATE", s);
-        z0.a_2.a(MainApplication.instance)
-            .c(intent);
+        LocalBroadcastManager.getInstance(MainApplication.appContext)
+            .sendBroadcast(intent);
     }
 
 }

@@ -11,16 +11,16 @@ import app.toast.AppUtils
 import app.toast.JsonUtils
 import app.upload.MatrixVideoModel
 import app.upload.UploadTask
+import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.FFprobeKit
+import com.arthenica.ffmpegkit.ReturnCode
 import com.prinefen.middle.model.MatrixModel
-import ffmpeg.Preconditions
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import probe.MediaProbe
 import record.GestureState
-import session.ReturnCode
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -123,12 +123,12 @@ class VideoCutter(val context: Context) {
         thumbnailPath = "${tmpDir!!.absolutePath}${File.separator}${thumbnailName}"
         
         // 3. 提取缩略图
-        Preconditions.execute("-i '${videoSrc}' -vf thumbnail,scale=w=480:h=-1 -frames:v 1 '${thumbnailPath}'")
+        FFmpegKit.execute("-i '${videoSrc}' -vf thumbnail,scale=w=480:h=-1 -frames:v 1 '${thumbnailPath}'")
         videoTarget = File(scaleDir, "${videoName}.mp4").absolutePath
 
         // 4. 获取视频信息
-        val mediaInformation = MediaProbe.getMediaInformation(videoSrc)
-        val jsonFormat = mediaInformation.mediaInformation.i as JSONObject
+        val mediaInformation = FFprobeKit.getMediaInformation(videoSrc)
+        val jsonFormat = mediaInformation.mediaInformation.allProperties as JSONObject
         val streams = jsonFormat["streams"] as JSONArray
         val jsonVideo = streams[0] as JSONObject
         val formatStream = jsonFormat["format"] as JSONObject
@@ -151,7 +151,7 @@ class VideoCutter(val context: Context) {
         padW = scaleW + delta * 2
         padH = scaleH + delta * 2
         
-        if (option.fillPad) {
+        if (option.fullScreen) {
             scaleW = padW
             scaleH = padH
         } else if (!option.stretch) {
@@ -179,7 +179,7 @@ class VideoCutter(val context: Context) {
             "-f image2 -loop 1 -i '${videoSrc}' -vf scale=${scaleW}x${scaleH},pad=${padW}:${padH}:${x}:${y}:black -pix_fmt yuvj420p -c:v libx264 -vprofile baseline -level 3 -refs 1 -r $frameRate -b:v 1000k -bufsize 1000k -maxrate 1000k -minrate 1000K -t $durationSec -y '${videoTarget}'"
         } else {
             // 提取音频
-            Preconditions.execute("-threads 5 -i '${videoSrc}' -f wav -ac 2 -vn '${audioTempPath}'")
+            FFmpegKit.execute("-threads 5 -i '${videoSrc}' -f wav -ac 2 -vn '${audioTempPath}'")
             "-i '${videoSrc}' -vf scale=${scaleW}:${scaleH},pad=${padW}:${padH}:${x}:${y}:black -an -y '${videoTarget}'"
         }
 
@@ -190,7 +190,7 @@ class VideoCutter(val context: Context) {
         }
 
         // 8. 渲染切割层位图
-        val r = option.percent
+        val r = option.overlay.toFloat()
         val list1 = ArrayList<String>()
         runCatching {
             renderTiles(list, resolution, r, matrixModel.width, matrixModel.height)
@@ -198,7 +198,7 @@ class VideoCutter(val context: Context) {
             if (null != it) {
                 listener.onLoadEnd()
                 it.printStackTrace()
-                throw MatrixAddBinding("画蒙版失败")
+                throw CutError("画蒙版失败")
             }
         }
         listener.onMatrixLoaded(matrixModel, thumbnailPath)
@@ -206,8 +206,8 @@ class VideoCutter(val context: Context) {
         // 9. 执行第二步：裁剪每一个格子
         for (v in list) {
             Thread.currentThread().name
-            val slotX = v.column
-            val slotY = v.row
+            val slotX = v.chunkSize
+            val slotY = v.maxRetries
 
             val tile = selectTile(slotX, slotY, matrixModel.width, matrixModel.height)
             val outputDest = "${overlayDir}/${slotY}-${slotX}.mp4"
@@ -229,11 +229,11 @@ class VideoCutter(val context: Context) {
                         targetFile.copyTo(srcFile, true)
                     } catch (e: Exception) {
                     }
-                    listener.onDeviceBound(v, "${v.row}-${v.column}", outputDest)
+                    listener.onDeviceBound(v, "${v.maxRetries}-${v.chunkSize}", outputDest)
                 }
             }
             
-            if (option.saveClips) {
+            if (option.saveFile) {
                 runCatching {
                     exportClip(outputDest, audioDest, slotX, slotY)
                     list1.add("${slotY}-${slotX}.mp4")
@@ -242,23 +242,23 @@ class VideoCutter(val context: Context) {
                         File(outputDir()).deleteRecursively()
                         listener.onLoadEnd()
                         it.printStackTrace()
-                        throw MatrixAddBinding("保持视频失败")
+                        throw CutError("保持视频失败")
                     }
                 }
             }
         }
         
         // 10. 保存切割记录
-        if (option.saveClips) {
+        if (option.saveFile) {
             val thumbSource = File(thumbnailPath)
             val thumbFile = File(outputDir(), thumbnailName)
             thumbSource.copyTo(thumbFile, true)
             val videoModelRecord = MatrixVideoModel(
-                name = videoName,
-                baseDir = buildKey(model),
-                outputDir = outputDir(),
-                clip = list1,
-                thumbnail = thumbFile.absolutePath)
+                videoName,
+                buildKey(model),
+                outputDir(),
+                list1,
+                thumbFile.absolutePath, false, 0)
             
             synchronized(GestureState.lock) {
                 var res = ArrayList<MatrixVideoModel>()
@@ -308,7 +308,7 @@ class VideoCutter(val context: Context) {
     ) {
         val cache = HashMap<String, TileSpec>()
         list.forEach {
-            val tile = selectTile(it.column, it.row, matrixWidth, matrixHeight)
+            val tile = selectTile(it.chunkSize, it.maxRetries, matrixWidth, matrixHeight)
             cache[tile.fileName] = tile
         }
 
@@ -549,7 +549,7 @@ class VideoCutter(val context: Context) {
         val latch = CountDownLatch(1)
         val statisticsCallback = Ref.ObjectRef<ReturnCode?>()
         statisticsCallback.element = ReturnCode(0)
-        val fFmpegSession = Preconditions.executeAsync(
+        val fFmpegSession = FFmpegKit.executeAsync(
             cmd,
             CallbackBridge(statisticsCallback, latch),
             { },
@@ -558,12 +558,12 @@ class VideoCutter(val context: Context) {
         latch.await()
         val returnCode = statisticsCallback.element
         if (returnCode != null && returnCode.value == 0) {
-            FFmpegKitConfig.a(fFmpegSession.sessionId)
+            FFmpegKitConfig.getSession(fFmpegSession.sessionId)
             onProgress(0, ProgressState.COMPLETED)
         } else if (returnCode != null && returnCode.value == 255) {
-            FFmpegKitConfig.a(fFmpegSession.sessionId)
+            FFmpegKitConfig.getSession(fFmpegSession.sessionId)
             progressListener?.onLoadStart()
-            throw MatrixAddBinding( "取消切割")
+            throw CutError( "取消切割")
         } else {
             String.format(
                 "FAILURE: Command failed with state %s and rc %s.%s",
@@ -572,7 +572,7 @@ class VideoCutter(val context: Context) {
                 fFmpegSession.failStackTrace
             )
             progressListener?.onLoadEnd()
-            throw MatrixAddBinding("ffmpeg exe fail 切割失败")
+            throw CutError("ffmpeg exe fail 切割失败")
         }
     }
 
