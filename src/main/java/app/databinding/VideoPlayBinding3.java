@@ -18,7 +18,7 @@ import com.prinefen.middle.ui.platform.coeus.activity.VideoPlayActivity;
  * Binds the video play layout. The back button finishes whatever activity is bound at the time of
  * the click.
  */
-public class VideoPlayBinding3 extends VideoPlayBinding2 implements ClickListener.Listener {
+public class VideoPlayBinding3 extends VideoPlayBinding2 implements ClickListener.ClickCallback {
 
 	public static final SparseIntArray viewIdMap;
 	static {
@@ -78,6 +78,18 @@ public class VideoPlayBinding3 extends VideoPlayBinding2 implements ClickListene
 			dirtyFlags = 0x2L;
 		}
 		this.requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (1 == variableId) {
+			setActivity((VideoPlayActivity) variable);
+		}
+		else {
+			variableSet = false;
+		}
+		return variableSet;
 	}
 
 	@Override

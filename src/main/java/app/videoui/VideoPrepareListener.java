@@ -14,7 +14,7 @@ public final class VideoPrepareListener implements MediaPlayer.OnPreparedListene
   @Override
   public final void onPrepared(MediaPlayer mp) {
     // 8 is View.GONE, so the loading view is removed once the player is prepared.
-    this.activity.binding.loadingView.setVisibility(8);
+    this.activity.binding.controlsLayout.setVisibility(8);
     // The seek listener is attached only after preparation completes.
     mp.setOnSeekCompleteListener(new VideoSeekCompleteListener(this.activity));
   }

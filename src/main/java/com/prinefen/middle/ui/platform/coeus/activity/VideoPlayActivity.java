@@ -6,17 +6,17 @@ import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.prinefen.middle.R;
 
-import d.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.databinding.VideoPlayBinding2;
-import text.StringUtils;
+import android.text.TextUtils;
 import app.videoui.VideoPrepareListener;
 
-public class VideoPlayActivity extends i_2 {
+public class VideoPlayActivity extends AppCompatActivity {
 
     public VideoPlayBinding2 binding;
 
@@ -35,14 +35,14 @@ public class VideoPlayActivity extends i_2 {
         path = getIntent().getStringExtra("path");
         // Set here and cleared in onDestroy, keeping the screen on only while this activity lives.
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        binding = (VideoPlayBinding2) f_2.e(activity, R.layout.activity_video_play);
+        binding = (VideoPlayBinding2) DataBindingUtil.setContentView(activity, R.layout.activity_video_play);
         binding.setActivity(this);
 
         // A saved non-empty path overrides the intent's; progress is restored even without a path
         // and reads 0 if absent.
         if (savedInstanceState != null) {
             String tempPath = savedInstanceState.getString("path");
-            if (!StringUtils.isEmpty(tempPath)) {
+            if (!TextUtils.isEmpty(tempPath)) {
                 path = tempPath;
             }
             progress = savedInstanceState.getInt("progress");
@@ -50,7 +50,7 @@ public class VideoPlayActivity extends i_2 {
 
         videoView = binding.videoView;
         // Without a path the player is never set up, but videoView is still assigned for onPause.
-        if (!StringUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path)) {
             videoView.setVideoPath(path);
             MediaController mediaController = new MediaController(activity);
             mediaController.setMediaPlayer(videoView);
