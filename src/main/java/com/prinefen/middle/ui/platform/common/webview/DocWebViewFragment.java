@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.prinefen.middle.R;
 
@@ -22,7 +22,7 @@ public class DocWebViewFragment extends BaseWebViewFragment {
 
     public WebViewBinding binding;
 
-    public String docUrl = "http://doc.manual.example/";
+    public String docUrl = "http://" + System.getProperty("web.doc.host", "doc.manual.example") + "/";
 
     public WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
@@ -50,7 +50,7 @@ public class DocWebViewFragment extends BaseWebViewFragment {
             window.setStatusBarColor(Color.parseColor("#2BA0E8"));
         }
         // Layout file
-        binding = f_2.e(this, R.layout.webview_doc_fragment);
+        binding = DataBindingUtil.setContentView(this, R.layout.webview_doc_fragment);
 
         initWebView(binding.webView, new WebViewClient(), webChromeClient, new DocJsBridge(), docUrl, null, null);
     }
