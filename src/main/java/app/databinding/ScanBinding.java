@@ -75,6 +75,12 @@ public class ScanBinding extends ScanBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fileId) {
         return false;
     }

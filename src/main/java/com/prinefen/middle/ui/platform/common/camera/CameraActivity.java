@@ -3,9 +3,8 @@ package com.prinefen.middle.ui.platform.common.camera;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.toast.PermissionUtils;
 import app.video.CameraVideoFragment;
@@ -30,11 +29,11 @@ public class CameraActivity extends BaseActivity {
         // Only on a fresh start. After recreation the fragment manager restores the existing
         // fragment, so adding it again would stack a duplicate.
         if (null == savedInstanceState) {
-            c0_2 fragmentManager = getSupportFragmentManager();
-            j0_2 fragmentTransaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction
-                    .f(R.id.camera_container, CameraVideoFragment.getInstance());
-            fragmentTransaction.c();
+                    .replace(R.id.camera_container, CameraVideoFragment.getInstance());
+            fragmentTransaction.commit();
         }
     }
 

@@ -2,10 +2,9 @@ package com.prinefen.middle.ui.platform.common.camera.scan;
 
 import android.os.Bundle;
 
-import androidx.databinding.f_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.j0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prinefen.middle.R;
 
@@ -21,14 +20,14 @@ public class ScanActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        f_2.e(this, R.layout.activity_scan);
+        DataBindingUtil.setContentView(this, R.layout.activity_scan);
 
-        // There is no savedInstanceState check here, so every onCreate adds a new ScanFragment,
-        // including after recreation.
-        c0_2 fragmentManager = getSupportFragmentManager();
-        j0_2 fragmentTransaction = new a_2(fragmentManager);
+        // There is no savedInstanceState check here: after recreation a new ScanFragment replaces
+        // the restored one.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.f(R.id.scan_container, new ScanFragment());
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.scan_container, new ScanFragment());
+        fragmentTransaction.commit();
     }
 }
