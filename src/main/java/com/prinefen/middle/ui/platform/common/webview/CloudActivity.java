@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -27,19 +26,15 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.prinefen.middle.R;
 
-import base.AlertDialogImpl;
 import base.BaseActivity;
-
-import statusbar.StatusBarHelper;
-import statusbar.StatusBarInset;
-
-import request.PermissionRequester;
-
-import check.PermissionCheckUtil;
 
 import java.io.File;
 import java.util.Date;
@@ -137,31 +132,13 @@ public class CloudActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Context context1 = view.getContext();
-            int themeId = AlertDialogImpl.resolveDialogTheme(context1, 0);
-
-            AlertController.b_2 builder = new AlertController.b_2(new ContextThemeWrapper(context1, AlertDialogImpl.resolveDialogTheme(context1, themeId)));
-            builder.g = message;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context1);
+            builder.setMessage(message);
             String sure = CloudActivity.this.getResources().getString(R.string.dialog_sure);
-            builder.h = sure;
-            builder.i = null;
-            // With this false, setCancelable gets false and the outside-touch branch below is
-            // skipped.
-            builder.n = false;
-            AlertDialogImpl alertDialog = new AlertDialogImpl(builder.a, themeId);
-
-            builder.a(alertDialog.alert);
-            alertDialog.setCancelable(builder.n);
-            if (builder.n) {
-                alertDialog.setCanceledOnTouchOutside(true);
-            }
-            alertDialog.setOnCancelListener(builder.o);
-            builder.getClass();
-            alertDialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener onKeyListener = builder.p;
-            if (onKeyListener != null) {
-                alertDialog.setOnKeyListener(onKeyListener);
-            }
-            alertDialog.show();
+            builder.setPositiveButton(sure, null);
+            // Not cancelable, so neither back nor an outside touch closes it.
+            builder.setCancelable(false);
+            builder.show();
 
             result.confirm();
             return true;
@@ -174,12 +151,10 @@ public class CloudActivity extends BaseActivity {
         setContentView(R.layout.activity_webview_cloud);
         context = CloudActivity.this;
 
-        StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-        statusBarHelper.apply();
-        // The WebView's top margin is set to the inset height from StatusBarInset, which keeps
-        // page content below that area.
-        StatusBarInset statusBarHeight = new StatusBarInset(this);
-        int top = statusBarHeight.height;
+        ImmersionBar.with(this).init();
+        // The WebView's top margin is set to the status bar height, which keeps page content
+        // below that area.
+        int top = ImmersionBar.getStatusBarHeight(this);
 
         webView = findViewById(R.id.webview);
         progressBar = findViewById(R.id.progressbar);
@@ -191,7 +166,7 @@ public class CloudActivity extends BaseActivity {
         webView.getSettings().setTextZoom(100);
 
         // 默认
-        String url = "https://cloud.platform.example/Cloud_H5/index.html";
+        String url = "https://" + System.getProperty("web.cloud.host", "cloud.platform.example") + "/Cloud_H5/index.html";
         // The result looks like index.html?os=android&language=zh&v=<current millis>. The changing
         // v makes each launch a distinct URL.
         StringBuilder urlBuilder = new StringBuilder();
@@ -236,10 +211,7 @@ public class CloudActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webView.getSettings().setDomStorageEnabled(true);
 
-        String cacheDir = getApplicationContext().getCacheDir().getAbsolutePath();
-        webView.getSettings().setAppCachePath(cacheDir);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAppCacheEnabled(true);
 
 
         // Page script reaches this bridge as window.android. exitCloudPlatform finishes the
@@ -255,13 +227,12 @@ public class CloudActivity extends BaseActivity {
      */
     public void showUploadChooser() {
         Context context1 = this;
-        int themeId = AlertDialogImpl.resolveDialogTheme(context1, 0);
-        AlertController.b_2 builder = new AlertController.b_2(new ContextThemeWrapper(context1, AlertDialogImpl.resolveDialogTheme(context1, themeId)));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context1);
 
         String callVideo = getResources().getString(R.string.photo_upload_method);
 
-        builder.e = callVideo;
-        builder.o = new DialogInterface.OnCancelListener() {
+        builder.setTitle(callVideo);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (uploadCallback != null) {
@@ -273,7 +244,7 @@ public class CloudActivity extends BaseActivity {
                     uploadCallbackArray = null;
                 }
             }
-        };
+        });
         String title = getResources().getString(R.string.camera_photo);
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -296,7 +267,7 @@ public class CloudActivity extends BaseActivity {
                     return;
                 }
 
-                int status1 = PermissionCheckUtil.checkPermission(context, Manifest.permission.CAMERA);
+                int status1 = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
                 if (status1 == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                 } else {
@@ -306,13 +277,12 @@ public class CloudActivity extends BaseActivity {
                     // Request code 4 is matched in onRequestPermissionsResult to go on to
                     // takePhoto; 5 is the video counterpart.
                     int requestCode = 4;
-                    PermissionRequester.requestPermissions(CloudActivity.this, permissions, requestCode);
+                    ActivityCompat.requestPermissions(CloudActivity.this, permissions, requestCode);
                 }
             }
         };
 
-        builder.h = title;
-        builder.i = onClickListener;
+        builder.setPositiveButton(title, onClickListener);
 
         String camera = getResources().getString(R.string.camera_video);
         DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
@@ -335,7 +305,7 @@ public class CloudActivity extends BaseActivity {
                     return;
                 }
 
-                int status1 = PermissionCheckUtil.checkPermission(context, Manifest.permission.CAMERA);
+                int status1 = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
                 if (status1 == PackageManager.PERMISSION_GRANTED) {
                     recordVideo();
                 } else {
@@ -343,12 +313,11 @@ public class CloudActivity extends BaseActivity {
                             Manifest.permission.CAMERA};
 
                     int requestCode = 5;
-                    PermissionRequester.requestPermissions(CloudActivity.this, permissions, requestCode);
+                    ActivityCompat.requestPermissions(CloudActivity.this, permissions, requestCode);
                 }
             }
         };
-        builder.j = camera;
-        builder.k = onClickListener2;
+        builder.setNegativeButton(camera, onClickListener2);
 
         String albumTitle = getResources().getString(R.string.album);
         DialogInterface.OnClickListener onClickListener3 = new DialogInterface.OnClickListener() {
@@ -363,22 +332,8 @@ public class CloudActivity extends BaseActivity {
                 startActivityForResult(Intent.createChooser(i, "Choose Resources"), 1);
             }
         };
-        builder.l = albumTitle;
-        builder.m = onClickListener3;
-        AlertDialogImpl alertDialog = new AlertDialogImpl(builder.a, themeId);
-        builder.a(alertDialog.alert);
-        alertDialog.setCancelable(builder.n);
-        if (builder.n) {
-            alertDialog.setCanceledOnTouchOutside(true);
-        }
-        alertDialog.setOnCancelListener(builder.o);
-        builder.getClass();
-        alertDialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener onKeyListener = builder.p;
-        if (onKeyListener != null) {
-            alertDialog.setOnKeyListener(onKeyListener);
-        }
-        alertDialog.show();
+        builder.setNeutralButton(albumTitle, onClickListener3);
+        builder.show();
     }
 
     /**
@@ -396,7 +351,6 @@ public class CloudActivity extends BaseActivity {
         switch (requestCode) {
 
             case 4: {
-                AlertDialogImpl alertDialog;
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                     return;
@@ -404,16 +358,14 @@ public class CloudActivity extends BaseActivity {
                 // On denial, a dialog explains the refusal and offers a button that opens this
                 // app's system settings page, where camera access can be granted by hand.
                 Context context1 = this.context;
-                int themeId = AlertDialogImpl.resolveDialogTheme(context1, 0);
-                AlertController.b_2 builder = new AlertController.b_2(new ContextThemeWrapper(context1, AlertDialogImpl.resolveDialogTheme(context1, themeId)));
+                AlertDialog.Builder builder = new AlertDialog.Builder(context1);
                 String callMobile = CloudActivity.this.getResources().getString(R.string.cannot_photo);
-                builder.e = callMobile;
+                builder.setTitle(callMobile);
                 String msgString = CloudActivity.this.getResources().getString(R.string.take_photo_not_authorized);
-                builder.g = msgString;
+                builder.setMessage(msgString);
                 // 取消
                 String cancel = CloudActivity.this.getResources().getString(R.string.dialog_cancel);
-                builder.j = cancel;
-                builder.k = null;
+                builder.setNegativeButton(cancel, null);
                 // 设置
                 String set = CloudActivity.this.getResources().getString(R.string.to_set);
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -427,43 +379,25 @@ public class CloudActivity extends BaseActivity {
                         CloudActivity.this.startActivity(intent);
                     }
                 };
-                builder.h = set;
-                builder.i = onClickListener;
-                alertDialog = new AlertDialogImpl(builder.a, themeId);
-
-                builder.a(alertDialog.alert);
-                alertDialog.setCancelable(builder.n);
-                if (builder.n) {
-                    alertDialog.setCanceledOnTouchOutside(true);
-                }
-                alertDialog.setOnCancelListener(builder.o);
-                builder.getClass();
-                alertDialog.setOnDismissListener(null);
-                DialogInterface.OnKeyListener onKeyListener = builder.p;
-                if (onKeyListener != null) {
-                    alertDialog.setOnKeyListener(onKeyListener);
-                }
-                alertDialog.show();
+                builder.setPositiveButton(set, onClickListener);
+                builder.show();
             }
             break;
             // Same as case 4, but for video.
             case 5: {
-                AlertDialogImpl alertDialog;
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     recordVideo();
                     return;
                 }
                 Context context1 = this.context;
-                int themeId = AlertDialogImpl.resolveDialogTheme(context1, 0);
-                AlertController.b_2 builder = new AlertController.b_2(new ContextThemeWrapper(context1, AlertDialogImpl.resolveDialogTheme(context1, themeId)));
+                AlertDialog.Builder builder = new AlertDialog.Builder(context1);
                 String callMobile = CloudActivity.this.getResources().getString(R.string.cannot_video);
-                builder.e = callMobile;
+                builder.setTitle(callMobile);
                 String msgString = CloudActivity.this.getResources().getString(R.string.take_video_not_authorized);
-                builder.g = msgString;
+                builder.setMessage(msgString);
                 // 取消
                 String cancel = CloudActivity.this.getResources().getString(R.string.dialog_cancel);
-                builder.j = cancel;
-                builder.k = null;
+                builder.setNegativeButton(cancel, null);
                 // 设置
                 String set = CloudActivity.this.getResources().getString(R.string.to_set);
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -476,23 +410,8 @@ public class CloudActivity extends BaseActivity {
                         CloudActivity.this.startActivity(intent);
                     }
                 };
-                builder.h = set;
-                builder.i = onClickListener;
-                alertDialog = new AlertDialogImpl(builder.a, themeId);
-
-                builder.a(alertDialog.alert);
-                alertDialog.setCancelable(builder.n);
-                if (builder.n) {
-                    alertDialog.setCanceledOnTouchOutside(true);
-                }
-                alertDialog.setOnCancelListener(builder.o);
-                builder.getClass();
-                alertDialog.setOnDismissListener(null);
-                DialogInterface.OnKeyListener onKeyListener = builder.p;
-                if (onKeyListener != null) {
-                    alertDialog.setOnKeyListener(onKeyListener);
-                }
-                alertDialog.show();
+                builder.setPositiveButton(set, onClickListener);
+                builder.show();
             }
             break;
         }
@@ -513,7 +432,7 @@ public class CloudActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intentCamera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            uri = androidx.core.content.FileProvider.b(context, "com.prinefen.middle.fileProvider", file);
+            uri = androidx.core.content.FileProvider.getUriForFile(context, "com.prinefen.middle.fileProvider", file);
         } else {
             uri = Uri.fromFile(file);
         }
@@ -541,7 +460,7 @@ public class CloudActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intentCamera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            uri = androidx.core.content.FileProvider.b(context, "com.prinefen.middle.fileProvider", file);
+            uri = androidx.core.content.FileProvider.getUriForFile(context, "com.prinefen.middle.fileProvider", file);
         } else {
             uri = Uri.fromFile(file);
         }
