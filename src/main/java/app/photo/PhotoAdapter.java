@@ -43,12 +43,11 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // Glide.with(context) ties the load to that context's lifecycle.
         RequestManager requestManager = Glide.with(context);
         File file = files.get(position);
-        RequestBuilder requestBuilder = requestManager.k();
-        requestBuilder.model = file;
-        requestBuilder.isModelSet = true;
+        RequestBuilder requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load(file);
         // Loading into a recycled view replaces whatever request that view had before, so old
         // images do not appear on the wrong page.
-        requestBuilder.into(photoViewHolder.binding.mediaImage);
+        requestBuilder.into(photoViewHolder.binding.mediaPager);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         public MediaPagerBaseBinding binding;
 
         public PhotoViewHolder(MediaPagerBaseBinding binding) {
-            super(binding.mRoot);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
