@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.prinefen.middle.R;
 
-import databinding.VideoThumbLayoutBase;
+import app.databinding.VideoThumbLayoutBase;
 
 import java.io.File;
 import java.util.List;
@@ -35,16 +35,16 @@ public class VideoThumbAdapter extends RecyclerView.Adapter {
         // earlier file.
         VideoViewHolder h = (VideoViewHolder)holder;
         File file = files.get(position);
-        Glide.with(fragment.J()).k().load(file).into(h.binding.imageView);
-        h.binding.setPath(file.getAbsolutePath());
-        h.binding.setPosition(position);
+        Glide.with(fragment.getContext()).asDrawable().load(file).into(h.binding.thumbnailView);
+        h.binding.setVideoUrl(file.getAbsolutePath());
+        h.binding.setIndex(position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(fragment.J()),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(fragment.getContext()),
             R.layout.item_video_imageview, parent, false);
-        binding.setAdapter(this);
+        binding.setVideoItem(this);
         return new VideoThumbAdapter.VideoViewHolder(binding);
     }
 
