@@ -1,16 +1,12 @@
 package app.async;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.sync.SemaphoreHolder;
-
-import v4.ThreadQueue;
+import com.koushikdutta.async.AsyncSemaphore;
 
 /**
  * A future that get blocks on while running requests from the calling thread's ThreadQueue, so
@@ -20,12 +16,12 @@ public class BlockingFuture<T> extends AbstractCancellable implements Cancellabl
     public BlockingFuture() {
     }
 
-    public CancelHandle setCancellable(Cancellable cancellable) {
+    public Cancellable setCancellable(Cancellable cancellable) {
         replaceCancellable(cancellable);
         return this;
     }
 
-    public SemaphoreHolder sync;
+    public AsyncSemaphore sync;
     public T value;
     public Exception exception;
     public ResultCallback<T> callback;
@@ -63,17 +59,9 @@ public class BlockingFuture<T> extends AbstractCancellable implements Cancellabl
             return;
         }
 
-        ((Semaphore) sync.semaphore).release();
-
         // A thread inside get may be parked on its queue gate rather than the waiter semaphore, so
-        // every queue waiting on this holder also gets a permit.
-        WeakHashMap<Thread, ThreadQueue> queues = ThreadQueue.threadQueues;
-        synchronized (queues) {
-            for (ThreadQueue q : queues.values()) {
-                if (q.waiter == sync)
-                    q.queueSemaphore.release();
-            }
-        }
+        // release also gives every queue waiting on this holder a permit.
+        sync.release();
         sync = null;
     }
 
@@ -130,7 +118,7 @@ public class BlockingFuture<T> extends AbstractCancellable implements Cancellabl
 
     @Override
     public T get() throws InterruptedException, ExecutionException {
-        SemaphoreHolder waiter;
+        AsyncSemaphore waiter;
         // if we are done, nothing to do.
         synchronized (this) {
             if (isCancelled() || done)
@@ -138,88 +126,32 @@ public class BlockingFuture<T> extends AbstractCancellable implements Cancellabl
 
             // Created lazily; complete or cancel releases it and clears the field.
             if (sync == null)
-                sync = new SemaphoreHolder();
+                sync = new AsyncSemaphore();
             waiter = sync;
         }
         Objects.requireNonNull(waiter);
-        ThreadQueue q = ThreadQueue.getOrCreate(Thread.currentThread());
-        // The previous waiter is restored in finally, so a get nested inside a queued request
-        // hands the queue back to the outer wait.
-        SemaphoreHolder oldSync = q.waiter;
-        q.waiter = waiter;
-        Semaphore gate = q.queueSemaphore;
-        try {
-            if (!((Semaphore) waiter.semaphore).tryAcquire()) {
-                while (true) {
-                    // run queued requests until the waiter can be acquired.
-                    Runnable request = q.remove();
-                    // Taking all gate permits at once, at least one, turns a burst of releases
-                    // into one wake-up; e.g. 3 available permits are taken together.
-                    if (request == null) {
-                        // if a request has put in another request, just drain it.
-                        gate.acquire(Math.max(1, gate.availablePermits()));
-                        if (((Semaphore) waiter.semaphore).tryAcquire())
-                            break;
-                    } else {
-                        request.run();
-                    }
-                }
-            }
-        } finally {
-            q.waiter = oldSync;
-        }
+        // acquire runs requests queued for this thread until the waiter can be acquired. The
+        // previous waiter is restored afterwards, so a get nested inside a queued request hands the
+        // queue back to the outer wait.
+        waiter.acquire();
         return reportResult();
     }
 
     @Override
     public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-        SemaphoreHolder waiter;
+        AsyncSemaphore waiter;
         // if we are done, nothing to do.
         synchronized (this) {
             if (isCancelled() || this.done)
                 return reportResult();
 
             if (sync == null)
-                sync = new SemaphoreHolder();
+                sync = new AsyncSemaphore();
             waiter = sync;
         }
         Objects.requireNonNull(waiter);
-        // Converted once; 2 SECONDS becomes 2000, while anything under a millisecond truncates to
-        // 0.
-        long timeoutMillis = TimeUnit.MILLISECONDS.convert(timeout, unit);
-        ThreadQueue q = ThreadQueue.getOrCreate(Thread.currentThread());
-        SemaphoreHolder oldSync = q.waiter;
-        q.waiter = waiter;
-        Semaphore gate = q.queueSemaphore;
-        boolean set = false;
-        try {
-            if (((Semaphore) waiter.semaphore).tryAcquire()) {
-                set = true;
-            } else {
-                long now = System.currentTimeMillis();
-                while (true) {
-                    // run queued requests until the waiter can be acquired or the time is up.
-                    Runnable request = q.remove();
-                    // Each gate wait may use the full timeout; the elapsed check afterwards ends
-                    // the loop once the total time is used up.
-                    if (request == null) {
-                        // if a request has put in another request, just drain it.
-                        if (!gate.tryAcquire(Math.max(1, gate.availablePermits()), timeoutMillis, TimeUnit.MILLISECONDS))
-                            break;
-                        if (((Semaphore) waiter.semaphore).tryAcquire()) {
-                            set = true;
-                            break;
-                        }
-                        if (System.currentTimeMillis() - now >= timeoutMillis)
-                            break;
-                    } else {
-                        request.run();
-                    }
-                }
-            }
-        } finally {
-            q.waiter = oldSync;
-        }
+        // Runs requests queued for this thread until the waiter can be acquired or the time is up.
+        boolean set = waiter.tryAcquire(timeout, unit);
         // set stays false only when the waiter permit was never obtained.
         if (!set)
             throw new TimeoutException();

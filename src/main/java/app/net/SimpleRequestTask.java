@@ -1,9 +1,9 @@
 package app.net;
 
-import app.callback.ActionHandler;
 import app.callback.ErrorCallback;
 import app.task.TaskStep;
-import v4.Connection;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.callback.DataCallback;
 
 public class SimpleRequestTask implements TaskStep<Void> {
     public SimpleRequestTask(String sessionId) {
@@ -16,10 +16,10 @@ public class SimpleRequestTask implements TaskStep<Void> {
     }
 
     @Override
-    public void run(Connection connection, ErrorCallback errorHandler) {
+    public void run(DataEmitter connection, ErrorCallback errorHandler) {
         // This step is synchronous and only wires the error callback and a default action handler
         // into the connection.
-        connection.setErrorCallback(errorHandler);
-        connection.setActionHandler(new ActionHandler.DefaultActionHandler());
+        connection.setEndCallback(errorHandler::onError);
+        connection.setDataCallback(new DataCallback.NullDataCallback());
     }
 }

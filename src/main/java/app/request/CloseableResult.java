@@ -1,13 +1,14 @@
 package app.request;
 
 import app.async.BlockingFuture;
-import v4.j_2;
-import v4.l_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.parser.ByteBufferListParser;
 
-public class CloseableResult extends BlockingFuture<j_2> {
-    public final l_2 connection;
+public class CloseableResult extends BlockingFuture<ByteBufferList> {
+    public final DataEmitter connection;
 
-    public CloseableResult(JsonParserUtil jsonParserUtil, l_2 connection) {
+    public CloseableResult(ByteBufferListParser jsonParserUtil, DataEmitter connection) {
         this.connection = connection;
     }
 

@@ -1,12 +1,13 @@
 package app.request;
 
 import app.async.JsonFuture;
+import com.koushikdutta.async.parser.JSONObjectParser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonObjectParser extends JsonFuture {
 
-    public JsonObjectParser(ReaderUtils readerUtils) {
+    public JsonObjectParser(JSONObjectParser readerUtils) {
     }
 
     /**

@@ -4,30 +4,31 @@ import app.async.BlockingFuture;
 import app.async.CancellableFuture;
 import app.async.JsonFuture;
 import java.nio.charset.Charset;
-import v4.j_2;
-import v4.l_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.parser.ByteBufferListParser;
 
 public class QueryExecutor {
     /**
      * Wires the connection's callbacks into a future chain. The returned future yields the
      * response as text.
      */
-    public CancellableFuture<String> execute(final l_2 connection) {
-        final String charsetName = connection.e();
-        JsonParserUtil jsonParserUtil = new JsonParserUtil();
-        final j_2 response = new j_2();
+    public CancellableFuture<String> execute(final DataEmitter connection) {
+        final String charsetName = connection.charset();
+        ByteBufferListParser jsonParserUtil = new ByteBufferListParser();
+        final ByteBufferList response = new ByteBufferList();
 
-        final BlockingFuture<j_2> future = new CloseableResult(jsonParserUtil, connection);
-        connection.c(new ResponseWriter(jsonParserUtil, response));
-        connection.j(new ResultCallback(jsonParserUtil, future, response));
+        final BlockingFuture<ByteBufferList> future = new CloseableResult(jsonParserUtil, connection);
+        connection.setDataCallback(new ResponseWriter(jsonParserUtil, response));
+        connection.setEndCallback(new ResultCallback(jsonParserUtil, future, response));
 
         JsonFuture parser = new JsonFuture() {
             @Override
             public void parseResponse(Object value) {
-                j_2 result = (j_2) value;
+                ByteBufferList result = (ByteBufferList) value;
                 // A null charset name passes null through to the conversion.
                 Charset charset = charsetName != null ? Charset.forName(charsetName) : null;
-                setValue(result.l(charset));
+                setValue(result.readString(charset));
             }
         };
         // Cancelling the returned parser cancels the inner future, which closes the connection.

@@ -1,13 +1,14 @@
 package app.request;
 
-import app.callback.ActionHandler;
-import v4.j_2;
-import v4.l_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.callback.DataCallback;
+import com.koushikdutta.async.parser.ByteBufferListParser;
 
-public class ResponseWriter implements ActionHandler {
-    public final j_2 buffer;
+public class ResponseWriter implements DataCallback {
+    public final ByteBufferList buffer;
 
-    public ResponseWriter(JsonParserUtil jsonParserUtil, j_2 response) {
+    public ResponseWriter(ByteBufferListParser jsonParserUtil, ByteBufferList response) {
         buffer = response;
     }
 
@@ -15,7 +16,7 @@ public class ResponseWriter implements ActionHandler {
      * The buffer is the same object ResultCallback later sets as the future's value.
      */
     @Override
-    public void handle(l_2 connection, j_2 response) {
-        response.d(buffer, response.c);
+    public void onDataAvailable(DataEmitter connection, ByteBufferList response) {
+        response.get(buffer, response.remaining());
     }
 }

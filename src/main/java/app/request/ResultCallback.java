@@ -1,14 +1,15 @@
 package app.request;
 
 import app.async.BlockingFuture;
-import app.callback.ErrorCallback;
-import v4.j_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.parser.ByteBufferListParser;
 
-public class ResultCallback implements ErrorCallback {
+public class ResultCallback implements CompletedCallback {
     public final BlockingFuture future;
-    public final j_2 result;
+    public final ByteBufferList result;
 
-    public ResultCallback(JsonParserUtil jsonParserUtil, BlockingFuture future, j_2 response) {
+    public ResultCallback(ByteBufferListParser jsonParserUtil, BlockingFuture future, ByteBufferList response) {
         this.future = future;
         this.result = response;
     }
@@ -18,7 +19,7 @@ public class ResultCallback implements ErrorCallback {
      * becomes the value.
      */
     @Override
-    public void onError(Exception exception) {
+    public void onCompleted(Exception exception) {
         if (exception != null) {
             future.complete(exception, null);
             return;

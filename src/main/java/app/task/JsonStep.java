@@ -2,11 +2,11 @@ package app.task;
 
 import app.request.JsonObjectParser;
 import app.request.QueryExecutor;
-import app.request.RequestSettings;
 
 import org.json.JSONObject;
 
-import v4.RequestContext;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.parser.JSONObjectParser;
 
 import app.callback.ErrorCallback;
 
@@ -22,15 +22,15 @@ public class JsonStep implements TaskStep<JSONObject> {
     }
 
     @Override
-    public void run(RequestContext ctx, ErrorCallback callback) {
-        RequestSettings settings = new RequestSettings();
+    public void run(DataEmitter ctx, ErrorCallback callback) {
+        JSONObjectParser settings = new JSONObjectParser();
         // The cast below assumes QueryExecutor returns a BlockingFuture; any other
         // CancellableFuture throws ClassCastException.
         CancellableFuture<String> queryFuture = new QueryExecutor().execute(ctx);
         JsonObjectParser parser = new JsonObjectParser(settings);
         // The parser is linked both ways: it holds the query future and is also that future's
         // callback, so it receives the raw string.
-        parser.setFuture((BlockingFuture<String>) queryFuture);
+        parser.setCancellable((BlockingFuture<String>) queryFuture);
         ((BlockingFuture<String>) queryFuture).setCallback(parser);
         // The caller is given only the error from the parser, which may be null.
         parser.setCallback(new ResultCallback<JSONObject>() {

@@ -2,10 +2,11 @@ package app.task;
 
 import java.nio.charset.Charset;
 
-import v4.RequestContext;
-import v4.RequestParams;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.DataCallback;
 
-import app.callback.ActionHandler;
 import app.callback.ErrorCallback;
 
 import http.headers.MultiValueMap;
@@ -18,19 +19,19 @@ public class ReplyStep implements TaskStep<MultiValueMap> {
     }
 
     @Override
-    public void run(RequestContext ctx, ErrorCallback callback) {
+    public void run(DataEmitter ctx, ErrorCallback callback) {
         // Shared by the handler and the error callback below, which encodes it once the request
         // finishes.
-        RequestParams params = new RequestParams();
-        ctx.addHandler(new ActionHandler() {
+        ByteBufferList params = new ByteBufferList();
+        ctx.setDataCallback(new DataCallback() {
             @Override
-            public void handle(RequestContext ctx, RequestParams requestParams) {
-                requestParams.merge(params, requestParams.values);
+            public void onDataAvailable(DataEmitter ctx, ByteBufferList requestParams) {
+                requestParams.get(params, requestParams.remaining());
             }
         });
-        ctx.addErrorCallback(new ErrorCallback() {
+        ctx.setEndCallback(new CompletedCallback() {
             @Override
-            public void onError(Exception error) {
+            public void onCompleted(Exception error) {
                 // An upstream error is passed on unchanged, and encoding and parsing are skipped.
                 if (error != null) {
                     callback.onError(error);
@@ -41,7 +42,7 @@ public class ReplyStep implements TaskStep<MultiValueMap> {
                 // propagating.
                 try {
                     Charset charset = null;
-                    String params_data = params.encode(charset);
+                    String params_data = params.readString(charset);
                     // The parsed map is not kept; this call matters only in whether it throws.
                     MultiValueMap.parse(params_data, "&", false, MultiValueMap.urlDecoder);
 

@@ -2,7 +2,7 @@ package app.task;
 
 import app.request.QueryExecutor;
 
-import v4.RequestContext;
+import com.koushikdutta.async.DataEmitter;
 
 import app.callback.ErrorCallback;
 
@@ -22,7 +22,7 @@ public class StringStep implements TaskStep<String> {
     }
 
     @Override
-    public void run(RequestContext ctx, ErrorCallback callback) {
+    public void run(DataEmitter ctx, ErrorCallback callback) {
         // The cast below assumes a BlockingFuture is returned.
         CancellableFuture<String> query = new QueryExecutor().execute(ctx);
         ((BlockingFuture<String>)query).setCallback(new ResultCallback<String>() {
