@@ -7,16 +7,15 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import app.bitmap.BitmapPool;
-import app.engine.DiskCacheStrategy;
-import app.gifdecoder.FrameDecoder;
-import app.load.Transformation;
-import app.request.RequestOptions;
-import app.signature.ObjectKey;
-import app.target.CustomTarget;
-import app.transition.Transition;
-import app.util.Executors;
-import app.util.Util;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Util;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -32,7 +31,7 @@ import java.util.Objects;
  */
 public class GifFrameLoader {
    public final List<FrameListener> callbacks;
-   public final FrameDecoder frameDecoder;
+   public final GifDecoder frameDecoder;
    public boolean isCleared;
    public boolean isLoadingFrame;
    public boolean isRunning;
@@ -49,12 +48,11 @@ public class GifFrameLoader {
    public int frameHeight;
    public FrameTarget nextFrameTarget;
 
-   public GifFrameLoader(Glide glide, FrameDecoder frameDecoder, int width, int height, Transformation<Bitmap> transformation, Bitmap firstFrame) {
-      BitmapPool bitmapPool = glide.bitmapPool;
-      RequestManager requestManager = Glide.with(glide.glideContext.getBaseContext());
-      RequestManager bitmapRequestManager = Glide.with(glide.glideContext.getBaseContext());
-      RequestBuilder<Bitmap> bitmapBuilder = new RequestBuilder<>(bitmapRequestManager.glide, bitmapRequestManager, Bitmap.class, bitmapRequestManager.context)
-            .apply(RequestManager.DECODE_TYPE_BITMAP);
+   public GifFrameLoader(Glide glide, GifDecoder frameDecoder, int width, int height, Transformation<Bitmap> transformation, Bitmap firstFrame) {
+      BitmapPool bitmapPool = glide.getBitmapPool();
+      RequestManager requestManager = Glide.with(glide.getContext());
+      RequestManager bitmapRequestManager = Glide.with(glide.getContext());
+      RequestBuilder<Bitmap> bitmapBuilder = bitmapRequestManager.asBitmap();
       // Frames skip both the disk and memory caches and are decoded at the given width and height,
       // so every frame comes fresh from the FrameDecoder.
       RequestBuilder<Bitmap> requestBuilder = bitmapBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).useAnimationPool(true).skipMemoryCache(true).override(width, height));
@@ -92,9 +90,7 @@ public class GifFrameLoader {
             // cache key.
             ObjectKey signature = new ObjectKey(Math.random());
             RequestBuilder<Bitmap> frameRequest = this.requestBuilder.apply(new RequestOptions().signature(signature));
-            frameRequest.model = this.frameDecoder;
-            frameRequest.isModelSet = true;
-            frameRequest.into(this.nextFrameTarget, null, frameRequest, Executors.DIRECT_EXECUTOR);
+            frameRequest.load(this.frameDecoder).into(this.nextFrameTarget);
          }
       }
    }
@@ -154,7 +150,7 @@ public class GifFrameLoader {
       Objects.requireNonNull(firstFrame, "Argument must not be null");
       this.firstFrame = firstFrame;
       // The transformation applies to every later frame request built from requestBuilder.
-      this.requestBuilder = this.requestBuilder.apply(new RequestOptions().transform(transformation, true));
+      this.requestBuilder = this.requestBuilder.apply(new RequestOptions().transform(transformation));
       this.bitmapSize = Util.getBitmapByteSize(firstFrame);
       this.frameWidth = firstFrame.getWidth();
       this.frameHeight = firstFrame.getHeight();
@@ -205,7 +201,7 @@ public class GifFrameLoader {
             handled = false;
             if (message.what == 2) {
                FrameTarget clearedTarget = (FrameTarget)message.obj;
-               GifFrameLoader.this.requestManager.l(clearedTarget);
+               GifFrameLoader.this.requestManager.clear(clearedTarget);
             }
          }
 
