@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import adapters.BindingAdapters;
-import adapters.CheckedBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.listener.ClickListener;
 
@@ -76,9 +76,9 @@ public class MatrixItemBinding extends MatrixListBinding3 implements ClickListen
         this.listSize.setTag(null);
         this.listToolbar = (ImageView) bindings[6];
         this.listToolbar.setTag(null);
-        this.matrixIcon.setTag(null);
-        this.matrixName.setTag(null);
-        this.matrixPlay.setTag(null);
+        this.iconImage.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Source ids must match the switch in onViewClick: 1 is the checkbox, 2 the icon and 3 the
         // toolbar image.
@@ -93,24 +93,24 @@ public class MatrixItemBinding extends MatrixListBinding3 implements ClickListen
         switch(_sourceId) {
             case 1: {
                 // clickHandler
-                MatrixListFragment.MatrixAdapter clickHandler = mClick;
+                MatrixListFragment.MatrixAdapter clickHandler = mClickHandler;
                 // matrixModel
-                MatrixModel matrixModel = mList;
+                MatrixModel matrixModel = mMatrixModel;
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
                     // Listener 1 is attached only to listCheck, so the cast holds. The model is
                     // updated before the owner refreshes, so the refresh sees the new state.
                     matrixModel.checked = ((CheckBox) view).isChecked();
-                    clickHandler.owner.refreshSelection();
+                    clickHandler.listener.onSelectionChanged();
                 }
                 break;
             }
             case 2: {
                 // clickHandler
-                MatrixListFragment.MatrixAdapter clickHandler = mClick;
+                MatrixListFragment.MatrixAdapter clickHandler = mClickHandler;
                 // matrixModel
-                MatrixModel matrixModel = mList;
+                MatrixModel matrixModel = mMatrixModel;
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
@@ -134,9 +134,9 @@ public class MatrixItemBinding extends MatrixListBinding3 implements ClickListen
             }
             case 3: {
                 // clickHandler
-                MatrixListFragment.MatrixAdapter clickHandler = mClick;
+                MatrixListFragment.MatrixAdapter clickHandler = mClickHandler;
                 // matrixModel
-                MatrixModel matrixModel = mList;
+                MatrixModel matrixModel = mMatrixModel;
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
@@ -164,13 +164,13 @@ public class MatrixItemBinding extends MatrixListBinding3 implements ClickListen
             mDirtyFlags = 0;
         }
         // Variables are read once, so the whole pass uses one consistent snapshot.
-        java.lang.Boolean fooEnabled = mFooter;
+        java.lang.Boolean fooEnabled = mOnlineFlag;
         java.lang.String matrixModelType = null;
         boolean matrixModelChecked = false;
         int fooEnabledViewVISIBLEViewGONE = 0;
         java.lang.String matrixModelName = null;
         int fooEnabledViewGONEViewVISIBLE = 0;
-        MatrixModel matrixModel = mList;
+        MatrixModel matrixModel = mMatrixModel;
 
         boolean androidDatabindingViewDataBindingSafeUnboxFooEnabled = false;
         java.lang.String matrixModelFullSizePlusFooterX = null;
@@ -200,7 +200,7 @@ public class MatrixItemBinding extends MatrixListBinding3 implements ClickListen
 
 
                 // read matrixModel.width + "x" + matrixModel.height
-                matrixModelFullSizePlusFooterX = android.support.v4.media.b_2.d(matrixModelWidth + "x", matrixModelHeight);
+                matrixModelFullSizePlusFooterX = matrixModelWidth + "x" + matrixModelHeight;
         }
         // 0x9 is footer (0x1) or full invalidate (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
@@ -226,23 +226,23 @@ public class MatrixItemBinding extends MatrixListBinding3 implements ClickListen
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // listSize shows the model's name and matrixName shows its type.
-            CheckedBindingAdapters.setChecked(this.listCheck, matrixModelChecked);
-            BindingAdapters.setText(this.listSize, matrixModelName);
-            BindingAdapters.setText(this.matrixName, matrixModelType);
-            BindingAdapters.setText(this.matrixPlay, matrixModelFullSizePlusFooterX);
+            CompoundButtonBindingAdapter.setChecked(this.listCheck, matrixModelChecked);
+            TextViewBindingAdapter.setText(this.listSize, matrixModelName);
+            TextViewBindingAdapter.setText(this.titleText, matrixModelType);
+            TextViewBindingAdapter.setText(this.subtitleText, matrixModelFullSizePlusFooterX);
         }
         // The listeners are final, so they are attached only on a full invalidate.
         if ((dirtyFlags & 0x8L) != 0) {
             this.listCheck.setOnClickListener(this.selectClickListener);
             this.listToolbar.setOnClickListener(this.sizeClickListener);
-            this.matrixIcon.setOnClickListener(this.typeClickListener);
+            this.iconImage.setOnClickListener(this.typeClickListener);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // The checkbox and the icon/toolbar pair are shown exclusively: footer true shows only
             // the checkbox.
             this.listCheck.setVisibility(fooEnabledViewVISIBLEViewGONE);
             this.listToolbar.setVisibility(fooEnabledViewGONEViewVISIBLE);
-            this.matrixIcon.setVisibility(fooEnabledViewGONEViewVISIBLE);
+            this.iconImage.setVisibility(fooEnabledViewGONEViewVISIBLE);
         }
     }
     @Override
@@ -263,12 +263,29 @@ public class MatrixItemBinding extends MatrixListBinding3 implements ClickListen
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setClickHandler((MatrixListFragment.MatrixAdapter) variable);
+        }
+        else if (11 == variableId) {
+            setOnlineFlag((java.lang.Boolean) variable);
+        }
+        else if (24 == variableId) {
+            setMatrixModel((MatrixModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public void setClick(@Nullable MatrixListFragment.MatrixAdapter Click) {
-        this.mClick = Click;
+    public void setClickHandler(@Nullable MatrixListFragment.MatrixAdapter Click) {
+        this.mClickHandler = Click;
         // The flag is set under the same lock that executeBindings uses to read and clear the
         // flags.
         synchronized(this) {
@@ -278,8 +295,8 @@ public class MatrixItemBinding extends MatrixListBinding3 implements ClickListen
         super.requestRebind();
     }
     @Override
-    public void setFooter(@Nullable java.lang.Boolean Footer) {
-        this.mFooter = Footer;
+    public void setOnlineFlag(@Nullable java.lang.Boolean Footer) {
+        this.mOnlineFlag = Footer;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -287,8 +304,8 @@ public class MatrixItemBinding extends MatrixListBinding3 implements ClickListen
         super.requestRebind();
     }
     @Override
-    public void setList(@Nullable MatrixModel List) {
-        this.mList = List;
+    public void setMatrixModel(@Nullable MatrixModel List) {
+        this.mMatrixModel = List;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

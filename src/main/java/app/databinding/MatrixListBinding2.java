@@ -24,8 +24,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixModel;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
-import app.dialog.ConfirmDialog;
-import app.dialog.DialogStyle;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 import app.matrix.ui.CenterGravityAction;
 import app.matrix.ui.DeleteConfirmListener;
 import app.matrix.ui.DismissDialogAction;
@@ -118,7 +118,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
         ivAdd.setTag(null);
         llAddMatrix = (LinearLayout) bindings[9];
         llAddMatrix.setTag(null);
-        ivAddMatrix.setTag(null);
+        super.ivAdd.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         // Field names do not match the handlers. The number is the case in onViewClick, and
         // executeBindings decides which view gets which listener.
@@ -139,23 +139,23 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
         switch (i) {
             // Ids 1 and 8 both open the matrix console.
             case 1:
-                matrixListFragment = this.fragment;
+                matrixListFragment = mFragment;
                 if (matrixListFragment != null) {
                     matrixListFragment.openMatrixConsole();
                 }
                 return;
             case 2:
-                matrixListFragment = this.fragment;
+                matrixListFragment = mFragment;
                 if (matrixListFragment != null) {
                     Objects.requireNonNull(matrixListFragment);
-                    android.support.v4.media.a_2.b(NavHostFragment.findNavController(matrixListFragment),
+                    NavHostFragment.findNavController(matrixListFragment).navigate(
                             R.id.action_matrixListFragment_to_offlineCutFragment, null);
                 }
                 return;
             // Toggles edit mode. The inverted loading value goes back to loading and becomes
             // adapter.editable.
             case 3:
-                matrixListFragment = this.fragment;
+                matrixListFragment = mFragment;
                 if (matrixListFragment != null) {
                     MatrixListViewModel viewModel = matrixListFragment.viewModel;
                     if (viewModel == null) {
@@ -174,7 +174,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel2.loading.k(Boolean.valueOf(newLoad));
+                    viewModel2.loading.setValue(Boolean.valueOf(newLoad));
                     MatrixListFragment.MatrixAdapter matrixAdapter = matrixListFragment.adapter;
                     if (matrixAdapter != null) {
                         matrixAdapter.editable = newLoad;
@@ -188,7 +188,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
                 return;
             // Ids 4 and 7 both navigate to the add screen with an empty bundle.
             case 4:
-                matrixListFragment = this.fragment;
+                matrixListFragment = mFragment;
                 if (matrixListFragment != null) {
                     Objects.requireNonNull(matrixListFragment);
                     NavController controller = NavHostFragment.findNavController(matrixListFragment);
@@ -197,7 +197,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
                 }
                 return;
             case 5:
-                matrixListFragment = this.fragment;
+                matrixListFragment = mFragment;
                 if (matrixListFragment != null) {
                     Objects.requireNonNull(matrixListFragment);
                     Intrinsics.checkNotNullParameter(view, "view");
@@ -224,7 +224,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
                 }
                 return;
             case 6:
-                MatrixListFragment fragment = this.fragment;
+                MatrixListFragment fragment = mFragment;
                 if (fragment != null) {
                     MatrixListFragment.MatrixAdapter matrixAdapter = fragment.adapter;
                     if (matrixAdapter == null) {
@@ -241,7 +241,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
 
                     // With nothing checked, a toast is shown instead of the dialog.
                     if (selectedMatrices.isEmpty()) {
-                        AppUtils.showCenteredToastResId(fragment.J(), R.string.matrix_list_choose_nothing, 1);
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.matrix_list_choose_nothing, 1);
                         return;
                     }
                     String messageText;
@@ -251,7 +251,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
                         messageText = selectedMatrices.get(0).name;
                     } else {
                         StringBuilder builder = new StringBuilder().append(selectedMatrices.size()).append(' ');
-                        Context countContext = fragment.J();
+                        Context countContext = fragment.getContext();
                         Resources resources;
                         String countText;
                         if (countContext != null && (resources = countContext.getResources()) != null) {
@@ -262,25 +262,25 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
                         messageText = builder.append(countText).toString();
                     }
 
-                    Context context = fragment.J();
+                    Context context = fragment.getContext();
                     // When J() returns null no dialog is built, so a null count text never reaches
                     // the screen.
                     if (context != null) {
-                        final ConfirmDialog dialog = new ConfirmDialog(context, DialogStyle.DEFAULT);
+                        final MaterialDialog dialog = new MaterialDialog(context, ModalDialog.INSTANCE);
                         dialog.title(R.string.matrix_list_delete, null);
-                        ConfirmDialog.message(dialog, null, String.valueOf(messageText), CenterGravityAction.instance, 1);
-                        ConfirmDialog.positiveButton(dialog, R.string.confirm, null, new DeleteConfirmListener(fragment, selectedMatrices, dialog), 2);
-                        ConfirmDialog.negativeButton(dialog, R.string.dialog_cancel, null, new DismissDialogAction(dialog), 2);
+                        dialog.message(null, String.valueOf(messageText), CenterGravityAction.INSTANCE);
+                        dialog.positiveButton(R.string.confirm, null, new DeleteConfirmListener(fragment, selectedMatrices, dialog));
+                        dialog.negativeButton(R.string.dialog_cancel, null, new DismissDialogAction(dialog));
                         // The dialog can only close through its two buttons.
                         dialog.cancelable(false);
-                        dialog.cancelOnTouchOutside = false;
+                        dialog.cancelOnTouchOutside(false);
                         dialog.show();
                     }
                     return;
                 }
                 return;
             case 7:
-                matrixListFragment = this.fragment;
+                matrixListFragment = mFragment;
                 if (matrixListFragment != null) {
                     Objects.requireNonNull(matrixListFragment);
                     NavController controller = NavHostFragment.findNavController(matrixListFragment);
@@ -289,7 +289,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
                 }
                 return;
             case 8:
-                matrixListFragment = this.fragment;
+                matrixListFragment = mFragment;
                 if (matrixListFragment != null) {
                     matrixListFragment.openMatrixConsole();
                 }
@@ -308,8 +308,8 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
         }
         // This loading field is separate from the view model's loading LiveData. It only gates
         // ivAdd and llAddMatrix.
-        Boolean loadingNow = this.loading;
-        MatrixListViewModel statusKey = this.viewModel;
+        Boolean loadingNow = mLoading;
+        MatrixListViewModel statusKey = mViewModel;
 
         // Bits: 1 allChecked, 2 view model loading, 4 setLoading, 8 setFragment, 16 setViewModel,
         // 32 invalidateAll. 36 is 4|32.
@@ -338,7 +338,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
         // icons and visibility.
         if ((dirtyFlags & 51L) != 0L) {
             if ((dirtyFlags & 49L) != 0L) {
-                LiveData data = statusKey != null ? statusKey.allChecked : null;
+                LiveData data = statusKey != null ? statusKey.loadingState : null;
                 // Observation follows the current view model's allChecked. A null view model drops
                 // it and the box reads unchecked.
                 updateLiveDataRegistration(0, data);
@@ -396,7 +396,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
             ivDelete.setOnClickListener(callback2);
             cbSelectAll.setOnClickListener(ivEmptycallback);
             ivSelectAll.setOnClickListener(cleanDatacallback);
-            ivAddMatrix.setOnClickListener(ivAddcallback);
+            super.ivAdd.setOnClickListener(ivAddcallback);
         }
         if ((dirtyFlags & 50L) != 0L) {
             ivEmpty.setImageDrawable(iconDrawable);
@@ -418,19 +418,34 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setFragment((MatrixListFragment) variable);
+        } else if (17 == variableId) {
+            setLoading((Boolean) variable);
+        } else if (42 == variableId) {
+            setViewModel((MatrixListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int index, Object value, int field) {
         switch (index) {
             case 0:
-                return onChangeViewModelLoadingState((androidx.lifecycle.r_2) value, field);
+                return onChangeViewModelLoadingState((androidx.lifecycle.MutableLiveData) value, field);
             case 1:
-                return onChangeViewModelLoading((androidx.lifecycle.r_2) value, field);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData) value, field);
         }
         return false;
     }
 
     @Override
     public void setFragment(MatrixListFragment matrixListFragment) {
-        this.fragment = matrixListFragment;
+        mFragment = matrixListFragment;
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
@@ -440,7 +455,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
 
     @Override
     public void setLoading(Boolean bool) {
-        this.loading = bool;
+        mLoading = bool;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
@@ -450,7 +465,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
 
     @Override
     public void setViewModel(MatrixListViewModel matrixListViewModel) {
-        this.viewModel = matrixListViewModel;
+        mViewModel = matrixListViewModel;
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
@@ -477,7 +492,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
         requestRebind();
     }
 
-    private boolean onChangeViewModelLoadingState(androidx.lifecycle.r_2 resVar, int i) {
+    private boolean onChangeViewModelLoadingState(androidx.lifecycle.MutableLiveData resVar, int i) {
         // Only field 0 marks the binding dirty. Any other id returns false and changes nothing.
         if (i == 0) {
             synchronized (this) {
@@ -488,7 +503,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
         return false;
     }
 
-    private boolean onChangeViewModelLoading(androidx.lifecycle.r_2 resVar, int i) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData resVar, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2;

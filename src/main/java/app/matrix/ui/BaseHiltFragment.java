@@ -6,16 +6,19 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.e0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class BaseHiltFragment
-extends o_2 implements s7.b_2 {
+extends Fragment implements GeneratedComponentManager<Object> {
 
     /** A context wrapper for Hilt to use. */
     public ContextWrapper contextWrapper;
@@ -24,13 +27,13 @@ extends o_2 implements s7.b_2 {
     public boolean contextAvailable;
 
     /**
-     * This is volatile so the unlocked read in k() sees a fully built manager.
+     * This is volatile so the unlocked read in generatedComponent() sees a fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
 
     // Returns the generated component, creating the component manager on first use.
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             // componentLock is initialised during construction, so declaring it below this method
             // does not matter.
@@ -40,7 +43,7 @@ extends o_2 implements s7.b_2 {
                 }
             }
         }
-        return componentManager.k();
+        return componentManager.generatedComponent();
     }
 
     public final Object componentLock = new Object();
@@ -61,8 +64,8 @@ extends o_2 implements s7.b_2 {
     public final void initComponentContext() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.J(), this);
-            contextAvailable = p7.a_2.a(super.J());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,25 +76,25 @@ extends o_2 implements s7.b_2 {
             // requires this to be a MatrixListFragment, and any other subclass throws
             // ClassCastException.
             injected = true;
-            ((MatrixListFragmentInjector) k())
+            ((MatrixListFragmentInjector) generatedComponent())
                     .injectFragment((MatrixListFragment) this);
         }
     }
 
     @Override
-    public void c0(Context context) {
-        super.c0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         injectOnce();
     }
 
     @Override
-    public void b0(Activity activity) {
-        J = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // The check passes on the first attach, while the wrapper is still null, or on a re-attach
         // to the same activity.
-        b1.a_2.f(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -100,10 +103,10 @@ extends o_2 implements s7.b_2 {
     }
 
     @Override
-    public Context J() {
+    public Context getContext() {
         // Returns null while the base context is null, unless contextAvailable was set. Otherwise
         // it always returns the wrapper and never the base context.
-        if (super.J() == null && !contextAvailable) {
+        if (super.getContext() == null && !contextAvailable) {
             return null;
         }
         initComponentContext();
@@ -111,14 +114,14 @@ extends o_2 implements s7.b_2 {
     }
 
     @Override
-    public LayoutInflater j0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.j0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through the clone get the fragment's wrapper as their context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public e0_2.b_2 t() {
-        return r7.a_2.b(this, super.t());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,11 +1,15 @@
 package app.matrix.ui;
 
-import x8.l_2;
+import com.afollestad.materialdialogs.message.DialogMessageSettings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This is a stateless singleton, so INSTANCE can be reused.
  */
-public final class CenterGravityAction extends y8.g_2 implements l_2 {
+public final class CenterGravityAction extends Lambda implements Function1 {
     public static final CenterGravityAction INSTANCE = new CenterGravityAction();
 
     public CenterGravityAction() {
@@ -13,11 +17,11 @@ public final class CenterGravityAction extends y8.g_2 implements l_2 {
     }
 
     @Override
-    public Object i(Object receiver) {
-        v1.a_2 message = (v1.a_2)receiver;
-        t.d_2.h(message, "$this$message");
+    public Object invoke(Object receiver) {
+        DialogMessageSettings message = (DialogMessageSettings)receiver;
+        Intrinsics.checkNotNullParameter(message, "$this$message");
         // 17 is Gravity.CENTER (16 | 1), which centres on both axes.
-        message.c.setGravity(17);
-        return l8.i_2.a;
+        message.getMessageTextView().setGravity(17);
+        return Unit.INSTANCE;
     }
 }

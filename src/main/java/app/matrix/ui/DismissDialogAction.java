@@ -1,21 +1,25 @@
 package app.matrix.ui;
 
-import x8.l_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The dialog captured at construction is dismissed whatever argument is passed.
  */
-public final class DismissDialogAction extends y8.g_2 implements l_2 {
-    public final p1.d_2 dialog;
-    public DismissDialogAction(p1.d_2 $dialog) {
+public final class DismissDialogAction extends Lambda implements Function1 {
+    public final MaterialDialog dialog;
+    public DismissDialogAction(MaterialDialog $dialog) {
         super(1);
         this.dialog = $dialog;
     }
 
     @Override
-    public Object i(Object it) {
-        t.d_2.h((p1.d_2)it, "it");
+    public Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter((MaterialDialog)it, "it");
         this.dialog.dismiss();
-        return l8.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,39 +7,44 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFrag
 
 import app.databinding.MatrixListBinding;
 
-import e0.n_2;
 
-import x8.p;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@r8.e_2(
+@DebugMetadata(
         c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment$initRecycleList$1$1",
         f = "MatrixListFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class InitRecycleListUpdate extends r8.h_2 implements p {
+public final class InitRecycleListUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MatrixListFragment fragment;
     public final ArrayList<MatrixModel> matrices;
 
-    public InitRecycleListUpdate(MatrixListFragment $fragment, ArrayList<MatrixModel> $matrices, p8.d_2<? super InitRecycleListUpdate> $completion) {
-        super(2, (p8.d_2) $completion);
+    public InitRecycleListUpdate(MatrixListFragment $fragment, ArrayList<MatrixModel> $matrices, Continuation<? super InitRecycleListUpdate> $completion) {
+        super(2, (Continuation) $completion);
         this.fragment = $fragment;
         this.matrices = $matrices;
     }
 
     @Override
-    public final Object o(Object $result) {
-        n_2.r($result);
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
         MatrixListBinding binding = fragment.binding;
         // A null binding always ends in a throw, and no adapter is created.
         if (binding == null) {
-            t.d_2.n("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         } else {
             RecyclerView rvMartixList = binding.recyclerView;
-            t.d_2.g(rvMartixList, "mBinding.rvMartixList");
+            Intrinsics.checkNotNullExpressionValue(rvMartixList, "mBinding.rvMartixList");
             final MatrixListFragment fragment = this.fragment;
             // Each run builds a new adapter that replaces the previous one and its list.
             MatrixListFragment.MatrixAdapter adapter = fragment.new MatrixAdapter(matrices,false, fragment);
@@ -50,25 +55,25 @@ public final class InitRecycleListUpdate extends r8.h_2 implements p {
             // The binding is read again from the fragment rather than reusing the earlier local.
             binding = fragment.binding;
             if (binding == null) {
-                t.d_2.n("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             } else {
                 // The refresh indicator stops only after the new adapter is attached.
                 binding.refreshLayout.setRefreshing(false);
-                return l8.i_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
 
     @Override
-    public final p8.d_2<l8.i_2> a(Object value, p8.d_2<?> $completion) {
-        return (p8.d_2<l8.i_2>) (p8.d_2) (new InitRecycleListUpdate(fragment, matrices, (p8.d_2) $completion));
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) (new InitRecycleListUpdate(fragment, matrices, (Continuation) $completion));
     }
 
     @Override
-    public Object f(Object scope, Object completion) {
-        InitRecycleListUpdate update = new InitRecycleListUpdate(fragment, matrices, (p8.d_2) completion);
-        update.o(l8.i_2.a);
-        return l8.i_2.a;
+    public Object invoke(Object scope, Object completion) {
+        InitRecycleListUpdate update = new InitRecycleListUpdate(fragment, matrices, (Continuation) completion);
+        update.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.matrix.ui;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class MatrixListViewModel extends d0_2 {
+public final class MatrixListViewModel extends ViewModel {
 
   /**
    * Both values start as false. loading can be reassigned, but loadingState cannot.
    */
-  public r_2<Boolean> loading;
-  public final r_2<Boolean> loadingState;
+  public MutableLiveData<Boolean> loading;
+  public final MutableLiveData<Boolean> loadingState;
 
   public MatrixListViewModel() {
-    loading = new r_2<>(false);
-    loadingState = new r_2<>(false);
+    loading = new MutableLiveData<>(false);
+    loadingState = new MutableLiveData<>(false);
   }
 
 }

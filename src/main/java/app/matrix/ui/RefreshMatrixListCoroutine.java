@@ -3,49 +3,56 @@ package app.matrix.ui;
 import com.prinefen.middle.model.MatrixModel;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
 
-import e0.n_2;
 
-import h9.o0_2;
 
-import x8.p;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-@r8.e_2(
+@DebugMetadata(
         c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment$refreshMatrixList$1",
         f = "MatrixListFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class RefreshMatrixListCoroutine extends r8.h_2 implements p {
+public final class RefreshMatrixListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MatrixListFragment fragment;
 
-    public RefreshMatrixListCoroutine(MatrixListFragment $fragment, p8.d_2<? super RefreshMatrixListCoroutine> $completion) {
-        super(2, (p8.d_2) $completion);
+    public RefreshMatrixListCoroutine(MatrixListFragment $fragment, Continuation<? super RefreshMatrixListCoroutine> $completion) {
+        super(2, (Continuation) $completion);
         this.fragment = $fragment;
     }
 
     // Reloads the matrices, then updates the list on the main dispatcher.
     @Override
-    public final Object o(Object $result) {
-        n_2.r($result);
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
         ArrayList<MatrixModel> matrices = this.fragment.loadMatrices();
         // hasMatrices is computed on the loading thread. An empty list gives false.
-        e4.e_2.n(o0_2.h, k9.j_2.a, 0, new RefreshMatrixListUpdate(fragment, matrices.size() > 0, matrices, null), 2, null);
-        return l8.i_2.a;
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RefreshMatrixListUpdate(fragment, matrices.size() > 0, matrices, null));
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final p8.d_2<l8.i_2> a(Object value, p8.d_2<?> $completion) {
-        return (p8.d_2<l8.i_2>) (p8.d_2) (new RefreshMatrixListCoroutine(this.fragment, (p8.d_2) $completion));
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) (new RefreshMatrixListCoroutine(this.fragment, (Continuation) $completion));
     }
 
     @Override
-    public Object f(Object scope, Object completion) {
-        RefreshMatrixListCoroutine coroutine = new RefreshMatrixListCoroutine(fragment, (p8.d_2) completion);
+    public Object invoke(Object scope, Object completion) {
+        RefreshMatrixListCoroutine coroutine = new RefreshMatrixListCoroutine(fragment, (Continuation) completion);
         // This uses a fresh instance per call and reloads every time. Nothing suspends inside the
         // body.
-        coroutine.o(l8.i_2.a);
-        return l8.i_2.a;
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

@@ -7,36 +7,41 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFrag
 
 import app.databinding.MatrixListBinding;
 
-import e0.n_2;
 
-import x8.p;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@r8.e_2(
+@DebugMetadata(
         c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment$refreshMatrixList$1$1",
         f = "MatrixListFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class RefreshMatrixListUpdate extends r8.h_2 implements p {
+public final class RefreshMatrixListUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MatrixListFragment fragment;
     public final boolean hasMatrices;
     public final ArrayList<MatrixModel> matrices;
 
-    public RefreshMatrixListUpdate(MatrixListFragment fragment, boolean hasMatrices, ArrayList<MatrixModel> matrices, p8.d_2<? super RefreshMatrixListUpdate> completion) {
-        super(2, (p8.d_2) completion);
+    public RefreshMatrixListUpdate(MatrixListFragment fragment, boolean hasMatrices, ArrayList<MatrixModel> matrices, Continuation<? super RefreshMatrixListUpdate> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
         this.hasMatrices = hasMatrices;
         this.matrices = matrices;
     }
 
     @Override
-    public final Object o(Object $result) {
-        n_2.r($result);
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
         MatrixListBinding binding = this.fragment.binding;
         if (binding == null) {
-            t.d_2.n("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         } else {
             // Loading is set to true exactly when the list is non-empty.
@@ -44,7 +49,7 @@ public final class RefreshMatrixListUpdate extends r8.h_2 implements p {
             if (this.hasMatrices) {
                 binding = this.fragment.binding;
                 if (binding == null) {
-                    t.d_2.n("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
 
@@ -53,7 +58,7 @@ public final class RefreshMatrixListUpdate extends r8.h_2 implements p {
             } else {
                 binding = this.fragment.binding;
                 if (binding == null) {
-                    t.d_2.n("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
 
@@ -65,35 +70,35 @@ public final class RefreshMatrixListUpdate extends r8.h_2 implements p {
             // branch below throws before the list changes.
             MatrixListFragment.MatrixAdapter adapter = this.fragment.adapter;
             if (adapter == null) {
-                t.d_2.n("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             } else {
                 ArrayList<MatrixModel> list = this.matrices;
-                t.d_2.h(list, "<set-?>");
+                Intrinsics.checkNotNullParameter(list, "<set-?>");
                 // The adapter's list is replaced, not merged. notifyDataSetChanged below then
                 // rebinds every row.
                 adapter.matrices = list;
                 RecyclerView.Adapter listAdapter = this.fragment.adapter;
                 if (listAdapter == null) {
-                    t.d_2.n("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 } else {
                     listAdapter.notifyDataSetChanged();
-                    return l8.i_2.a;
+                    return Unit.INSTANCE;
                 }
             }
         }
     }
 
     @Override
-    public final p8.d_2<l8.i_2> a(Object value, p8.d_2<?> $completion) {
-        return (p8.d_2<l8.i_2>) (p8.d_2) (new RefreshMatrixListUpdate(this.fragment, this.hasMatrices, this.matrices, (p8.d_2) $completion));
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) (new RefreshMatrixListUpdate(this.fragment, this.hasMatrices, this.matrices, (Continuation) $completion));
     }
 
     @Override
-    public Object f(Object scope, Object completion) {
-        RefreshMatrixListUpdate update = new RefreshMatrixListUpdate(this.fragment, this.hasMatrices, this.matrices, (p8.d_2) completion);
-        update.o(l8.i_2.a);
-        return l8.i_2.a;
+    public Object invoke(Object scope, Object completion) {
+        RefreshMatrixListUpdate update = new RefreshMatrixListUpdate(this.fragment, this.hasMatrices, this.matrices, (Continuation) completion);
+        update.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

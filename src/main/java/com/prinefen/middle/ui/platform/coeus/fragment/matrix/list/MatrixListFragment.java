@@ -12,17 +12,19 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.ListConstants;
+import kotlin.collections.EmptyList;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixModel;
 
-import app.shape.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
-import data.AppScope;
-import data.MatrixRepository;
+import app.data.MatrixRepository;
 
-import databinding.MatrixItemBinding;
+import app.databinding.MatrixItemBinding;
 import app.databinding.MatrixListBinding;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ import java.util.List;
 import app.matrix.ui.BaseHiltFragment;
 import app.matrix.ui.InitRecycleListCoroutine;
 import app.matrix.ui.MatrixListViewModel;
-import matrix.MatrixSelectionListener;
+import app.matrix.ui.MatrixSelectionListener;
 import app.matrix.ui.RefreshMatrixListCoroutine;
 
 /**
@@ -69,7 +71,7 @@ public final class MatrixListFragment extends BaseHiltFragment implements Matrix
                 break;
             }
         }
-        viewModel.loadingState.k(hasChecked);
+        viewModel.loadingState.setValue(hasChecked);
     }
 
     @Override
@@ -77,7 +79,7 @@ public final class MatrixListFragment extends BaseHiltFragment implements Matrix
         // 获取 ViewModel
         viewModel = new ViewModelProvider(this).get(MatrixListViewModel.class);
         // 生成绑定对象
-        binding = MatrixListBinding.inflate(inflater, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_matrix_list, container, false);
 
         // 设置数据
         binding.setFragment(this);
@@ -85,9 +87,9 @@ public final class MatrixListFragment extends BaseHiltFragment implements Matrix
         binding.setLifecycleOwner(this);
 
         // 初始化矩阵列表
-        adapter = new MatrixAdapter(ListConstants.EMPTY, false,  this);
+        adapter = new MatrixAdapter(EmptyList.INSTANCE, false,  this);
         binding.refreshLayout.setRefreshing(true);
-        CoroutineBuilders.launch(AppScope.INSTANCE, null, 0, new InitRecycleListCoroutine(this, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitRecycleListCoroutine(this, null));
 
         return binding.getRoot();
     }
@@ -97,14 +99,14 @@ public final class MatrixListFragment extends BaseHiltFragment implements Matrix
     public void onResume() {
         super.onResume();
 
-        CoroutineBuilders.launch(AppScope.INSTANCE, null, 0, new RefreshMatrixListCoroutine(this, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshMatrixListCoroutine(this, null));
     }
 
     /**
      * 加载所有矩阵
      */
     public final ArrayList<MatrixModel> loadMatrices() {
-        Context context = J();
+        Context context = getContext();
         ArrayList<MatrixModel> matrices = (context != null)
                 ? matrixLoader.loadAll(context)
                 : null;
@@ -145,7 +147,7 @@ public final class MatrixListFragment extends BaseHiltFragment implements Matrix
         public void onBindViewHolder( MatrixViewHolder holder, int position) {
             holder.binding.setOnlineFlag(editable);
             holder.binding.setMatrixModel(matrices.get(position));
-            holder.binding.i();
+            holder.binding.executePendingBindings();
         }
 
         @Override
