@@ -39,7 +39,7 @@ public final class CallbackBridge implements CountDownView.Callback, FFmpegSessi
         Objects.toString(statistics);
         // Percent of frames done; frame 50 of 200 gives 25. Float division keeps the fraction, and
         // a frameCount of 0 gives Integer.MAX_VALUE, or 0 when frameNumber is also 0.
-        int progress = (int) ((float) statistics.getVideoFrameNumber() / cutter.frameCount * 100f);
+        int progress = (int) ((float) statistics.getVideoFrameNumber() / cutter.getFrameCount() * 100f);
         block.invoke(progress, VideoCutter.ProgressState.PROGRESS);
     }
 

@@ -1,21 +1,22 @@
 package app.server;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,45 +24,70 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import control.StopListener;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FileUploadServerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private File file;
+    private final byte[] content = new byte[100_000];
 
-    @Test
-    public void servesTheFileNamedInTheUploadUrl() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-
-        File file = File.createTempFile("clip", ".mp4");
-        byte[] content = new byte[100_000];
+    @Before
+    public void makeFile() throws IOException {
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (i * 7);
         }
+        file = File.createTempFile("clip", ".mp4");
         Files.write(file.toPath(), content);
+    }
 
-        FileUploadServer server = FileUploadServer.getInstance(context);
-        server.startServer();
-        String url = null;
-        byte[] body = null;
-        for (int i = 0; i < 50 && body == null; i++) {
-            Thread.sleep(100);
-            url = server.buildUploadUrl(file.getAbsolutePath());
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                try (InputStream in = connection.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    in.transferTo(out);
-                    body = out.toByteArray();
-                }
-            } catch (java.io.IOException notYetListening) {
-            }
-        }
-        for (control.StopListener listener : FileUploadServer.listenerHolder.listeners) {
+    @After
+    public void stopServers() {
+        for (StopListener listener : FileUploadServer.listenerHolder.listeners) {
             listener.stop();
         }
-        assertTrue(url, url.startsWith("http://127.0.0.1:8905/uploadFile?url="));
-        assertArrayEquals(content, body);
+    }
+
+    private void setWifiAddress(String address) throws IOException {
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName(address));
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+    }
+
+    // fetches the server's upload URL for the file once the server answers there
+    private byte[] fetch(FileUploadServer server, String expectedPrefix) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            String url = server.buildUploadUrl(file.getAbsolutePath());
+            if (!url.startsWith(expectedPrefix)) {
+                continue;
+            }
+            try (InputStream in = new URL(url).openStream()) {
+                return in.readAllBytes();
+            } catch (IOException notYetListening) {
+            }
+        }
+        throw new AssertionError("nothing served at " + server.buildUploadUrl(file.getAbsolutePath()));
+    }
+
+    @Test
+    public void servesTheFileNamedInTheUploadUrl() throws Exception {
+        setWifiAddress("127.0.0.1");
+        FileUploadServer server = FileUploadServer.getInstance(context);
+        server.startServer();
+        assertArrayEquals(content, fetch(server, "http://127.0.0.1:8905/uploadFile?url="));
+    }
+
+    @Test
+    public void restartsOnTheNewAddressWhenItChanges() throws Exception {
+        setWifiAddress("127.0.0.2");
+        FileUploadServer server = FileUploadServer.getInstance(context);
+        server.startServer();
+        fetch(server, "http://127.0.0.2:8905/");
+        setWifiAddress("127.0.0.3");
+        server.restartIfIpChanged();
+        assertEquals("127.0.0.3", server.currentIp);
+        assertArrayEquals(content, fetch(server, "http://127.0.0.3:8905/uploadFile?url="));
     }
 }
