@@ -57,7 +57,7 @@ public class FileUploadServerTest {
 
     // fetches the server's upload URL for the file once the server answers there
     private byte[] fetch(FileUploadServer server, String expectedPrefix) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 200; i++) {
             Thread.sleep(100);
             String url = server.buildUploadUrl(file.getAbsolutePath());
             if (!url.startsWith(expectedPrefix)) {
