@@ -38,14 +38,14 @@ public class OnlineStateReceiver extends StateBroadcaster {
 
             // 1: connected, 0: disconnected, anything else: still connecting
             if (extraState == 1) {
-                ((WldyPlayerListFragment.OnlineStateHandler) listener).fragment.viewState.connected.k(true);
+                ((WldyPlayerListFragment.OnlineStateHandler) listener).fragment.viewState.connected.postValue(true);
 
                 WldyPlayerListFragment fragment = ((WldyPlayerListFragment.OnlineStateHandler) listener).fragment;
 
                 PlayerViewModel viewState = fragment.viewState;
                 String string = fragment.context.getResources().getString(R.string.device_connected);
 
-                viewState.statusText.k(string);
+                viewState.statusText.postValue(string);
 
                 fragment.playerService.schedule(0, fragment.pollingTask);
             }
@@ -57,25 +57,25 @@ public class OnlineStateReceiver extends StateBroadcaster {
                 // after a disconnect.
                 viewState.currentDevice = null;
 
-                viewState.playing.k(false);
-                viewState.currentTitle.k("");
+                viewState.playing.postValue(false);
+                viewState.currentTitle.postValue("");
                 viewState.deviceBusy = false;
-                viewState.deviceName.k("");
-                viewState.connected.k(false);
-                viewState.statusText.k("");
+                viewState.deviceName.postValue("");
+                viewState.connected.postValue(false);
+                viewState.statusText.postValue("");
                 viewState.deviceReady = false;
-                viewState.volume.k(0);
+                viewState.volume.postValue(0);
 
-                viewState.muted.k(false);
-                viewState.looping.k(false);
-                viewState.progress.k(0);
+                viewState.muted.postValue(false);
+                viewState.looping.postValue(false);
+                viewState.progress.postValue(0);
 
                 WldyPlayerListFragment fragment = capture.fragment;
                 PlayerViewModel viewState2 = fragment.viewState;
                 String string = capture.fragment.context.getResources().getString(R.string.device_unconnected);
                 // Written after the reset above, so the status ends up as the disconnected text,
                 // not the empty value set earlier.
-                viewState2.statusText.k(string);
+                viewState2.statusText.postValue(string);
 
                 // notify ui
                 ArrayList<PlayerListModel> listOut = new ArrayList<>();
@@ -92,7 +92,7 @@ public class OnlineStateReceiver extends StateBroadcaster {
                     WldyPlayerListFragment fragment = capture.fragment;
                     PlayerViewModel viewState = fragment.viewState;
                     String string = capture.fragment.context.getResources().getString(R.string.device_connecting);
-                    viewState.statusText.k(string);
+                    viewState.statusText.postValue(string);
                 }
             }
 
