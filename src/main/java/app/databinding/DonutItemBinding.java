@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.UploadProgressAdapters;
-import app.state.UploadStatus;
+import app.upload.UploadStatus;
 import app.upload.UploadTask;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.prinefen.middle.R;

@@ -21,7 +21,7 @@ import app.matrix.cut.MatrixVideoFragment;
 import app.matrix.cut.MatrixViewModel;
 import app.matrix.cut.VideoCutter;
 import app.matrix.cut.VideoListHelper;
-import app.state.UploadStatus;
+import app.upload.UploadStatus;
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.collections.ListUtils;
 import app.matrix.cut.CommonUploadFragment;
 import app.matrix.cut.CutState;
-import app.status.UploadStatus;
+import app.upload.UploadStatus;
 import app.types.IterableUtils;
 import app.ui.listener.ClickListener;
 import app.upload.UploadTask;
@@ -83,8 +83,8 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
             // Every item in CutState.devices must be an UploadTask, or the cast throws.
             for (Object item : CutState.devices) {
                 UploadStatus status = ((UploadTask) item).status;
-                boolean ready = status != null && status.statusCode == 101;
-                boolean error = status != null && status.statusCode == 103;
+                boolean ready = status != null && status.code == 101;
+                boolean error = status != null && status.code == 103;
                 if (ready || error) {
                     pending.add(item);
                 }
@@ -100,8 +100,8 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
                 CutState.uploadTask.k(null);
                 for (UploadTask task : batch) {
                     UploadStatus status = task.status;
-                    boolean ready = status != null && status.statusCode == 101;
-                    boolean error = status != null && status.statusCode == 103;
+                    boolean ready = status != null && status.code == 101;
+                    boolean error = status != null && status.code == 103;
                     boolean needsProcessing = ready || error;
                     if (needsProcessing) {
                         controller.uploadItem(task);
@@ -279,7 +279,7 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
             Checks.checkNotNullParameter(statusView, "view");
             int statusVisibility;
             if (status != null) {
-                int statusCode = status.statusCode;
+                int statusCode = status.code;
                 if (statusCode == 101 || statusCode == 103) {
                     statusVisibility = 0;
                 } else {

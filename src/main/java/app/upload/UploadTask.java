@@ -2,11 +2,9 @@ package app.upload;
 
 import app.connection.UploadCallbackHandler;
 
-import connection.ConnectionHelper;
+import concurrency.ConnectionHelper;
 
-import runtime.Intrinsics;
-
-import status.UploadStatus;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ScheduledFuture;
 
@@ -50,7 +48,7 @@ public final class UploadTask {
         this.listener = listener;
         this.videoName = videoName;
         this.filePath = path; // 设置文件路径
-        this.scheduler = ConnectionHelper.DEFAULT_SCHEDULER; // 设置上传调度器
+        this.scheduler = ConnectionHelper.INSTANCE; // 设置上传调度器
         this.pollIntervalMs = 20;
     }
 
@@ -116,7 +114,12 @@ public final class UploadTask {
         this.isStopped = false;
         this.lastUpdateTime = System.currentTimeMillis();
         // An initial delay of 0 runs the first tick at once. lastUpdateTime is set just before it.
-        this.timerFuture = this.scheduler.scheduleAtFixedRate(new androidx.activity.e_2(this, 4), (long)0, (long)(this.pollIntervalMs * 1000));
+        this.timerFuture = this.scheduler.scheduleAtFixedRate(() -> {
+            // No word from the device for a whole period: the upload has timed out.
+            if (System.currentTimeMillis() - this.lastUpdateTime >= this.pollIntervalMs * 1000L) {
+                this.onStatusChanged(103, this.uploadedProgress);
+            }
+        }, (long)0, (long)(this.pollIntervalMs * 1000));
 
     }
 

@@ -30,7 +30,7 @@ import app.device.DeviceController;
 import app.playlist.ItemClickListener;
 import app.playlist.MatrixUploadAdapter;
 import app.server.FileUploadServer;
-import app.status.UploadStatus;
+import app.upload.UploadStatus;
 import app.toast.AppUtils;
 import app.toast.HexUtils;
 import app.toast.SyncScrollListener;
@@ -111,8 +111,8 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
                 UploadStatus status = item.getStatus();
                 // Only status codes 101 and 103 count as failed; any other code or a null status
                 // does not.
-                boolean isFailure = (status != null && status.getCode() == 101) ||
-                        (status != null && status.getCode() == 103);
+                boolean isFailure = (status != null && status.code == 101) ||
+                        (status != null && status.code == 103);
                 if (isFailure) {
                     filter.add(item);
                 }

@@ -2,7 +2,7 @@ package app.matrix.cut;
 
 import java.util.ArrayList;
 
-import app.status.UploadStatus;
+import app.upload.UploadStatus;
 import app.upload.UploadTask;
 
 /**

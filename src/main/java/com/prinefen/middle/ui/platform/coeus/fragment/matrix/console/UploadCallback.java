@@ -5,7 +5,7 @@ import app.connection.UploadCallbackHandler;
 import app.matrix.AngleUploadTask;
 import app.matrix.UploadState;
 
-import upload.UploadStatus;
+import app.upload.UploadStatus;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
