@@ -20,7 +20,7 @@ import app.playlist.DialogToggleClick;
 import app.playlist.DownloadConfirmClick;
 import app.playlist.VideoResourceAdapter;
 import app.toast.FileUtils2;
-import app.toast.NetworkUtils;
+import network.NetworkUtils;
 import app.ui.listener.ClickListener;
 import tasks.StartDownloadsRunnable;
 

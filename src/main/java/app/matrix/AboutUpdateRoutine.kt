@@ -2,7 +2,7 @@ package app.matrix
 
 import android.app.ProgressDialog
 import app.toast.AppUtils
-import app.toast.getNetworkType
+import network.NetworkUtils.getNetworkType
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog
 import com.prinefen.middle.R

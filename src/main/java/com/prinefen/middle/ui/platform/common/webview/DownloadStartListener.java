@@ -10,7 +10,7 @@ import androidx.databinding.f_2;
 
 import app.databinding.TextPairBinding;
 import app.playlist.ActionClickListener;
-import app.toast.NetworkTypeHelper;
+import network.NetworkUtils;
 import app.web.ConfirmDownloadListener;
 import app.web.IconClickListener;
 
@@ -50,7 +50,7 @@ public class DownloadStartListener implements DownloadListener {
         popupWindowView.labelView.setOnClickListener(new ActionClickListener(popupWindow, 6));
 
         // When the helper returns 0, the detail line shows the network_mobile string.
-        if (NetworkTypeHelper.getNetworkType(fragment.activity) == 0) {
+        if (NetworkUtils.getNetworkType(fragment.activity) == 0) {
             popupWindowView.detailView.setText(fragment.S().getString(R.string.network_mobile));
         }
 
