@@ -1,6 +1,6 @@
 package app.connection
 
-import b1.a_2
+import dagger.hilt.EntryPoints
 import com.prinefen.middle.MainApplication
 import com.prinefen.middle.model.BroadcastDeviceModel
 import io.netty.channel.Channel
@@ -12,7 +12,7 @@ import java.io.Serializable
  * Connection handler for one broadcast device. Only the device and the connected flag are
  * serialized; channel, session and listener are transient.
  */
-class DeviceConnect(@JvmField val device: BroadcastDeviceModel) : ConnectionHandler, Serializable {
+class DeviceConnect(@JvmField val device: BroadcastDeviceModel) : ResultCallback, Serializable {
 
     @JvmField
     @Transient
@@ -27,17 +27,17 @@ class DeviceConnect(@JvmField val device: BroadcastDeviceModel) : ConnectionHand
     var listener: ConnectionListener? = null
 
     init {
-        session = a_2.n(MainApplication.appContext, CacheProvider::class.java).provideCache()
+        session = EntryPoints.get(MainApplication.appContext, CacheProvider::class.java).provideCache()
         session.address = device.ip
         session.connection = this
         // Start the session only once, even when several connections share it
-        if (!session.isConnected && !session.isRunning) {
+        if (!session.connected && !session.running) {
             synchronized(session) {
-                if (!session.isConnected && !session.isRunning) {
+                if (!session.connected && !session.running) {
                     // Set before the connect task is submitted, so a caller arriving while
                     // connect() is still queued fails the check and does not start it again.
-                    session.isRunning = true
-                    SerialConfig.threadPool.executor.execute { session.connect() }
+                    session.running = true
+                    SerialConfig.logger.execute { session.connect() }
                 }
             }
         }
@@ -52,19 +52,19 @@ class DeviceConnect(@JvmField val device: BroadcastDeviceModel) : ConnectionHand
         val ch : Channel? = channel?.channel()
         val id = ch?.id()
         id?. run { MatrixDeviceRegistry.channelMap.remove(id.asLongText()) }
-        listener?.onDisconnect()
+        listener?.onDisconnected()
         channel = null
         val deviceNo = device.deviceNo
-        MatrixDeviceRegistry.removeDevice(deviceNo)
+        MatrixDeviceRegistry.instance.removeDevice(deviceNo)
         MatrixDeviceRegistry.sessionMap.remove(deviceNo)
     }
 
     override fun onComplete(ctx: ChannelHandlerContext) {
         connected = true
         channel = ctx
-        listener?.onConnect()
+        listener?.onConnected()
         // Keyed by the channel's long id text, the same key onStart removes.
-        MatrixDeviceRegistry.putChannel(ctx.channel().id().asLongText(), SettingArmModel(null, null))
+        MatrixDeviceRegistry.instance.putChannel(ctx.channel().id().asLongText(), SettingArmModel(null, null))
     }
 
     /**

@@ -8,14 +8,14 @@ import java.util.List;
 import java.util.concurrent.Future;
 
 import app.device.BroadcastDiscovery;
-import app.device.DeviceBroadcastDiscovery;
-import k5.ConnectionHelper;
-import t.Intrinsics;
+import app.device.BroadcastDeviceList;
+import concurrency.ConnectionHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceSyncManager implements BroadcastDiscovery.DiscoveryListener {
     public static final DeviceSyncManager instance = new DeviceSyncManager();
-    public static BroadcastDiscovery client = new DeviceBroadcastDiscovery();
-    public static final ConnectionHelper dispatcher = ConnectionHelper.instance;
+    public static BroadcastDiscovery client = new BroadcastDeviceList();
+    public static final ConnectionHelper dispatcher = ConnectionHelper.INSTANCE;
     public static Future<?> refreshTask;
     public static final HashSet<DeviceChangeListener> listeners = new HashSet<>();
 

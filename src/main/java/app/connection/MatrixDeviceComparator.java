@@ -4,6 +4,8 @@ import com.prinefen.middle.model.MatrixDeviceModel;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 public final class MatrixDeviceComparator<T> implements Comparator {
 
  @Override
@@ -11,7 +13,7 @@ public final int compare(Object o1, Object o2) {
     // The casts throw ClassCastException if an element is not a MatrixDeviceModel.
     MatrixDeviceModel a = (MatrixDeviceModel) o1;
     MatrixDeviceModel b = (MatrixDeviceModel) o2;
-    return b1.a_2.g(a.index, b.index);
+    return ComparisonsKt.compareValues(a.getIndex(), b.getIndex());
   }
 
 }

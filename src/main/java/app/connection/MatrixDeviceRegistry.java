@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * All state is static and shared process-wide; only broadcastMap is a concurrent map.
@@ -53,52 +54,51 @@ public final class MatrixDeviceRegistry {
     public final void updateDevice(String deviceNo, BroadcastDeviceModel deviceInfo) {
         Intrinsics.checkNotNullParameter(deviceNo, "deviceNo");
         MatrixDeviceModel existing = deviceMap.get(deviceNo);
-        MatrixDeviceModel n = new MatrixDeviceModel(0, null, null, 0, 0, null, 0, false, null, false, null, 0, 0, 0, 0, 0, 0, 0,
-                262143);
+        MatrixDeviceModel n = new MatrixDeviceModel();
         // There must be at least two parts, or get(1) throws; part 1 becomes the device type.
-        List<String> split = g9.l_2.c0(deviceInfo.deviceNo, new String[]{"_"}, false, 0, 6);
+        List<String> split = StringsKt.split(deviceInfo.deviceNo, new String[]{"_"}, false, 0);
         String str2 = split.get(1);
-        n.id = deviceInfo.id;
+        n.setId(deviceInfo.id);
         n.setDeviceNo(deviceInfo.deviceNo);
         String str3 = deviceInfo.ip;
         Intrinsics.checkNotNullParameter(str3, "<set-?>");
-        n.ip = str3;
-        n.width = deviceInfo.width;
-        n.height = deviceInfo.height;
+        n.setIp(str3);
+        n.setWidth(deviceInfo.width);
+        n.setHeight(deviceInfo.height);
         Intrinsics.checkNotNullParameter(str2, "<set-?>");
-        n.type = str2;
+        n.setType(str2);
         // index and master both copy the id, so MatrixDeviceComparator effectively orders by id.
-        n.index = deviceInfo.id;
-        n.wired = deviceInfo.wiredMode;
-        n.syncId = deviceInfo.syncId;
-        n.master = deviceInfo.id;
-        n.mode = deviceInfo.motorMode;
-        n.gridWidth = deviceInfo.gridWidth;
-        n.gridHeight = deviceInfo.gridHeight;
+        n.setIndex(deviceInfo.id);
+        n.setWired(deviceInfo.wiredMode);
+        n.setSyncId(deviceInfo.syncId);
+        n.setMaster(deviceInfo.id);
+        n.setMode(deviceInfo.motorMode);
+        n.setGridWidth(deviceInfo.gridWidth);
+        n.setGridHeight(deviceInfo.gridHeight);
         // The comparison is null-safe. An unchanged device is a no-op, and a missing entry always
         // counts as changed.
         if (!Intrinsics.areEqual(n, existing)) {
             deviceMap.put(deviceNo, n);
             // The position key is width-height, the same "x-y" form that findByPosition queries.
-            String key = "" + n.width + "-" + n.height;
+            String key = "" + n.getWidth() + "-" + n.getHeight();
             deviceByPosition.put(key, n);
-            int deviceWidth = n.gridWidth;
-            int layoutId = n.gridHeight;
+            int deviceWidth = n.getGridWidth();
+            int layoutId = n.getGridHeight();
             HashMap<String, MatrixDeviceModel> targetMatrix = matrixGroups.get("default_matrix");
             // A zero or negative grid size drops the device from the default matrix only; it stays
             // in deviceMap and deviceByPosition.
             if (deviceWidth <= 0 || layoutId <= 0) {
                 if (targetMatrix != null) {
-                    targetMatrix.remove(n.deviceNo);
+                    targetMatrix.remove(n.getDeviceNo());
                 }
                 return;
             }
             if (targetMatrix == null) {
                 HashMap<String, MatrixDeviceModel> m = new HashMap<>();
-                m.put(n.deviceNo, n);
+                m.put(n.getDeviceNo(), n);
                 matrixGroups.put("default_matrix", m);
             } else {
-                targetMatrix.put(n.deviceNo, n);
+                targetMatrix.put(n.getDeviceNo(), n);
                 matrixGroups.put("default_matrix", targetMatrix);
             }
         }

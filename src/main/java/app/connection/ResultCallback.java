@@ -1,6 +1,6 @@
 package app.connection;
 
-import w7.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 
 /**
  * Start hook, plus a completion hook that receives the channel context.
@@ -8,5 +8,5 @@ import w7.ChannelContext;
 public interface ResultCallback {
     void onStart();
 
-    void onComplete(ChannelContext channel);
+    void onComplete(ChannelHandlerContext channel);
 }

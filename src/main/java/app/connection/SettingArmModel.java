@@ -1,8 +1,8 @@
 package app.connection;
 
 import app.upload.MediaInfo;
-import q.DeviceBinding;
-import t.Intrinsics;
+import app.session.DeviceBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingArmModel {
     public MediaInfo settingModel = null;

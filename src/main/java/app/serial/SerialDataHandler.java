@@ -9,10 +9,10 @@ import app.toast.HexUtils;
 
 import app.connection.ResultCallback;
 import app.device.CommandDispatcher;
+import dagger.hilt.EntryPoints;
 
 import java.util.Arrays;
 
-import ChannelHandlerContext;
 
 public class SerialDataHandler extends ChannelInboundHandlerAdapter {
     public ResultCallback connection;
@@ -20,7 +20,7 @@ public class SerialDataHandler extends ChannelInboundHandlerAdapter {
      * Resolved when the object is constructed, so MainApplication.appContext must already be set
      * before any handler is created.
      */
-    public CommandDispatcher manager = ((DataManagerProvider) b1.a_2.n(MainApplication.appContext, DataManagerProvider.class)).getManager();
+    public CommandDispatcher manager = EntryPoints.get(MainApplication.appContext, DataManagerProvider.class).getManager();
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {

@@ -3,7 +3,7 @@ package com.prinefen.middle.model;
 import java.io.Serializable;
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable model; equals and hashCode cover all nine fields in the same order.
