@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * stand-ins on 127.0.0.x form a matrix.</li>
  * </ul>
  * Run: {@code java -cp target/classes device.standin.DeviceStandIn [address] [deviceNo] [phone]},
- * by default 127.0.0.1, X50_2023000001 (13 characters after the model are not required), and
+ * by default 127.0.0.1, X50_202300001 (the 13-character device number the 0x51 reply carries), and
  * 127.0.0.1 as the phone.
  */
 public final class DeviceStandIn {
@@ -165,7 +165,7 @@ public final class DeviceStandIn {
 
     public static void main(String[] args) throws Exception {
         String address = args.length > 0 ? args[0] : "127.0.0.1";
-        String deviceNo = args.length > 1 ? args[1] : "X50_2023000001";
+        String deviceNo = args.length > 1 ? args[1] : "X50_202300001";
         String phone = args.length > 2 ? args[2] : "127.0.0.1";
         DeviceStandIn standIn = start(address, deviceNo, phone);
         standIn.log("Coeus stand-in " + deviceNo + " on " + address + " (ports 8900, 8902, 8903), announcing to " + phone + ":7788");

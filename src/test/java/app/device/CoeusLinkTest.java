@@ -64,7 +64,7 @@ public class CoeusLinkTest {
 
     @Before
     public void connect() throws Exception {
-        standIn = DeviceStandIn.start(DEVICE, "X50_2023000001", "127.0.0.1");
+        standIn = DeviceStandIn.start(DEVICE, "X50_202300001", "127.0.0.1");
         Map<String, CommandHandler> handlers = new HashMap<>();
         handlers.put("1E", new PlayListChunkHandler());
         handlers.put("02", new RenamePlayListHandler());
