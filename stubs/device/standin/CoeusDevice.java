@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  */
 public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
     /** Commands that the app sends with a two-byte length. */
-    private static final String TWO_BYTE_LENGTH_IN = "17 1B 1C 27 3D";
+    private static final String TWO_BYTE_LENGTH_IN = "17 1B 1C 27 2D 3D";
 
     public static final class Entry {
         public String name;
@@ -303,7 +303,7 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 }
                 break;
             case 0x17:
-                download(first, text(java.util.Arrays.copyOfRange(data, 1, data.length)), out);
+                download(first, java.util.Arrays.copyOfRange(data, 1, data.length), out);
                 break;
             case 0x18:
                 apSsid = field(text(data), "ssid");
@@ -402,6 +402,12 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
             case 0x2C:
                 textReply(out, cmd, routerSsid);
                 break;
+            case 0x2D: {
+                // communication test: the MCU reports how many of the requested exchanges it saw
+                String cnt = field(text(data), "cnt");
+                send(out, cmd, ("{\"mcu\":\"" + mcu + "\",\"cnt\":\"" + cnt + "\",\"recv\":\"" + cnt + "\"}").getBytes(StandardCharsets.UTF_8), true);
+                break;
+            }
             case 0x2E:
                 status(out, cmd, power);
                 break;
@@ -539,14 +545,16 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
      * The file is fetched from the phone; progress goes out as 0x19, and then the file is in the
      * playlist (mode 01, angle data, is kept apart).
      */
-    private void download(int fileMode, String payload, OutputStream out) throws IOException {
+    private void download(int fileMode, byte[] raw, OutputStream out) throws IOException {
+        // size and time are raw bytes: the layout is read byte for byte, the name as UTF-8
+        String payload = new String(raw, StandardCharsets.ISO_8859_1);
         int open = payload.indexOf('{');
         int close = payload.indexOf('}');
         String url = open >= 0 && close > open ? payload.substring(open + 1, close) : "";
         if (url.startsWith("http:/") && !url.startsWith("http://")) {
             url = "http://" + url.substring("http:/".length());
         }
-        String name = field(payload, "name");
+        String name = field(text(raw), "name");
         if (url.isEmpty() || name.isEmpty()) {
             status(out, 0x17, 0);
             return;
@@ -554,9 +562,8 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
         long time = 0;
         int t = payload.indexOf("time:");
         if (t >= 0 && t + 9 <= payload.length()) {
-            byte[] raw = payload.substring(t + 5, t + 9).getBytes(StandardCharsets.ISO_8859_1);
-            for (byte b : raw) {
-                time = (time << 8) | (b & 0xFF);
+            for (int i = t + 5; i < t + 9; i++) {
+                time = (time << 8) | (raw[i] & 0xFF);
             }
         }
         status(out, 0x17, 1);
