@@ -157,7 +157,8 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
             log.accept(String.format("dropped %02X: bad checksum", cmd));
             return;
         }
-        int lengthBytes = TWO_BYTE_LENGTH_IN.contains(String.format("%02X", cmd)) ? 2 : 1;
+        // 0x22 (connect a speaker) comes without a length byte
+        int lengthBytes = cmd == 0x22 ? 0 : TWO_BYTE_LENGTH_IN.contains(String.format("%02X", cmd)) ? 2 : 1;
         byte[] data = java.util.Arrays.copyOfRange(body, Math.min(1 + lengthBytes, body.length - 1), body.length - 1);
         log.accept(String.format("request %02X %s", cmd, hex(data)));
         synchronized (this) {

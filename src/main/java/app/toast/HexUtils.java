@@ -150,14 +150,14 @@ public final class HexUtils {
         return checksumHexOfBytes(cmd, length, data);
     }
 
-    /** The one length byte of a frame carrying {@code data}. */
+    /** The data of a frame as hex text (the 0x22 frame carries it without a length byte). */
     public static String encodeLength(byte[] data) {
-        return String.format("%02x", data.length);
+        return bytesToHex(data);
     }
 
-    /** Data and checksum of a frame; lengthHigh is the part of the length above the byte that encodeLength writes. */
-    public static String encodePayload(int cmd, int lengthHigh, byte[] data) {
-        return bytesToHex(data) + checksumHexOfBytes(cmd, lengthHigh + data.length, data);
+    /** The checksum of a frame's command, length and data, as hex text. */
+    public static String encodePayload(int cmd, int length, byte[] data) {
+        return checksumHexOfBytes(cmd, length, data);
     }
 
     /** A whole frame as hex text: header, command, length, one byte per value, checksum, end. */
