@@ -19,6 +19,41 @@ public final class AppContainer {
     /** The device's firmware versions from the last 0x12 reply. */
     public DeviceBinding deviceBinding;
 
+    // State that the Coeus screens show and bind to.
+    /** Whether the screens show the device as connected (set from the online-state broadcast). */
+    public final MutableLiveData<Boolean> connected = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> online = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> radioConnected = new MutableLiveData<>(false);
+    public final MutableLiveData<String> statusText = new MutableLiveData<>("");
+    /** The phone's Wi-Fi name. */
+    public final MutableLiveData<String> text = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> checkedState = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> selectAll = new MutableLiveData<>(false);
+    public final MutableLiveData<String> thumbnail = new MutableLiveData<>("");
+    public final MutableLiveData<String> uploadMessage = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> isUploading = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> isUploadVisible = new MutableLiveData<>(false);
+    public final MutableLiveData<Integer> uploadPercent = new MutableLiveData<>(0);
+    public final MutableLiveData<Integer> uploadProgress = new MutableLiveData<>(0);
+    public final MutableLiveData<Boolean> uploadFailed = new MutableLiveData<>(false);
+    public final MutableLiveData<String> uploadTips = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> downloading = new MutableLiveData<>(false);
+    public final MutableLiveData<Integer> downloadProgress = new MutableLiveData<>(0);
+    public final MutableLiveData<String> downloadFloat = new MutableLiveData<>("");
+    public final MutableLiveData<String> downloadState = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> downloadConnect = new MutableLiveData<>(false);
+    public final MutableLiveData<String> stateRadio = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> cacheVisible = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> locationEnabled = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> showWifiIcon = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> featureToggle = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> wifiToggle = new MutableLiveData<>(false);
+    public Boolean selected = false;
+    public boolean actionsEnabled;
+    /** Whether the last playlist read carried item status flags. */
+    public boolean q;
+
     /** Back to the state of no link. */
     public void reset() {
         onlineState.postValue(false);
