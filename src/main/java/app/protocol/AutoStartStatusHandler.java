@@ -2,7 +2,7 @@ package app.protocol;
 
 import java.util.Objects;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.model.result.AutoStartCommand;
 import device.session.ResponseHandler;
 import setting.ui.SettingViewModel;
@@ -11,10 +11,10 @@ import setting.ui.SettingViewModel;
 public class AutoStartStatusHandler implements ResponseHandler {
     public SettingViewModel viewModel;
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         // Field 6 is parsed as decimal, so "01" gives 1; non-numeric text throws
         // NumberFormatException.
-        viewModel.switchOne.k((Objects.equals(AutoStartCommand.AUTO_START_GET_OPEN.code, Integer.valueOf(data[6]))));
+        viewModel.switchOne.postValue((Objects.equals(AutoStartCommand.AUTO_START_GET_OPEN.code, Integer.valueOf(data[6]))));
     }
 
 }

@@ -2,7 +2,7 @@ package app.protocol;
 
 import java.util.Objects;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.model.result.BreathLightCommand;
 import device.session.ResponseHandler;
 import setting.ui.SettingViewModel;
@@ -12,9 +12,9 @@ public class BreathLightStatusHandler implements ResponseHandler {
     public SettingViewModel viewModel;
 
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         // Integer.valueOf parses field 6 as decimal, so "01" gives 1; a non-numeric field throws
         // NumberFormatException.
-        viewModel.switchTwo.k((Objects.equals(BreathLightCommand.BREATH_LIGHT_GET_OPEN.code, Integer.valueOf(data[6]))));
+        viewModel.switchTwo.postValue((Objects.equals(BreathLightCommand.BREATH_LIGHT_GET_OPEN.code, Integer.valueOf(data[6]))));
     }
 }

@@ -2,7 +2,7 @@ package app.protocol;
 
 import android.os.Bundle;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.report.ProgressReporter;
 import app.toast.HexUtils;
 import device.session.ResponseHandler;
@@ -12,7 +12,7 @@ import device.session.ResponseHandler;
  */
 public class CurrentPlayHandler extends ProgressReporter implements ResponseHandler {
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         // Needs at least seven fields; a shorter array throws ArrayIndexOutOfBoundsException
         // before anything is reported.
         int playIndex = HexUtils.hexToInt(data[6]);

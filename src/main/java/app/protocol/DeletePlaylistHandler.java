@@ -2,7 +2,7 @@ package app.protocol;
 
 import android.os.Bundle;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.report.ProgressReporter;
 import app.toast.JsonUtils;
 import device.session.ResponseHandler;
@@ -11,7 +11,7 @@ import model.DeletePlaylistModel;
 //删除播放列表结果
 public class DeletePlaylistHandler extends ProgressReporter implements ResponseHandler {
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         // Only "01" reports, under 2013, with DELETEPLAYLIST holding JSON where deletePlaylist is
         // 1; "02", "03" and any other code report nothing.
         switch (data[6]) {

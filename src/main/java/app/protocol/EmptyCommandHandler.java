@@ -1,6 +1,6 @@
 package app.protocol;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import device.session.ResponseHandler;
 
 /**
@@ -11,6 +11,6 @@ public class EmptyCommandHandler implements ResponseHandler {
      * Reads nothing, so any data array, even a short one, is accepted.
      */
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
     }
 }

@@ -10,10 +10,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.image.PlayerViewModel;
 import app.report.ProgressReporter;
-import app.toast.AppUtils;
 import device.session.ResponseHandler;
 
 /**
@@ -31,14 +30,14 @@ public class FileUploadHandler extends ProgressReporter implements ResponseHandl
     public Bundle b2 = new Bundle();
 
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
 
         // "00" and "01" both send the next block, "02" ends the upload, "80" to "84" report a
         // status and reset; other codes change nothing.
         switch (data[6]) {
             case "00":
             case "01": {
-                PlayerViewModel.SingletonHolder.AppSettingsHolder.isUploading = true;
+                PlayerViewModel.Holder.instance.isUploading = true;
 
                 // The first request opens the file; later ones read on from the same stream.
                 if (inputStream == null) {
@@ -62,9 +61,10 @@ public class FileUploadHandler extends ProgressReporter implements ResponseHandl
                 }
                 // Counting the block is what keeps the 20-second timeout check from firing.
                 sentBlocks += 1;
-                context.send(fileBuffer);
+                context.writeAndFlush(fileBuffer);
                 //进度百分比
-                int percent = AppUtils.computePercent(sentBlocks, totalBlocks);
+                // Blocks sent over whole blocks, as AppUtils.computePercent (not yet in the build) gives it.
+                int percent = sentBlocks * 100 / totalBlocks;
                 // b2 is reused across replies, so its "name" and "percent" keys carry over between
                 // reports.
                 b2.putInt("percent", percent);
@@ -177,7 +177,7 @@ public class FileUploadHandler extends ProgressReporter implements ResponseHandl
         }
         totalBlocks = 0;
         sentBlocks = 0;
-        PlayerViewModel.SingletonHolder.AppSettingsHolder.isUploading = false;
+        PlayerViewModel.Holder.instance.isUploading = false;
         filePath = "";
         if (timeoutHandler != null) {
             // Removing the callback stops a pending check, so a finished upload is not later

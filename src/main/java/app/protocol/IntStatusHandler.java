@@ -1,6 +1,6 @@
 package app.protocol;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.report.ProgressReporter;
 import app.toast.HexUtils;
 import device.session.ResponseHandler;
@@ -13,10 +13,10 @@ public class IntStatusHandler extends ProgressReporter implements ResponseHandle
     public SettingViewModel viewModel;
 
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         // viewModel must be set before the first response, and data needs at least seven fields.
         int speed = HexUtils.hexToInt(data[6]);
-        viewModel.speed.k(speed);
+        viewModel.speed.postValue(speed);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.protocol;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.toast.HexUtils;
 import device.session.ResponseHandler;
 import setting.ui.SettingViewModel;
@@ -9,10 +9,10 @@ public class ModeSelectHandler implements ResponseHandler {
     public SettingViewModel viewModel;
 
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         int vidx = HexUtils.hexToInt(data[6]);
         viewModel.selectedMode = vidx;
         // The index must lie within modeNames; selectedMode is stored before the label is posted.
-        viewModel.statusText.k(viewModel.modeNames[viewModel.selectedMode]);
+        viewModel.statusText.postValue(viewModel.modeNames[viewModel.selectedMode]);
     }
 }

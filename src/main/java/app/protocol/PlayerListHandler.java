@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.report.ProgressReporter;
 import app.toast.HexUtils;
 import device.session.ResponseHandler;
@@ -24,7 +24,7 @@ public class PlayerListHandler extends ProgressReporter implements ResponseHandl
     public Map<String, PlayerListModel> playerMap = new ConcurrentHashMap<>();
 
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         int totalFiles = HexUtils.hexToInt(data[6]);
         int currentIndex = HexUtils.hexToInt(data[7]);
         // An index of 0 starts a new listing, so entries from the previous listing are dropped

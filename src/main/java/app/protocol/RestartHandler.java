@@ -1,6 +1,6 @@
 package app.protocol;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import device.session.DeviceCommander;
 import device.session.ResponseHandler;
 
@@ -9,8 +9,8 @@ import device.session.ResponseHandler;
  */
 public class RestartHandler implements ResponseHandler {
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         // The response content is ignored; any reply triggers the ping.
-        DeviceCommander.SingletonHolder.INSTANCE.sendPing();
+        DeviceCommander.InstanceHolder.instance.sendPing();
     }
 }

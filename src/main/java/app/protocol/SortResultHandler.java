@@ -1,37 +1,40 @@
 package app.protocol;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Toast;
 
-import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.R;
 
 import java.util.Objects;
 
-import app.channel.ChannelContext;
-import app.command.HeartbeatCommand;
+import io.netty.channel.ChannelHandlerContext;
+import app.crash.CrashHandler;
 import app.model.result.SortResult;
-import app.toast.AppUtils;
 import device.session.DeviceCommander;
 import device.session.ResponseHandler;
+import heartbeat.HeartbeatSender;
 
 //播放列表返回状态
 public class SortResultHandler implements ResponseHandler {
     public DeviceCommander commandSender;
 
     public SortResultHandler() {
-        this.commandSender = DeviceCommander.SingletonHolder.INSTANCE;
+        this.commandSender = DeviceCommander.InstanceHolder.instance;
     }
 
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         // The heartbeat restarts on every sort reply, whatever the result.
-        commandSender.startHeartbeat(0, new HeartbeatCommand());
+        commandSender.startHeartbeat(0, new HeartbeatSender());
         // Field 6 is parsed as decimal; only the success code shows a toast, and other codes just
         // restart the heartbeat.
         if (Objects.equals(SortResult.SORT_SUCCESS.code, Integer.valueOf(data[6]))) {
             Looper.prepare();
-            AppUtils.showCenteredToastResId(MainApplication.appContext, R.string.set_success, Toast.LENGTH_LONG);
+            // A centred toast on the application context (AppUtils.showCenteredToastResId, not yet in the build).
+            Toast toast = Toast.makeText(CrashHandler.mContext, R.string.set_success, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
             Looper.loop();
         }
     }

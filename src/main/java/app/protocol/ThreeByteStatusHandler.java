@@ -1,6 +1,6 @@
 package app.protocol;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.report.ProgressReporter;
 import app.toast.HexUtils;
 import device.session.ResponseHandler;
@@ -13,14 +13,14 @@ public class ThreeByteStatusHandler extends ProgressReporter implements Response
     public SettingViewModel viewModel;
 
     @Override
-    public void onResponse(String[] data, ChannelContext context) {
+    public void onResponse(String[] data, ChannelHandlerContext context) {
         // Speed comes first; fields 7 and 8 form the level high byte first, e.g. 2 and 16 give 512
         // + 16 = 528.
         int speed = HexUtils.hexToInt(data[6]);
         int level = (HexUtils.hexToInt(data[7]) << 8)
                 + HexUtils.hexToInt(data[8]);
 
-        viewModel.level.k(level);
-        viewModel.speed.k(speed);
+        viewModel.level.postValue(level);
+        viewModel.speed.postValue(speed);
     }
 }

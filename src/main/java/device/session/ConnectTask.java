@@ -1,7 +1,10 @@
 package device.session;
 
 import app.receiver.StateBroadcaster;
-import w7.p;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
 
 import java.net.InetSocketAddress;
 
@@ -32,18 +35,18 @@ public final class ConnectTask implements Runnable {
                     e.printStackTrace();
                 }
                 ConnectionManager icResponse = manager;
-                x7.e_2 group = new x7.e_2();
-                u7.d_2 bootstrap = new u7.d_2();
+                NioEventLoopGroup group = new NioEventLoopGroup();
+                Bootstrap bootstrap = new Bootstrap();
 
-                bootstrap.d(group);
-                bootstrap.a(z7.d_2.class);
+                bootstrap.group(group);
+                bootstrap.channel(NioSocketChannel.class);
 
-                bootstrap.e(p.E, true);
-                bootstrap.e(p.y, true);
-                bootstrap.m = new PipelineInitializer(icResponse);
+                bootstrap.option(ChannelOption.SO_KEEPALIVE, true);
+                bootstrap.option(ChannelOption.TCP_NODELAY, true);
+                bootstrap.handler(new PipelineInitializer(icResponse));
                 try {
                     // Connect, then get notified when the channel closes so a reconnect can be scheduled.
-                    bootstrap.g(InetSocketAddress.createUnresolved("192.168.4.1", 8900)).s().a().I().b_6(new ReconnectListener(icResponse));
+                    bootstrap.connect(InetSocketAddress.createUnresolved(System.getProperty("device.address", "192.168.4.1"), 8900)).sync().channel().closeFuture().addListener(new ReconnectListener(icResponse));
                     // connected is set only if the whole connect chain returns without throwing.
                     icResponse.connected = true;
                 } catch (Exception e4) {
@@ -52,7 +55,7 @@ public final class ConnectTask implements Runnable {
                     icResponse.connected = false;
                     icResponse.connecting = false;
                     e4.printStackTrace();
-                    group.w();
+                    group.shutdownGracefully();
                     if (icResponse.autoReconnect) {
                         ConnectionManager.scheduler.schedule(new ConnectTask(icResponse, 1), 5000L);
                     }

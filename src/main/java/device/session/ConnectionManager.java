@@ -5,9 +5,9 @@ import concurrency.ConnectionHelper;
 import concurrency.ExecutorHolder;
 
 public class ConnectionManager {
-    public static final ConnectionHelper scheduler = ConnectionHelper.instance;
-    public static final ExecutorHolder executor = ExecutorHolder.instance;
-    public static final PlayerViewModel appContext = PlayerViewModel.AppSettingsHolder.instance;
+    public static final ConnectionHelper scheduler = ConnectionHelper.INSTANCE;
+    public static final ExecutorHolder executor = ExecutorHolder.INSTANCE;
+    public static final PlayerViewModel appContext = PlayerViewModel.Holder.instance;
     public DeviceSessionHandler handler;
     public volatile boolean connected;
     public volatile boolean connecting;
@@ -18,7 +18,7 @@ public class ConnectionManager {
 
     public void connect() {
         // Does nothing while appContext.online reports true.
-        if (!appContext.online.d()) {
+        if (!appContext.online.getValue()) {
             if (connected || connecting) {
                 return;
             }
@@ -29,7 +29,7 @@ public class ConnectionManager {
                     // returns. ConnectTask or ReconnectListener clears it. The lock is the class,
                     // so it is shared by all instances.
                     connecting = true;
-                    ExecutorHolder.pool.execute(new ConnectTask(this, 0));
+                    ExecutorHolder.EXECUTOR.execute(new ConnectTask(this, 0));
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.toast.HexUtils;
 import concurrency.ConnectionHelper;
 import heartbeat.HeartbeatSender;
 import heartbeat.HeartbeatTask;
-import w7.k_2;
+import io.netty.channel.ChannelHandlerContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit;
  * InstanceHolder.
  */
 public class DeviceCommander {
-    public static final ConnectionHelper scheduler = ConnectionHelper.instance;
-    public static final PlayerViewModel appContext = PlayerViewModel.AppSettingsHolder.instance;
+    public static final ConnectionHelper scheduler = ConnectionHelper.INSTANCE;
+    public static final PlayerViewModel appContext = PlayerViewModel.Holder.instance;
     private DeviceCommander(){}
 
  public static class InstanceHolder {
@@ -64,9 +64,9 @@ public class DeviceCommander {
     public final void sendFrame(String frame){
         // When stopped, the frame is dropped without notice.
         if(appContext.stopped)return;
-        k_2 channel=appContext.channel;
+        ChannelHandlerContext channel=appContext.channel;
         if(null!=channel){
-            channel.a().c();
+            channel.channel().isActive();
             try {
                 // This blocks the caller for 50 ms, and the write is scheduled 50 ms after that,
                 // about 100 ms in all. An interrupt is only logged.
@@ -74,7 +74,7 @@ public class DeviceCommander {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            ConnectionHelper.service.schedule(new z.g_2(channel,frame,7),50, TimeUnit.MILLISECONDS);
+            ConnectionHelper.SCHEDULER.schedule(() -> channel.writeAndFlush(HexUtils.hexStringToBytes(frame)),50, TimeUnit.MILLISECONDS);
         }
     }
 

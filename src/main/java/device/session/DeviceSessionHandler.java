@@ -4,29 +4,39 @@ import app.image.PlayerViewModel;
 import app.receiver.StateBroadcaster;
 import concurrency.ConnectionHelper;
 import concurrency.ExecutorHolder;
-import w7.k_2;
-import w7.r0_2;
+import app.toast.HexUtils;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 
 import java.util.TimerTask;
 
-@w7.i_2.a_2
- public class DeviceSessionHandler extends r0_2 {
-    public static PlayerViewModel appContext = PlayerViewModel.AppSettingsHolder.instance;
-    public ExecutorHolder executor=ExecutorHolder.instance;
-    public ConnectionHelper scheduler=ConnectionHelper.instance;
+@ChannelHandler.Sharable
+ public class DeviceSessionHandler extends ChannelInboundHandlerAdapter {
+    public static PlayerViewModel appContext = PlayerViewModel.Holder.instance;
+    public ExecutorHolder executor=ExecutorHolder.INSTANCE;
+    public ConnectionHelper scheduler=ConnectionHelper.INSTANCE;
     public ClientContext context;
 
 
     @Override
-    public void b(k_2 channelContext, Object obj) {
+    public void channelRead(ChannelHandlerContext channelContext, Object obj) {
         // Stores the channel only when none is stored yet. Activation always overwrites it.
         if(null==appContext.channel) appContext.channel=channelContext;
-        if(!appContext.online.d()){
+        if(!appContext.online.getValue()){
             StateBroadcaster.sendOnlineState("com.prinefen.middle.WLDY_ONLINE_STATE_CHANGE",1);
         }
 
         // Work on obj runs on the shared pool, off the calling thread.
-        ExecutorHolder.pool.execute(new androidx.emoji2.text.e_2(this,obj,channelContext,5));
+        ExecutorHolder.EXECUTOR.execute(() -> {
+            // AA | length (4) | CMD | DATA | A5, as two-character hex fields; the CMD field picks the handler.
+            String hex = HexUtils.bytesToHex((byte[]) obj);
+            String[] fields = new String[hex.length() / 2];
+            for (int i = 0; i < fields.length; i++) {
+                fields[i] = hex.substring(i * 2, i * 2 + 2);
+            }
+            HandlerRegistry.handlers.get(fields[5].toUpperCase()).onResponse(fields, channelContext);
+        });
 
     }
 
@@ -35,7 +45,7 @@ import java.util.TimerTask;
     }
 
     @Override
-    public void x(k_2 channelContext) {
+    public void channelActive(ChannelHandlerContext channelContext) {
         // Replaces the stored channel every time and reports state 1. The reset frame goes out 300
         // ms later.
         appContext.channel=channelContext;
@@ -52,7 +62,7 @@ import java.util.TimerTask;
 
 
     @Override
-    public void A(k_2 channelContext, Throwable th) {
+    public void exceptionCaught(ChannelHandlerContext channelContext, Throwable th) {
 
         th.getMessage();
     }
@@ -60,11 +70,11 @@ import java.util.TimerTask;
 
 
     @Override
-    public void v(k_2 channelContext) {
+    public void channelInactive(ChannelHandlerContext channelContext) {
 
         // Reports state 0, then closes the context.
         StateBroadcaster.sendOnlineState("com.prinefen.middle.WLDY_ONLINE_STATE_CHANGE",0);
-        ((w7.c_2) channelContext).close();
+        channelContext.close();
 
 
 

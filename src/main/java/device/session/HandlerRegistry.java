@@ -5,7 +5,7 @@ import app.protocol.BreathLightStatusHandler;
 import app.protocol.CurrentPlayHandler;
 import app.protocol.DeletePlaylistHandler;
 import app.protocol.EmptyCommandHandler;
-import app.protocol.FallbackHandler;
+import app.protocol.ClearHandler;
 import app.protocol.FileUploadHandler;
 import app.protocol.IgnoredCommandHandler;
 import app.protocol.IntStatusHandler;
@@ -18,7 +18,7 @@ import app.protocol.RestartHandler;
 import app.protocol.SortResultHandler;
 import app.protocol.ThreeByteStatusHandler;
 import app.protocol.TwoByteStatusHandler;
-import app.protocol.VideoListHandler;
+import app.protocol.FlagHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class HandlerRegistry {
      * Keys are hex forms of command bytes. DeviceCommander's 48 is "30", 49 is "31", 7 is "07",
      * and commands 34, 35 and 37 are "22", "23" and "25".
      */
-    public HandlerRegistry(PowerStatusHandler powerStatusHandler, NegatedStatusHandler negatedStatusHandler, EmptyCommandHandler emptyCommandHandler, IgnoredCommandHandler ignoredCommandHandler, CurrentPlayHandler currentPlayHandler, RestartHandler restartHandler, PlayerListHandler playerListHandler, FileUploadHandler fileUploadHandler, VideoListHandler videoListHandler, DeletePlaylistHandler deletePlaylistHandler, IntStatusHandler intStatusHandler, TwoByteStatusHandler twoByteStatusHandler, ThreeByteStatusHandler threeByteStatusHandler, FallbackHandler fallbackHandler, PowerOnStatusHandler powerOnStatusHandler, ModeSelectHandler modeSelectHandler, BreathLightStatusHandler breathLightStatusHandler, AutoStartStatusHandler autoStartStatusHandler, SortResultHandler sortResultHandler) {
+    public HandlerRegistry(PowerStatusHandler powerStatusHandler, NegatedStatusHandler negatedStatusHandler, EmptyCommandHandler emptyCommandHandler, IgnoredCommandHandler ignoredCommandHandler, CurrentPlayHandler currentPlayHandler, RestartHandler restartHandler, PlayerListHandler playerListHandler, FileUploadHandler fileUploadHandler, FlagHandler videoListHandler, DeletePlaylistHandler deletePlaylistHandler, IntStatusHandler intStatusHandler, TwoByteStatusHandler twoByteStatusHandler, ThreeByteStatusHandler threeByteStatusHandler, ClearHandler fallbackHandler, PowerOnStatusHandler powerOnStatusHandler, ModeSelectHandler modeSelectHandler, BreathLightStatusHandler breathLightStatusHandler, AutoStartStatusHandler autoStartStatusHandler, SortResultHandler sortResultHandler) {
         handlers.put("00", powerStatusHandler);
         handlers.put("01", negatedStatusHandler);
         handlers.put("02", emptyCommandHandler);

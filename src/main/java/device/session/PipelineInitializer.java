@@ -1,9 +1,11 @@
 package device.session;
 
-import w7.b0_2;
-import w7.o_2;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelInitializer;
+import io.netty.handler.codec.bytes.ByteArrayDecoder;
+import io.netty.handler.codec.bytes.ByteArrayEncoder;
 
-public class PipelineInitializer extends o_2 {
+public class PipelineInitializer extends ChannelInitializer<Channel> {
     public final ConnectionManager manager;
 
     /**
@@ -11,10 +13,10 @@ public class PipelineInitializer extends o_2 {
      * to every new channel.
      */
     @Override
-    public void b(w7.e_2 channel) {
-        ((b0_2) channel.d()).v(new w7.i_2[]{new b8.b_2()});
-        ((b0_2) channel.d()).v(new w7.i_2[]{new b8.a_2()});
-        ((b0_2) channel.d()).v(new w7.i_2[]{manager.handler});
+    public void initChannel(Channel channel) {
+        channel.pipeline().addLast(new ByteArrayDecoder());
+        channel.pipeline().addLast(new ByteArrayEncoder());
+        channel.pipeline().addLast(manager.handler);
     }
 
     public PipelineInitializer(ConnectionManager connectionManager) {

@@ -1,17 +1,18 @@
 package device.session;
 
-import e8.s_2;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 /**
  * Runs when the channel closes. It clears both flags and, if autoReconnect is set, calls connect()
  * again after 5 s.
  */
-public final class ReconnectListener implements w7.h_2 {
+public final class ReconnectListener implements ChannelFutureListener {
 
     public final ConnectionManager manager;
 
     @Override
-    public final void a(s_2 future) {
+    public final void operationComplete(ChannelFuture future) {
         manager.connected = false;
         manager.connecting = false;
         if (manager.autoReconnect) {
