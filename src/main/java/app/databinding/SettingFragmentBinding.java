@@ -485,14 +485,14 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
                     if (Boolean.FALSE.equals(settingBoolean)) {
                         // The view model is not changed here; the stored switch state stays as it
                         // was until something else updates it.
-                        WldySettinggFragment.commandSender.setAutoStart(AutoStartCommand.AUTO_START_SET.code, AutoStartCommand.AUTO_START_SET_OPEN.code);
+                        WldySettinggFragment.commandSender.sendCommand35(AutoStartCommand.AUTO_START_SET.code, AutoStartCommand.AUTO_START_SET_OPEN.code);
                         return;
                     }
                     return;
                 }
                 Boolean settingBoolean2 = (Boolean) WldySettinggFragment.viewModel.getSwitchOne().getValue();
                 if (Boolean.TRUE.equals(settingBoolean2)) {
-                    WldySettinggFragment.commandSender.setAutoStart(AutoStartCommand.AUTO_START_SET.code, AutoStartCommand.AUTO_START_SET_CLOSE.code);
+                    WldySettinggFragment.commandSender.sendCommand35(AutoStartCommand.AUTO_START_SET.code, AutoStartCommand.AUTO_START_SET_CLOSE.code);
                 }
             }
         } else if (sourceId == 12) {
@@ -501,14 +501,14 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
                 if (z) {
                     Boolean settingBoolean3 = (Boolean) WldySettinggFragment2.viewModel.getSwitchTwo().getValue();
                     if (Boolean.FALSE.equals(settingBoolean3)) {
-                        WldySettinggFragment2.commandSender.setBreathLight(BreathLightCommand.BREATH_LIGHT_SET.code, BreathLightCommand.BREATH_LIGHT_SET_OPEN.code);
+                        WldySettinggFragment2.commandSender.sendCommand34(BreathLightCommand.BREATH_LIGHT_SET.code, BreathLightCommand.BREATH_LIGHT_SET_OPEN.code);
                         return;
                     }
                     return;
                 }
                 Boolean settingBoolean4 = (Boolean) WldySettinggFragment2.viewModel.getSwitchTwo().getValue();
                 if (Boolean.TRUE.equals(settingBoolean4)) {
-                    WldySettinggFragment2.commandSender.setBreathLight(BreathLightCommand.BREATH_LIGHT_SET.code, BreathLightCommand.BREATH_LIGHT_SET_CLOSE.code);
+                    WldySettinggFragment2.commandSender.sendCommand34(BreathLightCommand.BREATH_LIGHT_SET.code, BreathLightCommand.BREATH_LIGHT_SET_CLOSE.code);
                 }
             }
         }
@@ -541,7 +541,7 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
                                             }
                                             // Cycles through the four play modes.
                                             int nextMode = (settingViewModel.selectedMode.intValue() + 1) % 4;
-                                            WldySettinggFragment.commandSender.setPlayMode(PlayModeCommand.PLAY_MODE_SET.code, nextMode);
+                                            WldySettinggFragment.commandSender.sendCommand37(PlayModeCommand.PLAY_MODE_SET.code, nextMode);
                                         }
                                     }
                                 } else {

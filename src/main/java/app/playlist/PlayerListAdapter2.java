@@ -33,9 +33,9 @@ public class PlayerListAdapter2 extends BaseItemAdapter implements ItemMoveCallb
 
     public PlayerListAdapter2(androidx.fragment.app.s_2 context, List<PlayerListModel> datas, int layoutId) {
         super(context, datas, layoutId);
-        // This commander comes from DeviceCommander.Holder.instance. The play and pause listeners
+        // This commander comes from DeviceCommander.InstanceHolder.instance. The play and pause listeners
         // use the fragment's playerService instead.
-        playerController = DeviceCommander.Holder.instance;
+        playerController = DeviceCommander.InstanceHolder.instance;
     }
 
     public interface ItemListener{

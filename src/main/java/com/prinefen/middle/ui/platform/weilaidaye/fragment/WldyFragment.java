@@ -60,7 +60,7 @@ public class WldyFragment extends BaseHiltFragment implements TipsDialogFragment
     dialog.G0(false, false, false);
   }
 
-  public PlayerViewModel settings = PlayerViewModel.Default.INSTANCE;
+  public PlayerViewModel settings = PlayerViewModel.Holder.instance;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

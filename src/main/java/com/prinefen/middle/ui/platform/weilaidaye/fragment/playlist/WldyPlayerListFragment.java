@@ -2,7 +2,7 @@ package com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist;
 
 import task.CountdownTask;
 import task.CountdownTimerTask;
-import task.PollingTask;
+import heartbeat.HeartbeatSender;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -89,7 +89,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     public EditNameDialog fileNameDialog = null;
 
     public Timer timer = new Timer();
-    public PollingTask pollingTask = new PollingTask();
+    public HeartbeatSender pollingTask = new HeartbeatSender();
     public CountdownTask countdownTask;
     public FileUploadHandler uploadCallback;
     public WifiStateReceiver wifiStateReceiver;
@@ -216,8 +216,8 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
                                 // All selected items confirmed: stop the countdown and reload the list
                                 if (successCount >= task.totalCount) {
                                     task.timer.cancel();
-                                    PollingTask polling = new PollingTask();
-                                    DeviceCommander.Holder.instance.startHeartbeat(0, polling);
+                                    HeartbeatSender polling = new HeartbeatSender();
+                                    DeviceCommander.InstanceHolder.instance.startHeartbeat(0, polling);
                                 } else {
                                     task.next(successCount);
                                 }
@@ -236,7 +236,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
 
     public WldyPlayerListFragment() {
         // Bound at construction to the shared commander, so it is usable before any view exists.
-        playerService = DeviceCommander.Holder.instance;
+        playerService = DeviceCommander.InstanceHolder.instance;
     }
 
     @Override
@@ -352,7 +352,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     @Override
     public void o0() {
         super.o0();
-        playerService.sendPacket(playerService.buildPacket(new byte[]{33}, new byte[]{0}));
+        playerService.sendFrame(playerService.buildFrame(new byte[]{33}, new byte[]{0}));
     }
 
     @Override

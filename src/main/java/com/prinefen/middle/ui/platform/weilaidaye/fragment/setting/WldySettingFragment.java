@@ -26,7 +26,7 @@ public class WldySettingFragment extends InjectableSettingFragment {
     public SettingViewModel viewModel;
 
     public WldySettingFragment() {
-        this.commandSender = DeviceCommander.Holder.INSTANCE;
+        this.commandSender = DeviceCommander.InstanceHolder.instance;
         new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -38,15 +38,15 @@ public class WldySettingFragment extends InjectableSettingFragment {
     public final void sendWordSetting(int value) {
         int high = HexUtils.extractBits(value, 16);
         int low = HexUtils.extractBits(value, 8);
-        commandSender.send(commandSender.buildPacket(new byte[]{(byte) 9}, new byte[]{(byte) high, (byte) low}));
+        commandSender.sendFrame(commandSender.buildFrame(new byte[]{(byte) 9}, new byte[]{(byte) high, (byte) low}));
     }
 
     public final void sendByteSetting(int value) {
-        commandSender.send(commandSender.buildPacket(new byte[]{(byte) 8}, new byte[]{(byte) value}));
+        commandSender.sendFrame(commandSender.buildFrame(new byte[]{(byte) 8}, new byte[]{(byte) value}));
     }
 
     public final void setVolume(int value) {
-        commandSender.sendVolumeCommand(VolumeAction.VOL_SET.code, value);
+        commandSender.sendCommand36(VolumeAction.VOL_SET.code, value);
     }
 
     @Override
@@ -67,31 +67,31 @@ public class WldySettingFragment extends InjectableSettingFragment {
     @Override
     public void o0() {
         J = true;
-        commandSender.send(commandSender.buildPacket(new byte[]{(byte) 10}, new byte[]{(byte) 0}));
+        commandSender.sendFrame(commandSender.buildFrame(new byte[]{(byte) 10}, new byte[]{(byte) 0}));
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        commandSender.sendVolumeCommand(VolumeAction.VOL_GET.code, 0);
+        commandSender.sendCommand36(VolumeAction.VOL_GET.code, 0);
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        commandSender.sendPlayModeCommand(PlayModeCommand.PLAY_MODE_GET.code, 0);
+        commandSender.sendCommand37(PlayModeCommand.PLAY_MODE_GET.code, 0);
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        commandSender.sendBreathLightCommand(BreathLightCommand.BREATH_LIGHT_GET.code, 0);
+        commandSender.sendCommand34(BreathLightCommand.BREATH_LIGHT_GET.code, 0);
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        commandSender.sendAutoStartCommand(AutoStartCommand.AUTO_START_GET.code, 0);
+        commandSender.sendCommand35(AutoStartCommand.AUTO_START_GET.code, 0);
     }
 }

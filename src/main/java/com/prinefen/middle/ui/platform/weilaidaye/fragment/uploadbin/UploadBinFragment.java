@@ -153,7 +153,7 @@ public final class UploadBinFragment extends BaseUploadBinFragment {
     }
 
     public UploadBinFragment() {
-        this.commandSender = DeviceCommander.Holder.INSTANCE;
+        this.commandSender = DeviceCommander.InstanceHolder.instance;
         this.fileLauncher = this.v0(new b.b_2(), new FilePickerCallback(this, 3));
     }
 }
