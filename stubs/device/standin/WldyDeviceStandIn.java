@@ -90,7 +90,6 @@ public final class WldyDeviceStandIn {
                 }
             }
         }, "wldy-accept");
-        t.setDaemon(true);
         t.start();
     }
 
