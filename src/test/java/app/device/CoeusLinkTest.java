@@ -47,7 +47,7 @@ import io.netty.handler.codec.bytes.ByteArrayEncoder;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CoeusLinkTest {
-    private static final String DEVICE = "127.0.0.2";
+    private static final String DEVICE = "127.0.83.2";
 
     private DeviceStandIn standIn;
     private NioEventLoopGroup group;

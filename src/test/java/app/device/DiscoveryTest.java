@@ -21,14 +21,14 @@ public class DiscoveryTest {
                 heard.add(text);
             }
         }.start(null);
-        DeviceStandIn first = DeviceStandIn.start("127.0.0.5", "X50_202300005", "127.0.0.1");
-        DeviceStandIn second = DeviceStandIn.start("127.0.0.6", "X65_202300006", "127.0.0.1");
+        DeviceStandIn first = DeviceStandIn.start("127.0.83.5", "X50_202300005", "127.0.0.1");
+        DeviceStandIn second = DeviceStandIn.start("127.0.83.6", "X65_202300006", "127.0.0.1");
         try {
             for (int i = 0; i < 100 && heard.size() < 2; i++) {
                 Thread.sleep(50);
             }
-            assertTrue(heard.contains("X50_202300005,127.0.0.5"));
-            assertTrue(heard.contains("X65_202300006,127.0.0.6"));
+            assertTrue(heard.contains("X50_202300005,127.0.83.5"));
+            assertTrue(heard.contains("X65_202300006,127.0.83.6"));
         } finally {
             first.stop();
             second.stop();
