@@ -1,27 +1,27 @@
 package app.matrix;
 
-import app.callback.ActionCallback;
-import app.check.Intrinsics;
-import app.dialog.ConfirmDialog;
-import app.functional.UnitValue;
-import app.lambda.Lambda;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog callback that only dismisses the captured dialog; the argument is null-checked but
  * otherwise unused.
  */
-public final class DismissDialogAction2 extends Lambda implements ActionCallback {
+public final class DismissDialogAction2 extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        Intrinsics.checkNotNullParameter((ConfirmDialog) value, "it");
+        Intrinsics.checkNotNullParameter((MaterialDialog) value, "it");
         this.dialog.dismiss();
-        return UnitValue.UNIT;
+        return Unit.INSTANCE;
     }
 
-    public final ConfirmDialog dialog;
+    public final MaterialDialog dialog;
 
-    public DismissDialogAction2(ConfirmDialog dialog) {
+    public DismissDialogAction2(MaterialDialog dialog) {
         super(1);
         this.dialog = dialog;
     }

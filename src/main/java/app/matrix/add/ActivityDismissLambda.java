@@ -1,13 +1,17 @@
 package app.matrix.add;
 
-import app.functional.UnitValue;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivityDismissLambda extends y8.g_2 implements x8.l_2 {
+public final class ActivityDismissLambda extends Lambda implements Function1 {
     public final MatrixAddActivity activity;
-    public final p1.d_2 dialog;
+    public final MaterialDialog dialog;
 
-    public ActivityDismissLambda(MatrixAddActivity activity, p1.d_2 dialog) {
+    public ActivityDismissLambda(MatrixAddActivity activity, MaterialDialog dialog) {
         super(1);
         this.activity = activity;
         this.dialog = dialog;
@@ -18,10 +22,10 @@ public final class ActivityDismissLambda extends y8.g_2 implements x8.l_2 {
      * showing.
      */
     @Override
-    public Object i(Object obj) {
-        t.d_2.h((p1.d_2) obj, "it");
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((MaterialDialog) obj, "it");
         this.activity.refreshMatrix();
         this.dialog.dismiss();
-        return UnitValue.UNIT;
+        return Unit.INSTANCE;
     }
 }

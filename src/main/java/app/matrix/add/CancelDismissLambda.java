@@ -1,11 +1,15 @@
 package app.matrix.add;
 
-import app.functional.UnitValue;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CancelDismissLambda extends y8.g_2 implements x8.l_2 {
-    public final p1.d_2 dialog;
+public final class CancelDismissLambda extends Lambda implements Function1 {
+    public final MaterialDialog dialog;
 
-    public CancelDismissLambda(p1.d_2 confirmDialog) {
+    public CancelDismissLambda(MaterialDialog confirmDialog) {
         super(1);
         this.dialog = confirmDialog;
     }
@@ -14,9 +18,9 @@ public final class CancelDismissLambda extends y8.g_2 implements x8.l_2 {
      * Dismisses the captured dialog. The argument is only null-checked.
      */
     @Override
-    public Object i(Object obj) {
-        t.d_2.h((p1.d_2) obj, "it");
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((MaterialDialog) obj, "it");
         this.dialog.dismiss();
-        return UnitValue.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,13 @@
 package app.matrix.add;
 
-import app.functional.UnitValue;
+import com.afollestad.materialdialogs.message.DialogMessageSettings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CenterGravityDefault extends y8.g_2 implements x8.l_2 {
-    public static final CenterGravityDefault instance = new CenterGravityDefault();
+public final class CenterGravityDefault extends Lambda implements Function1 {
+    public static final CenterGravityDefault INSTANCE = new CenterGravityDefault();
 
     public CenterGravityDefault() {
         super(1);
@@ -13,11 +17,11 @@ public final class CenterGravityDefault extends y8.g_2 implements x8.l_2 {
      * Centres the message text. Returns the unit value because the callback has no result.
      */
     @Override
-    public Object i(Object obj) {
-        v1.a_2 $receiver = (v1.a_2) obj;
-        t.d_2.h($receiver, "$this$message");
+    public Object invoke(Object obj) {
+        DialogMessageSettings $receiver = (DialogMessageSettings) obj;
+        Intrinsics.checkNotNullParameter($receiver, "$this$message");
         // 17 == Gravity.CENTER
-        $receiver.c.setGravity(17);
-        return UnitValue.UNIT;
+        $receiver.getMessageTextView().setGravity(17);
+        return Unit.INSTANCE;
     }
 }

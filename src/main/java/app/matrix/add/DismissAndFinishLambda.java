@@ -1,13 +1,17 @@
 package app.matrix.add;
 
-import app.functional.UnitValue;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissAndFinishLambda extends y8.g_2 implements x8.l_2 {
-    public final p1.d_2 dialog;
+public final class DismissAndFinishLambda extends Lambda implements Function1 {
+    public final MaterialDialog dialog;
     public final MatrixAddActivity activity;
 
-    public DismissAndFinishLambda(p1.d_2 dialog, MatrixAddActivity matrixAddActivity) {
+    public DismissAndFinishLambda(MaterialDialog dialog, MatrixAddActivity matrixAddActivity) {
         super(1);
         this.dialog = dialog;
         this.activity = matrixAddActivity;
@@ -18,10 +22,10 @@ public final class DismissAndFinishLambda extends y8.g_2 implements x8.l_2 {
      * finishes.
      */
     @Override
-    public Object i(Object obj) {
-        t.d_2.h((p1.d_2) obj, "it");
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((MaterialDialog) obj, "it");
         this.dialog.dismiss();
         this.activity.finish();
-        return UnitValue.UNIT;
+        return Unit.INSTANCE;
     }
 }

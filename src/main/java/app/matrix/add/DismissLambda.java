@@ -1,11 +1,15 @@
 package app.matrix.add;
 
-import app.functional.UnitValue;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissLambda extends y8.g_2 implements x8.l_2 {
-    public final p1.d_2 dialog;
+public final class DismissLambda extends Lambda implements Function1 {
+    public final MaterialDialog dialog;
 
-    public DismissLambda(p1.d_2 dialog) {
+    public DismissLambda(MaterialDialog dialog) {
         super(1);
         this.dialog = dialog;
     }
@@ -14,10 +18,10 @@ public final class DismissLambda extends y8.g_2 implements x8.l_2 {
      * Dismisses the captured dialog. The argument is only null-checked.
      */
     @Override
-    public Object i(Object obj) {
-        p1.d_2 it = (p1.d_2) obj;
-        t.d_2.h(it, "it");
+    public Object invoke(Object obj) {
+        MaterialDialog it = (MaterialDialog) obj;
+        Intrinsics.checkNotNullParameter(it, "it");
         this.dialog.dismiss();
-        return UnitValue.UNIT;
+        return Unit.INSTANCE;
     }
 }

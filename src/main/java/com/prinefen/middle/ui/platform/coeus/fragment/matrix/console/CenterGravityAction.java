@@ -1,31 +1,31 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.matrix.console;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.functional.UnitValue;
+import kotlin.Unit;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
-import message.MessageBuilder;
+import com.afollestad.materialdialogs.message.DialogMessageSettings;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Message-view callback for the delete dialog that centers the message text both ways.
  */
-public final class CenterGravityAction extends Lambda implements
-        ActionCallback<MessageBuilder, UnitValue> {
+public final class CenterGravityAction extends Lambda<Unit> implements
+        Function1<DialogMessageSettings, Unit> {
     
     public static final CenterGravityAction INSTANCE = new CenterGravityAction();
 
     @Override
-    public UnitValue invoke(MessageBuilder messageBuilder) {
-        MessageBuilder messageBuilder1 = messageBuilder;
+    public Unit invoke(DialogMessageSettings messageBuilder) {
+        DialogMessageSettings messageBuilder1 = messageBuilder;
         Intrinsics.checkNotNullParameter(messageBuilder1, "$this$message");
         // 1 | 16 is Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, which equals
         // Gravity.CENTER (17).
-        messageBuilder1.messageView.setGravity(1 | 16);
-        return UnitValue.UNIT;
+        messageBuilder1.getMessageTextView().setGravity(1 | 16);
+        return Unit.INSTANCE;
     }
 
     public CenterGravityAction() {

@@ -1,30 +1,30 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.matrix.console;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import dialog.ConfirmDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.functional.UnitValue;
+import kotlin.Unit;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Negative-button callback shared as a single instance. It holds no state and dismisses whichever
  * dialog it is given.
  */
-public final class DismissDialogAction extends Lambda implements
-        ActionCallback<ConfirmDialog, UnitValue> {
+public final class DismissDialogAction extends Lambda<Unit> implements
+        Function1<MaterialDialog, Unit> {
 
     public static final DismissDialogAction INSTANCE = new DismissDialogAction();
     
     @Override
-    public UnitValue invoke(ConfirmDialog confirmDialog) {
-        ConfirmDialog dialog = confirmDialog;
+    public Unit invoke(MaterialDialog confirmDialog) {
+        MaterialDialog dialog = confirmDialog;
         Intrinsics.checkNotNullParameter(dialog, "it");
         dialog.dismiss();
-        return UnitValue.UNIT;
+        return Unit.INSTANCE;
     }
 
     public DismissDialogAction() {
