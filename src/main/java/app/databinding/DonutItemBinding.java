@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.UploadProgressAdapters;
 import app.upload.UploadStatus;
@@ -19,16 +20,16 @@ import com.prinefen.middle.R;
 public class DonutItemBinding extends DonutProgressBinding3 {
 
     /**
-     * m() in the constructor overwrites this with 0x2.
+     * invalidateAll() in the constructor overwrites this with 0x2.
      */
     public long dirtyFlags = -1;
     public final TextView textView;
 
-    public DonutItemBinding(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 4, null, null));
+    public DonutItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
-    private DonutItemBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private DonutItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0,
                 (ConstraintLayout) bindings[0],
                 (DonutProgress) bindings[2],
@@ -40,11 +41,11 @@ public class DonutItemBinding extends DonutProgressBinding3 {
         this.textView.setTag(null);
         this.progressB.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags1;
         synchronized (this) {
             dirtyFlags1 = dirtyFlags;
@@ -86,32 +87,41 @@ public class DonutItemBinding extends DonutProgressBinding3 {
         }
         if ((dirtyFlags1 & 0x3) != 0) {
             this.progressA.setVisibility(visibilityA);
-            this.progressA.setDonut_progress(progressAText);
-            o0.g_2.b(this.textView, uploadId);
+            this.progressA.setProgress(Integer.parseInt(progressAText));
+            TextViewBindingAdapter.setText(this.textView, uploadId);
             this.progressB.setVisibility(visibilityB);
-            this.progressB.setDonut_progress(progressBText);
+            this.progressB.setProgress(Integer.parseInt(progressBText));
             DonutProgress progressBInstance = this.progressB;
-            // This runs after setDonut_progress, so anything it applies to progressB comes last.
+            // This runs after setProgress, so anything it applies to progressB comes last.
             UploadProgressAdapters.bindDonutProgress(progressBInstance, uploadStatus);
         }
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (38 == variableId) {
+            setItem((UploadTask) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -123,7 +133,7 @@ public class DonutItemBinding extends DonutProgressBinding3 {
     public void setItem(UploadTask item) {
         this.mItem = item;
         synchronized (this) { this.dirtyFlags |= 0x1L; }
-        e(38);
-        t();
+        notifyPropertyChanged(38);
+        requestRebind();
     }
 }

@@ -1,7 +1,7 @@
 package app.matrix;
 
 import app.connection.UploadCallbackHandler;
-import app.schedule.ConnectionHelper;
+import concurrency.ConnectionHelper;
 import app.upload.UploadStatus;
 
 import java.util.concurrent.ScheduledFuture;
@@ -35,14 +35,14 @@ public final class AngleUploadTask {
         }
         // Bit 0x20 drops the callback, so no progress notification is made.
         uploadCallbackArg = (flags & 0x20) != 0 ? null : uploadCallbackArg;
-        this.scheduler = ConnectionHelper.instance;  // 从静态变量instance赋值
+        this.scheduler = ConnectionHelper.INSTANCE;  // 从静态变量instance赋值
         this.retryLimit = 20;
         this.id = id;
-        Intrinsics.h(deviceNo, "deviceNo");
+        Intrinsics.checkNotNullParameter(deviceNo, "deviceNo");
         this.deviceNo = deviceNo;
         this.progress = progressArg;
         this.uploadStatus = (UploadStatus) null;
-        Intrinsics.h(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         this.position = position;
         this.uploadCallback = uploadCallbackArg;
         this.cmd = command;
@@ -62,7 +62,12 @@ public final class AngleUploadTask {
     public final void startTimer() {
         this.lastUpdateTime = System.currentTimeMillis();
         // The timing arguments are 0 and 10 * 1000 = 10000 ms.
-        this.timer = this.scheduler.schedule(new androidx.activity.e_2(this, 6), 0L, 10 * 1000L);
+        this.timer = this.scheduler.schedule(() -> {
+            // No word from the device for retryLimit seconds: the upload has timed out.
+            if (System.currentTimeMillis() - this.lastUpdateTime >= this.retryLimit * 1000L) {
+                this.onUploadResult(103, this.progress);
+            }
+        }, 0L, 10 * 1000L);
     }
 
     /**
@@ -101,7 +106,7 @@ public final class AngleUploadTask {
         // 触发回调
         if (this.uploadCallback != null) {
             // The callback fires after the new status and progress are stored.
-            this.uploadCallback.onProgressChanged();
+            this.uploadCallback.onStatusChanged();
         }
     }
 
@@ -119,18 +124,18 @@ public final class AngleUploadTask {
             AngleUploadTask task = (AngleUploadTask)other;
             if (this.id != task.id) {
                 return false;
-            } else if (!Intrinsics.c(this.deviceNo, task.deviceNo)) {
+            } else if (!Intrinsics.areEqual(this.deviceNo, task.deviceNo)) {
                 return false;
             } else if (this.progress != task.progress) {
                 return false;
             } else if (this.uploadStatus != task.uploadStatus) {
                 return false;
-            } else if (!Intrinsics.c(this.position, task.position)) {
+            } else if (!Intrinsics.areEqual(this.position, task.position)) {
                 return false;
-            } else if (!Intrinsics.c(this.uploadCallback, task.uploadCallback)) {
+            } else if (!Intrinsics.areEqual(this.uploadCallback, task.uploadCallback)) {
                 return false;
             } else {
-                return Intrinsics.c(this.cmd, task.cmd);
+                return Intrinsics.areEqual(this.cmd, task.cmd);
             }
         }
     }

@@ -13,7 +13,7 @@ import app.databinding.DonutProgressBinding3;
 
 import app.upload.UploadTask;
 
-import t.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public final class MatrixUploadAdapter extends RecyclerView.Adapter {
     public ItemClickListener listener;
     public MatrixUploadAdapter(List<UploadTask> list, ItemClickListener clickListener) {
         super();
-        d_2.h(list, "list");
-        d_2.h(clickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(clickListener, "itemClickListener");
         items = list;
         listener = clickListener;
     }
@@ -44,14 +44,14 @@ public final class MatrixUploadAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ViewDataBinding dataBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.item_matrix_upload,
                 parent,
                 false
         );
-        d_2.g(dataBinding, "inflate(\n            Lay…          false\n        )");
+        Intrinsics.checkNotNullExpressionValue(dataBinding, "inflate(\n            Lay…          false\n        )");
         // This cast holds only while item_matrix_upload generates a DonutProgressBinding3.
         DonutProgressBinding3 binding = (DonutProgressBinding3) dataBinding;
         return new MatrixUploadHolder(binding);
@@ -59,13 +59,13 @@ public final class MatrixUploadAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d_2.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         MatrixUploadHolder adh = (MatrixUploadHolder) holder;
         UploadTask model = items.get(position);
         adh.binding.setItem(model);
         // A new listener is set on every bind, so the click carries the model now at this
         // position.
-        adh.binding.container.setOnClickListener(new ClickHandler(this, model, 0));
+        adh.binding.container.setOnClickListener(view -> listener.onItemClick(model));
         adh.binding.executePendingBindings();
     }
 
