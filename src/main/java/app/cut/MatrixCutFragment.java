@@ -27,7 +27,7 @@ import app.shape.CoroutineBuilders;
 import app.toast.SyncScrollListener;
 import app.upload.UploadTask;
 import app.support.Callbacks;
-import app.gesture.GestureState;
+import app.repository.MatrixVideoRepository;
 import app.player.PlayerManager;
 
 import kotlin.Unit;
@@ -59,11 +59,11 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
     public VideoCutHelper videoCutHelper;
     public SettingsBinding binding;
     public VideoCutter cutPanelHelper;
-    public final GestureState gestureState;
+    public final MatrixVideoRepository gestureState;
 
     public MatrixCutFragment() {
         this.tag = "Tab1CutFragment";
-        this.gestureState = new GestureState();
+        this.gestureState = new MatrixVideoRepository();
         this.matrixItems = new ArrayList<>();
     }
 

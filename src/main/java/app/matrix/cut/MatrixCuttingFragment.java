@@ -17,7 +17,7 @@ import app.connection.DeviceSyncManager;
 import app.connection.MatrixDeviceRegistry;
 import app.databinding.HorizontalListBaseBinding;
 import app.databinding.MatrixControlBaseBinding;
-import app.gesture.GestureState;
+import app.repository.MatrixVideoRepository;
 import app.player.PlayerManager;
 import app.upload.UploadTask;
 
@@ -45,7 +45,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
     public int cropTotal;
 
     public final String logTag = "MatrixCutingFragment";
-    public final GestureState uploadHelper = new GestureState();
+    public final MatrixVideoRepository uploadHelper = new MatrixVideoRepository();
 
     public final a0_2 matrixRepository = new a0_2();
 

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.VideoDrawerBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogStyle
-import app.gesture.GestureState
-import app.repository.MatrixRepository
+import app.data.MatrixRepository
+import app.repository.MatrixVideoRepository
 import app.toast.ToastBuilder
 import app.toast.ToastConfig
 import com.prinefen.middle.R
@@ -30,7 +30,7 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
     private lateinit var videoListHelper: VideoListHelper
     private lateinit var cutHelper: VideoCutHelper
     private val matrixRepository = MatrixRepository()
-    private val listState = GestureState()
+    private val listState = MatrixVideoRepository()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Throws if the context, the "matrixName" argument or a matching model is missing.

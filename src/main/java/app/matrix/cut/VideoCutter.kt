@@ -20,7 +20,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import record.GestureState
+import app.repository.MatrixVideoRepository
+import app.repository.saveCutList
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -71,7 +72,7 @@ class VideoCutter(val context: Context) {
     private var y: Int by Delegates.notNull()
     private var resolution: Int by Delegates.notNull()
 
-    private val cutListStore = GestureState()
+    private val cutListStore = MatrixVideoRepository()
     private var thumbnailPath = ""
 
     // 切割块的形状枚举
@@ -260,7 +261,7 @@ class VideoCutter(val context: Context) {
                 list1,
                 thumbFile.absolutePath, false, 0)
             
-            synchronized(GestureState.lock) {
+            synchronized(MatrixVideoRepository.LOCK) {
                 var res = ArrayList<MatrixVideoModel>()
                 var r: BufferedReader? = null
                 var w: BufferedWriter? = null

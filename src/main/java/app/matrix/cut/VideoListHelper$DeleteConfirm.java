@@ -5,8 +5,7 @@ import android.app.Activity;
 import app.dialog.ConfirmDialog;
 import app.io.FileUtils2;
 import app.repository.MatrixVideoRepository;
-import app.repository.SaveVideosCoroutine;
-import app.shape.CoroutineBuilders;
+import app.repository.MatrixVideoRepositoryKt;
 import app.toast.ToastBuilder;
 import app.toast.ToastConfig;
 import app.upload.MatrixVideoModel;
@@ -20,6 +19,9 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 /**
@@ -57,7 +59,7 @@ public final class VideoListHelper$DeleteConfirm extends Lambda<Unit> implements
                     FileUtils2.delete(new File(path));
                     // The save runs on GlobalScope with the same list object that setVideos
                     // receives. It can finish after the lock is released.
-                    CoroutineBuilders.launch(GlobalScope.INSTANCE, null, 0, new SaveVideosCoroutine(repository, videos, null), 3, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MatrixVideoRepositoryKt.saveCutList(repository, videos, continuation));
                     repository.setVideos(videos);
                 }
             } catch (Throwable e) {
@@ -73,7 +75,7 @@ public final class VideoListHelper$DeleteConfirm extends Lambda<Unit> implements
         toastConfig.showDuration = 2000L;
         toastBuilder.show(com.prinefen.middle.R.drawable.ic_prompt_info, 105, message, false);
         dialog.dismiss();
-        CoroutineBuilders.launch(GlobalScope.INSTANCE, null, 0, new RefreshVideoListCoroutine(helper, keyword, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshVideoListCoroutine(helper, keyword, null));
         return Unit.INSTANCE;
     }
 
