@@ -174,7 +174,7 @@ public class MatrixListBinding2 extends MatrixListBinding implements ClickListen
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel2.loading.setValue(Boolean.valueOf(newLoad));
+                    viewModel2.loading.postValue(Boolean.valueOf(newLoad));
                     MatrixListFragment.MatrixAdapter matrixAdapter = matrixListFragment.adapter;
                     if (matrixAdapter != null) {
                         matrixAdapter.editable = newLoad;

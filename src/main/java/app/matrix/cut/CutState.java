@@ -1,6 +1,12 @@
 package app.matrix.cut;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.arthenica.ffmpegkit.FFmpegSession;
+
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.upload.UploadStatus;
 import app.upload.UploadTask;
@@ -10,54 +16,54 @@ import app.upload.UploadTask;
  * the statics, so all fragments share one copy.
  */
 public final class CutState {
-    public static CutSession cutSession;
+    public static FFmpegSession cutSession;
     public static final CutState INSTANCE = new CutState();
-    public static androidx.lifecycle.r_2<Boolean> isUploading;
-    public static androidx.lifecycle.r_2<String> videoName;
-    public static androidx.lifecycle.r_2<Integer> seekProgress;
-    public static androidx.lifecycle.r_2<Boolean> isEnabled;
-    public static androidx.lifecycle.r_2<Long> videoDuration;
-    public static androidx.lifecycle.r_2<Integer> cropProgress;
-    public static androidx.lifecycle.r_2<Integer> cropIndex;
-    public static androidx.lifecycle.r_2<Boolean> isCropCompleted;
-    public static androidx.lifecycle.r_2<String> videoPath;
-    public static androidx.lifecycle.r_2<Boolean> hasThumbnail;
+    public static MutableLiveData<Boolean> isUploading;
+    public static MutableLiveData<String> videoName;
+    public static MutableLiveData<Integer> seekProgress;
+    public static MutableLiveData<Boolean> isEnabled;
+    public static MutableLiveData<Long> videoDuration;
+    public static MutableLiveData<Integer> cropProgress;
+    public static MutableLiveData<Integer> cropIndex;
+    public static MutableLiveData<Boolean> isCropCompleted;
+    public static MutableLiveData<String> videoPath;
+    public static MutableLiveData<Boolean> hasThumbnail;
     public static ArrayList<UploadTask> uploadTasks;
-    public static androidx.lifecycle.r_2<Boolean> isCutting;
-    public static androidx.lifecycle.r_2<Boolean> isSelected;
-    public static androidx.lifecycle.r_2<Integer> cutProgress;
-    public static androidx.lifecycle.r_2<Boolean> isCropping;
-    public static androidx.lifecycle.r_2<String> portName;
+    public static MutableLiveData<Boolean> isCutting;
+    public static MutableLiveData<Boolean> isSelected;
+    public static MutableLiveData<Integer> cutProgress;
+    public static MutableLiveData<Boolean> isCropping;
+    public static MutableLiveData<String> portName;
     public static String thumbnailPath;
     public static String outputPath;
-    public static androidx.lifecycle.r_2<UploadStatus> uploadStatus;
-    public static androidx.lifecycle.r_2<Boolean> isReverseMode;
-    public static final androidx.lifecycle.r_2<Boolean> isDevTest;
+    public static MutableLiveData<UploadStatus> uploadStatus;
+    public static MutableLiveData<Boolean> isReverseMode;
+    public static final MutableLiveData<Boolean> isDevTest;
 
     static {
         Boolean no;
-        isUploading = new androidx.lifecycle.r_2<>(no = Boolean.FALSE);
-        videoName = new androidx.lifecycle.r_2<>("");
-        seekProgress = new androidx.lifecycle.r_2<>(Integer.valueOf(20));
-        isEnabled = new androidx.lifecycle.r_2<>(Boolean.TRUE);
-        videoDuration = new androidx.lifecycle.r_2<>(Long.valueOf(0L));
+        isUploading = new MutableLiveData<>(no = Boolean.FALSE);
+        videoName = new MutableLiveData<>("");
+        seekProgress = new MutableLiveData<>(Integer.valueOf(20));
+        isEnabled = new MutableLiveData<>(Boolean.TRUE);
+        videoDuration = new MutableLiveData<>(Long.valueOf(0L));
         Integer zero;
-        cropProgress = new androidx.lifecycle.r_2<>(zero = Integer.valueOf(0));
-        cropIndex = new androidx.lifecycle.r_2<>(zero);
-        isCropCompleted = new androidx.lifecycle.r_2<>(no);
-        videoPath = new androidx.lifecycle.r_2<>("");
-        hasThumbnail = new androidx.lifecycle.r_2<>(no);
+        cropProgress = new MutableLiveData<>(zero = Integer.valueOf(0));
+        cropIndex = new MutableLiveData<>(zero);
+        isCropCompleted = new MutableLiveData<>(no);
+        videoPath = new MutableLiveData<>("");
+        hasThumbnail = new MutableLiveData<>(no);
         uploadTasks = new ArrayList<>();
-        isCutting = new androidx.lifecycle.r_2<>(no);
-        isSelected = new androidx.lifecycle.r_2<>(no);
-        cutProgress = new androidx.lifecycle.r_2<>(zero);
-        isCropping = new androidx.lifecycle.r_2<>(no);
-        portName = new androidx.lifecycle.r_2<>("");
+        isCutting = new MutableLiveData<>(no);
+        isSelected = new MutableLiveData<>(no);
+        cutProgress = new MutableLiveData<>(zero);
+        isCropping = new MutableLiveData<>(no);
+        portName = new MutableLiveData<>("");
         thumbnailPath = "";
         outputPath = "";
-        uploadStatus = new androidx.lifecycle.r_2<>();
-        isReverseMode = new androidx.lifecycle.r_2<>(no);
-        isDevTest = new androidx.lifecycle.r_2<>(no);
+        uploadStatus = new MutableLiveData<>();
+        isReverseMode = new MutableLiveData<>(no);
+        isDevTest = new MutableLiveData<>(no);
     }
 
     /**
@@ -66,42 +72,42 @@ public final class CutState {
      */
     public final void reset() {
         CutState.cutSession = null;
-        final androidx.lifecycle.r_2<Boolean> uploading = CutState.isUploading;
+        final MutableLiveData<Boolean> uploading = CutState.isUploading;
         final Boolean no = Boolean.FALSE;
-        uploading.k(no);
-        videoName.k("");
-        seekProgress.k(20);
-        isEnabled.k(Boolean.TRUE);
-        isCropping.k(no);
-        videoDuration.k(0L);
-        final androidx.lifecycle.r_2<Integer> progress = CutState.cropProgress;
+        uploading.postValue(no);
+        videoName.postValue("");
+        seekProgress.postValue(20);
+        isEnabled.postValue(Boolean.TRUE);
+        isCropping.postValue(no);
+        videoDuration.postValue(0L);
+        final MutableLiveData<Integer> progress = CutState.cropProgress;
         final Integer zero = 0;
-        progress.k(zero);
-        cropIndex.k(zero);
-        cutProgress.k(zero);
-        isCropCompleted.k(no);
-        videoPath.k("");
-        hasThumbnail.k(no);
-        // Assigned directly, because uploadTasks is a plain list and not an r_2 holder.
+        progress.postValue(zero);
+        cropIndex.postValue(zero);
+        cutProgress.postValue(zero);
+        isCropCompleted.postValue(no);
+        videoPath.postValue("");
+        hasThumbnail.postValue(no);
+        // Assigned directly, because uploadTasks is a plain list and not a MutableLiveData holder.
         uploadTasks = new ArrayList<>();
-        isCutting.k(no);
-        isSelected.k(no);
-        portName.k("");
+        isCutting.postValue(no);
+        isSelected.postValue(no);
+        portName.postValue("");
         thumbnailPath = "";
         outputPath = "";
-        uploadStatus.k(null);
+        uploadStatus.postValue(null);
     }
 
     /**
-     * outputPath and thumbnailPath are plain static strings, unlike the r_2 holders around them.
+     * outputPath and thumbnailPath are plain static strings, unlike the MutableLiveData holders around them.
      */
     public final void setOutputPath(final String outputPath) {
-        t.d_2.h(outputPath, "<set-?>");
+        Intrinsics.checkNotNullParameter(outputPath, "<set-?>");
         CutState.outputPath = outputPath;
     }
 
     public final void setThumbnailPath(final String thumbnailPath) {
-        t.d_2.h(thumbnailPath, "<set-?>");
+        Intrinsics.checkNotNullParameter(thumbnailPath, "<set-?>");
         CutState.thumbnailPath = thumbnailPath;
     }
 }

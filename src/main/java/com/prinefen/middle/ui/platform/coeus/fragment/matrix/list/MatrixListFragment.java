@@ -71,7 +71,7 @@ public final class MatrixListFragment extends BaseHiltFragment implements Matrix
                 break;
             }
         }
-        viewModel.loadingState.setValue(hasChecked);
+        viewModel.loadingState.postValue(hasChecked);
     }
 
     @Override
