@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import c1.a_2
+import androidx.navigation.ui.NavigationUI
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.prinefen.middle.MainApplication
 import com.prinefen.middle.R
@@ -16,32 +17,30 @@ import app.connection.DeviceSyncManager
 import app.connection.LeaveMatrixCallback
 import app.connection.MatrixDeviceRegistry
 import app.matrix.cut.CutState
-import databinding.FragmentMatrixBinding
+import app.databinding.MatrixBinding
 import app.receiver.TextCallback
 
 class MatrixFragment : Fragment(), TextCallback {
 
-    lateinit var mBinding: FragmentMatrixBinding
+    lateinit var mBinding: MatrixBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mBinding = FragmentMatrixBinding.inflate(inflater, container, false)
-        val navHost = I().E(R.id.matrix_Host)
-        a_2.a(mBinding.bottomNav, (navHost as NavHostFragment).H0())
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_matrix, container, false)
+        val navHost = childFragmentManager.findFragmentById(R.id.matrix_Host)
+        NavigationUI.setupWithNavController(mBinding.bottomNav, (navHost as NavHostFragment).navController)
         // Any earlier refresh task is cancelled before a new one is scheduled, so only one is
         // pending at a time.
-        with(DeviceSyncManager) {
-            client = client.also { it.start(this) }
-            if (futureTask?.isCancelled() == false) {
-                futureTask?.cancel(true)
-            }
-            // 10 * 1000 is 10000.
-            futureTask = scheduledThreadPool.schedule(DelayedAction.REFRESH_ACTION, 0, 10 * 1000.toLong())
+        DeviceSyncManager.client = DeviceSyncManager.client.also { it.start(DeviceSyncManager.instance) }
+        if (DeviceSyncManager.refreshTask?.isCancelled() == false) {
+            DeviceSyncManager.refreshTask?.cancel(true)
         }
-        H()?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        // Removed again in g0, so the shared listener list does not keep this fragment after its
+        // 10 * 1000 is 10000.
+        DeviceSyncManager.refreshTask = DeviceSyncManager.dispatcher.schedule(DelayedAction.REFRESH_ACTION, 0, 10 * 1000.toLong())
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        // Removed again in onDestroy, so the shared listener list does not keep this fragment after its
         // view is gone.
         MainApplication.listeners.add(this)
         return mBinding.root
@@ -51,33 +50,31 @@ class MatrixFragment : Fragment(), TextCallback {
      * Reverses the setup in onCreateView: screen flag, text listener, refresh task, socket and
      * sync listeners.
      */
-    override fun g0() {
-        super.g0()
-        H()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    override fun onDestroy() {
+        super.onDestroy()
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         MainApplication.listeners.remove(this)
-        with(DeviceSyncManager) {
-            if (futureTask?.isCancelled() == false) {
-                futureTask?.cancel(true)
-            }
-            client.datagramSocket.close()
-            listeners.clear()
+        if (DeviceSyncManager.refreshTask?.isCancelled() == false) {
+            DeviceSyncManager.refreshTask?.cancel(true)
         }
+        DeviceSyncManager.client.socket.close()
+        DeviceSyncManager.listeners.clear()
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onStart() {
+        super.onStart()
         // Tied to viewLifecycleOwner, so the back callback is dropped together with the view.
-        x0().onBackPressedDispatcher.addCallback(viewLifecycleOwner, LeaveMatrixCallback(this))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, LeaveMatrixCallback(this))
     }
 
     fun exitMatrix() {
-        MatrixDeviceRegistry.clear()
+        MatrixDeviceRegistry.instance.clear()
         // Stop a running FFmpeg job before resetting the cut state
-        if (CutState.session != null) {
+        if (CutState.cutSession != null) {
             FFmpegKit.cancel()
         }
-        CutState.resetState()
-        NavHostFragment.G0(this).g()
+        CutState.INSTANCE.reset()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     /**
@@ -87,7 +84,7 @@ class MatrixFragment : Fragment(), TextCallback {
     @Synchronized
     override fun onText(text: String?) {
         try {
-            MatrixDeviceRegistry.clear()
+            MatrixDeviceRegistry.instance.clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }
