@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.detail.MatrixDetailFragment;
 
-import matrix.MatrixViewModel;
+import app.matrix.MatrixViewModel;
 
 /**
  * Base for the matrix detail layout. A concrete subclass supplies the setters.

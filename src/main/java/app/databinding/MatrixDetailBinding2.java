@@ -20,7 +20,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.detail.MatrixDetail
 import app.connection.DeviceSyncManager;
 import app.ui.listener.ClickListener;
 import app.toast.ToastUtilsKt;
-import viewmodel.MatrixViewModel;
+import app.matrix.MatrixViewModel;
 
 import java.util.Iterator;
 
@@ -60,7 +60,7 @@ public class MatrixDetailBinding2 extends MatrixDetailBinding implements ClickLi
         // false.
         super(bindingComponent, view, 0, (HorizontalScrollView)os[12], (ImageView)os[1], (LinearLayout)os[11], (LinearLayout)os[3], (LinearLayout)os[7], (LinearLayout)os[5], (TextView)os[9], (TextView)os[4], (TextView)os[6], (TextView)os[8], (RecyclerView)os[13], (TextView)os[2], (LinearLayout)os[10]);
 
-        this.tvAddMatrix.setTag(null);
+        this.ivBack.setTag(null);
         ((ConstraintLayout)os[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
@@ -107,6 +107,19 @@ public class MatrixDetailBinding2 extends MatrixDetailBinding implements ClickLi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setFragment((MatrixDetailFragment) variable);
+        } else if (42 == variableId) {
+            setViewModel((MatrixViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
@@ -115,7 +128,7 @@ public class MatrixDetailBinding2 extends MatrixDetailBinding implements ClickLi
         }
 
         if ((dirtyFlags & 0x4L) != 0) {
-            this.tvAddMatrix.setOnClickListener(this.clickListener);
+            this.ivBack.setOnClickListener(this.clickListener);
         }
     }
 
@@ -124,7 +137,7 @@ public class MatrixDetailBinding2 extends MatrixDetailBinding implements ClickLi
         // Only one listener is built, so viewId is not checked.
         MatrixDetailFragment fragment = this.fragment;
         if (fragment != null) {
-            androidx.fragment.app.s_2 fragmentActivity = fragment.H();
+            androidx.fragment.app.FragmentActivity fragmentActivity = fragment.getActivity();
             if (fragmentActivity != null) {
                 // Loading is shown only when the value is non-null, but the device reset below
                 // runs either way.
@@ -134,11 +147,11 @@ public class MatrixDetailBinding2 extends MatrixDetailBinding implements ClickLi
             Iterator ite = fragmentMatrixModel.deviceList.iterator();
             // Every device is marked offline and the list is redrawn before the client call.
             while (ite.hasNext()) {
-                ((MatrixDeviceModel) ite.next()).online = false;
+                ((MatrixDeviceModel) ite.next()).setOnline(false);
             }
             fragment.adapter.notifyDataSetChanged();
 
-            DeviceSyncManager.client.d();
+            DeviceSyncManager.client.broadcastToAll();
         }
     }
 }

@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
 
-import o0.g_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows one matrix device: the container background reflects online state, and the two texts show
@@ -23,7 +24,7 @@ public class MatrixDeviceDetailBinding extends MatrixDeviceBinding {
     
     /**
      * Bits: 0x1 device set, 0x2 full rebind. Bits 0x4 and 0x8 are only set on the local copy
-     * inside g().
+     * inside executeBindings().
      */
     public long mDirtyFlags = -1L;
     
@@ -33,13 +34,13 @@ public class MatrixDeviceDetailBinding extends MatrixDeviceBinding {
     
     public final TextView mDetailText;
     
-    public MatrixDeviceDetailBinding(@NonNull final e_2 bindingComponent, @NonNull final View view) {
+    public MatrixDeviceDetailBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view) {
         // The three slots are the container, count text and detail text; there are no unbound ids.
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 3, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
     }
     
-    private MatrixDeviceDetailBinding(final e_2 bindingComponent, final View view, final Object[] bindings) {
-        // Observes no fields, so q() always returns false.
+    private MatrixDeviceDetailBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
+        // Observes no fields, so onFieldChange() always returns false.
         super(bindingComponent, view, 0);
         this.mContainer = (LinearLayout) bindings[0];
         this.mContainer.setTag((Object) null);
@@ -48,11 +49,11 @@ public class MatrixDeviceDetailBinding extends MatrixDeviceBinding {
         this.mDetailText = (TextView) bindings[2];
         this.mDetailText.setTag((Object) null);
         view.setTag(R.id.dataBinding, (Object) this);
-        this.m();
+        this.invalidateAll();
     }
     
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -70,9 +71,9 @@ public class MatrixDeviceDetailBinding extends MatrixDeviceBinding {
             int number;
             // A null device renders as offline with count "0" and a null detail text.
             if (device != null) {
-                online = device.online;
-                number = device.number;
-                detail = device.name;
+                online = device.getOnline();
+                number = device.getId();
+                detail = device.getDeviceNo();
             }
             else {
                 number = 0;
@@ -80,7 +81,7 @@ public class MatrixDeviceDetailBinding extends MatrixDeviceBinding {
             if (deviceDirty != 0L) {
                 dirtyFlags |= online ? 0x8L : 0x4L;
             }
-            drawable = e.a_2.b(this.mContainer.getContext(),
+            drawable = AppCompatResources.getDrawable(this.mContainer.getContext(),
                     online ? R.drawable.shape_matrix_detail_online : R.drawable.shape_matrix_detail_offline);
             // The number is shown as decimal text, for example 12 becomes "12".
             count = String.valueOf(number);
@@ -91,29 +92,38 @@ public class MatrixDeviceDetailBinding extends MatrixDeviceBinding {
         }
         if ((dirtyFlags & 0x3L) != 0L) {
             this.mContainer.setBackground(drawable);
-            g_2.b(this.mCountText, count);
-            g_2.b(this.mDetailText, detail);
+            TextViewBindingAdapter.setText(this.mCountText, count);
+            TextViewBindingAdapter.setText(this.mDetailText, detail);
         }
     }
     
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
     
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets the rebind bit alone, which the 0x3 mask in g() picks up.
+            // Sets the rebind bit alone, which the 0x3 mask in executeBindings() picks up.
             this.mDirtyFlags = 2L;
         }
-        this.t();
+        this.requestRebind();
     }
     
     @Override
-    public boolean q(final int fieldIndex, final Object object, final int fieldId) {
+    public boolean setVariable(final int variableId, final Object variable) {
+        if (10 == variableId) {
+            setDevice((MatrixDeviceModel) variable);
+            return true;
+        }
+        return false;
+    }
+    
+    @Override
+    public boolean onFieldChange(final int fieldIndex, final Object object, final int fieldId) {
         return false;
     }
     
@@ -124,7 +134,7 @@ public class MatrixDeviceDetailBinding extends MatrixDeviceBinding {
             // Changing the device always rewrites all three views on the next pass.
             this.mDirtyFlags |= 0x1L;
         }
-        this.e(10);
-        this.t();
+        this.notifyPropertyChanged(10);
+        this.requestRebind();
     }
 }

@@ -2,7 +2,7 @@ package com.prinefen.middle.ui.platform.coeus.fragment.matrix.detail;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e0.n_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * adapter it refreshes.
  */
 @DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.detail.MatrixDetailFragment$onFindRouterDevice$1$1$offline$1", f = "MatrixDetailFragment.kt", l = {}, m = "invokeSuspend")
-public final class DeviceOfflineCoroutine extends SuspendLambda implements Function2 {
+public final class DeviceOfflineCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public DeviceOfflineCoroutine(MatrixDetailFragment fragment, Continuation<? super DeviceOfflineCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.fragment = fragment;
@@ -33,7 +33,7 @@ public final class DeviceOfflineCoroutine extends SuspendLambda implements Funct
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object result) {
-        n_2.r(result);
+        ResultKt.throwOnFailure(result);
         // adapter is set in onCreateView; a redraw that runs before then takes the branch below
         // instead.
         RecyclerView.Adapter adapter = this.fragment.adapter;
@@ -41,7 +41,7 @@ public final class DeviceOfflineCoroutine extends SuspendLambda implements Funct
             adapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         }
-        Intrinsics.n("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 

@@ -4,10 +4,11 @@ import com.prinefen.middle.model.MatrixDeviceModel;
 
 import app.connection.ConnectionListener;
 
-import app.shape.e_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * 监听中继设备的链接状态
@@ -24,16 +25,16 @@ public final class DeviceStatusListener implements ConnectionListener {
     }
 
     @Override // app.connection.ConnectionListener
-    public void onOnline() {
+    public void onConnected() {
         // The flag is set before the redraw is posted, so the main-thread bind sees the new value.
-        this.device.online = true;
-        e_2.n(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, 0, new DeviceOnlineCoroutine(fragment, null), 2, null);
+        this.device.setOnline(true);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DeviceOnlineCoroutine(fragment, null));
     }
 
     @Override // app.connection.ConnectionListener
-    public void onOffline() {
-        this.device.online = false;
+    public void onDisconnected() {
+        this.device.setOnline(false);
         // Any status change redraws the whole list, not only this device's cell.
-        e_2.n(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, 0, new DeviceOfflineCoroutine(fragment, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DeviceOfflineCoroutine(fragment, null));
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,14 +23,16 @@ import app.connection.DeviceConnect;
 import app.connection.DeviceSyncManager;
 import app.connection.MatrixDeviceRegistry;
 
-import data.MatrixRepository;
+import app.data.MatrixRepository;
 
 import app.databinding.MatrixDetailBinding;
 import app.databinding.MatrixDeviceBinding;
 
-import e0.n_2;
+import kotlin.ResultKt;
 
-import app.shape.e_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,13 +42,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import viewmodel.MatrixViewModel;
+import app.matrix.MatrixViewModel;
 
 import app.toast.SyncScrollListener;
 
-import y8.q_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Iterator;
 import java.util.List;
@@ -66,17 +66,17 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.h(layoutInflater, "inflater");
-        Bundle bundle = this.m;
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Bundle bundle = getArguments();
         // Null if the arguments bundle or the "matrixName" key is missing.
         String string = bundle != null ? bundle.getString("matrixName") : null;
 
         MatrixRepository matrixRepository = this.repository;
-        Context context = J();
-        Intrinsics.e(context);
-        Intrinsics.e(string);
+        Context context = getContext();
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNull(string);
         MatrixModel matrix = matrixRepository.getMatrix(context, string);
-        Intrinsics.e(matrix);
+        Intrinsics.checkNotNull(matrix);
         this.matrixModel = matrix;
 
         // Scoped to this fragment, so the view model outlives configuration changes but not the
@@ -84,99 +84,99 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
         this.viewModel = new ViewModelProvider(this).get(MatrixViewModel.class);
 
         // 使用DataBinding
-        MatrixDetailBinding binding = (MatrixDetailBinding) ViewDataBinding.inflateInternal(layoutInflater,
-                R.layout.fragment_matrix_detail, container, false, null);
-        Intrinsics.g(binding, "inflate(inflater, container, false)");
+        MatrixDetailBinding binding = (MatrixDetailBinding) DataBindingUtil.inflate(layoutInflater,
+                R.layout.fragment_matrix_detail, container, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         this.binding = binding;
         binding.setViewModel(this.viewModel);
         this.binding.setFragment(this);
         this.binding.setLifecycleOwner(this);
 
-        binding.nameText.setText(this.matrixModel.name);
-        binding.typeText.setText(this.matrixModel.type);
-        binding.widthText.setText(String.valueOf(this.matrixModel.width));
-        binding.heightText.setText(String.valueOf(this.matrixModel.height));
+        binding.tvStatus.setText(this.matrixModel.name);
+        binding.tvAddress.setText(this.matrixModel.type);
+        binding.tvCount.setText(String.valueOf(this.matrixModel.width));
+        binding.tvName.setText(String.valueOf(this.matrixModel.height));
 
         // 初始化RecyclerView
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(J(), matrixModel.width);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), matrixModel.width);
         // The grid has matrixModel.width columns and fills row by row. For example, width 4 with
         // 12 devices gives 3 rows. GridLayoutManager rejects a span count below 1, so width must
         // be at least 1.
-        this.binding.recyclerView.setLayoutManager(gridLayoutManager);
+        this.binding.rvList.setLayoutManager(gridLayoutManager);
 
         // 初始化列表数据源
         List<MatrixDeviceModel> devices = matrixModel.deviceList;
         // Every device is shown as offline each time the view is created. Only onFindRouterDevice
         // or a session listener sets the flag back to true.
         for (Iterator iterator = devices.iterator(); iterator.hasNext(); ) {
-            ((MatrixDeviceModel) iterator.next()).online = false;
+            ((MatrixDeviceModel) iterator.next()).setOnline(false);
         }
 
         // The adapter keeps this very list, so flags changed later on matrixModel.deviceList
-        // appear after a notify. The listener added below is removed in g0.
+        // appear after a notify. The listener added below is removed in onDestroy.
         this.adapter = new DeviceAdapter(devices);
-        this.binding.recyclerView.setAdapter(this.adapter);
+        this.binding.rvList.setAdapter(this.adapter);
 
         // 监听在线设备数量变化
         DeviceSyncManager.instance.addListener(this);
 
         // 同步滚动
-        View matrixLayout = binding.matrixLayout;
-        Intrinsics.g(matrixLayout, "mbinding.llMatrix");
-        HorizontalScrollView horizontalScrollView = binding.horizontalScroll;
-        Intrinsics.g(horizontalScrollView, "mbinding.hscroll");
-        RecyclerView recyclerView = binding.recyclerView;
-        Intrinsics.g(recyclerView, "mbinding.rcMatrix");
-        q_2 scrollRef = new q_2();
-        q_2 recyclerRef = new q_2();
+        View matrixLayout = binding.layoutContent;
+        Intrinsics.checkNotNullExpressionValue(matrixLayout, "mbinding.llMatrix");
+        HorizontalScrollView horizontalScrollView = binding.scrollView;
+        Intrinsics.checkNotNullExpressionValue(horizontalScrollView, "mbinding.hscroll");
+        RecyclerView recyclerView = binding.rvList;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "mbinding.rcMatrix");
+        Ref.FloatRef scrollRef = new Ref.FloatRef();
+        Ref.FloatRef recyclerRef = new Ref.FloatRef();
         // Touches on the matrix layout go to one listener that holds both the horizontal scroller
         // and the grid, so the two can scroll together.
         matrixLayout.setOnTouchListener(new SyncScrollListener(scrollRef, horizontalScrollView, recyclerRef, recyclerView));
 
         MatrixDetailBinding binding2 = this.binding;
         if (binding2 != null) {
-            View root = binding2.e_4;
-            Intrinsics.g(root, "mbinding.root");
+            View root = binding2.getRoot();
+            Intrinsics.checkNotNullExpressionValue(root, "mbinding.root");
             return root;
         }
-        Intrinsics.n("mbinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mbinding");
         throw null;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void g0() {
-        this.J = true;
+    public void onDestroy() {
+        super.onDestroy();
         // This undoes the addListener in onCreateView. Without it the sync manager would keep
         // calling this fragment.
         DeviceSyncManager.instance.removeListener(this);
     }
 
     @Override // app.connection.DeviceChangeListener
-    public void onFindRouterDevice() {
+    public void onDevicesChanged() {
         // Device flags are updated on the calling thread; only the list redraw is posted to the
         // main dispatcher.
         Iterator iterator = this.matrixModel.deviceList.iterator();
         while (iterator.hasNext()) {
             MatrixDeviceModel device = (MatrixDeviceModel) iterator.next();
-            DeviceConnect session = MatrixDeviceRegistry.instance.getSession(device.deviceNo);
+            DeviceConnect session = MatrixDeviceRegistry.instance.getSession(device.getDeviceNo());
             // Online requires both a session and its connected flag. A device with no session is
             // marked offline, and its deviceConnect is cleared to null.
-            device.online = session != null && session.connected;
-            device.deviceConnect = session;
-            ConnectionListener listener = session != null ? session.listener : null;
+            device.setOnline(session != null && session.getConnected());
+            device.setDeviceConnect(session);
+            ConnectionListener listener = session != null ? session.getListener() : null;
             // A session that already has a listener keeps it. Only a bare session gets one bound
             // to this device and fragment, so repeated scans add no second listener.
             if (listener == null && session != null) {
-                session.listener = new DeviceStatusListener(device, this);
+                session.setListener(new DeviceStatusListener(device, this));
             }
         }
 
         // 切换到UI线程刷新列表
-        e_2.n(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, 0, new RefreshAdapterCoroutine(null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RefreshAdapterCoroutine(null));
     }
 
     @DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.detail.MatrixDetailFragment$onFindRouterDevice$2", f = "MatrixDetailFragment.kt", l = {}, m = "invokeSuspend")
-    final class RefreshAdapterCoroutine extends SuspendLambda implements Function2 {
+    final class RefreshAdapterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         RefreshAdapterCoroutine(Continuation<? super RefreshAdapterCoroutine> continuation) {
             super(2, (Continuation) continuation);
         }
@@ -192,13 +192,13 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
 
         @Override // kotlin.coroutines.jvm.internal.SuspendLambda
         public final Object invokeSuspend(Object result) {
-            n_2.r(result);
+            ResultKt.throwOnFailure(result);
             RecyclerView.Adapter adapter = MatrixDetailFragment.this.adapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
                 return Unit.INSTANCE;
             }
-            Intrinsics.n("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
@@ -210,8 +210,8 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void o0() {
-        this.J = true;
+    public void onResume() {
+        super.onResume();
         // client is static on DeviceSyncManager, so stopping it here stops it for every user of
         // that shared client.
         DeviceSyncManager.client.stop();
@@ -225,23 +225,23 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
         public List<MatrixDeviceModel> devices;
 
         public DeviceAdapter(List<MatrixDeviceModel> list) {
-            Intrinsics.h(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             this.devices = list;
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.h(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             MatrixDeviceBinding itemMatrixDetailBinding = (MatrixDeviceBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_matrix_detail, parent, false);
-            Intrinsics.g(itemMatrixDetailBinding, "itemMatrixDetailBinding");
+            Intrinsics.checkNotNullExpressionValue(itemMatrixDetailBinding, "itemMatrixDetailBinding");
             return new DeviceViewHolder(itemMatrixDetailBinding);
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Intrinsics.h(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             ((DeviceViewHolder) holder).binding.setDevice(this.devices.get(position));
-            ((DeviceViewHolder) holder).binding.i();
+            ((DeviceViewHolder) holder).binding.executePendingBindings();
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -255,7 +255,7 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
 
             public DeviceViewHolder(MatrixDeviceBinding matrixDeviceBinding) {
                 // The item view is the root of the inflated binding.
-                super(matrixDeviceBinding.e_4);
+                super(matrixDeviceBinding.getRoot());
                 this.binding = matrixDeviceBinding;
             }
         }
