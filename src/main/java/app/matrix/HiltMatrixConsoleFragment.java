@@ -11,19 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.function.Supplier;
-import contextfix.ContextFixFlag;
-import app.hilt.viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.playlist.ui.BasePlayListFragment;
-import app.precondition.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for MatrixConsoleFragment: wraps the host context so the fragment's component can be
  * reached, and injects once on attach.
  */
-public abstract class HiltMatrixConsoleFragment extends BasePlayListFragment implements Supplier {
+public abstract class HiltMatrixConsoleFragment extends BasePlayListFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -35,15 +34,14 @@ public abstract class HiltMatrixConsoleFragment extends BasePlayListFragment imp
      */
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager
-                .FragmentContextWrapper(super.getContext(), this);
-            disableGetContext = ContextFixFlag.readContextFixFlag(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
-        this.J = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // A retained fragment reattached to another activity would keep a wrapper bound to the old
         // one, so that case fails here.
@@ -59,11 +57,11 @@ public abstract class HiltMatrixConsoleFragment extends BasePlayListFragment imp
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment so they can reach its
         // component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile so other threads see it fully
         // built.
         if (componentManager == null) {
@@ -90,7 +88,7 @@ public abstract class HiltMatrixConsoleFragment extends BasePlayListFragment imp
         if (!injected) {
             // Set before the call so the two onAttach overloads inject only once between them.
             injected = true;
-            ((MatrixConsoleInjector) this.get2()).inject((MatrixConsoleFragment) this);
+            ((MatrixConsoleInjector) this.generatedComponent()).inject((MatrixConsoleFragment) this);
         }
     }
 
@@ -105,7 +103,7 @@ public abstract class HiltMatrixConsoleFragment extends BasePlayListFragment imp
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models from this fragment go through the Hilt factory, with the default factory as
         // fallback.
-        return HiltViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -11,18 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.function.Supplier;
-import contextfix.ContextFixFlag;
-import app.hilt.viewmodel.HiltViewModelFactories;
-import app.precondition.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for MatrixSettingFragment: wraps the host context so the fragment's component can be
  * reached, and binds the fragment to it once on attach.
  */
-public abstract class HiltMatrixSettingFragment extends MatrixBaseFragment implements Supplier {
+public abstract class HiltMatrixSettingFragment extends MatrixBaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,15 +33,14 @@ public abstract class HiltMatrixSettingFragment extends MatrixBaseFragment imple
      */
     public final void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager
-                .FragmentContextWrapper(super.getContext(), this);
-            disableGetContext = ContextFixFlag.readContextFixFlag(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
-        this.J = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // A retained fragment reattached to another activity would keep a wrapper bound to the old
         // one, so that case fails here.
@@ -59,11 +57,11 @@ public abstract class HiltMatrixSettingFragment extends MatrixBaseFragment imple
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment so they can reach its
         // component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile so other threads see it fully
         // built.
         if (componentManager == null) {
@@ -90,7 +88,7 @@ public abstract class HiltMatrixSettingFragment extends MatrixBaseFragment imple
         if (!injected) {
             // Set before the call so the two onAttach overloads bind only once between them.
             injected = true;
-            SettingFragmentListener listener = (SettingFragmentListener) get2();
+            SettingFragmentListener listener = (SettingFragmentListener) generatedComponent();
             listener.bindSettingFragment((MatrixSettingFragment) this);
         }
     }
@@ -106,7 +104,7 @@ public abstract class HiltMatrixSettingFragment extends MatrixBaseFragment imple
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models from this fragment go through the Hilt factory, with the default factory as
         // fallback.
-        return HiltViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }
