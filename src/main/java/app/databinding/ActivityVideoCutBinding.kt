@@ -245,7 +245,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                 val handler = playerHandler
                 if (handler != null) {
                     // confirmButton click: opens the name dialog.
-                    handler.videoCutHelper.showNameDialog(CutNameAction(handler))
+                    handler.videoCutHelper.pickVideo(CutNameAction(handler))
                 }
             }
             9 -> {

@@ -217,7 +217,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
                     FragmentActivity activity = model4.getActivity();
                     // Throws if the fragment is not attached to an activity.
                     Intrinsics.checkNotNull(activity);
-                    if (uploadHelper.checkUpload(knownTitle, title, videoPath, activity)) {
+                    if (uploadHelper.validate(knownTitle, title, videoPath, activity)) {
                         // Only start when nothing is cropping, cutting or uploading
                         if (!Intrinsics.areEqual(CutState.INSTANCE.isCropping().getValue(), Boolean.TRUE)
                                 && !Intrinsics.areEqual(CutState.INSTANCE.isCutting().getValue(), Boolean.TRUE)

@@ -40,7 +40,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
     public MatrixControlBaseBinding mbinding;
     public MatrixModel matrixModel;
     public CutSession cutSession;
-    public VideoCutter videoCutHelper;
+    public VideoCutHelper videoCutHelper;
     public int cropStep;
     public int cropTotal;
 
@@ -118,7 +118,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
     public void g0() {
         J = true;
         DeviceSyncManager.instance.removeListener(this);
-        final VideoCutter videoCutter = this.videoCutHelper;
+        final VideoCutHelper videoCutter = this.videoCutHelper;
         if (videoCutter == null) {
             t.d_2.n("videoCutHelper");
             throw null;
@@ -131,7 +131,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
     public void onItemClick(final UploadTask uploadTask) {
         // Tasks with an empty file path are ignored.
         if (!TextUtils.isEmpty(uploadTask.filePath)) {
-            final VideoCutter videoCutter = this.videoCutHelper;
+            final VideoCutHelper videoCutter = this.videoCutHelper;
             if (videoCutter == null) {
                 t.d_2.n("videoCutHelper");
                 throw null;
@@ -143,16 +143,16 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             }
             final DrawerLayout drawerLayout = binding.drawerLayout;
             t.d_2.g(drawerLayout, "mbinding.drawerLayout");
-            // Shows the clicked video once the side drawer has closed
+            // Shows the clicked video once the side drawer has opened
             final class ShowVideoAction extends y8.g_2 implements x8.a_2 {
                 @Override
                 public Object b() {
-                    final VideoCutter helper = MatrixCuttingFragment.this.videoCutHelper;
+                    final VideoCutHelper helper = MatrixCuttingFragment.this.videoCutHelper;
                     if (helper == null) {
                         t.d_2.n("videoCutHelper");
                         throw null;
                     }
-                    helper.showVideo(uploadTask);
+                    helper.playItem(uploadTask);
                     return l8.i_2.a;
                 }
 
@@ -162,7 +162,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             }
             // The action is stored before the drawer call. A later click replaces an action that
             // has not run yet.
-            videoCutter.onDrawerClosed = new ShowVideoAction();
+            videoCutter.onDrawerOpened = new ShowVideoAction();
             // 8388613 is Gravity.END, the drawer's edge.
             drawerLayout.p(8388613);
         }
@@ -222,7 +222,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
         t.d_2.g(videoTitle, "mbinding.videoTitle");
         // Created only here, so onItemClick or teardown before this point hits the videoCutHelper
         // guard.
-        final VideoCutter videoCutter = this.videoCutHelper = new VideoCutter(this, context_2, video, llVideo, videoTitle);
+        final VideoCutHelper videoCutter = this.videoCutHelper = new VideoCutHelper(this, context_2, video, llVideo, videoTitle);
         final MatrixControlBaseBinding binding_4 = this.mbinding;
         if (binding_4 == null) {
             t.d_2.n("mbinding");
@@ -230,7 +230,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
         }
         final DrawerLayout drawerLayout = binding_4.drawerLayout;
         t.d_2.g(drawerLayout, "mbinding.drawerLayout");
-        videoCutter.setupDrawer(drawerLayout);
+        videoCutter.bindDrawer(drawerLayout);
     }
 
     @Override

@@ -142,7 +142,7 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
 
     override fun onItemClick(task: MatrixCutModel) {
         // Replaced on every click, so the cut drawer acts on the task clicked last.
-        cutHelper.onCut = { cutHelper.select(task) }
+        cutHelper.onDrawerOpened = { cutHelper.playItem(task) }
         mBinding.drawerLayout.openDrawer(GravityCompat.END)
     }
 
