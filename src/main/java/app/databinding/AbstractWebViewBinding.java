@@ -15,7 +15,7 @@ public abstract class AbstractWebViewBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar mProgressBar;
     
-    public boolean mPendingUpdate;
+    public boolean mShowProgress;
     
     @NonNull
     public final WebView mWebView;

@@ -58,6 +58,9 @@ public class WebResourceBinding extends AbstractWebViewBinding {
 		}
 		// Visibility is written only after a full rebind (0x2) or a showProgress change (0x1), the
 		// two bits in 0x3.
+		if ((dirtyFlags & 0x3L) != 0) {
+			this.mProgressBar.setVisibility(dirty3);
+		}
 		if((dirtyFlags & 0x3L) != 0) {
 			this.mProgressBar.setVisibility(dirty3);
 		}
@@ -77,6 +80,18 @@ public class WebResourceBinding extends AbstractWebViewBinding {
 			dirtyFlags = 0x2L;
 		}
 		this.requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (43 == variableId) {
+			setShowProgress((Boolean) variable);
+		}
+		else {
+			variableSet = false;
+		}
+		return variableSet;
 	}
 
 	@Override
