@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.prinefen.middle.R;
 
@@ -53,7 +52,7 @@ public class ConfirmInputBinding extends AbstractTextInputBinding {
     // 0x3 covers a new input or a full invalidate. A null input is passed through to the adapter
     // unchanged.
     if ((dirtyFlags & 0x3L) != 0L) {
-      TextBindingAdapter.setText(this.inputField, inputValue);
+      TextViewBindingAdapter.setText(this.inputField, inputValue);
     }
   }
   
@@ -73,6 +72,18 @@ public class ConfirmInputBinding extends AbstractTextInputBinding {
     requestRebind();
   }
   
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (28 == variableId) {
+      setInput((String) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
   @Override
   public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     return false;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.prinefen.middle.R;
 
@@ -35,11 +36,11 @@ public class DownloadDialogBinding extends TextPairBinding {
         VIEWS_WITH_IDS.put(R.id.downlaod, 6);
     }
 
-    public DownloadDialogBinding(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 7, null, VIEWS_WITH_IDS));
+    public DownloadDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, VIEWS_WITH_IDS));
     }
 
-    private DownloadDialogBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] objArr) {
+    private DownloadDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Arguments follow the parent's parameter order, not slot order: 5, 6, 3, then 4.
         super(bindingComponent, view, 0, (TextView) objArr[5], (TextView) objArr[6], (TextView) objArr[3], (ImageView) objArr[4]);
         this.dirtyFlags = -1;
@@ -51,11 +52,11 @@ public class DownloadDialogBinding extends TextPairBinding {
         this.valueText = valueTextView;
         valueTextView.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -63,21 +64,21 @@ public class DownloadDialogBinding extends TextPairBinding {
         }
         // Read once after the snapshot. A setter that runs during the writes marks its bit again
         // and is applied on the next pass.
-        String label = this.label;
-        String value = this.value;
+        String label = this.mLabel;
+        String value = this.mValue;
         long valueDirty = dirty & 6;
         // 5 means label or full rebind, and 6 below means value or full rebind. So the first pass
         // writes both, even when they are null.
         if ((dirty & 5) != 0) {
-            o0.g_2.b(this.labelText, label);
+            TextViewBindingAdapter.setText(this.labelText, label);
         }
         if (valueDirty != 0) {
-            o0.g_2.b(this.valueText, value);
+            TextViewBindingAdapter.setText(this.valueText, value);
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -87,36 +88,51 @@ public class DownloadDialogBinding extends TextPairBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 4 meets both masks in g().
+            // Bit 4 meets both masks in executeBindings().
             this.dirtyFlags = 4;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean q(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setLabel((String) variable);
+        }
+        else if (33 == variableId) {
+            setValue((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setLabel(String str) {
-        this.label = str;
+        this.mLabel = str;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        e(28);
-        t();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
     public void setValue(String str) {
-        this.value = str;
+        this.mValue = str;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        e(33);
-        t();
+        notifyPropertyChanged(33);
+        requestRebind();
     }
 }
