@@ -2,13 +2,11 @@ package com.prinefen.middle.ui.platform.common.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -19,15 +17,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.prinefen.middle.R;
 
 import app.databinding.WebViewBinding2;
-
-import dialog.AlertDialogImpl;
 
 import app.ui.device.TipsDialogFragment;
 
@@ -88,18 +84,18 @@ public class UnityActivity extends BaseWebViewFragment implements TipsDialogFrag
     }
   }
 
-  public String url = "http://demo2.webdemo.example/index.html?os=android&v=" + System.currentTimeMillis();
+  public String url = "http://" + System.getProperty("web.unity.host", "demo2.webdemo.example") + "/index.html?os=android&v=" + System.currentTimeMillis();
   public TipsDialogFragment logger;
   public WebViewBinding2 binding;
 
   @Override
-  public void onConfirm(m_2 dialog) {
-    dialog.G0(false, false, false);
+  public void onConfirm(DialogFragment dialog) {
+    dialog.dismiss();
   }
 
   @Override
-  public void onCancel(m_2 dialog) {
-    dialog.G0(false, false, false);
+  public void onCancel(DialogFragment dialog) {
+    dialog.dismiss();
   }
 
   public ValueCallback<Uri> fileCallback;
@@ -152,10 +148,10 @@ public class UnityActivity extends BaseWebViewFragment implements TipsDialogFrag
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    logger = new TipsDialogFragment(0, "UnityActivity", 2, this, G());
+    logger = new TipsDialogFragment(0, "UnityActivity", 2, this, getSupportFragmentManager());
     binding = (WebViewBinding2) DataBindingUtil.setContentView(this, R.layout.activity_webview_unity);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-    setupWebView(binding.webView, new WebViewClient(), chromeClient, new VideoSaveBridge(), url, null, null);
+    initWebView(binding.webView, new WebViewClient(), chromeClient, new VideoSaveBridge(), url, null, null);
   }
 
   public WebChromeClient chromeClient = new WebChromeClient() {
@@ -163,26 +159,11 @@ public class UnityActivity extends BaseWebViewFragment implements TipsDialogFrag
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
       Context context = view.getContext();
-      int theme = AlertDialogImpl.resolveTheme(context, 0);
-      AlertController.AlertParams builder = new AlertController.AlertParams(new ContextThemeWrapper(context,
-              AlertDialogImpl.resolveTheme(context, theme)));
-      builder.g = message;
-      builder.h = getResources().getString(R.string.dialog_sure);
-      builder.i = null;
-      builder.n = false;
-      AlertDialogImpl dialog = new AlertDialogImpl(builder.a, theme);
-      builder.a(dialog.alert);
-      dialog.setCancelable(builder.n);
-      if (builder.n) {
-        dialog.setCanceledOnTouchOutside(true);
-      }
-      dialog.setOnCancelListener(builder.o);
-      dialog.setOnDismissListener(null);
-      DialogInterface.OnKeyListener onKeyListener = builder.p;
-      if (onKeyListener != null) {
-        dialog.setOnKeyListener(onKeyListener);
-      }
-      dialog.show();
+      AlertDialog.Builder builder = new AlertDialog.Builder(context);
+      builder.setMessage(message);
+      builder.setPositiveButton(getResources().getString(R.string.dialog_sure), null);
+      builder.setCancelable(false);
+      builder.show();
       result.confirm();
       return true;
     }
