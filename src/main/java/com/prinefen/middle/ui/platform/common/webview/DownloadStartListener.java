@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.widget.PopupWindow;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.databinding.TextPairBinding;
 import app.playlist.ActionClickListener;
@@ -37,21 +37,21 @@ public class DownloadStartListener implements DownloadListener {
         String fileName = url.substring(url.lastIndexOf("/") + 1);
 
         LayoutInflater inflater = LayoutInflater.from(fragment.activity);
-        TextPairBinding popupWindowView = (TextPairBinding) f_2.c(inflater, R.layout.dialog_popupwindow_download, null, false);
+        TextPairBinding popupWindowView = (TextPairBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_popupwindow_download, null, false);
 
         popupWindowView.setLabel(fileName);
         popupWindowView.setValue(fileSizeStr);
 
         // The popup fills the screen and is focusable.
-        final PopupWindow popupWindow = new PopupWindow(popupWindowView.e_4, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        final PopupWindow popupWindow = new PopupWindow(popupWindowView.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-        popupWindow.showAtLocation(fragment.binding.e_4, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(fragment.binding.getRoot(), Gravity.BOTTOM, 0, 0);
 
         popupWindowView.labelView.setOnClickListener(new ActionClickListener(popupWindow, 6));
 
         // When the helper returns 0, the detail line shows the network_mobile string.
         if (NetworkTypeHelper.getNetworkType(fragment.activity) == 0) {
-            popupWindowView.detailView.setText(fragment.S().getString(R.string.network_mobile));
+            popupWindowView.detailView.setText(fragment.getResources().getString(R.string.network_mobile));
         }
 
         popupWindowView.valueView.setOnClickListener(new ConfirmDownloadListener(this, popupWindowView, url, popupWindow));

@@ -8,7 +8,6 @@ import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -19,7 +18,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,13 +35,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
-import androidx.databinding.f_2;
-import androidx.fragment.app.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 
 import app.databinding.AbstractWebViewBinding;
 import app.ffmpeg.VideoEncoder;
-import app.net.ConnectionHelper;
+import concurrency.ConnectionHelper;
 import app.toast.PermissionUtils;
 import app.ui.device.TipsDialogFragment;
 import app.web.BaseWebViewFragment;
@@ -56,8 +56,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.Objects;
-
-import x.p;
 
 /**
  * Hosts the resource page in a WebView and exposes VideoSaveBridge to its script as "android". It
@@ -78,16 +76,16 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
 
 
     @Override
-    public View f0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        new TipsDialogFragment(0, "ResourceActivity", 2, this, I());
-        activity = H();
-        binding = (AbstractWebViewBinding) f_2.c(layoutInflater, R.layout.webview_resource_fragment, viewGroup, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        new TipsDialogFragment(0, "ResourceActivity", 2, this, getChildFragmentManager());
+        activity = getActivity();
+        binding = (AbstractWebViewBinding) DataBindingUtil.inflate(layoutInflater, R.layout.webview_resource_fragment, viewGroup, false);
 
         String preferLanguage;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            preferLanguage = S().getConfiguration().getLocales().get(0).getLanguage();
+            preferLanguage = getResources().getConfiguration().getLocales().get(0).getLanguage();
         } else {
-            preferLanguage = S().getConfiguration().locale.getLanguage();
+            preferLanguage = getResources().getConfiguration().locale.getLanguage();
         }
 
         // An empty or non-"zh" language gets "&language=en". The base url already carries
@@ -112,7 +110,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
         initWebView(this.webView, this.webViewClient, this.webChromeClient, new VideoSaveBridge(), this.url, this.downloadListener, this.webSettings, this.activity);
 
 
-        String channelName = S().getString(R.string.notification_channel);
+        String channelName = getResources().getString(R.string.notification_channel);
         // Channels exist only from Android O on. The id must match the one used when building the
         // notification in updateDownloadNotification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -122,7 +120,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationHelper = new p(activity);
+        notificationHelper = NotificationManagerCompat.from(activity);
         Intent intent = new Intent(activity, ResourceWebViewFragment.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // From Android S on, a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
@@ -140,21 +138,21 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
             activity.registerReceiver(downloadReceiver, intentFilter);
         }
 
-        return binding.e_4;
+        return binding.getRoot();
 
     }
 
 
     @Override
-    public void o0() {
-        super.o0();
-        PermissionUtils.checkStoragePermission(H());
+    public void onResume() {
+        super.onResume();
+        PermissionUtils.checkStoragePermission(getActivity());
     }
 
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // This is the WebView stored by initWebView. Nulling it makes a repeated call skip
         // destruction.
@@ -177,7 +175,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
     }
 
 
-    public String url = "https://cloud.example/resouce_mall.html?os=android";
+    public String url = "https://" + System.getProperty("web.resource.host", "cloud.example") + "/resouce_mall.html?os=android";
 
     public WebView webView;
 
@@ -196,9 +194,9 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
         public String fileName;
         public String filePath;
         public int notificationId;
-        public x.m_2 notificationBuilder;
+        public NotificationCompat.Builder notificationBuilder;
 
-        public DownloadTask(String fileName, String filePath, int notificationId, x.m_2 notificationBuilder) {
+        public DownloadTask(String fileName, String filePath, int notificationId, NotificationCompat.Builder notificationBuilder) {
             this.fileName = fileName;
             this.filePath = filePath;
             this.notificationId = notificationId;
@@ -209,14 +207,14 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
 
     public static boolean downloadInProgress = false;
     public static LinkedList<DownloadTask> downloadTasks;
-    public static p notificationHelper;
+    public static NotificationManagerCompat notificationHelper;
 
     public static PendingIntent downloadPendingIntent;
 
 
     public static final File resourceDir = new File(Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_PICTURES), "3dMagicResource");
-    public static final ConnectionHelper mainHandler = ConnectionHelper.instance;
+    public static final ConnectionHelper mainHandler = ConnectionHelper.INSTANCE;
 
     public class FileNameReceiver extends BroadcastReceiver {
 
@@ -230,6 +228,8 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
      * Methods here are called from page script through the "android" object.
      */
     public class VideoSaveBridge {
+
+        final ResourceWebViewFragment fragment = ResourceWebViewFragment.this;
 
         @JavascriptInterface
         public void finish() {
@@ -257,8 +257,8 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
                 String tmpPath = rootPath.getPath() + File.separator + "VID_" + timeStamp + "_tmp.mp4";
                 File tempFile = new File(tmpPath);
 
-                final ProgressDialog progressDialog = new ProgressDialog(J());
-                progressDialog.setMessage(S().getString(R.string.saveing_video));
+                final ProgressDialog progressDialog = new ProgressDialog(getContext());
+                progressDialog.setMessage(getResources().getString(R.string.saveing_video));
                 progressDialog.setCancelable(false); // 设置进度条是否可以按退回键取消
                 progressDialog.show();
 
@@ -271,9 +271,9 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
                     fileOutputStream.write(bytes);
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                    H().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
 
-                    VideoEncoder videoEncoder = new VideoEncoder(J());
+                    VideoEncoder videoEncoder = new VideoEncoder(getContext());
                     // The callback gets the final path, the temp file and the dialog so it can
                     // finish with all three.
                     videoEncoder.transcode(tmpPath, videoPath, new ScanCompleteCallback(this, videoPath, tempFile, progressDialog));
@@ -281,7 +281,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
                     e.printStackTrace();
                     // Any failure while writing or starting the transcode ends here. The dialog
                     // text is replaced by the error message.
-                    deleteFileAndShowError(ResourceWebViewFragment.this, tempFile, progressDialog, S().getString(R.string.save_video_fail));
+                    deleteFileAndShowError(ResourceWebViewFragment.this, tempFile, progressDialog, getResources().getString(R.string.save_video_fail));
                 }
 
             }
@@ -299,7 +299,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
             super.onPageFinished(view, url);
             // Fullscreen is set only for pages with this prefix. Every other finished page clears
             // it, so leaving that page restores the system bars.
-            if (url.startsWith("https://p.qiao.baidu.com/cps4/chatIndex")) {
+            if (url.startsWith("https://" + System.getProperty("web.chat.host", "p.qiao.baidu.com") + "/cps4/chatIndex")) {
 
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
@@ -377,27 +377,11 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
 
             //构建一个Builder来显示网页中的alert对话框
             Context context = view.getContext();
-            int themeResId = d.f_2.c(context, 0);
-            AlertController.b_2 params = new AlertController.b_2(new ContextThemeWrapper(context, d.f_2.c(context, themeResId)));
-            params.g = message;
-            params.h = S().getString(R.string.dialog_sure);
-            params.i = null;
-            params.n = false;
-
-            d.f_2 dialog = new d.f_2(params.a, themeResId);
-            params.a(dialog.j);
-
-            dialog.setCancelable(params.n);
-            if (params.n) {
-                dialog.setCanceledOnTouchOutside(true);
-            }
-            dialog.setOnCancelListener(params.o);
-            dialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener keyListener = params.p;
-            if (keyListener != null) {
-                dialog.setOnKeyListener(keyListener);
-            }
-            dialog.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(message);
+            builder.setPositiveButton(getResources().getString(R.string.dialog_sure), null);
+            builder.setCancelable(false);
+            builder.show();
 
             // The result is confirmed at once, so page script continues without waiting for the
             // user to tap.
@@ -408,7 +392,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
         }
 
 
-        // Stores the single-Uri callback; a0 delivers the result.
+        // Stores the single-Uri callback; onActivityResult delivers the result.
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             uploadMessage = valueCallback;
             launchFileChooser(ResourceWebViewFragment.this);
@@ -416,8 +400,8 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            // Returning true obliges us to call filePathCallback later. a0 does that with null or
-            // with a one-element array.
+            // Returning true obliges us to call filePathCallback later. onActivityResult does that
+            // with null or with a one-element array.
             uploadMessageArray = filePathCallback;
             launchFileChooser(ResourceWebViewFragment.this);
             return true;
@@ -444,7 +428,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
 
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
-        fragment.F0(Intent.createChooser(intent, "Choose Resources"), REQUEST_FILE_CHOOSER);
+        fragment.startActivityForResult(Intent.createChooser(intent, "Choose Resources"), REQUEST_FILE_CHOOSER);
     }
 
 
@@ -480,9 +464,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
 
         webSettings.setDomStorageEnabled(true);
 
-        webSettings.setAppCachePath(context.getCacheDir().getAbsolutePath());
         webSettings.setAllowFileAccess(false);
-        webSettings.setAppCacheEnabled(true);
 
 
         if (JavascriptInterfaceObj != null) {
@@ -505,13 +487,13 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
         }
 
         progressDialog.setMessage(res);
-        mainHandler.postDelayed(new androidx.activity.e_2(progressDialog, 16), 3000);
+        mainHandler.postDelayed(progressDialog::dismiss, 3000);
     }
 
 
     @Override
-    public void onConfirm(m_2 dialog) {
-        dialog.G0(false, false, false);
+    public void onConfirm(DialogFragment dialog) {
+        dialog.dismiss();
     }
 
 
@@ -520,35 +502,33 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
      * "42%" for progress 42. With max == 0, a new builder is made, and the passed builder, max and
      * progress are ignored. Callers keep the returned builder for later updates.
      */
-    public final x.m_2 updateDownloadNotification(String title, String content, x.m_2 builder, int notificationId, int max, int progress) {
+    public final NotificationCompat.Builder updateDownloadNotification(String title, String content, NotificationCompat.Builder builder, int notificationId, int max, int progress) {
         if (max != 0) {
-            builder.c(progress + "%");
-            builder.j = max;
-            builder.k = progress;
-            builder.l = false;
+            builder.setContentText(progress + "%");
+            builder.setProgress(max, progress, false);
         } else {
-            builder = new x.m_2(activity, "channel_id_video_download");
-            builder.p.icon = R.drawable.resouce;
-            builder.e = x.m_2.b(title);
-            builder.c(content);
-            builder.g = downloadPendingIntent;
-            builder.h = Notification.PRIORITY_LOW;
+            builder = new NotificationCompat.Builder(activity, "channel_id_video_download");
+            builder.setSmallIcon(R.drawable.resouce);
+            builder.setContentTitle(title);
+            builder.setContentText(content);
+            builder.setContentIntent(downloadPendingIntent);
+            builder.setPriority(Notification.PRIORITY_LOW);
         }
-        Notification notification = builder.a();
-        notificationHelper.a(notificationId, notification);
+        Notification notification = builder.build();
+        notificationHelper.notify(notificationId, notification);
         return builder;
     }
 
 
     @Override
-    public void onCancel(m_2 dialog) {
-        dialog.G0(false, false, false);
+    public void onCancel(DialogFragment dialog) {
+        dialog.dismiss();
     }
 
 
     @Override
-    public void a0(int requestCode, int resultCode, Intent intent) {
-        super.a0(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == REQUEST_FILE_CHOOSER) {
             // With no pending callback there is nothing to deliver.
             if (uploadMessage == null && uploadMessageArray == null) return;

@@ -27,7 +27,7 @@ public class ScanCompleteCallback implements MatrixViewCallback {
 
   @Override
   public void onStart() {
-    ResourceWebViewFragment.deleteFileAndShowError(owner.fragment, file, progressDialog, owner.fragment.S().getString(R.string.save_video_fail));
+    ResourceWebViewFragment.deleteFileAndShowError(owner.fragment, file, progressDialog, owner.fragment.getResources().getString(R.string.save_video_fail));
   }
 
   @Override
@@ -40,9 +40,9 @@ public class ScanCompleteCallback implements MatrixViewCallback {
     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
     Uri contentUri = Uri.fromFile(new File(filePath));
     intent.setData(contentUri);
-    owner.fragment.H().sendBroadcast(intent);
+    owner.fragment.getActivity().sendBroadcast(intent);
 
-    ResourceWebViewFragment.deleteFileAndShowError(owner.fragment, file, progressDialog, owner.fragment.S().getString(R.string.save_video_topicture));
+    ResourceWebViewFragment.deleteFileAndShowError(owner.fragment, file, progressDialog, owner.fragment.getResources().getString(R.string.save_video_topicture));
   }
 
   @Override
