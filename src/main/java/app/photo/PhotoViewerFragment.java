@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -44,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
         binding.setViewModel(this);
 
 
-        return binding.mRoot;
+        return binding.getRoot();
     }
 
     @Override
@@ -53,7 +52,7 @@ public class PhotoViewerFragment extends Fragment {
         // listFiles returns null if the directory is missing or unreadable. Both cases give an
         // empty list.
         File[] listFiles = picturesDir.listFiles();
-        photoFiles = !picturesDir.exists() || listFiles == null ? new ArrayList<>() : Arrays.stream(listFiles).filter(FilterPredicate.jpegFilter).collect(Collectors.toList());
+        photoFiles = !picturesDir.exists() || listFiles == null ? new ArrayList<>() : (List<File>) Arrays.stream(listFiles).filter(FilterPredicate.jpegFilter).collect(Collectors.toList());
         // Reverses the order returned by listFiles. That order comes from the file system and is
         // not sorted by date.
         Collections.reverse(photoFiles);
@@ -62,15 +61,15 @@ public class PhotoViewerFragment extends Fragment {
         // still set up with an empty adapter.
         if (photoFiles.size() <= 0) {
             // 切换到拍照页
-            FragmentManager fragmentManager = P();
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-            transaction.f(R.id.camera_container, new Camera2PhotoFragment());
-            transaction.c();
+            FragmentManager fragmentManager = getParentFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.camera_container, new Camera2PhotoFragment());
+            transaction.commit();
         }
 
-        viewPager = binding.pager;
+        viewPager = binding.viewPager;
         // The adapter shares the photoFiles list instance.
-        adapter = new PhotoAdapter(photoFiles, H());
+        adapter = new PhotoAdapter(photoFiles, getActivity());
         viewPager.setAdapter(adapter);
     }
 }

@@ -73,7 +73,7 @@ public class VideoPagerFragment extends Fragment {
         if (!path.exists() || listed == null) {
             files = new ArrayList<>();
         } else {
-            files = Arrays.stream(listed).filter(MatrixPredicate.VIDEO_FILE)
+            files = (List<File>) Arrays.stream(listed).filter(MatrixPredicate.VIDEO_FILE)
                     .collect(Collectors.toList());
             // This reverses the order listFiles returned, which that method does not guarantee.
             Collections.reverse(files);
@@ -81,9 +81,9 @@ public class VideoPagerFragment extends Fragment {
         // With no videos, CameraVideoFragment is put into camera_container. The pager is still set
         // up below with zero pages.
         if (files.size() <= 0) {
-            FragmentTransaction two = P().beginTransaction();
-            two.f(R.id.camera_container, new CameraVideoFragment());
-            two.c();
+            FragmentTransaction two = getParentFragmentManager().beginTransaction();
+            two.replace(R.id.camera_container, new CameraVideoFragment());
+            two.commit();
         }
         viewPager = binding.viewPager;
         adapter = new VideoThumbAdapter(files, this);
