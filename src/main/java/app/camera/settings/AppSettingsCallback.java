@@ -22,7 +22,7 @@ public final class AppSettingsCallback implements PermissionDialogFragment.Dialo
             case 0:
                 Fragment fragment = owner;
                 String[] permissions = CameraSettingsFragment.permissions;
-                Context context = fragment.J();
+                Context context = fragment.getContext();
                 Intent intent = new Intent();
                 // The activity is started from a fragment's context, so it gets its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

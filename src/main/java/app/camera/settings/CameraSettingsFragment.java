@@ -28,7 +28,7 @@ public class CameraSettingsFragment extends Fragment implements View.OnTouchList
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
     /**
-     * Starting value. o0 restores this same number.
+     * Starting value. onResume restores this same number.
      */
     public long exposureTime = 21000000;
     public SeekBar isoSeekBar;
@@ -44,12 +44,12 @@ public class CameraSettingsFragment extends Fragment implements View.OnTouchList
     public boolean initCameraControls(CameraCharacteristics characteristics) {
         Range<Long> exposureRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
         if (exposureRange == null) {
-            View camOptions = L.findViewById(R.id.cameraOptions);
+            View camOptions = getView().findViewById(R.id.cameraOptions);
             camOptions.setVisibility(View.GONE);
             return false;
         }
-        SeekBar seekBar = isoSeekBar = L.findViewById(R.id.iso_seekbar);
-        TextView iso = isoText = L.findViewById(R.id.iso_tv);
+        SeekBar seekBar = isoSeekBar = getView().findViewById(R.id.iso_seekbar);
+        TextView iso = isoText = getView().findViewById(R.id.iso_tv);
         iso.setText(exposureTime + "");
         // The seek bar uses the fixed bounds 15000000 to 65000000, the same numbers passed to the
         // decrease and increase listeners. The reported range is only checked for null. The step
@@ -58,7 +58,7 @@ public class CameraSettingsFragment extends Fragment implements View.OnTouchList
         seekBar.setMin(15000000);
         // The cast keeps the value because both bounds fit in an int.
         seekBar.setProgress((int) exposureTime);
-        ((EditText) L.findViewById(R.id.et_step)).setText(100000 + "");
+        ((EditText) getView().findViewById(R.id.et_step)).setText(100000 + "");
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -79,9 +79,9 @@ public class CameraSettingsFragment extends Fragment implements View.OnTouchList
         });
         // The int argument is ignored by StepInputListener. The 15000000 floor is hard-coded in
         // its onClick.
-        L.findViewById(R.id.decs_et).setOnClickListener(new StepInputListener(CameraSettingsFragment.this, 15000000));
-        L.findViewById(R.id.inc_et).setOnClickListener(new ClickDispatcher(CameraSettingsFragment.this, 65000000, 2));
-        ((EditText) L.findViewById(R.id.et_set)).addTextChangedListener(new TextWatcher() {
+        getView().findViewById(R.id.decs_et).setOnClickListener(new StepInputListener(CameraSettingsFragment.this, 15000000));
+        getView().findViewById(R.id.inc_et).setOnClickListener(new ClickDispatcher(CameraSettingsFragment.this, 65000000, 2));
+        ((EditText) getView().findViewById(R.id.et_set)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -109,19 +109,19 @@ public class CameraSettingsFragment extends Fragment implements View.OnTouchList
     }
 
     /**
-     * Returns true if the check passes for any entry. Returns false for an empty array or when z
-     * is null.
+     * Returns true if the check passes for any entry. Returns false for an empty array or when the
+     * fragment has no host.
      */
     public boolean hasAnyPermission(String[] permissions) {
         for (String permission : permissions)
-            if (null != this.z ? this.z.q(permission) : false)
+            if (shouldShowRequestPermissionRationale(permission))
                 return true;
             return false;
     }
 
     @Override
-    public void o0() {
-        J = true;
+    public void onResume() {
+        super.onResume();
         exposureTime = 21000000L;
     }
 
@@ -150,7 +150,7 @@ public class CameraSettingsFragment extends Fragment implements View.OnTouchList
         PermissionDialogFragment fragment =
                 PermissionDialogFragment.newInstance(
                         message, callback);
-        fragment.J0(I(), "dialog");
+        fragment.show(getChildFragmentManager(), "dialog");
     }
 
     @Override
@@ -178,7 +178,7 @@ public class CameraSettingsFragment extends Fragment implements View.OnTouchList
                     PermissionDialogFragment fragment =
                             PermissionDialogFragment.newInstance(
                                     message, callback);
-                    fragment.J0(I(), "dialog");
+                    fragment.show(getChildFragmentManager(), "dialog");
                     return;
                 }
         } else {
@@ -189,7 +189,7 @@ public class CameraSettingsFragment extends Fragment implements View.OnTouchList
             PermissionDialogFragment fragment =
                     PermissionDialogFragment.newInstance(
                             message, callback);
-            fragment.J0(I(), "dialog");
+            fragment.show(getChildFragmentManager(), "dialog");
         }
     }
 

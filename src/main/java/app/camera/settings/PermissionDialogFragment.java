@@ -35,9 +35,9 @@ public class PermissionDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity activity = H();
+        FragmentActivity activity = getActivity();
         return new AlertDialog.Builder(activity)
-                .setMessage(m.getString(messageKey))
+                .setMessage(getArguments().getString(messageKey))
                 .setPositiveButton(android.R.string.ok,
                         new DialogClickListener(this, 4))
                 .setNegativeButton(android.R.string.cancel,
@@ -54,7 +54,7 @@ public class PermissionDialogFragment extends DialogFragment {
         PermissionDialogFragment fragment = new PermissionDialogFragment();
         Bundle args = new Bundle();
         args.putString(fragment.messageKey, message);
-        fragment.B0(args);
+        fragment.setArguments(args);
         fragment.callback = callback;
         return fragment;
     }

@@ -17,7 +17,7 @@ public final class StepInputListener implements View.OnClickListener {
     public final void onClick(View view) {
         CameraSettingsFragment fragment = this.owner;
         String[] permissions = CameraSettingsFragment.permissions;
-        EditText stepText = fragment.L.findViewById(R.id.et_step);
+        EditText stepText = fragment.getView().findViewById(R.id.et_step);
         try {
             // If the text does not parse or the step is zero, the previous exposureStep is kept.
             int step = Integer.valueOf(stepText.getText().toString());
