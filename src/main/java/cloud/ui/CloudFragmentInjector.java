@@ -8,7 +8,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.cloud.CoeusCloudFragment;
 public interface CloudFragmentInjector {
 
     /**
-     * Called once per fragment from inject(), on the component returned by k().
+     * Called once per fragment from inject(), on the component returned by generatedComponent().
      */
     void injectFragment(CoeusCloudFragment fragment);
 
