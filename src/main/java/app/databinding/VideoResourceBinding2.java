@@ -33,7 +33,10 @@ public class VideoResourceBinding2 extends VideoResourceBinding {
     public long dirtyFlags = -1L;
 
     public VideoResourceBinding2(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private VideoResourceBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The views are passed in the superclass parameter order, not slot order: error layout,
         // error text, grid, progress bar.
         super(bindingComponent, root, 0
@@ -70,6 +73,18 @@ public class VideoResourceBinding2 extends VideoResourceBinding {
             dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setActivity((VideoResourceActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -23,17 +23,17 @@ public final class VideoResourceErrorTask implements Runnable {
       case 0:
         {
           VideoResourceActivity activity = this.activity;
-          activity.binding.errorText.setText(R.string.video_resource_err_nodata);
+          activity.binding.titleText.setText(R.string.video_resource_err_nodata);
           // 0 is View.VISIBLE. The error cases leave the loading view as it is, and only the
           // default branch hides it.
-          activity.binding.errorView.setVisibility(0);
+          activity.binding.headerLayout.setVisibility(0);
           return;
         }
       case 1:
         {
           VideoResourceActivity activity = this.activity;
-          activity.binding.errorText.setText(R.string.video_resource_err_getdatafail);
-          activity.binding.errorView.setVisibility(0);
+          activity.binding.titleText.setText(R.string.video_resource_err_getdatafail);
+          activity.binding.headerLayout.setVisibility(0);
           return;
         }
       default:

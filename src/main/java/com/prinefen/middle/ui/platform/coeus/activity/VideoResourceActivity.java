@@ -5,17 +5,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.prinefen.middle.R;
 
-import d.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.databinding.VideoResourceBinding;
 
 import loader.ResourceLoader;
 
-public class VideoResourceActivity extends i_2 {
+public class VideoResourceActivity extends AppCompatActivity {
 
     public VideoResourceBinding binding;
 
@@ -26,7 +26,7 @@ public class VideoResourceActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        binding = (VideoResourceBinding) f_2.e(this, R.layout.activity_video_resource);
+        binding = (VideoResourceBinding) DataBindingUtil.setContentView(this, R.layout.activity_video_resource);
         binding.setActivity(this);
 
         GridView videoGrid = binding.videoGrid;
