@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.listener.ClickListener;
 import app.video.VideoPagerFragment;
@@ -56,20 +57,20 @@ public class VideoPlayerBinding extends VideoPlayerLayoutBase implements ClickLi
     public final ClickListener mCallback2;
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View mview) {
+    public final void onViewClick(int sourceId , View mview) {
         // A null playerHost makes the click do nothing.
         VideoPlayFragment playerHost = mPlayerHost;
         boolean playerHostJavaLangObjectNull = false;
 
         playerHostJavaLangObjectNull = (playerHost) != (null);
         if (playerHostJavaLangObjectNull) {
-            FragmentManager fm = playerHost.H().G();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            FragmentManager fm = playerHost.getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
             // A new VideoPagerFragment is created on every click, using the host's position at
             // that moment.
             VideoPagerFragment pagerFragment = new VideoPagerFragment(playerHost.position);
-            transaction.f(R.id.camera_container, pagerFragment);
-            transaction.c();
+            transaction.replace(R.id.camera_container, pagerFragment);
+            transaction.commit();
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.listener.ClickListener;
 import app.video.VideoPlayFragment;
@@ -50,7 +51,7 @@ public class VideoThumbBinding extends VideoThumbLayoutBase implements ClickList
     public final ClickListener mCallback4;
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View mview) {
+    public final void onViewClick(int sourceId , View mview) {
         // All three values are read at click time, so the latest values set before the click are
         // used. A null videoItem makes the click do nothing.
         Integer index = mIndex;
@@ -60,13 +61,13 @@ public class VideoThumbBinding extends VideoThumbLayoutBase implements ClickList
 
         videoItemJavaLangObjectNull = (videoItem) != (null);
         if (videoItemJavaLangObjectNull) {
-            FragmentManager fm = videoItem.fragment.P();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            FragmentManager fm = videoItem.fragment.getParentFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
             // index and videoUrl are passed as they are, null included.
             VideoPlayFragment newFragment = new VideoPlayFragment(videoUrl, index);
 
-            transaction.f(R.id.camera_container, newFragment);
-            transaction.c();
+            transaction.replace(R.id.camera_container, newFragment);
+            transaction.commit();
         }
     }
 
