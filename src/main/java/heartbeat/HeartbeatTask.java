@@ -15,7 +15,7 @@ public class HeartbeatTask extends TimerTask {
     @Override
     public void run() {
         if (sender.retriesLeft <= 0) {
-            cancel();
+            sender.timer.cancel();
             return;
         }
         sender.retriesLeft--;
