@@ -32,7 +32,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener  {
         // Tapping outside does not close the dialog; only the cancel button does.
         setCanceledOnTouchOutside(false);
         contentView = findViewById(R.id.content);
-        titleView = findViewById(com.youth.banner.R.id.title);
+        titleView = findViewById(R.id.title);
         submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(this);
         cancelButton = findViewById(R.id.cancel);

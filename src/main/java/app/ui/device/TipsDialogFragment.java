@@ -51,10 +51,10 @@ public class TipsDialogFragment extends DialogFragment {
         Dialog dialog = null;
         // Type 0 inflates a layout, and type 1 uses the view prepared in showTips. Any other value
         // returns a null dialog.
-        switch (q.g_2.b(TipsDialogFragment.instance.dialogType)){
+        switch (TipsDialogFragment.instance.dialogType - 1){
             case 0:
-                final AlertDialog.Builder builder = new AlertDialog.Builder(H());
-                LayoutInflater inflater = this.x0().getLayoutInflater();
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                LayoutInflater inflater = this.requireActivity().getLayoutInflater();
                 // Not cancelable, so neither back nor an outside touch closes it; only the buttons
                 // do.
                 builder.setCancelable(false);
@@ -63,7 +63,7 @@ public class TipsDialogFragment extends DialogFragment {
                 break;
             case 1:
                 View dialogView = TipsDialogFragment.instance.dialogView;
-                final AlertDialog.Builder builder2 = new AlertDialog.Builder(H());
+                final AlertDialog.Builder builder2 = new AlertDialog.Builder(getContext());
                 builder2.setCancelable(false);
                 builder2.setView(dialogView);
                 dialog = builder2.create();
@@ -84,18 +84,17 @@ public class TipsDialogFragment extends DialogFragment {
         ((TextView)viewError.findViewById(R.id.tips)).setText(message);
         TextView ok = viewError.findViewById(R.id.tv_ok);
         TextView cancel = viewError.findViewById(R.id.tv_cancel);
-        // OK and cancel are handled by two different ActionClickListener classes; type 0 here
-        // calls the stored callback's onCancel.
-        ok.setOnClickListener(new playlist.ActionClickListener(this, 1));
-        cancel.setOnClickListener(new ActionClickListener(this, 0));
+        // OK calls the stored callback's onConfirm, cancel its onCancel.
+        ok.setOnClickListener(v -> TipsDialogFragment.instance.callback.onConfirm(this));
+        cancel.setOnClickListener(v -> TipsDialogFragment.instance.callback.onCancel(this));
         fragment.instance = fragment;
         fragment.dialogView = viewError;
-        fragment.j0 = false;
-        final Dialog dialog = fragment.o0;
+        fragment.setCancelable(false);
+        final Dialog dialog = fragment.getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
-        fragment.J0(fragment.fragmentManager, fragment.message);
+        fragment.show(fragment.fragmentManager, fragment.message);
     }
     public interface TipsCallback {
         void onCancel(DialogFragment dialog);

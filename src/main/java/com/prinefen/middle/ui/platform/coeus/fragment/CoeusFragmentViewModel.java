@@ -1,15 +1,15 @@
 package com.prinefen.middle.ui.platform.coeus.fragment;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class CoeusFragmentViewModel extends d0_2 {
+public class CoeusFragmentViewModel extends ViewModel {
 
     /**
      * Starts false; the fragment's handler sets it back to false on message 20015.
      */
-    public r_2<Boolean> isLoading = new r_2<>(false);
+    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
-    public r_2<Integer> loadingResourceType = new r_2<>(1);
+    public MutableLiveData<Integer> loadingResourceType = new MutableLiveData<>(1);
 
 }

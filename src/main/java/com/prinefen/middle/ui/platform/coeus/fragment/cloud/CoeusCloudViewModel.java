@@ -1,46 +1,46 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.cloud;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class CoeusCloudViewModel extends ViewModel {
-    public r_2<String> account = new r_2<>();
-    public r_2<String> password = new r_2<>();
-    public r_2<Boolean> credentialsValid = new r_2<>(false);
+    public MutableLiveData<String> account = new MutableLiveData<>();
+    public MutableLiveData<String> password = new MutableLiveData<>();
+    public MutableLiveData<Boolean> credentialsValid = new MutableLiveData<>(false);
 
     public boolean loginStateChanged;
 
-    public r_2<Boolean> connectEnabled = new r_2<>(false);
-    public r_2<String> wifiName = new r_2<>();
-    public r_2<String> wifiPassword = new r_2<>();
-    public r_2<String> savedAccount = new r_2<>();
-    public r_2<String> savedPassword = new r_2<>();
+    public MutableLiveData<Boolean> connectEnabled = new MutableLiveData<>(false);
+    public MutableLiveData<String> wifiName = new MutableLiveData<>();
+    public MutableLiveData<String> wifiPassword = new MutableLiveData<>();
+    public MutableLiveData<String> savedAccount = new MutableLiveData<>();
+    public MutableLiveData<String> savedPassword = new MutableLiveData<>();
 
-    public r_2<Boolean> iconVisible = new r_2<>(false);
-    public r_2<Boolean> wifiSaved = new r_2<>(false);
-    public r_2<Integer> wifiIconRes = new r_2<>();
-    public r_2<Integer> accountIconRes = new r_2<>();
+    public MutableLiveData<Boolean> iconVisible = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> wifiSaved = new MutableLiveData<>(false);
+    public MutableLiveData<Integer> wifiIconRes = new MutableLiveData<>();
+    public MutableLiveData<Integer> accountIconRes = new MutableLiveData<>();
 
-    public r_2<Boolean> bindEnabled = new r_2<>(false);
-    public r_2<Boolean> loginEnabled = new r_2<>(false);
+    public MutableLiveData<Boolean> bindEnabled = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> loginEnabled = new MutableLiveData<>(false);
     public boolean hasPendingBind;
 
     public CoeusCloudViewModel() {
     }
 
     public void setConnectEnabled(boolean enabled) {
-        connectEnabled.j(enabled);
+        connectEnabled.setValue(enabled);
     }
 
     public void setAccountIconRes(int resId) {
-        accountIconRes.j(resId);
+        accountIconRes.setValue(resId);
     }
 
     public void setIconVisible(boolean visible) {
-        iconVisible.j(visible);
+        iconVisible.setValue(visible);
     }
 
     public void setWifiIconRes(int resId) {
-        wifiIconRes.j(resId);
+        wifiIconRes.setValue(resId);
     }
 }

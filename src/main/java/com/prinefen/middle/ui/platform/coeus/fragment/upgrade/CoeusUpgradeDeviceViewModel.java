@@ -1,7 +1,7 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.upgrade;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Instance fields belong to one fragment. Static fields are shared by every instance and keep
@@ -9,49 +9,49 @@ import androidx.lifecycle.r_2;
  */
 public class CoeusUpgradeDeviceViewModel extends ViewModel {
     // 待升级设备型号
-    public r_2<String> selectedModel;
+    public MutableLiveData<String> selectedModel;
     // 提示文字
-    public r_2<String> tips;
-    public r_2<String> title;
+    public MutableLiveData<String> tips;
+    public MutableLiveData<String> title;
     // 说明
-    public r_2<String> description;
+    public MutableLiveData<String> description;
     // 升级类型，true: 直接升级，false: 云端下载
-    public r_2<Boolean> showAction;
+    public MutableLiveData<Boolean> showAction;
     // 下载类型，云端下载
-    public r_2<Boolean> showDownload;
+    public MutableLiveData<Boolean> showDownload;
     // icon资源
-    public r_2<Integer> iconRes;
+    public MutableLiveData<Integer> iconRes;
     //更新按钮
-    public r_2<Boolean> showUploadButton;
+    public MutableLiveData<Boolean> showUploadButton;
     //下载
-    public r_2<Boolean> showDownloadButton;
+    public MutableLiveData<Boolean> showDownloadButton;
 
-    public static r_2<Integer> uploadProgress;
-    public static r_2<Integer> downloadProgress;
+    public static MutableLiveData<Integer> uploadProgress;
+    public static MutableLiveData<Integer> downloadProgress;
 
     // 升级失败提示状态
-    public static r_2<Boolean> uploadFailed;
+    public static MutableLiveData<Boolean> uploadFailed;
 
-    public static r_2<Boolean> downloading;
+    public static MutableLiveData<Boolean> downloading;
 
     public CoeusUpgradeDeviceViewModel() {
-        title = new r_2<>();
-        description = new r_2<>();
+        title = new MutableLiveData<>();
+        description = new MutableLiveData<>();
         // A new instance starts in the upload view.
-        showAction = new r_2<>(true);
-        showDownload = new r_2<>(false);
-        showUploadButton = new r_2<>(true);
-        showDownloadButton = new r_2<>(true);
-        iconRes = new r_2<>();
-        selectedModel = new r_2<>("");
-        tips = new r_2<>("");
+        showAction = new MutableLiveData<>(true);
+        showDownload = new MutableLiveData<>(false);
+        showUploadButton = new MutableLiveData<>(true);
+        showDownloadButton = new MutableLiveData<>(true);
+        iconRes = new MutableLiveData<>();
+        selectedModel = new MutableLiveData<>("");
+        tips = new MutableLiveData<>("");
     }
 
     static {
-        uploadProgress = new r_2<>(0);
-        downloadProgress = new r_2<>(0);
-        downloading = new r_2<>(false);
-        uploadFailed = new r_2<>(false);
+        uploadProgress = new MutableLiveData<>(0);
+        downloadProgress = new MutableLiveData<>(0);
+        downloading = new MutableLiveData<>(false);
+        uploadFailed = new MutableLiveData<>(false);
     }
 
     /**
@@ -61,15 +61,15 @@ public class CoeusUpgradeDeviceViewModel extends ViewModel {
      */
     public void updateView(boolean showAction, String title, boolean showUpdate,
                            String description, int iconRes) {
-        this.title.j(title);
-        this.showAction.j(showAction);
-        this.iconRes.j(iconRes);
-        this.showDownload.j(!showAction);
-        this.description.j(description);
+        this.title.setValue(title);
+        this.showAction.setValue(showAction);
+        this.iconRes.setValue(iconRes);
+        this.showDownload.setValue(!showAction);
+        this.description.setValue(description);
         // 是否显示升级按钮
-        this.showUploadButton.j(showAction && showUpdate);
+        this.showUploadButton.setValue(showAction && showUpdate);
         // 是否显示下载按钮
-        this.showDownloadButton.j(showAction && !showUpdate);
+        this.showDownloadButton.setValue(showAction && !showUpdate);
     }
 
 }

@@ -1,0 +1,40 @@
+package com.prinefen.middle.model;
+
+/**
+ * One entry of a device playlist, as parsed from the device's playlist JSON and shown in the
+ * playlist rows. Written from its users (BasePlayListFragment, PlayerListAdapter(2),
+ * PlayerListItemBinding2, the rename and order helpers, PlayerListHandler).
+ */
+public class PlayerListModel {
+    // position in the device's list, as sent back in play/delete/count commands
+    public int index;
+    // index of the entry the device is playing
+    public int currentIndex;
+    public int position;
+    public int playingPosition;
+    public int order;
+    // 1 for a video entry (shown with a thumbnail), 0 for a picture
+    public int type;
+    // loop count, at least 1
+    public int count;
+    // 1 hides the entry from the device's playback
+    public int hidden;
+    public boolean playing;
+    public boolean manualPlaying;
+    public boolean active;
+    public boolean checked;
+    public String name;
+    public String title;
+    // play time as text, e.g. "02:05"
+    public String info;
+    public String fileName;
+    public String displayName;
+
+    public PlayerListModel() {
+    }
+
+    public PlayerListModel(String fileName, int index) {
+        this.fileName = fileName;
+        this.index = index;
+    }
+}
