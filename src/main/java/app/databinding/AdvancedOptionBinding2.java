@@ -262,11 +262,11 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
                         for (String address : (ArrayList<String>) (ArrayList) discovery.getAddressList()) {
                             ExecutorHolder.executor.execute(new androidx.emoji2.text.e_2(lastOctet, address, discovery, 3));
                         }
-                        activity = fragment.H();
+                        activity = fragment.getActivity();
                         resources = fragment.J().getResources();
                         messageId = com.prinefen.middle.R.string.sended;
                     } else {
-                        activity = fragment.H();
+                        activity = fragment.getActivity();
                         resources = fragment.J().getResources();
                         messageId = com.prinefen.middle.R.string.select_device;
                     }
@@ -311,9 +311,9 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
                         dialog.setOnKeyListener(keyListener);
                     }
                     // -2 and -1 are the negative and positive button slots of DialogInterface.
-                    dialog.d(-2, fragment.S().getString(com.prinefen.middle.R.string.dialog_cancel),
+                    dialog.d(-2, fragment.getResources().getString(com.prinefen.middle.R.string.dialog_cancel),
                             new DismissAndResetAction(fragment, dialog, editText));
-                    dialog.d(-1, fragment.S().getString(com.prinefen.middle.R.string.dialog_sure),
+                    dialog.d(-1, fragment.getResources().getString(com.prinefen.middle.R.string.dialog_sure),
                             new WifiPasswordConfirmListener(fragment, editText, dialog));
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -619,25 +619,25 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelView7Visible((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelView7Visible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelPowerOn((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelPowerOn((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeViewModelCouldWarmColor((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelCouldWarmColor((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeViewModelMotorSpeedSupported((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelMotorSpeedSupported((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeViewModelView6Visible((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelView6Visible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onChangeViewModelAllControlEnabled((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelAllControlEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6:
-                return onChangeViewModelView11Visible((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelView11Visible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7:
-                return onChangeViewModelFastStopEnabled((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelFastStopEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8:
-                return onChangeViewModelView9Visible((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelView9Visible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9:
-                return onChangeViewModelView5Visible((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelView5Visible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -671,7 +671,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
     /**
      * Slot 2 maps to bit 0x4. It feeds the combined row 2 visibility together with slot 5.
      */
-    private boolean onChangeViewModelCouldWarmColor(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelCouldWarmColor(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -681,7 +681,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
         return false;
     }
 
-    private boolean onChangeViewModelView5Visible(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelView5Visible(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -694,7 +694,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
     /**
      * Slot 1 maps to bit 0x2, which drives the power switch's checked state.
      */
-    private boolean onChangeViewModelPowerOn(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelPowerOn(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -704,7 +704,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
         return false;
     }
 
-    private boolean onChangeViewModelView7Visible(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelView7Visible(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -714,7 +714,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
         return false;
     }
 
-    private boolean onChangeViewModelView9Visible(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelView9Visible(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -727,7 +727,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
     /**
      * Slot 5 maps to bit 0x20, which is shared with slot 2 in the 0x1824 mask.
      */
-    private boolean onChangeViewModelAllControlEnabled(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelAllControlEnabled(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -740,7 +740,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
     /**
      * Slot 7 maps to bit 0x80, which drives the checked state of switch 13.
      */
-    private boolean onChangeViewModelFastStopEnabled(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelFastStopEnabled(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -750,7 +750,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
         return false;
     }
 
-    private boolean onChangeViewModelMotorSpeedSupported(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelMotorSpeedSupported(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -760,7 +760,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
         return false;
     }
 
-    private boolean onChangeViewModelView6Visible(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelView6Visible(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -770,7 +770,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
         return false;
     }
 
-    private boolean onChangeViewModelView11Visible(androidx.lifecycle.r_2 owner, int fieldId) {
+    private boolean onChangeViewModelView11Visible(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.navigation.Navigation;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -105,11 +107,11 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
   public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeFragmentIsBluetoothEnabled((androidx.lifecycle.r_2) object, fieldId);
+        return onChangeFragmentIsBluetoothEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeFragmentIsBluetoothEnabled(androidx.lifecycle.r_2 FragmentIsBluetoothEnabled, int fieldId) {
+  private boolean onChangeFragmentIsBluetoothEnabled(androidx.lifecycle.MutableLiveData FragmentIsBluetoothEnabled, int fieldId) {
     // Any other field id is ignored and schedules no rebind.
     if (fieldId == 0) {
       synchronized(this) {
@@ -180,7 +182,7 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
     switch(sourceId) {
       case 1: {
         if (fragment != null) {
-          androidx.navigation.q_2.a(callbackArg_0).g();
+          Navigation.findNavController(callbackArg_0).g();
         }
         break;
       }
@@ -192,7 +194,7 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
           if (fragment.binding.bluetoothSwitch.isChecked()) {
             fragment.startScan();
           } else {
-            AppUtils.showCenteredToastResId(fragment.J(), R.string.bluetooth_close, 1);
+            AppUtils.showCenteredToastResId(fragment.getContext(), R.string.bluetooth_close, 1);
           }
         }
         break;
@@ -216,9 +218,9 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
         // Switching off sends one frame before the dialog and the timer. bluetoothController must
         // already be set here, for example by a status-text click.
         bluetoothController.sendFrame(HexUtils.hexStringToBytes(HexUtils.buildFrame(0x20, 0x01, new int[] {0x00})));
-        androidx.appcompat.widget.l_2 tipsDialog = androidx.appcompat.widget.l_2.i(fragment.H());
+        androidx.appcompat.widget.l_2 tipsDialog = androidx.appcompat.widget.l_2.i(fragment.getActivity());
         tipsDialog.k(false);
-        tipsDialog.m(fragment.S().getString(R.string.bluetooth_close_tips));
+        tipsDialog.m(fragment.getResources().getString(R.string.bluetooth_close_tips));
         tipsDialog.n();
         // Each switch-off starts a new Timer thread. Its task runs once, 5000 ms later.
         new Timer().schedule(new BluetoothTimerTask(fragment), 5000L);

@@ -69,9 +69,9 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             String callbackArg_0 = TextViewBindingAdapter.getTextString(etCloudAccount);
             CoeusCloudViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.r_2<String> viewModelCloudAccount = viewModel.cloudAccount;
+                androidx.lifecycle.MutableLiveData<String> viewModelCloudAccount = viewModel.cloudAccount;
                 if (viewModelCloudAccount != null) {
-                    viewModelCloudAccount.j(callbackArg_0);
+                    viewModelCloudAccount.setValue(callbackArg_0);
                 }
             }
         }
@@ -83,9 +83,9 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             String callbackArg_0 = TextViewBindingAdapter.getTextString(etCloudPassword);
             CoeusCloudViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.r_2<String> viewModelCloudPassword = viewModel.cloudPassword;
+                androidx.lifecycle.MutableLiveData<String> viewModelCloudPassword = viewModel.cloudPassword;
                 if (viewModelCloudPassword != null) {
-                    viewModelCloudPassword.j(callbackArg_0);
+                    viewModelCloudPassword.setValue(callbackArg_0);
                 }
             }
         }
@@ -97,9 +97,9 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             boolean callbackArg_0 = mboundView14.isChecked();
             CoeusCloudViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.r_2<Boolean> viewModelCloudChecked = viewModel.cloudChecked;
+                androidx.lifecycle.MutableLiveData<Boolean> viewModelCloudChecked = viewModel.cloudChecked;
                 if (viewModelCloudChecked != null) {
-                    viewModelCloudChecked.j(callbackArg_0);
+                    viewModelCloudChecked.setValue(callbackArg_0);
                 }
             }
         }
@@ -111,9 +111,9 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             String callbackArg_0 = TextViewBindingAdapter.getTextString(etWifiName);
             CoeusCloudViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.r_2<String> viewModelWifiName = viewModel.wifiName;
+                androidx.lifecycle.MutableLiveData<String> viewModelWifiName = viewModel.wifiName;
                 if (viewModelWifiName != null) {
-                    viewModelWifiName.j(callbackArg_0);
+                    viewModelWifiName.setValue(callbackArg_0);
                 }
             }
         }
@@ -125,9 +125,9 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             String callbackArg_0 = TextViewBindingAdapter.getTextString(etWifiPassword);
             CoeusCloudViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.r_2<String> viewModelWifiPassword = viewModel.wifiPassword;
+                androidx.lifecycle.MutableLiveData<String> viewModelWifiPassword = viewModel.wifiPassword;
                 if (viewModelWifiPassword != null) {
-                    viewModelWifiPassword.j(callbackArg_0);
+                    viewModelWifiPassword.setValue(callbackArg_0);
                 }
             }
         }
@@ -261,40 +261,40 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLongConnectOn((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelLongConnectOn((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelShowLongConnect((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowLongConnect((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeViewModelCloudAccount((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelCloudAccount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeAppContainerConnected((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeAppContainerConnected((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeViewModelWifiName((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelWifiName((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onChangeViewModelCloudChecked((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelCloudChecked((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6:
-                return onChangeViewModelShowCloudCheck((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowCloudCheck((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7:
-                return onChangeViewModelShowDeviceInfo((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowDeviceInfo((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8:
-                return onChangeViewModelCloudPasswordIcon((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelCloudPasswordIcon((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9:
-                return onChangeViewModelWifiPassword((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelWifiPassword((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 10:
-                return onChangeViewModelDetailText((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelDetailText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 11:
-                return onChangeViewModelInfoText((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelInfoText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 12:
-                return onChangeViewModelShowCloudAccount((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowCloudAccount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 13:
-                return onChangeViewModelCloudPassword((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelCloudPassword((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 14:
-                return onChangeViewModelWifiPasswordIcon((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelWifiPasswordIcon((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelLongConnectOn(androidx.lifecycle.r_2 viewModelLongConnectOn, int fieldId) {
+    private boolean onChangeViewModelLongConnectOn(androidx.lifecycle.MutableLiveData viewModelLongConnectOn, int fieldId) {
         // Only fieldId 0, the whole-object change reported for LiveData, marks the field dirty;
         // any other id is ignored.
         if (fieldId != 0) {
@@ -306,7 +306,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelShowLongConnect(androidx.lifecycle.r_2 viewModelShowLongConnect, int fieldId) {
+    private boolean onChangeViewModelShowLongConnect(androidx.lifecycle.MutableLiveData viewModelShowLongConnect, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -316,7 +316,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelCloudAccount(androidx.lifecycle.r_2 viewModelCloudAccount, int fieldId) {
+    private boolean onChangeViewModelCloudAccount(androidx.lifecycle.MutableLiveData viewModelCloudAccount, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -326,7 +326,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeAppContainerConnected(androidx.lifecycle.r_2 appContainerConnected, int fieldId) {
+    private boolean onChangeAppContainerConnected(androidx.lifecycle.MutableLiveData appContainerConnected, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -336,7 +336,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelWifiName(androidx.lifecycle.r_2 viewModelWifiName, int fieldId) {
+    private boolean onChangeViewModelWifiName(androidx.lifecycle.MutableLiveData viewModelWifiName, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -346,7 +346,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelCloudChecked(androidx.lifecycle.r_2 viewModelCloudChecked, int fieldId) {
+    private boolean onChangeViewModelCloudChecked(androidx.lifecycle.MutableLiveData viewModelCloudChecked, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -356,7 +356,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelShowCloudCheck(androidx.lifecycle.r_2 viewModelShowCloudCheck, int fieldId) {
+    private boolean onChangeViewModelShowCloudCheck(androidx.lifecycle.MutableLiveData viewModelShowCloudCheck, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -366,7 +366,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelShowDeviceInfo(androidx.lifecycle.r_2 viewModelShowDeviceInfo, int fieldId) {
+    private boolean onChangeViewModelShowDeviceInfo(androidx.lifecycle.MutableLiveData viewModelShowDeviceInfo, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -376,7 +376,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelCloudPasswordIcon(androidx.lifecycle.r_2 viewModelCloudPasswordIcon, int fieldId) {
+    private boolean onChangeViewModelCloudPasswordIcon(androidx.lifecycle.MutableLiveData viewModelCloudPasswordIcon, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -386,7 +386,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelWifiPassword(androidx.lifecycle.r_2 viewModelWifiPassword, int fieldId) {
+    private boolean onChangeViewModelWifiPassword(androidx.lifecycle.MutableLiveData viewModelWifiPassword, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -396,7 +396,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelDetailText(androidx.lifecycle.r_2 viewModelDetailText, int fieldId) {
+    private boolean onChangeViewModelDetailText(androidx.lifecycle.MutableLiveData viewModelDetailText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -406,7 +406,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelInfoText(androidx.lifecycle.r_2 viewModelInfoText, int fieldId) {
+    private boolean onChangeViewModelInfoText(androidx.lifecycle.MutableLiveData viewModelInfoText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -416,7 +416,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelShowCloudAccount(androidx.lifecycle.r_2 viewModelShowCloudAccount, int fieldId) {
+    private boolean onChangeViewModelShowCloudAccount(androidx.lifecycle.MutableLiveData viewModelShowCloudAccount, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -426,7 +426,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelCloudPassword(androidx.lifecycle.r_2 viewModelCloudPassword, int fieldId) {
+    private boolean onChangeViewModelCloudPassword(androidx.lifecycle.MutableLiveData viewModelCloudPassword, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -436,7 +436,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelWifiPasswordIcon(androidx.lifecycle.r_2 viewModelWifiPasswordIcon, int fieldId) {
+    private boolean onChangeViewModelWifiPasswordIcon(androidx.lifecycle.MutableLiveData viewModelWifiPasswordIcon, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -730,7 +730,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 CoeusCloudFragment fragment = mFragment;
                 if (fragment != null) {
                     // Requires a non-null fragment even though only the clicked view is used.
-                    Navigation.findNavController(view).g();
+                    Navigation.findNavController(view).navigateUp();
                 }
                 break;
             }
@@ -748,7 +748,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                         textRes = R.string.expand;
                     }
                     fragment.binding.llWifiInfo.setVisibility(visibility);
-                    fragment.binding.tvLongConnectCloud.setText(fragment.J().getResources().getString(textRes));
+                    fragment.binding.tvLongConnectCloud.setText(fragment.getContext().getResources().getString(textRes));
                 }
                 break;
             }
@@ -829,7 +829,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                     // fails.
                     fragment.hideKeyboard();
                     if (!fragment.appContainer.connected.getValue().booleanValue()) {
-                        AppUtils.showToast(fragment.J(), R.string.unconnected_hint, 0);
+                        AppUtils.showToast(fragment.getContext(), R.string.unconnected_hint, 0);
                         break;
                     }
                     String wifiName = fragment.viewModel.wifiName.getValue();
@@ -838,12 +838,12 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                     // An empty Wi-Fi name is rejected. The password may be empty or must be at
                     // least 8 characters: "abc1234" (7) fails, "" and "abcd1234" pass.
                     if (TextUtils.isEmpty(wifiName)) {
-                        AppUtils.showToast(fragment.J(), R.string.wifi_name_length, 0);
+                        AppUtils.showToast(fragment.getContext(), R.string.wifi_name_length, 0);
                         wifiValid = false;
                     } else if (TextUtils.isEmpty(wifiPassword) || wifiPassword.length() >= 8) {
                         wifiValid = true;
                     } else {
-                        AppUtils.showToast(fragment.J(), R.string.wifi_pwd_length, 0);
+                        AppUtils.showToast(fragment.getContext(), R.string.wifi_pwd_length, 0);
                         wifiValid = false;
                     }
                     if (!wifiValid) {
@@ -856,22 +856,22 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                         boolean accountValid;
                         if (!AppUtils.isEmpty(account) && !AppUtils.isEmpty(password)) {
                             if (account.length() < 3) {
-                                AppUtils.showToast(fragment.J(), R.string.account_length, 0);
+                                AppUtils.showToast(fragment.getContext(), R.string.account_length, 0);
                                 accountValid = false;
                             } else if (!account.matches("[a-zA-Z0-9_\\u4e00-\\u9fa5]+")) {
-                                AppUtils.showToast(fragment.J(), R.string.cloud_account_reg, 0);
+                                AppUtils.showToast(fragment.getContext(), R.string.cloud_account_reg, 0);
                                 accountValid = false;
                             } else if (password.length() < 8) {
-                                AppUtils.showToast(fragment.J(), R.string.account_pwd_length, 0);
+                                AppUtils.showToast(fragment.getContext(), R.string.account_pwd_length, 0);
                                 accountValid = false;
                             } else if (password.matches("[0-9a-zA-Z_]{1,}")) {
                                 accountValid = true;
                             } else {
-                                AppUtils.showToast(fragment.J(), R.string.cloud_account_password_reg, 0);
+                                AppUtils.showToast(fragment.getContext(), R.string.cloud_account_password_reg, 0);
                                 accountValid = false;
                             }
                         } else {
-                            AppUtils.showToast(fragment.J(), R.string.cloud_account_pwd_empty, 0);
+                            AppUtils.showToast(fragment.getContext(), R.string.cloud_account_pwd_empty, 0);
                             accountValid = false;
                         }
                         if (!accountValid) {
@@ -908,10 +908,10 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                     // The package screen opens only when the device is not connected; while
                     // connected only the tip is shown.
                     if (fragment.appContainer.connected.getValue().booleanValue()) {
-                        AppUtils.showToast(fragment.J(), R.string.download_package_tips, 0);
+                        AppUtils.showToast(fragment.getContext(), R.string.download_package_tips, 0);
                         break;
                     }
-                    fragment.E0(new Intent(fragment.H(), CloudActivity.class));
+                    fragment.startActivity(new Intent(fragment.getActivity(), CloudActivity.class));
                 }
                 break;
             }
@@ -930,9 +930,9 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                     // tagged "CloudFragment". Checking enables both the account section and cloud
                     // binding.
                     if (!checked) {
-                        String tips = fragment.J().getResources().getString(R.string.unbound_cloud_tips);
-                        TipsDialogFragment dialog = new TipsDialogFragment(0, "CloudFragment", 2, fragment, fragment.I());
-                        dialog.showTips(dialog, fragment.J(), tips);
+                        String tips = fragment.getContext().getResources().getString(R.string.unbound_cloud_tips);
+                        TipsDialogFragment dialog = new TipsDialogFragment(0, "CloudFragment", 2, fragment, fragment.getChildFragmentManager());
+                        dialog.showTips(dialog, fragment.getContext(), tips);
                     } else {
                         fragment.viewModel.enableCloudAccount(true);
                         fragment.viewModel.enableCloudBinding(true);
@@ -945,7 +945,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 // Set before the connection check, so it is true even when nothing is sent.
                 fragment.longConnectChanged = true;
                 if (!AppUtils.isDeviceConnected()) {
-                    AppUtils.showToast(fragment.J(), R.string.device_unconnected, 0);
+                    AppUtils.showToast(fragment.getContext(), R.string.device_unconnected, 0);
                 } else if (!checked || !fragment.viewModel.longConnectOn.getValue().booleanValue()) {
                     fragment.deviceController.setLongConnect(checked ? 1 : 0);
                 }

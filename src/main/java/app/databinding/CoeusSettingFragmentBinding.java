@@ -455,7 +455,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                     // Without a device connection, only the toast is shown and nothing else in
                     // this case runs.
                     if (!AppUtils.isDeviceConnected()) {
-                        AppUtils.showToast(fragment.J(), R.string.device_unconnected, 0);
+                        AppUtils.showToast(fragment.getContext(), R.string.device_unconnected, 0);
                         break;
                     }
                     // The prefix is read again after the refresh, so a value that the refresh
@@ -467,7 +467,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                     Context context;
                     String message;
                     if (AppUtils.isEmpty(prefix)) {
-                        context = fragment.J();
+                        context = fragment.getContext();
                         message = "wifi\u9519\u8bef";
                     } else {
                         String number = fragment.viewModel.hostName.getValue();
@@ -478,7 +478,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                             fragment.deviceController.setWifiName(wifiName);
                             break;
                         }
-                        context = fragment.J();
+                        context = fragment.getContext();
                         message = "\u8bf7\u8f93\u5165\u6570\u5b57\u90e8\u5206";
                     }
                     AppUtils.showTextToast(context, message, 0);
@@ -513,14 +513,14 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                     String versionText = !AppUtils.isEmpty(mcu)
                             ? android.support.v4.media.e_2.c("\r\n\r\nFPGA:", fpga, "\r\nARM:", arm, "\r\nMCU:")
                             .append(mcu).toString() : empty;
-                    Context context = fragment.y0();
+                    Context context = fragment.requireContext();
                     int theme = AlertDialog.resolveDialogTheme(context, 0);
                     Context themedContext;
                     // Resolving an already resolved theme id returns it unchanged, so the themed
                     // context and the dialog share one theme.
                     AlertController.AlertParams params = new AlertController.AlertParams(themedContext = new ContextThemeWrapper(context,
                             AlertDialog.resolveDialogTheme(context, theme)));
-                    params.mTitle = fragment.J().getResources().getString(R.string.about);
+                    params.mTitle = fragment.getContext().getResources().getString(R.string.about);
                     params.mIconId = android.R.drawable.ic_dialog_info;
                     params.mMessage = androidx.appcompat.widget.z_2.b("\r\nAPP VERSION:2.0.8", versionText);
                     params.mPositiveButtonText = themedContext.getText(R.string.dialog_sure);
@@ -565,10 +565,10 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                         // value it had.
                         if (isChecked) {
                             fragment.viewModel.enabled.setValue(isChecked);
-                            String content = fragment.J().getResources()
+                            String content = fragment.getContext().getResources()
                                     .getString(R.string.dialog_reset_content);
-                            TipsDialogFragment tips = new TipsDialogFragment(0, "ContentValues", 2, fragment, fragment.I());
-                            tips.showContent(tips, fragment.J(), content);
+                            TipsDialogFragment tips = new TipsDialogFragment(0, "ContentValues", 2, fragment, fragment.getChildFragmentManager());
+                            tips.showContent(tips, fragment.getContext(), content);
                         }
                     }
                 }

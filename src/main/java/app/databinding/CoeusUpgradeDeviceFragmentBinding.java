@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.navigation.Navigation;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -133,7 +137,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
             case 1:
                 if (fragment != null) {
                     Objects.requireNonNull(fragment);
-                    androidx.navigation.q_2.a(view).g();
+                    Navigation.findNavController(view).navigateUp();
                 }
                 return;
             case 2:
@@ -150,9 +154,9 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
                 if (fragment != null) {
                     // Shows the upload tip in a TipsDialogFragment, with this fragment as its
                     // owner.
-                    String string = fragment.J().getResources().getString(R.string.tip_upload_app_to_device);
-                    TipsDialogFragment dialog = new TipsDialogFragment(2, "CoeusUpgradeDevicdeFrag", 2, fragment, fragment.I());
-                    dialog.showTips(dialog, fragment.J(), string);
+                    String string = fragment.getContext().getResources().getString(R.string.tip_upload_app_to_device);
+                    TipsDialogFragment dialog = new TipsDialogFragment(2, "CoeusUpgradeDevicdeFrag", 2, fragment, fragment.getChildFragmentManager());
+                    dialog.showTips(dialog, fragment.getContext(), string);
                 }
                 return;
             case 5:
@@ -160,10 +164,10 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
                     // Before any package is selected, only a toast is shown and no network check
                     // starts.
                     if (!fragment.packageSelected) {
-                        AppUtils.showToast(fragment.J(), R.string.upgrade_3dapp_selectpackage, 0);
+                        AppUtils.showToast(fragment.getContext(), R.string.upgrade_3dapp_selectpackage, 0);
                     } else {
-                        fragment.progressDialog = new ProgressDialog(fragment.J());
-                        fragment.progressDialog.setMessage(fragment.J().getResources().getString(R.string.check_network));
+                        fragment.progressDialog = new ProgressDialog(fragment.getContext());
+                        fragment.progressDialog.setMessage(fragment.getContext().getResources().getString(R.string.check_network));
                         // The dialog cannot be dismissed by the user, so it stays up until other
                         // code closes it.
                         fragment.progressDialog.setCancelable(false);
@@ -486,10 +490,10 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         }
         if ((dirtyFlags & 0xc004L) != 0L) {
             // description is written to all four buttons, so they always share one label.
-            o0.g_2.b(uploadButton, description);
-            o0.g_2.b(this.retryButton, description);
-            o0.g_2.b(checkButton, description);
-            o0.g_2.b(cancelButton, description);
+            TextViewBindingAdapter.setText(uploadButton, description);
+            TextViewBindingAdapter.setText(this.retryButton, description);
+            TextViewBindingAdapter.setText(checkButton, description);
+            TextViewBindingAdapter.setText(cancelButton, description);
         }
         if ((dirtyFlags & 0xc020L) != 0L) {
             uploadButton.setVisibility(uploadButtonVisibility);
@@ -502,8 +506,8 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         }
         if ((dirtyFlags & 0xc080L) != 0L) {
             // title goes to both statusText2 and the superclass statusText.
-            o0.g_2.b(statusText2, title);
-            o0.g_2.b(this.statusText, title);
+            TextViewBindingAdapter.setText(statusText2, title);
+            TextViewBindingAdapter.setText(this.statusText, title);
         }
         if ((dirtyFlags & 0x8010L) != 0L) {
             upgradeProgressBar.setProgress(downloadProgress);
@@ -527,7 +531,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
             view.setImageDrawable(view.getContext().getResources().getDrawable(iconRes));
         }
         if ((dirtyFlags & 0xc001L) != 0L) {
-            o0.g_2.b(titleText4, selectedModel);
+            TextViewBindingAdapter.setText(titleText4, selectedModel);
         }
         if (uploadProgressDirty != 0L) {
             secondaryProgressBar.setProgress(uploadProgress);
@@ -537,7 +541,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
             messageText.setVisibility(messageVisibility);
         }
         if ((dirtyFlags & 0xc200L) != 0L) {
-            o0.g_2.b(messageText, tips);
+            TextViewBindingAdapter.setText(messageText, tips);
         }
     }
 
@@ -558,43 +562,43 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelSelectedModel((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelSelectedModel((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 1:
-                return onChangeViewModelShowDownloadButton((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowDownloadButton((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 2:
-                return onChangeViewModelDescription((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelDescription((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 3:
-                return onChangeViewModelUploadFailed((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelUploadFailed((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 4:
-                return onChangeViewModelDownloadProgress((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelDownloadProgress((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 5:
-                return onChangeViewModelShowUploadButton((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowUploadButton((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 6:
-                return onChangeViewModelShowAction((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowAction((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 7:
-                return onChangeViewModelTitle((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 8:
-                return onChangeViewModelDownloading((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelDownloading((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 9:
-                return onChangeViewModelTips((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelTips((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 10:
-                return onChangeViewModelIconRes((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelIconRes((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 11:
-                return onChangeViewModelShowDownload((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowDownload((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 12:
-                return onChangeViewModelUploadProgress((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelUploadProgress((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -609,7 +613,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         requestRebind();
     }
 
-    private boolean onChangeViewModelUploadProgress(androidx.lifecycle.r_2 ViewModelUploadProgress, int fieldId) {
+    private boolean onChangeViewModelUploadProgress(androidx.lifecycle.MutableLiveData ViewModelUploadProgress, int fieldId) {
         // fieldId 0 means the whole LiveData value changed. Other ids are not handled and return
         // false.
         if (fieldId == 0) {
@@ -621,7 +625,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelUploadFailed(androidx.lifecycle.r_2 ViewModelUploadFailed, int fieldId) {
+    private boolean onChangeViewModelUploadFailed(androidx.lifecycle.MutableLiveData ViewModelUploadFailed, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -631,7 +635,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.r_2 ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -641,7 +645,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelShowDownload(androidx.lifecycle.r_2 ViewModelShowDownload, int fieldId) {
+    private boolean onChangeViewModelShowDownload(androidx.lifecycle.MutableLiveData ViewModelShowDownload, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -651,7 +655,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelTips(androidx.lifecycle.r_2 ViewModelTips, int fieldId) {
+    private boolean onChangeViewModelTips(androidx.lifecycle.MutableLiveData ViewModelTips, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -661,7 +665,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelSelectedModel(androidx.lifecycle.r_2 ViewModelSelectedModel, int fieldId) {
+    private boolean onChangeViewModelSelectedModel(androidx.lifecycle.MutableLiveData ViewModelSelectedModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -671,7 +675,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelShowUploadButton(androidx.lifecycle.r_2 ViewModelShowUploadButton, int fieldId) {
+    private boolean onChangeViewModelShowUploadButton(androidx.lifecycle.MutableLiveData ViewModelShowUploadButton, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -681,7 +685,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelDownloadProgress(androidx.lifecycle.r_2 ViewModelDownloadProgress, int fieldId) {
+    private boolean onChangeViewModelDownloadProgress(androidx.lifecycle.MutableLiveData ViewModelDownloadProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -691,7 +695,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelDownloading(androidx.lifecycle.r_2 ViewModelDownloading, int fieldId) {
+    private boolean onChangeViewModelDownloading(androidx.lifecycle.MutableLiveData ViewModelDownloading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -701,7 +705,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelShowDownloadButton(androidx.lifecycle.r_2 ViewModelShowDownloadButton, int fieldId) {
+    private boolean onChangeViewModelShowDownloadButton(androidx.lifecycle.MutableLiveData ViewModelShowDownloadButton, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -711,7 +715,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelDescription(androidx.lifecycle.r_2 ViewModelDescription, int fieldId) {
+    private boolean onChangeViewModelDescription(androidx.lifecycle.MutableLiveData ViewModelDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -721,7 +725,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelIconRes(androidx.lifecycle.r_2 ViewModelIconRes, int fieldId) {
+    private boolean onChangeViewModelIconRes(androidx.lifecycle.MutableLiveData ViewModelIconRes, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -731,7 +735,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelShowAction(androidx.lifecycle.r_2 ViewModelShowAction, int fieldId) {
+    private boolean onChangeViewModelShowAction(androidx.lifecycle.MutableLiveData ViewModelShowAction, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.navigation.Navigation;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -120,11 +124,11 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
         switch (localFieldId) {
             case 0 :
                 // Id 0 is the slot given to updateLiveDataRegistration for viewModel.output.
-                return onChangeViewModelOutput((androidx.lifecycle.r_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelOutput((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelOutput(androidx.lifecycle.r_2<java.lang.String> viewModelOutput, int fieldId) {
+    private boolean onChangeViewModelOutput(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelOutput, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -191,7 +195,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
             this.readLogButton.setOnClickListener(this.logListener);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            o0.g_2.b(this.tvAction, viewModelOutputGet);
+            TextViewBindingAdapter.setText(this.tvAction, viewModelOutputGet);
         }
     }
 
@@ -203,7 +207,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
             case 1: {
                 DebugModeFragment fragment = this.fragment;
                 if (fragment != null) {
-                    androidx.navigation.q_2.a(view).g();
+                    Navigation.findNavController(view).navigateUp();
                 }
                 break;
             }
@@ -212,17 +216,17 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
                 if (fragment != null) {
                     // An empty output copies nothing and shows no toast.
                     if (AppUtils.isEmpty(fragment.viewModel.output.getValue())) break;
-                    ClipboardManager clipboard = (ClipboardManager) fragment.J().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Name", fragment.viewModel.output.getValue());
                     clipboard.setPrimaryClip(clip);
-                    AppUtils.showCenteredToastResId(fragment.J(), R.string.debug_mode_copy_ok, 1);
+                    AppUtils.showCenteredToastResId(fragment.getContext(), R.string.debug_mode_copy_ok, 1);
                 }
                 break;
             }
             case 3: {
                 DebugModeFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.viewModel.output.j("");
+                    fragment.viewModel.output.setValue("");
                 }
                 break;
             }
@@ -231,7 +235,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
                 if (fragment != null) {
                     // Output is cleared even when no device is connected. In that case nothing is
                     // sent and no toast appears.
-                    fragment.viewModel.output.j("");
+                    fragment.viewModel.output.setValue("");
 
                     if (fragment.appContainer.connected.d().booleanValue()) {
                         DeviceController fragmentDeviceManager = fragment.deviceManager;
@@ -261,7 +265,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
                         String frameHex = "F1F2F3" + commHex + bhHex + blHex + bodyHex + checkSumHex + "F4F5F6";
                         byte[] frame = HexUtils.hexStringToBytes(frameHex);
                         fragmentDeviceManager.sendFrame(frame);
-                        AppUtils.showCenteredToastResId(fragment.J(), R.string.debug_mode_request_msg, 1);
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.debug_mode_request_msg, 1);
                     }
                 }
                 break;
@@ -269,7 +273,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
             case 5: {
                 DebugModeFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.viewModel.output.j("");
+                    fragment.viewModel.output.setValue("");
 
                     // As with the other send, output is cleared first and the frame goes out only
                     // while connected.
@@ -281,7 +285,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
                         String frameHex = HexUtils.buildFrame(FUNCTION_A, 1, data);
                         byte[] frame = HexUtils.hexStringToBytes(frameHex);
                         fragmentDeviceManager.sendFrame(frame);
-                        AppUtils.showCenteredToastResId(fragment.J(), R.string.debug_mode_request_msg, 1);
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.debug_mode_request_msg, 1);
                     }
                 }
                 break;
@@ -290,7 +294,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
                 DebugModeFragment fragment = this.fragment;
                 if (fragment != null) {
 
-                    Context context = fragment.J();
+                    Context context = fragment.getContext();
                     StringBuilder stringBuilder = new StringBuilder();
 
                     InputStreamReader inputStreamReader = null;
@@ -318,7 +322,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
                         }
                     }
                     String crashLog = stringBuilder.toString();
-                    fragment.viewModel.output.j(crashLog);
+                    fragment.viewModel.output.setValue(crashLog);
 
                 }
                 break;

@@ -1,5 +1,11 @@
 package app.databinding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -195,7 +201,7 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                 }
                 // For example, a count of 3 becomes the text "3".
                 duration = "" + count;
-                badgeRes = e.a_2.b(this.badgeImage.getContext(), pause ? R.drawable.ic_list_pause : R.drawable.ic_list_play);
+                badgeRes = AppCompatResources.getDrawable(this.badgeImage.getContext(), pause ? R.drawable.ic_list_pause : R.drawable.ic_list_play);
                 // Only type 1 picks the video drawables. Every other type, including 0 for a null
                 // item, picks the picture ones.
                 boolean thumbnail = type == 1;
@@ -203,8 +209,8 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                     dirtyFlags |= thumbnail ? 256L : 128L;
                     dirtyFlags |= thumbnail ? 4194304L : 2097152L;
                 }
-                imageDrawable = e.a_2.b(this.thumbnailImage.getContext(), thumbnail ? R.drawable.ic_list_video : R.drawable.ic_list_pic);
-                expandRes = e.a_2.b(this.arrowImage.getContext(), thumbnail ? R.drawable.ic_preview_video : R.drawable.ic_preview_pic);
+                imageDrawable = AppCompatResources.getDrawable(this.thumbnailImage.getContext(), thumbnail ? R.drawable.ic_list_video : R.drawable.ic_list_pic);
+                expandRes = AppCompatResources.getDrawable(this.arrowImage.getContext(), thumbnail ? R.drawable.ic_preview_video : R.drawable.ic_preview_pic);
             } else {
                 title = null;
                 duration = null;
@@ -231,7 +237,7 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                 dirtyFlags |= notSelected ? 64L : 32L;
                 dirtyFlags |= notSelected ? 4096L : 2048L;
             }
-            draw = (dirtyFlags & 17L) != 0L ? e.a_2.b(this.label.getContext(), hidden ? R.drawable.eyes_close : R.drawable.eyes_open) : null;
+            draw = (dirtyFlags & 17L) != 0L ? AppCompatResources.getDrawable(this.label.getContext(), hidden ? R.drawable.eyes_close : R.drawable.eyes_open) : null;
             // The row is hidden only when `selected` is false and hidden is 1. With `selected`
             // true, hidden rows stay shown.
             boolean hideItem = notSelected & hidden;
@@ -285,7 +291,7 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
         if ((dirtyFlags & 16L) != 0L) {
             this.nameText.setOnClickListener(this.decreaseListener);
             this.timeText.setOnClickListener(this.increaseListener);
-            o0.d_2.b(this.selectCheckBox, this.checkListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.selectCheckBox, this.checkListener, null);
             this.iconImage.setOnClickListener(this.removeListener);
             this.badgeImage.setOnClickListener(this.itemChange);
             this.itemLayout.setOnClickListener(this.playListener);
@@ -302,14 +308,14 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
             this.infoText.setVisibility(actionsVisible);
         }
         if ((dirtyFlags & 17L) != 0L) {
-            o0.d_2.a(this.selectCheckBox, check);
+            CompoundButtonBindingAdapter.setChecked(this.selectCheckBox, check);
             this.arrowImage.setImageDrawable(expandRes);
             this.badgeImage.setImageDrawable(badgeRes);
-            o0.g_2.b(this.durationText, duration);
+            TextViewBindingAdapter.setText(this.durationText, duration);
             this.label.setImageDrawable(draw);
             this.thumbnailImage.setImageDrawable(imageDrawable);
-            o0.g_2.b(this.subtitleText, title);
-            o0.g_2.b(this.infoText, info);
+            TextViewBindingAdapter.setText(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.infoText, info);
         }
         // The item bit (1) and the `selected` bit (4) both reach this call through mask 21.
         if ((dirtyFlags & 21L) != 0L) {

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -26,13 +30,13 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
 
     public final View.OnClickListener onItemClick;
 
-    public UpgradeItemBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public UpgradeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // There are 4 slots: root 0, radio button 1, icon 2, title 3. There are no includes and no
         // id-only views.
         this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 4, null, null));
     }
 
-    private UpgradeItemBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private UpgradeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0,
                 (AutoRelativeLayout) bindings[0],
                 (TextView) bindings[3]
@@ -68,12 +72,12 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
             itemSelected = item.selected;
         }
         if ((dirtyFlags1 & 0x5) != 0) {
-            o0.d_2.a(this.radioButton, itemSelected);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, itemSelected);
             ImageView iconViewInstance = this.iconView;
             // static helper of the fragment, read but not used here
             ExecutorHolder executor = CoeusUpgradeDevicdeFragment.executor;
             iconViewInstance.setImageDrawable(iconViewInstance.getContext().getResources().getDrawable(itemIconRes));
-            o0.g_2.b(this.titleText, itemName);
+            TextViewBindingAdapter.setText(this.titleText, itemName);
         }
         // The click listener goes only on the radio button, and only on a full rebind.
         if ((dirtyFlags1 & 0x4) != 0) {
@@ -86,7 +90,7 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
@@ -108,8 +112,8 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
     public void setItem(UpgradeItem item) {
         this.mItem = item;
         synchronized (this) { this.dirtyFlags |= 0x1L; }
-        e(2);
-        t();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -117,8 +121,8 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
         this.mFragment = fragment;
         // Bit 0x2 is in no mask of g(). The fragment is read only at click time.
         synchronized (this) { this.dirtyFlags |= 0x2L; }
-        e(12);
-        t();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override

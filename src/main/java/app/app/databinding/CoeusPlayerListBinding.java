@@ -1,5 +1,11 @@
 package app.databinding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -52,11 +58,11 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
         includedLayouts.a(0, new String[]{"fragment_coues_player_list_base"}, new int[]{10}, new int[]{R.layout.fragment_coues_player_list_base});
     }
 
-    public CoeusPlayerListBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public CoeusPlayerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 11, INCLUDED_LAYOUTS, null));
     }
 
-    private CoeusPlayerListBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] objArr) {
+    private CoeusPlayerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // The 8 matches the observed slots 0 to 7 that q() accepts. Each objArr index must match
         // its slot in the layout, or the cast fails or binds the wrong view.
         super(bindingComponent, view, 8, (FragmentCouesPlayerBinding) objArr[10], (ImageView) objArr[2], (Switch) objArr[7], (TextView) objArr[4], (ImageView) objArr[3], (TextView) objArr[5], (AutoRelativeLayout) objArr[1], (AutoRelativeLayout) objArr[8]);
@@ -115,7 +121,7 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             if ((dirty & 2561) != 0) {
                 LiveData radio_connected = appContainer != null ? appContainer.radioConnected : null;
                 x(0, radio_connected);
-                radioConnected = ViewDataBinding.v(radio_connected != null ? (Boolean) radio_connected.d() : null);
+                radioConnected = ViewDataBinding.v(radio_connected != null ? (Boolean) radio_connected.getValue() : null);
             } else {
                 // Placeholder only. The write below is guarded by the same mask, so this value
                 // never reaches a view.
@@ -123,23 +129,23 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             }
             if ((dirty & 2562) != 0) {
                 LiveData download_float = appContainer != null ? appContainer.downloadFloat : null;
-                x(1, download_float);
-                downloadFloat = download_float != null ? (String) download_float.d() : null;
+                updateLiveDataRegistration(1, download_float);
+                downloadFloat = download_float != null ? (String) download_float.getValue() : null;
             } else {
                 downloadFloat = null;
             }
             if ((dirty & 2564) != 0) {
                 LiveData state_radio = appContainer != null ? appContainer.stateRadio : null;
-                x(2, state_radio);
-                radioState = state_radio != null ? (String) state_radio.d() : null;
+                updateLiveDataRegistration(2, state_radio);
+                radioState = state_radio != null ? (String) state_radio.getValue() : null;
             } else {
                 radioState = null;
             }
             long connectDirty = dirty & 2568;
             if (connectDirty != 0) {
                 LiveData download_connect = appContainer != null ? appContainer.downloadConnect : null;
-                x(3, download_connect);
-                boolean connected = ViewDataBinding.v(download_connect != null ? (Boolean) download_connect.d() : null);
+                updateLiveDataRegistration(3, download_connect);
+                boolean connected = ViewDataBinding.v(download_connect != null ? (Boolean) download_connect.getValue() : null);
                 if (connectDirty != 0) {
                     dirty = connected ? dirty | 131072 | 524288 : dirty | 65536 | 262144;
                 }
@@ -153,16 +159,16 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             }
             if ((dirty & 2576) != 0) {
                 LiveData download_state = appContainer != null ? appContainer.downloadState : null;
-                x(4, download_state);
-                downloadState = download_state != null ? (String) download_state.d() : null;
+                updateLiveDataRegistration(4, download_state);
+                downloadState = download_state != null ? (String) download_state.getValue() : null;
             } else {
                 downloadState = null;
             }
             long downloadingDirty = dirty & 2592;
             if (downloadingDirty != 0) {
                 LiveData download_ing = appContainer != null ? appContainer.downloading : null;
-                x(5, download_ing);
-                boolean downloading = ViewDataBinding.v(download_ing != null ? (Boolean) download_ing.d() : null);
+                updateLiveDataRegistration(5, download_ing);
+                boolean downloading = ViewDataBinding.v(download_ing != null ? (Boolean) download_ing.getValue() : null);
                 if (downloadingDirty != 0) {
                     dirty |= downloading ? 8192 : 4096;
                 }
@@ -174,8 +180,8 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             long onlineDirty = dirty & 2624;
             if (onlineDirty != 0) {
                 LiveData online = appContainer != null ? appContainer.online : null;
-                x(6, online);
-                boolean isOnline = ViewDataBinding.v(online != null ? (Boolean) online.d() : null);
+                updateLiveDataRegistration(6, online);
+                boolean isOnline = ViewDataBinding.v(online != null ? (Boolean) online.getValue() : null);
                 if (onlineDirty != 0) {
                     dirty |= isOnline ? 32768 : 16384;
                 }
@@ -189,7 +195,7 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
                     context = this.statusDot.getContext();
                     dotRes = R.drawable.shape_red_dot;
                 }
-                dotDrawable = e.a_2.b(context, dotRes);
+                dotDrawable = AppCompatResources.getDrawable(context, dotRes);
             } else {
                 dotDrawable = null;
             }
@@ -216,23 +222,23 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
         // setState needs no reattach.
         if ((dirty & 2048) != 0) {
             this.actionIcon.setOnClickListener(this.iconClickListener);
-            o0.d_2.b(this.radioSwitch, this.switchListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.radioSwitch, this.switchListener, null);
             this.downloadLayout.setOnClickListener(this.downloadClickListener);
         }
         if ((dirty & 2561) != 0) {
-            o0.d_2.a(this.radioSwitch, radioConnected);
+            CompoundButtonBindingAdapter.setChecked(this.radioSwitch, radioConnected);
         }
         if ((dirty & 2564) != 0) {
-            o0.g_2.b(this.radioStateText, radioState);
+            TextViewBindingAdapter.setText(this.radioStateText, radioState);
         }
         if ((dirty & 2624) != 0) {
             this.statusDot.setBackground(dotDrawable);
         }
         if ((dirty & 2576) != 0) {
-            o0.g_2.b(this.downloadStateText, downloadState);
+            TextViewBindingAdapter.setText(this.downloadStateText, downloadState);
         }
         if ((dirty & 2562) != 0) {
-            o0.g_2.b(this.downloadFloatText, downloadFloat);
+            TextViewBindingAdapter.setText(this.downloadFloatText, downloadFloat);
         }
         if ((dirty & 2592) != 0) {
             this.downloadLayout.setVisibility(downloadLayoutVisibility);
@@ -366,12 +372,12 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
         synchronized (this) {
             this.dirtyFlags |= 512;
         }
-        e(34);
-        t();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
-    public void w(androidx.lifecycle.m_2 owner) {
+    public void w(androidx.lifecycle.LifecycleOwner owner) {
         super.w(owner);
         this.playerList.w(owner);
     }
@@ -383,7 +389,7 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             this.dirtyFlags |= 1024;
         }
         e(7);
-        t();
+        requestRebind();
     }
 
     @Override
@@ -393,6 +399,6 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             this.dirtyFlags |= 256;
         }
         e(4);
-        t();
+        requestRebind();
     }
 }

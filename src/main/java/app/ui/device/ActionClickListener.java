@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MatrixSettingFragment settingFragment = (MatrixSettingFragment) this.target;
                 int i2 = MatrixSettingFragment.DEFAULT_INDEX;
                 MatrixStateViewModel matrixViewModel2 = settingFragment.viewModel;
-                MediaInfo mediaInfo = matrixViewModel2.selectedDeviceLive.d();
+                MediaInfo mediaInfo = matrixViewModel2.selectedDeviceLive.getValue();
                 // With no selected device, nothing is sent.
                 if (mediaInfo != null) {
                     // Acts as a toggle: a checked device gets stop, an unchecked one gets start.
@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 Fragment photoFragment = (Camera2PhotoFragment) this.target;
                 SparseIntArray sparseIntArray = Camera2PhotoFragment.ORIENTATIONS;
-                FragmentManager manager = photoFragment.P();
+                FragmentManager manager = photoFragment.getParentFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
 
                 CameraVideoFragment fragment = CameraVideoFragment.getInstance();

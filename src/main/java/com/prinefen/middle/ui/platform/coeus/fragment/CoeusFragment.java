@@ -1,5 +1,7 @@
 package com.prinefen.middle.ui.platform.coeus.fragment;
 
+import androidx.navigation.ui.NavigationUI;
+
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -10,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.m_2;
-import androidx.lifecycle.e0_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -49,7 +51,7 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
                 // Only message 20015 clears loading, and it is ignored if binding or viewModel is
                 // null.
                 if (msg.what == 20015) {
-                    viewModel.isLoading.j(false);
+                    viewModel.isLoading.setValue(false);
                 }
             }
         }
@@ -61,13 +63,13 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
     public ClientConnector connectionHelper;
 
     @Override
-    public void onConfirm(m_2 dialog) {
+    public void onConfirm(DialogFragment dialog) {
         // Confirm and cancel close the dialog the same way.
         dialog.G0(false, false, false);
     }
 
     @Override
-    public void onCancel(m_2 dialog) {
+    public void onCancel(DialogFragment dialog) {
         dialog.G0(false, false, false);
     }
 
@@ -77,15 +79,15 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
         MainApplication.fragments.add(this);
         connectionHelper.paused = true;
         binding = (CoeusBinding) ViewDataBinding.l(inflater, R.layout.fragment_coeus, container, false, null);
-        viewModel = new e0_2(this).a(CoeusFragmentViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CoeusFragmentViewModel.class);
         binding.setViewModel(viewModel);
         binding.setFragment(this);
         binding.w(this);
         // The fragment under coeus_navHost must be a NavHostFragment; its controller drives the
         // toolbar.
-        NavHostFragment navHostFragment = (NavHostFragment) I().E(R.id.coeus_navHost);
+        NavHostFragment navHostFragment = (NavHostFragment) getChildFragmentManager().E(R.id.coeus_navHost);
         NavController navController = navHostFragment.H0();
-        c1.a_2.a(binding.toolbar, navController);
+        NavigationUI.setupWithNavController(binding.toolbar, navController);
         return binding.e_4;
     }
 
@@ -127,9 +129,9 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        WifiManager wifiManager = (WifiManager) J().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    public void onResume() {
+        super.onResume();
+        WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String wifiSsid = AppUtils.getWifiSsid(wifiManager);
         // A CS-version network leaves by the same route as a CS_V text; connect runs only
         // otherwise.

@@ -233,13 +233,13 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     int allCtrlState = bundle.getInt("SET_ALL_CONTROL_STATE");
                     // This result drives fastStopEnabled, not allControlEnabled. Any state other
                     // than exactly 1 disables it.
-                    viewModel.fastStopEnabled.j(allCtrlState == 1);
+                    viewModel.fastStopEnabled.setValue(allCtrlState == 1);
                     break;
                 case 20060:
                     // This is the same version check the view model runs on creation, reapplied
                     // whenever this message arrives.
                     boolean required = AppUtils.isVersionAtLeast150();
-                    viewModel.allControlEnabled.j(required);
+                    viewModel.allControlEnabled.setValue(required);
                     break;
 
                 case 20022:
@@ -337,7 +337,7 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
         passwordTips1.setNegativeButton(R.string.dialog_cancel, null);
         final AlertDialog dialog = passwordTips1.create();
 
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, S().getString(R.string.dialog_sure), new DialogInterface.OnClickListener() {
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.dialog_sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
                 String ssid = ssidText.getText().toString();
@@ -485,15 +485,15 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
         }
         // The spinner update is posted through runOnUiThread, so it runs on the main thread
         // whichever thread delivers this callback.
-        x0().runOnUiThread(new UpdateSpinnerTask(this, names, 4));
+        requireActivity().runOnUiThread(new UpdateSpinnerTask(this, names, 4));
     }
 
     /**
      * 注销消息处理Handler
      */
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the HandlerRegistry.register from onCreateView, so uiHandler stops receiving
         // messages.
         HandlerRegistry.unregister(uiHandler);
@@ -503,8 +503,8 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
      * 查询设备状态并开始设备发现
      */
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         try {
             deviceClient.sendRepeat();
             // Commands are spaced 300 ms apart. Any exception skips the remaining steps, and
@@ -530,8 +530,8 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
      * 关闭设备发现的Socket
      */
     @Override
-    public void r0() {
-        super.r0();
+    public void onStop() {
+        super.onStop();
         if (socketClient != null) {
             // socketClient is cleared after closing, so a second call does nothing.
             DatagramSocket socket = socketClient.getDatagramSocket();

@@ -60,31 +60,31 @@ public class AdvancedOptionViewModel extends ViewModel implements LifecycleObser
             String name = (info.thumbnailPath != null) ? info.thumbnailPath.toUpperCase() : "";
             // Only a state of exactly 1 counts as powered on.
             boolean hasPowerOn = info.state == 1;
-            powerOn.j(hasPowerOn);
+            powerOn.setValue(hasPowerOn);
 
             // WiFi support requires the token version to be at least "160".
             boolean hasFeature = AppUtils.isVersionAtLeast(AppUtils.getToken(), "160");
-            wifiSupported.j(hasFeature);
+            wifiSupported.setValue(hasFeature);
 
             boolean inG65Group = AppConfig.modelNamesG65Group.contains(name);
-            g65GroupModel.j(inG65Group);
+            g65GroupModel.setValue(inG65Group);
 
             boolean extended = Arrays.asList(AppConfig.modelNamesExtended).contains(name);
-            heaterOptionShown.j(extended);
+            heaterOptionShown.setValue(extended);
 
             List<String> a80Group = Arrays.asList(AppConfig.modelNamesA80Group);
             List<String> shortNames = Arrays.asList(AppConfig.modelNamesShort);
             boolean inA80Group = a80Group.contains(name);
-            a80GroupModel.k(inA80Group);
+            a80GroupModel.postValue(inA80Group);
 
             boolean inShortNames = shortNames.contains(name);
-            shortNameModel.k(inShortNames);
+            shortNameModel.postValue(inShortNames);
 
             boolean inP65Only = AppConfig.modelNamesP65Only.contains(name);
-            p65OnlyModel.k(inP65Only);
+            p65OnlyModel.postValue(inP65Only);
 
             boolean inP65Pair = AppConfig.modelNamesP65Pair.contains(name);
-            p65PairModel.k(inP65Pair);
+            p65PairModel.postValue(inP65Pair);
         }
     }
 
@@ -96,7 +96,7 @@ public class AdvancedOptionViewModel extends ViewModel implements LifecycleObser
     public void onCreate() {
         // 初始化全控状态
         boolean allControl = AppUtils.isVersionAtLeast150();
-        allControlEnabled.j(allControl);
+        allControlEnabled.setValue(allControl);
 
         // 判断是否应该显示
         AppContainer session = AppContainer.AppHolder.bluetoothSession;
@@ -107,7 +107,7 @@ public class AdvancedOptionViewModel extends ViewModel implements LifecycleObser
         if (info != null && info.thumbnailPath != null) {
             accessible = Arrays.asList(AppConfig.modelNamesAll).contains(info.thumbnailPath.toUpperCase());
         }
-        couldWarmColor.j(accessible);
+        couldWarmColor.setValue(accessible);
 
         // 判断是否应该显示
         accessible = false;
@@ -115,7 +115,7 @@ public class AdvancedOptionViewModel extends ViewModel implements LifecycleObser
         if (info1 != null && info1.thumbnailPath != null) {
             accessible = Arrays.asList(AppConfig.modelNamesSubset).contains(info1.thumbnailPath.toUpperCase());
         }
-        motorSpeedSupported.j(accessible);
+        motorSpeedSupported.setValue(accessible);
 
         // 刷新与型号相关的功能
         refreshFeatures();

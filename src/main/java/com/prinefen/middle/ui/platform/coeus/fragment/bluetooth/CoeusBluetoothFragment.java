@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.l_2;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.m_2;
-import androidx.lifecycle.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +74,7 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
     public static volatile AtomicBoolean shouldShowTips = new AtomicBoolean(true);
     public boolean isSwitchOn;
     public int resumeFlag;
-    public static c0_2 fragmentManager;
+    public static FragmentManager fragmentManager;
     @SuppressLint("StaticFieldLeak")
     public static CommonDialog loadingDialog;
     public DeviceController bluetoothController;
@@ -85,7 +85,7 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
 
     public List<BluetoothDevice> deviceList = new ArrayList<>();
 
-    public r_2<Boolean> isBluetoothEnabled = new r_2<>(false);
+    public MutableLiveData<Boolean> isBluetoothEnabled = new MutableLiveData<>(false);
 
     public final Lock lock = new ReentrantLock();
 
@@ -203,19 +203,19 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
     };
 
     @Override
-    public void onConfirm(m_2 dialog) {
+    public void onConfirm(DialogFragment dialog) {
         // 关闭对话框
         dialog.G0(false, false, false);
     }
 
     @Override
-    public void onCancel(m_2 dialog) {
+    public void onCancel(DialogFragment dialog) {
         // 关闭对话框
         dialog.G0(false, false, false);
         // 显示蓝牙加载动画
         TipsDialogFragment tipDialog = (TipsDialogFragment) dialog;
         String data = tipDialog.title;
-        Context context = tipDialog.J();
+        Context context = tipDialog.getContext();
         // Both flags are re-armed before the command is sent, so the reply handled under 20049
         // shows its toast and clears the connecting state.
         shouldShowTips.compareAndSet(false, true);
@@ -250,9 +250,9 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
     public final void startScan() {
         bluetoothController.send(HexUtils.hexStringToBytes(HexUtils.buildCommand(32, 1, new int[]{1})));
         // 添加搜素页面
-        l_2 pd = l_2.i(H());
+        l_2 pd = l_2.i(getActivity());
         pd.k(false);
-        pd.m(S().getString(R.string.bluetooth_search_tips));
+        pd.m(getResources().getString(R.string.bluetooth_search_tips));
         pd.n();
         if (!CoeusBluetoothFragment.isScanning.get()) {
             CoeusBluetoothFragment.isScanning.set(true);
@@ -298,7 +298,7 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
             bluetoothController.refresh();
         } else {
             boolean bluetoothState = data.selected;
-            isBluetoothEnabled.j(bluetoothState);
+            isBluetoothEnabled.setValue(bluetoothState);
         }
     }
 
@@ -315,7 +315,7 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
         RecyclerView recyclerView = binding.deviceList;
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        J();
+        getContext();
         recyclerView.addItemDecoration(new DividerDecoration(1, Color.GRAY, 1));
         recyclerView.setAdapter(adapter);
 
@@ -329,13 +329,13 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
     }
 
     @Override
-    public void h0() {
+    public void onDestroyView() {
         J = true;
         HandlerRegistry.unregister(handler);
     }
 
     @Override
-    public void q0() {
+    public void onStart() {
         J = true;
         bluetoothController = createController();
         // The scan starts automatically only on the first resume of this instance.
@@ -345,7 +345,7 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
         resumeFlag = 1;
 
         // The null check avoids unboxing a value that has not been set yet.
-        if (isBluetoothEnabled.d() != null && isBluetoothEnabled.d()) {
+        if (isBluetoothEnabled.getValue() != null && isBluetoothEnabled.getValue()) {
             startScan();
         }
     }

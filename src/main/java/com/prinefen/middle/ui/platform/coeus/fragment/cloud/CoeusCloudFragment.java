@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +73,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             switch (msg.what) {
                 case 20022:
                     viewModel.bindEnabled.j(AppContainer.Holder.INSTANCE.mediaInfo.errorCode == 1);
-                    viewModel.loginEnabled.j(AppUtils.isVersionAtLeast150());
+                    viewModel.loginEnabled.setValue(AppUtils.isVersionAtLeast150());
                     updateBindButtonVisibility();
                     try {
                         Thread.sleep(300);
@@ -88,9 +88,9 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                 case 20032:
                     String accountTmp = msg.getData().getString("account");
                     String pwd = msg.getData().getString("pwd");
-                    viewModel.account.j(accountTmp);
-                    viewModel.password.j(pwd);
-                    viewModel.credentialsValid.j(!AppUtils.isEmpty(accountTmp) && !AppUtils.isEmpty(pwd));
+                    viewModel.account.setValue(accountTmp);
+                    viewModel.password.setValue(pwd);
+                    viewModel.credentialsValid.setValue(!AppUtils.isEmpty(accountTmp) && !AppUtils.isEmpty(pwd));
                     break;
                 case 20048:
                     boolean accountStatus = msg.getData().getInt("SET_CLOUD_ACCOUNTINFO_STATE") == 1;
@@ -149,12 +149,12 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
 
     @Override
-    public void E(m_2 dialog) {
+    public void E(DialogFragment dialog) {
         // Handle fragment behavior based on its style ID
         int styleId = TipsDialogFragment.instance.styleId;
         if (styleId == 0) {
-            viewModel.savedAccount.j("");
-            viewModel.savedPassword.j("");
+            viewModel.savedAccount.setValue("");
+            viewModel.savedPassword.setValue("");
 
             saveAccountInfo();
 
@@ -168,7 +168,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
     }
 
     @Override
-    public void D(m_2 dialog) {
+    public void D(DialogFragment dialog) {
         // Handle fragment behavior based on its style ID
         int styleId = TipsDialogFragment.instance.styleId;
         if (styleId == 0) {
@@ -186,7 +186,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
     public final void bindCloudAccount(boolean accountStatus)
     {
         if (accountStatus){
-            String wifiInfoData = "{wifi:\"" + viewModel.wifiName.d() + "\"},{pw:\"" + viewModel.wifiPassword.d() + "\"}";
+            String wifiInfoData = "{wifi:\"" + viewModel.wifiName.getValue() + "\"},{pw:\"" + viewModel.wifiPassword.getValue() + "\"}";
             byte[] infoData = wifiInfoData.getBytes();
             int dataLength = infoData.length + 1; // length of data plus 1 for the type field
             String hexLength = String.format("%02x", dataLength);
@@ -197,26 +197,26 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             deviceManager.sendFrame(HexUtils.hexStringToBytes(hexString));
 
         }else {
-            AppUtils.showCenteredToastResId(J(), R.string.bind_cloud_accoun_fail,Toast.LENGTH_SHORT);
+            AppUtils.showCenteredToastResId(getContext(), R.string.bind_cloud_accoun_fail,Toast.LENGTH_SHORT);
         }
     }
 
     public final void restoreSavedAccount()
     {
-        String bindInfoTmp = AppUtils.getPreference("wifi_account",J());
-        String bindPwdTmp = AppUtils.getPreference("wifi_pwd",J());
-        viewModel.wifiName.j(bindInfoTmp);
-        viewModel.wifiPassword.j(bindPwdTmp);
+        String bindInfoTmp = AppUtils.getPreference("wifi_account",getContext());
+        String bindPwdTmp = AppUtils.getPreference("wifi_pwd",getContext());
+        viewModel.wifiName.setValue(bindInfoTmp);
+        viewModel.wifiPassword.setValue(bindPwdTmp);
 
         if (AppUtils.isVersionAtLeast(AppUtils.getToken(), "143")) {
-            viewModel.wifiSaved.j(Boolean.TRUE);
+            viewModel.wifiSaved.setValue(Boolean.TRUE);
             viewModel.setConnectEnabled(true);
             viewModel.setIconVisible(true);
 
-            String accountInfoTmp = AppUtils.getPreference("cloud_account",J());
-            String accountPwdTmp = AppUtils.getPreference("cloud_pwd",J());
-            viewModel.savedAccount.j(accountInfoTmp);
-            viewModel.savedPassword.j(accountPwdTmp);
+            String accountInfoTmp = AppUtils.getPreference("cloud_account",getContext());
+            String accountPwdTmp = AppUtils.getPreference("cloud_pwd",getContext());
+            viewModel.savedAccount.setValue(accountInfoTmp);
+            viewModel.savedPassword.setValue(accountPwdTmp);
         }
     }
 
@@ -234,7 +234,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
         String input = wifiEdit.getText().toString().trim();
         ArrayList<String> matches = new ArrayList<>();
-        WifiManager mWifiManager = (WifiManager) J().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager mWifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         List<ScanResult> nearbyWifis = mWifiManager.getScanResults();
 
         if (TextUtils.isEmpty(input)) {
@@ -258,7 +258,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
         // 显示新的Popup
         if (matches.size() > 0) {
-            wifiPopup = new InputPopupWindow(wifiEdit.getWidth(), matches, wifiEdit, J(), wifiItemListener);
+            wifiPopup = new InputPopupWindow(wifiEdit.getWidth(), matches, wifiEdit, getContext(), wifiItemListener);
             ListBinding popupBinding = DataBindingUtil.inflate(LayoutInflater.from(wifiPopup.context),
                     R.layout.popupwindow_editor, null, false);
             wifiPopup.setContentView(popupBinding.getRoot());
@@ -275,19 +275,19 @@ public class CoeusCloudFragment extends InjectableCloudFragment
     }
 
     public final void saveAccountInfo() {
-        AppUtils.savePreference("wifi_account",viewModel.wifiName.d(),J());
-        AppUtils.savePreference("wifi_pwd",viewModel.wifiPassword.d(),J());
-        if (viewModel.savedAccount.d() != null) {
-            AppUtils.savePreference("cloud_account",viewModel.savedAccount.d(),J());
+        AppUtils.savePreference("wifi_account",viewModel.wifiName.getValue(),getContext());
+        AppUtils.savePreference("wifi_pwd",viewModel.wifiPassword.getValue(),getContext());
+        if (viewModel.savedAccount.getValue() != null) {
+            AppUtils.savePreference("cloud_account",viewModel.savedAccount.getValue(),getContext());
         }
-        if (viewModel.savedPassword.d() != null) {
-            AppUtils.savePreference("cloud_pwd",viewModel.savedPassword.d(),J());
+        if (viewModel.savedPassword.getValue() != null) {
+            AppUtils.savePreference("cloud_pwd",viewModel.savedPassword.getValue(),getContext());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        H().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         HandlerRegistry.register(uiHandler);
 
@@ -313,7 +313,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                         suppressSpinnerEvent = false;
                         return;
                     }
-                    AppUtils.applyHost(J(), newItem.toString());
+                    AppUtils.applyHost(getContext(), newItem.toString());
                     deviceManager.sendHostSet(newIndex);
                 }
         );
@@ -324,16 +324,16 @@ public class CoeusCloudFragment extends InjectableCloudFragment
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         saveAccountInfo();
         HandlerRegistry.unregister(uiHandler);
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
 
         deviceManager.sendResume();
 
@@ -403,7 +403,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
         if (AppUtils.isFeatureEnabled()) {
             deviceManager.sendSourceSelect(flag);
         } else {
-            AppUtils.showCenteredToastResId(J(), R.string.device_unconnected, Toast.LENGTH_SHORT);
+            AppUtils.showCenteredToastResId(getContext(), R.string.device_unconnected, Toast.LENGTH_SHORT);
         }
     }
 }

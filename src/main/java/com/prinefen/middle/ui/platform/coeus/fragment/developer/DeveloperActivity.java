@@ -54,7 +54,7 @@ public class DeveloperActivity extends BaseActivity implements DeveloperLogHandl
         String wifiSsid = AppUtils.getWifiSsid(wifiManager);
         int startIndex = wifiSsid.lastIndexOf("_");
         String wifiPrefix = wifiSsid.substring(0, startIndex + 1);
-        viewModel.wifiPrefix.j(wifiPrefix);
+        viewModel.wifiPrefix.setValue(wifiPrefix);
     }
 
     @Override

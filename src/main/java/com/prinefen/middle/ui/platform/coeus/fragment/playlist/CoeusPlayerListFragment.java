@@ -317,9 +317,9 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
       }
     }
     if (delList.isEmpty()) {
-      AppUtils.showCenteredToastResId(J(), R.string.delete_check_nodata, Toast.LENGTH_LONG);
+      AppUtils.showCenteredToastResId(getContext(), R.string.delete_check_nodata, Toast.LENGTH_LONG);
     } else {
-      ConfirmDialog dialog = new ConfirmDialog(H(), DialogStyle.DEFAULT);
+      ConfirmDialog dialog = new ConfirmDialog(getActivity(), DialogStyle.DEFAULT);
 
       dialog.setMessage(R.string.confirm_delete, null, DismissOrNoopHandler.NOOP);
 
@@ -347,7 +347,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
 
     // When disconnected, checkedState is forced back to false so the switch does not stay on.
     if (!playerState.connected.d()) {
-      AppUtils.showCenteredToastResId(J(), R.string.device_unconnected, 0);
+      AppUtils.showCenteredToastResId(getContext(), R.string.device_unconnected, 0);
       playerState.checkedState.k(false);
       return;
     }
@@ -368,11 +368,11 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     // storage permission granted.
     if (playerState.isUploading.d() || playerState.isUploadVisible.d()) return;
     if (!playerState.connected.d()) {
-      AppUtils.showCenteredToastResId(J(), R.string.device_unconnected, 0);
+      AppUtils.showCenteredToastResId(getContext(), R.string.device_unconnected, 0);
       return;
     }
 
-    if (!PermissionUtils.checkStoragePermission(H())) return;
+    if (!PermissionUtils.checkStoragePermission(getActivity())) return;
     Context wrapper = root.getContext();
     PopupMenu popup = new PopupMenu(wrapper, root);
     popup.setOnMenuItemClickListener(this);
@@ -384,7 +384,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     //GPS
     if (requestCode == 102) {
-      if (PermissionUtils.isGpsOrNetworkEnabled(J())) {
+      if (PermissionUtils.isGpsOrNetworkEnabled(getContext())) {
         playerState.locationEnabled.k(true);
       }
     } else if (requestCode == 103) {
@@ -396,7 +396,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
 
   @SuppressLint("CheckResult")
   public void showRenameDialog(String new_name, String oldFileName, Integer currentClickId) {
-    ConfirmDialog dialog = new ConfirmDialog(J(), DialogStyle.DEFAULT);
+    ConfirmDialog dialog = new ConfirmDialog(getContext(), DialogStyle.DEFAULT);
     dialog.setCancelable(false);
     dialog.cancelOnTouchOutside = false;
     dialog.setTitle(R.string.dialog_editName_title, null);
@@ -485,13 +485,13 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     // The receiver and the handler are registered before the view is built, so replies that arrive
     // during setup are not dropped.
     IntentFilter filter = new IntentFilter("com.prinefen.middle.COEUS_ONLINE_STATE_CHANGE");
-    LocalBroadcastSender.getInstance(J()).registerReceiver(onlineStateReceiver, filter);
+    LocalBroadcastSender.getInstance(getContext()).registerReceiver(onlineStateReceiver, filter);
 
     HandlerRegistry.register(messageHandler);
     binding = (SwitchItemBinding) ViewDataBinding.l(inflater,
             R.layout.fragment_coues_player_list, container, false, null);
     viewModel = new ViewModelProvider(this).get(CoeusPlayListViewModel.class);
-    binding.setInfo(viewModel.playListState.d());
+    binding.setInfo(viewModel.playListState.getValue());
     binding.setState(this);
     binding.setStatus(viewModel);
     binding.setListener(this);
@@ -517,10 +517,10 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
   }
 
   @Override
-  public void h0() {
+  public void onDestroyView() {
     J = true;
     if (onlineStateReceiver != null) {
-      LocalBroadcastSender.getInstance(J()).unregisterReceiver(onlineStateReceiver);
+      LocalBroadcastSender.getInstance(getContext()).unregisterReceiver(onlineStateReceiver);
     }
   }
 
@@ -534,16 +534,16 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
   }
 
   @Override
-  public void q0() {
+  public void onStart() {
     J = true;
     // Location flag and status text are recomputed from the shared AppContainer on each call.
-    playerState.locationEnabled.k(PermissionUtils.isGpsOrNetworkEnabled(J()));
+    playerState.locationEnabled.k(PermissionUtils.isGpsOrNetworkEnabled(getContext()));
     AppContainer appState = AppContainer.AppHolder.INSTANCE;
     String connectionText = "";
     if (appState.connected.d()) {
-      connectionText = J().getResources().getString(R.string.device_connected);
+      connectionText = getContext().getResources().getString(R.string.device_connected);
     } else {
-      connectionText = J().getResources().getString(R.string.device_unconnected);
+      connectionText = getContext().getResources().getString(R.string.device_unconnected);
     }
     playerState.statusText.k(connectionText);
     // A version check is sent when current media is known. Otherwise a full refresh is sent.
@@ -552,7 +552,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     } else {
       coeusCommandLine.sendRefresh();
     }
-    boolean showed = PreferenceManager.getDefaultSharedPreferences(J()).
+    boolean showed = PreferenceManager.getDefaultSharedPreferences(getContext()).
             getBoolean(showWifiIconKey, false);
     playerState.showWifiIcon.k(showed);
   }
@@ -566,8 +566,8 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
 
 
   @Override
-  public void o0() {
-    super.o0();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
@@ -575,13 +575,13 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     int id = item.getItemId();
     if (id == R.id.item_image) {
       // The pickers open right after the permission request, without waiting for its result.
-      PermissionUtils.requestPermissions(H());
+      PermissionUtils.requestPermissions(getActivity());
       Intent intent = new Intent();
       intent.setType("image/*");
       intent.setAction(Intent.ACTION_GET_CONTENT);
       pickImageLauncher.launch(intent, null);
     } else if (id == R.id.item_video) {
-      PermissionUtils.requestPermissions(H());
+      PermissionUtils.requestPermissions(getActivity());
       Intent videoIntent = new Intent();
       videoIntent.setAction(Intent.ACTION_GET_CONTENT);
       videoIntent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -347,10 +347,10 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
      * 加载WiFi名称前缀
      */
     public final void loadWifiPrefix() {
-        WifiManager wifiManager = (WifiManager) J().getApplicationContext().getSystemService(Context.WIFI_SERVICE);;
+        WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);;
         String wifiName = AppUtils.getWifiSsid(wifiManager);
         String prefix = wifiName.substring(0, wifiName.lastIndexOf("_") + 1);
-        viewModel.wifiPrefix.j(prefix);
+        viewModel.wifiPrefix.setValue(prefix);
     }
 
     private void showCloudSettingError(int errcode) {
@@ -368,6 +368,6 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
                 messageRes = R.string.long_cloud_fail;
                 break;
         }
-        AppUtils.showCenteredToastResId(J(), messageRes, 0);
+        AppUtils.showCenteredToastResId(getContext(), messageRes, 0);
     }
 }

@@ -52,14 +52,14 @@ public class CoeusSettingViewModel extends ViewModel implements LifecycleObserve
         if(m != null){
             int retry = m.retryCount, id = m.id, type = m.type;
             String option = options[retry < options.length ? retry : 0];
-            selectedOption.j(option);
-            currentLevel.j(id);
+            selectedOption.setValue(option);
+            currentLevel.setValue(id);
             int currentProgress = m.progress;
             if(c.deviceBinding != null && isSupported((String) c.deviceBinding.mac)){
                 double percent = 0.66;
                 if (currentProgress < 66) {
-                    if (this.brightness.d() != 0) {
-                        currentProgress = this.brightness.d();
+                    if (this.brightness.getValue() != 0) {
+                        currentProgress = this.brightness.getValue();
                     } else {
                         currentProgress = (int) (currentProgress / percent);
                     }
@@ -71,19 +71,19 @@ public class CoeusSettingViewModel extends ViewModel implements LifecycleObserve
                     currentProgress = (int) up;
                 }
             }
-            brightness.j(currentProgress);
-            volume.j(type);
-            autoOpen.j(m.isHidden);
-            playMode.j(m.isPaused);
-            breathMode.j(m.isSelected);
+            brightness.setValue(currentProgress);
+            volume.setValue(type);
+            autoOpen.setValue(m.isHidden);
+            playMode.setValue(m.isPaused);
+            breathMode.setValue(m.isSelected);
             AppUtils.decodeKey();
             is150Model.j(AppUtils.isVersionAtLeast150(AppUtils.getDevToken(), "150"));
         }else{
             String option = options[0];
-            selectedOption.j(option);
+            selectedOption.setValue(option);
         }
         if(c.deviceBinding != null && isSupported((String) c.deviceBinding.mac)){
-            maxLevel.k(120);
+            maxLevel.postValue(120);
         }
     }
 
@@ -103,6 +103,6 @@ public class CoeusSettingViewModel extends ViewModel implements LifecycleObserve
 
     // 启用设置
     public void setEnabled(boolean enabled) {
-        this.enabled.j(enabled);
+        this.enabled.setValue(enabled);
     }
 }

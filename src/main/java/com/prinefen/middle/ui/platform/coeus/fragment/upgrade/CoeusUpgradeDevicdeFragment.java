@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,7 +136,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         adapter = new UpgradeDeviceAdapter(items, this);
         RecyclerView deviceList = binding.rvDeviceList;
         deviceList.setLayoutManager(new LinearLayoutManager(deviceList.getContext(), RecyclerView.VERTICAL, false));
-        J();
+        getContext();
         deviceList.addItemDecoration(new DividerDecoration(1, -7829368, 1));
         deviceList.setAdapter(adapter);
 
@@ -161,21 +161,21 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
         // A null showAction counts as false, which selects the download view.
-        boolean isUploadMode = viewModel.showAction.d() != null && viewModel.showAction.d();
+        boolean isUploadMode = viewModel.showAction.getValue() != null && viewModel.showAction.getValue();
         refreshPackageView(isUploadMode);
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        PermissionUtils.checkStoragePermission(H());
+    public void onResume() {
+        super.onResume();
+        PermissionUtils.checkStoragePermission(getActivity());
     }
 
     @Override
-    public void onConfirm(m_2 dialog) {
+    public void onConfirm(DialogFragment dialog) {
         TipsDialogFragment tipsDialogFragment = (TipsDialogFragment) dialog;
         final int styleId = TipsDialogFragment.current.styleId;
         switch (styleId) {
@@ -191,7 +191,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     }
 
     @Override
-    public void onCancel(m_2 dialog) {
+    public void onCancel(DialogFragment dialog) {
         TipsDialogFragment tipsDialogFragment = (TipsDialogFragment) dialog;
         final int styleId = TipsDialogFragment.current.styleId;
         switch (styleId) {
@@ -205,7 +205,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                 String model = upgradeState.selectedMedia == null ? ""
                         : upgradeState.selectedMedia.thumbnailPath.toUpperCase();
                 String dirName = dirNameByModel.get(model.toUpperCase());
-                String packagePath = AppUtils.getAppStorageDir(J()) + "/3DAPP_DIR"
+                String packagePath = AppUtils.getAppStorageDir(getContext()) + "/3DAPP_DIR"
                         + File.separator + dirName;
                 // There are two upload routes. Here the packagePath, packageName and uploadStep
                 // fields are set before the timer task is scheduled, because the task receives
@@ -240,7 +240,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     // can post progress and results to the main looper.
                     new Thread(() -> frameClient.uploadPackage(packagePath, handler)).start();
                 }
-                String tips = J().getResources().getString(R.string.app_uploading);
+                String tips = getContext().getResources().getString(R.string.app_uploading);
                 // While the upload runs, the uploadFailed flags stay true. Only the 1796 and 1798
                 // results clear them, and 20015 checks them before showing its toast.
                 setUploadState(true, false, true, tips);
@@ -279,7 +279,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         // has no mapping, the single entry is null.
         String[] models = {dirNameByModel.get(selectedModel)};
         CountDownLatch countDownLatch = new CountDownLatch(models.length);
-        String dirPath = AppUtils.getAppStorageDir(J()) + "/3DAPP_DIR" + File.separator;
+        String dirPath = AppUtils.getAppStorageDir(getContext()) + "/3DAPP_DIR" + File.separator;
         ConcurrentLinkedQueue<PackageFile> queue = new ConcurrentLinkedQueue<>();
         // 清空缓存
         if (AppUtils.createDirectory(dirPath)) {
@@ -296,7 +296,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         }
         // 1. 文件扫描失败，不进行下载
         if (!success.get()) {
-            if (viewModel.showDownload.d() != null && viewModel.showDownload.d()) {
+            if (viewModel.showDownload.getValue() != null && viewModel.showDownload.getValue()) {
                 Message message = handler.obtainMessage();
                 message.arg1 = 0; // 下载失败
                 message.what = 20070;
@@ -306,7 +306,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
             return;
         }
         upgradeState.downloading.k(true);
-        CoeusUpgradeDeviceViewModel.downloading.k(true);
+        CoeusUpgradeDeviceViewModel.downloading.postValue(true);
 
         // 2. 下载文件
         int len;
@@ -328,7 +328,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     fos.write(buffer, 0, len);
                     current += len;
                     int percent = AppUtils.computePercent(current, sum);
-                    CoeusUpgradeDeviceViewModel.downloadProgress.k(percent);
+                    CoeusUpgradeDeviceViewModel.downloadProgress.postValue(percent);
                 }
                 fos.flush();
                 fos.close();
@@ -341,14 +341,14 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         }
         // Both downloading flags are cleared whatever the outcome, before the result is reported.
         upgradeState.downloading.k(false);
-        CoeusUpgradeDeviceViewModel.downloading.k(false);
+        CoeusUpgradeDeviceViewModel.downloading.postValue(false);
         // 下载失败清理资源
         if (!success.get()) {
             AppUtils.deleteDirectory(dirPath);
         }
 
         // The result toast is requested only while the download view is showing.
-        if (viewModel.showDownload.d() != null && viewModel.showDownload.d()) {
+        if (viewModel.showDownload.getValue() != null && viewModel.showDownload.getValue()) {
             Message message = handler.obtainMessage();
             message.arg1 = success.get() ? 1 : 0;
             message.what = 20070;
@@ -364,12 +364,12 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
      */
     public final void setUploadState(boolean uploadFlag, boolean showUploadTrigger, boolean showDownloadTrigger, String tips) {
         upgradeState.uploadFailed.k(uploadFlag);
-        CoeusUpgradeDeviceViewModel.uploadFailed.k(uploadFlag);
+        CoeusUpgradeDeviceViewModel.uploadFailed.postValue(uploadFlag);
         upgradeState.uploadTips.k(tips);
         // 更新升级按钮
-        viewModel.tips.j(tips);
-        viewModel.showUploadButton.j(showUploadTrigger);
-        viewModel.showDownloadButton.j(showDownloadTrigger);
+        viewModel.tips.setValue(tips);
+        viewModel.showUploadButton.setValue(showUploadTrigger);
+        viewModel.showDownloadButton.setValue(showDownloadTrigger);
     }
 
     /**
@@ -389,7 +389,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     break;
                 }
                 case 20022: {
-                    boolean isUpload = viewModel.showAction.d() != null && viewModel.showAction.d();
+                    boolean isUpload = viewModel.showAction.d() != null && viewModel.showAction.getValue();
                     refreshPackageView(isUpload);
                     break;
                 }
@@ -397,7 +397,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     int percent = msg.getData().getInt("percent");
                     // 更新进度
                     if (percent != 0) {
-                        CoeusUpgradeDeviceViewModel.uploadProgress.k(percent);
+                        CoeusUpgradeDeviceViewModel.uploadProgress.postValue(percent);
                     }
                     break;
                 case 1796: {
@@ -437,7 +437,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         if (packageByUpgrade) {
             // 本地文件选择状态, 本地已选择设备
             boolean hasSelected = upgradeState.mediaAvailable.d();
-            String tips = J().getResources().getString(R.string.upload_package_tips_no_package);
+            String tips = getContext().getResources().getString(R.string.upload_package_tips_no_package);
             int drawableId = R.drawable.install_package;
             final int alertId = 1;
             final String model;
@@ -449,27 +449,27 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                 // untouched.
                 if (media == null) {
                     TipsDialogFragment alertDialog
-                            = new TipsDialogFragment(alertId, "CoeusUpgradeDevicdeFrag", 2, this, I());
-                    alertDialog.showTips(alertDialog, J(), J().getResources().getString(R.string.get_setting));
+                            = new TipsDialogFragment(alertId, "CoeusUpgradeDevicdeFrag", 2, this, getChildFragmentManager());
+                    alertDialog.showTips(alertDialog, getContext(), getContext().getResources().getString(R.string.get_setting));
                     return;
                 }
                 String mediaModel = media.thumbnailPath.toUpperCase();
                 String dirName = dirNameByModel.get(mediaModel);
-                String packagePath = AppUtils.getAppStorageDir(J()) + "/3DAPP_DIR"
+                String packagePath = AppUtils.getAppStorageDir(getContext()) + "/3DAPP_DIR"
                         + File.separator + dirName;
                 File dir = new File(packagePath);
                 // A package counts as present only when that model's directory exists.
                 if (dir.exists()) {
                     packageByLocal = true;
                     model = mediaModel;
-                    tips = J().getResources().getString(R.string.upload_package_tips);
+                    tips = getContext().getResources().getString(R.string.upload_package_tips);
                 } else {
                     packageByLocal = false;
                     model = "";
                     drawableId = R.drawable.un_install_package;
                 }
             } else {
-                String path = AppUtils.getAppStorageDir(J()) + "/3DAPP_DIR";
+                String path = AppUtils.getAppStorageDir(getContext()) + "/3DAPP_DIR";
                 // 判断是否有文件
                 File pDir = new File(path);
                 // list() returns null when the directory is missing. Only the first entry is used,
@@ -499,29 +499,29 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     model = "";
                     drawableId = R.drawable.un_install_package;
                 }
-                tips = J().getResources().getString(R.string.upload_package_tips);
+                tips = getContext().getResources().getString(R.string.upload_package_tips);
             }
 
             boolean uploadFailedFlag = upgradeState.uploadFailed.d();
-            viewModel.selectedModel.j(model);
-            String title = J().getResources().getString(R.string.upload_local_package);
+            viewModel.selectedModel.setValue(model);
+            String title = getContext().getResources().getString(R.string.upload_local_package);
             // The upload button needs both a local package and a cleared uploadFailed flag.
             viewModel.updateView(true, tips, packageByLocal && !uploadFailedFlag, title, drawableId);
             // The last stored upload message replaces the tips text computed above.
             tips = upgradeState.uploadTips.d();
-            viewModel.tips.j(tips);
+            viewModel.tips.setValue(tips);
             // Copies the shared flag into the static one so both agree after the view is rebuilt.
-            CoeusUpgradeDeviceViewModel.uploadFailed.k(uploadFailedFlag);
+            CoeusUpgradeDeviceViewModel.uploadFailed.postValue(uploadFailedFlag);
         } else {
             downloading = false;
             // Rebuilt from deviceModels each time so the list always matches the supported models.
             adapter.items = buildModelItems();
             adapter.notifyDataSetChanged();
-            String title = J().getResources().getString(R.string.download_package);
-            String tips = J().getResources().getString(R.string.download_package_tips);
+            String title = getContext().getResources().getString(R.string.download_package);
+            String tips = getContext().getResources().getString(R.string.download_package_tips);
             viewModel.updateView(false, tips, false, title, R.drawable.install_package);
             boolean isDownload = upgradeState.downloading.d();
-            CoeusUpgradeDeviceViewModel.downloading.k(isDownload);
+            CoeusUpgradeDeviceViewModel.downloading.postValue(isDownload);
         }
     }
 
