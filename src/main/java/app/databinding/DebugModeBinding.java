@@ -42,6 +42,10 @@ public abstract class DebugModeBinding extends ViewDataBinding {
     this.tvSubtitle = tvSubtitle;
     this.tvAction = tvAction;
   }
+  public static DebugModeBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.prinefen.middle.R.layout.fragment_coeus_debugmode, root, attachToRoot);
+  }
   // variable setters
   public abstract void setFragment(
       @Nullable DebugModeFragment Fragment);

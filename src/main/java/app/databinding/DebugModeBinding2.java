@@ -139,6 +139,19 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setFragment((DebugModeFragment) variable);
+        } else if (27 == variableId) {
+            setViewModel((DebugModeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(DebugModeFragment fragment) {
         this.fragment = fragment;
         synchronized(this) {
@@ -237,7 +250,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
                     // sent and no toast appears.
                     fragment.viewModel.output.setValue("");
 
-                    if (fragment.appContainer.connected.d().booleanValue()) {
+                    if (fragment.appContainer.onlineState.getValue().booleanValue()) {
                         DeviceController fragmentDeviceManager = fragment.deviceManager;
 
                         // The text is ASCII, so it gives 31 bytes and each byte formats to exactly
@@ -277,7 +290,7 @@ public class DebugModeBinding2 extends DebugModeBinding implements ClickListener
 
                     // As with the other send, output is cleared first and the frame goes out only
                     // while connected.
-                    if (fragment.appContainer.connected.d().booleanValue()) {
+                    if (fragment.appContainer.onlineState.getValue().booleanValue()) {
                         DeviceController fragmentDeviceManager = fragment.deviceManager;
                         final int FUNCTION_A = 0x3B;
                         int[] data = {0x01};

@@ -1,5 +1,13 @@
 package app.debug;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,24 +17,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import b1.Checks;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.debugmode.DebugModeFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contextfix.ContextFixFlag;
 
-import r7.ViewModelFactories;
 
-import app.function.Supplier;
 
 /**
  * Base for DebugModeFragment that wraps the context, builds the component lazily and injects once
  * on first attach.
  */
-public abstract class BaseDebugModeFragment extends Fragment implements Supplier {
+public abstract class BaseDebugModeFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextInitialized;
     /**
@@ -43,10 +46,10 @@ public abstract class BaseDebugModeFragment extends Fragment implements Supplier
         // 初始化ContextWrapper
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             // Read from the base context; getContext uses it to decide whether to return the
             // wrapper while detached.
-            this.contextInitialized = ContextFixFlag.readContextFixFlag(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,7 +59,7 @@ public abstract class BaseDebugModeFragment extends Fragment implements Supplier
         ContextWrapper contextWrapper = this.contextWrapper;
         // A repeat attach must come from the same activity the existing wrapper belongs to,
         // because the wrapper is never rebuilt.
-        Checks.check(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                 || FragmentComponentManager.findActivity(contextWrapper) == activity, 
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -69,7 +72,7 @@ public abstract class BaseDebugModeFragment extends Fragment implements Supplier
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment, wrapping the default inflater.
         return original.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(original, this)
+            FragmentComponentManager.createContextWrapper(original, this)
         );
     }
 
@@ -133,6 +136,6 @@ public abstract class BaseDebugModeFragment extends Fragment implements Supplier
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         // The framework default factory is handed to ViewModelFactories, and its result is used
         // instead.
-        return ViewModelFactories.getFactory(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 }

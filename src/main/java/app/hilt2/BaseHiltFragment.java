@@ -1,5 +1,13 @@
 package app.hilt2;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,23 +17,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.function.Supplier;
 
-import checks.Preconditions;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragment;
 
-import contextfix.ContextFixFlag;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.HiltViewModelFactories;
 
 /**
  * Subclasses must be CoeusFragment, because inject() casts this to it.
  */
-public abstract class BaseHiltFragment extends Fragment implements Supplier {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
@@ -45,11 +48,11 @@ public abstract class BaseHiltFragment extends Fragment implements Supplier {
      */
     public final void initContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(),
                     this
             );
-            this.disableGetContext = ContextFixFlag.readContextFixFlag(
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(
                     super.getContext()
             );
         }
@@ -66,7 +69,7 @@ public abstract class BaseHiltFragment extends Fragment implements Supplier {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -82,8 +85,7 @@ public abstract class BaseHiltFragment extends Fragment implements Supplier {
 
     @Override
     public void onAttach(Activity activity) {
-        // Marks the required super call as done without running the base onAttach(Activity).
-        this.mCalled = true;
+        super.onAttach(activity);
         Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(
                 this.contextWrapper
         ) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -104,7 +106,7 @@ public abstract class BaseHiltFragment extends Fragment implements Supplier {
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterU0 = super.onGetLayoutInflater(bundle);
         return layoutInflaterU0.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflaterU0, this)
+                FragmentComponentManager.createContextWrapper(layoutInflaterU0, this)
         );
     }
 

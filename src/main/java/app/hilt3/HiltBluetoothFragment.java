@@ -1,5 +1,13 @@
 package app.hilt3;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,20 +17,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.Preconditions;
-import app.component.ComponentManager;
-import contextfix.ContextFixFlag;
-import app.viewmodel.HiltViewModelFactories;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * A Fragment base class for Fragments with an {@link dagger.hilt.android.AndroidEntryPoint}.
  */
-public abstract class HiltBluetoothFragment extends Fragment implements ComponentManager {
+public abstract class HiltBluetoothFragment extends Fragment implements GeneratedComponentManager<Object> {
   /** Constructs a {@link Fragment} with
    * a content view that is inflated by the provided layoutResId.
    */
@@ -87,10 +90,10 @@ public abstract class HiltBluetoothFragment extends Fragment implements Componen
   private void ensureContext() {
     if (contextWrapper == null) {
       Context superContext = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
       // The flag is read once, from the first attached context; later attaches keep the cached
       // wrapper and flag.
-      hasContext = ContextFixFlag.readContextFixFlag(super.getContext());
+      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -103,9 +106,8 @@ public abstract class HiltBluetoothFragment extends Fragment implements Componen
 
   @Override
   public void onAttach(Activity activity) {
-    // Sets mCalled directly so the framework's super-call check passes. Both onAttach overloads
-    // may run for one attach, and the two calls below are idempotent.
-    mCalled = true;
+    // Both onAttach overloads may run for one attach, and the two calls below are idempotent.
+    super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Rejects attaching to a different activity, because the cached wrapper and the injected
     // component belong to the first one.
@@ -122,14 +124,14 @@ public abstract class HiltBluetoothFragment extends Fragment implements Componen
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here see a context wrapping both the inflater and this fragment.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models resolve, and other view models fall back to
     // the default.
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

@@ -1,5 +1,13 @@
 package cloud.ui;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,12 +20,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prinefen.middle.ui.platform.coeus.fragment.cloud.CoeusCloudFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 /**
  * An injectable class
  */
-public abstract class InjectableCloudFragment extends Fragment implements s7.b_2 {
+public abstract class InjectableCloudFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     /**
      * Whether the fragment has been injected.
@@ -46,9 +53,9 @@ public abstract class InjectableCloudFragment extends Fragment implements s7.b_2
         // The flag is set before injecting, so repeated onAttach calls inject only once.
         if (!injected) {
             injected = true;
-            // Both casts throw ClassCastException unless k() returns a CloudFragmentInjector and
+            // Both casts throw ClassCastException unless generatedComponent() returns a CloudFragmentInjector and
             // this fragment is a CoeusCloudFragment.
-            CloudFragmentInjector cloudFragmentInjector = (CloudFragmentInjector) k();
+            CloudFragmentInjector cloudFragmentInjector = (CloudFragmentInjector) generatedComponent();
             cloudFragmentInjector.injectFragment((CoeusCloudFragment) this);
         }
     }
@@ -73,8 +80,8 @@ public abstract class InjectableCloudFragment extends Fragment implements s7.b_2
         // here.
         if (contextWrapper == null) {
             Context base = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(base, this);
-            hasBaseContext = p7.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(base, this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +99,7 @@ public abstract class InjectableCloudFragment extends Fragment implements s7.b_2
         ContextWrapper wrapper = this.contextWrapper;
         // The check passes on first attach, when there is no wrapper yet, or when the wrapper's
         // activity is this same activity.
-        b1.a_2.f(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -101,12 +108,12 @@ public abstract class InjectableCloudFragment extends Fragment implements s7.b_2
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater el = super.onGetLayoutInflater(bundle);
         // Each inflater is cloned with a new wrapper around it and this fragment.
-        return el.cloneInContext(new ViewComponentManager$FragmentContextWrapper(el, this));
+        return el.cloneInContext(FragmentComponentManager.createContextWrapper(el, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public volatile FragmentComponentManager componentManager;
@@ -116,7 +123,7 @@ public abstract class InjectableCloudFragment extends Fragment implements s7.b_2
      * FragmentComponentManager.
      */
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {

@@ -1,5 +1,13 @@
 package app.settings.dialog;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,20 +17,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
 
-import app.function.Supplier;
 
-import contextfix.ContextFixFlag;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.HiltViewModelFactories;
 
-public abstract class HiltSettingFragment extends Fragment implements Supplier {
+public abstract class HiltSettingFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean disableContextFix;
 
@@ -45,8 +48,8 @@ public abstract class HiltSettingFragment extends Fragment implements Supplier {
 		if (contextWrapper == null)
 		{
 			Context context = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-			disableContextFix = ContextFixFlag.readContextFixFlag(super.getContext());
+			contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+			disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -80,7 +83,7 @@ public abstract class HiltSettingFragment extends Fragment implements Supplier {
 	{
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views get a context tied to this fragment, not the bare inflater context.
-		return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 	
 
@@ -127,7 +130,7 @@ public abstract class HiltSettingFragment extends Fragment implements Supplier {
 	@Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 }

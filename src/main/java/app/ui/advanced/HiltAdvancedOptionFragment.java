@@ -1,5 +1,13 @@
 package app.ui.advanced;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,15 +17,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import check.Preconditions;
 import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
-import contextfix.ContextFixFlag;
-import app.function.Supplier;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import viewmodel.HiltViewModelFactories;
 
-public abstract class HiltAdvancedOptionFragment extends Fragment implements Supplier {
+public abstract class HiltAdvancedOptionFragment extends Fragment implements GeneratedComponentManager<Object> {
     public HiltAdvancedOptionFragment() {
     }
     public HiltAdvancedOptionFragment(int i) {
@@ -29,7 +32,7 @@ public abstract class HiltAdvancedOptionFragment extends Fragment implements Sup
     public boolean disableGetContext;
     public boolean injected = false;
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -37,15 +40,15 @@ public abstract class HiltAdvancedOptionFragment extends Fragment implements Sup
                 }
             }
         }
-        return this.componentManager.k();
+        return this.componentManager.generatedComponent();
     }
     /**
      * Builds the wrapper and reads the flag once, on first need. Later calls reuse both.
      */
     public final void ensureComponentContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.J(), this);
-            this.disableGetContext = ContextFixFlag.readContextFixFlag(super.J());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     public void injectIfNeeded() {
@@ -53,13 +56,13 @@ public abstract class HiltAdvancedOptionFragment extends Fragment implements Sup
         // requires this to be an AdvancedOptionFragment.
         if (!this.injected) {
             this.injected = true;
-            ((AdvancedOptionInjector) get()).inject((AdvancedOptionFragment) this);
+            ((AdvancedOptionInjector) generatedComponent()).inject((AdvancedOptionFragment) this);
         }
     }
     @Override
-    public Context J() {
+    public Context getContext() {
         // Returns null while detached unless disableGetContext is set.
-        if (super.J() == null && !this.disableGetContext) {
+        if (super.getContext() == null && !this.disableGetContext) {
             return null;
         }
         ensureComponentContext();
@@ -68,8 +71,7 @@ public abstract class HiltAdvancedOptionFragment extends Fragment implements Sup
     @Override
     public void onAttach(Activity activity) {
         boolean z = true;
-        // flags the base attach step as done
-        this.J = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Re-attaching to the same activity is allowed. A different activity fails the
         // precondition.
@@ -87,14 +89,14 @@ public abstract class HiltAdvancedOptionFragment extends Fragment implements Sup
         injectIfNeeded();
     }
     @Override
-    public LayoutInflater j0(Bundle bundle) {
-        LayoutInflater j0 = super.j0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater j0 = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the fragment-scoped wrapper context.
-        return j0.cloneInContext(new ViewComponentManager$FragmentContextWrapper(j0, this));
+        return j0.cloneInContext(FragmentComponentManager.createContextWrapper(j0, this));
     }
     @Override
-    public ViewModelProvider.Factory t() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created.
-        return HiltViewModelFactories.getFragmentFactory(this, super.t());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

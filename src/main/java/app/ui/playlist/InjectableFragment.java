@@ -1,5 +1,13 @@
 package app.ui.playlist;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,16 +20,12 @@ import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFr
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.function.Supplier;
 import app.playlist.ui.BasePlayListFragment;
 
-import checks.StateChecks;
 
-import contextfix.ContextFixFlag;
 
-import viewmodel.ViewModelFactories;
 
-public abstract class InjectableFragment extends BasePlayListFragment implements Supplier {
+public abstract class InjectableFragment extends BasePlayListFragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper contextWrapper;
     public boolean hasInjectedContext;
@@ -37,7 +41,7 @@ public abstract class InjectableFragment extends BasePlayListFragment implements
         if (contextWrapper == null) {
             Context baseContext = super.getContext();
             contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
-            hasInjectedContext = ContextFixFlag.readContextFixFlag(super.getContext());
+            hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +51,7 @@ public abstract class InjectableFragment extends BasePlayListFragment implements
 		final ContextWrapper contextWrapper = this.contextWrapper;
 		// A fragment re-attached to a different activity fails this check instead of keeping the
 		// old wrapper.
-		StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureContextWrapper();
         injectOnce();
 	}
@@ -109,6 +113,6 @@ public abstract class InjectableFragment extends BasePlayListFragment implements
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		// Wraps the inherited factory so ViewModels are created through the injecting factory.
-		return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.prinefen.middle.R;
 
 import app.debug.BaseDebugModeFragment;
-import container.AppContainer;
+import state.AppContainer;
 import app.databinding.DebugModeBinding;
 import app.device.DeviceController;
 import app.device.HandlerRegistry;
@@ -29,8 +29,8 @@ public class DebugModeFragment extends BaseDebugModeFragment {
 
     public DebugModeBinding binding;
     public DebugModeViewModel viewModel;
-    public AppContainer appContainer = AppContainer.getInstance();
-    public DeviceController deviceManager = new DeviceController(appContainer.getAppSession());
+    public AppContainer appContainer = AppContainer.AppHolder.INSTANCE;
+    public DeviceController deviceManager = new DeviceController(appContainer.channelContext);
     @SuppressLint("HandlerLeak")
     public Handler debugHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -46,18 +46,18 @@ public class DebugModeFragment extends BaseDebugModeFragment {
                     if (communication_debug_state == 1) {
                         String communication_msg = msg.getData().getString("communication_msg");
                         // A null message is appended as the text "null" by string concatenation.
-                        outputMessage = J().getResources().getString(R.string.debug_mode_communication_debug_result) + communication_msg;
-                        viewModel.output.j(outputMessage);
+                        outputMessage = getContext().getResources().getString(R.string.debug_mode_communication_debug_result) + communication_msg;
+                        viewModel.output.setValue(outputMessage);
                     } else {
-                        viewModel.output.j(J().getResources().getString(R.string.debug_mode_communication_debug_fail));
+                        viewModel.output.setValue(getContext().getResources().getString(R.string.debug_mode_communication_debug_fail));
                     }
                     break;
                 // player error report
                 case 59:
                     // A missing error string shows as "null" after the prefix.
                     String playerError = msg.getData().getString("PLAYER_ERROR");
-                    outputMessage = J().getResources().getString(R.string.debug_mode_player_debug_result) + playerError;
-                    viewModel.output.j(outputMessage);
+                    outputMessage = getContext().getResources().getString(R.string.debug_mode_player_debug_result) + playerError;
+                    viewModel.output.setValue(outputMessage);
                     break;
             }
         }
