@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.dyhdyh.widget.loading.dialog.LoadingDialog;
+
 import androidx.navigation.Navigation;
 
 import android.util.SparseIntArray;
@@ -18,7 +20,7 @@ import app.toast.AppUtils;
 import app.toast.HexUtils;
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
-import bindings.CompoundButtonBindings;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFragment;
@@ -122,9 +124,20 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
     return false;
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setFragment((CoeusBluetoothFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
   @Override
   public void setFragment(@Nullable CoeusBluetoothFragment Fragment) {
-    this.fragment = Fragment;
+    this.mFragment = Fragment;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -144,7 +157,7 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
     LiveData<?> fragmentIsBluetoothEnabledObj = null;
     Boolean fragmentIsBluetoothEnabled = null;
     boolean androidxDatabindingViewDataBindingSafeUnboxFragmentIsBluetoothEnabled = false;
-    CoeusBluetoothFragment fragment = this.fragment;
+    CoeusBluetoothFragment fragment = this.mFragment;
 
     if ((dirtyFlags & 0x7L) != 0) {
         if (fragment != null) {
@@ -163,11 +176,11 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
         androidxDatabindingViewDataBindingSafeUnboxFragmentIsBluetoothEnabled = ViewDataBinding.safeUnbox(fragmentIsBluetoothEnabled);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-        CompoundButtonBindings.setChecked(this.bluetoothSwitch, androidxDatabindingViewDataBindingSafeUnboxFragmentIsBluetoothEnabled);
+        CompoundButtonBindingAdapter.setChecked(this.bluetoothSwitch, androidxDatabindingViewDataBindingSafeUnboxFragmentIsBluetoothEnabled);
     }
     // Listeners are attached only on a full rebind, not on every value change.
     if ((dirtyFlags & 0x4L) != 0) {
-        CompoundButtonBindings.setListeners(this.bluetoothSwitch, mCheckedListener, null);
+        CompoundButtonBindingAdapter.setListeners(this.bluetoothSwitch, mCheckedListener, null);
         this.statusText.setOnClickListener(mClickListener2);
         this.titleText.setOnClickListener(mClickListener1);
     }
@@ -177,12 +190,12 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
   @Override
   public final void onViewClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
-    CoeusBluetoothFragment fragment = this.fragment;
+    CoeusBluetoothFragment fragment = this.mFragment;
 
     switch(sourceId) {
       case 1: {
         if (fragment != null) {
-          Navigation.findNavController(callbackArg_0).g();
+          Navigation.findNavController(callbackArg_0).navigateUp();
         }
         break;
       }
@@ -190,7 +203,7 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
         if (fragment != null) {
           // The controller is refreshed before the switch state is read. Scanning starts only
           // while the switch is on.
-          fragment.bluetoothController = fragment.getBluetoothController();
+          fragment.bluetoothController = fragment.createController();
           if (fragment.binding.bluetoothSwitch.isChecked()) {
             fragment.startScan();
           } else {
@@ -205,7 +218,7 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
   @Override
   public final void onItemChecked(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
     // localize variables for thread safety
-    CoeusBluetoothFragment fragment = this.fragment;
+    CoeusBluetoothFragment fragment = this.mFragment;
 
     // There is only one checked listener, so sourceId is not examined.
     if (fragment != null) {
@@ -218,10 +231,10 @@ public class BluetoothFragmentBinding extends CoeusBluetoothBaseBinding
         // Switching off sends one frame before the dialog and the timer. bluetoothController must
         // already be set here, for example by a status-text click.
         bluetoothController.sendFrame(HexUtils.hexStringToBytes(HexUtils.buildFrame(0x20, 0x01, new int[] {0x00})));
-        androidx.appcompat.widget.l_2 tipsDialog = androidx.appcompat.widget.l_2.i(fragment.getActivity());
-        tipsDialog.k(false);
-        tipsDialog.m(fragment.getResources().getString(R.string.bluetooth_close_tips));
-        tipsDialog.n();
+        LoadingDialog tipsDialog = LoadingDialog.make(fragment.getActivity());
+        tipsDialog.setCancelable(false);
+        tipsDialog.setMessage(fragment.getResources().getString(R.string.bluetooth_close_tips));
+        tipsDialog.show();
         // Each switch-off starts a new Timer thread. Its task runs once, 5000 ms later.
         new Timer().schedule(new BluetoothTimerTask(fragment), 5000L);
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.upload.BluetoothDevice;
 import app.ui.listener.TouchHighlightListener;
 
@@ -80,8 +80,8 @@ public class BluetoothStatusBinding extends AbstractBluetoothBinding implements 
       this.wifiLayout.setOnTouchListener(this.mTouchListener);
     }
     if ((dirtyFlags & 0x5L) != 0L) {
-      TextBindingAdapter.setText(this.statusText, statusString);
-      TextBindingAdapter.setText(this.actionText, deviceName);
+      TextViewBindingAdapter.setText(this.statusText, statusString);
+      TextViewBindingAdapter.setText(this.actionText, deviceName);
     }
   }
   
@@ -106,6 +106,19 @@ public class BluetoothStatusBinding extends AbstractBluetoothBinding implements 
     return false;
   }
   
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setViewModel((BluetoothDevice) variable);
+        }         else if (12 == variableId) {
+            setFragment((CoeusBluetoothFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
   @Override
   public void setViewModel(BluetoothDevice paramBluetoothDevice) {
     this.viewModel = paramBluetoothDevice;

@@ -1,13 +1,13 @@
 package app.hilt3;
 
-import androidx.appcompat.widget.l_2;
+import com.dyhdyh.widget.loading.dialog.LoadingDialog;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFragment;
 
 import java.util.TimerTask;
 
 /**
- * Each timer tick calls l_2.c(); the task keeps no state.
+ * Each timer tick calls LoadingDialog.cancel(); the task keeps no state.
  */
 public class BluetoothTimerTask extends TimerTask {
     public BluetoothTimerTask(CoeusBluetoothFragment fragment) {
@@ -15,6 +15,6 @@ public class BluetoothTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        l_2.c();
+        LoadingDialog.cancel();
     }
 }

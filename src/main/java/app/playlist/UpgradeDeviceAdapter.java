@@ -11,7 +11,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDevicd
 
 import app.databinding.UpgradeDeviceBinding;
 
-import app.upload.AppPackage;
+import app.upload.UpgradeItem;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ public class UpgradeDeviceAdapter extends RecyclerView.Adapter {
     /**
      * 数据源
      */
-    public List<AppPackage> items;
+    public List<UpgradeItem> items;
     public CoeusUpgradeDevicdeFragment fragment;
 
-    public UpgradeDeviceAdapter(List<AppPackage> items, CoeusUpgradeDevicdeFragment fragment) {
+    public UpgradeDeviceAdapter(List<UpgradeItem> items, CoeusUpgradeDevicdeFragment fragment) {
         this.items = items;
         this.fragment = fragment;
     }

@@ -84,9 +84,10 @@ public class TipsDialogFragment extends DialogFragment {
         ((TextView)viewError.findViewById(R.id.tips)).setText(message);
         TextView ok = viewError.findViewById(R.id.tv_ok);
         TextView cancel = viewError.findViewById(R.id.tv_cancel);
-        // OK calls the stored callback's onConfirm, cancel its onCancel.
-        ok.setOnClickListener(v -> TipsDialogFragment.instance.callback.onConfirm(this));
-        cancel.setOnClickListener(v -> TipsDialogFragment.instance.callback.onCancel(this));
+        // OK calls the stored callback's onCancel, which the screens use for the tip's action
+        // (Bluetooth connect, enable); cancel calls onConfirm, which only closes or reverts.
+        ok.setOnClickListener(v -> TipsDialogFragment.instance.callback.onCancel(this));
+        cancel.setOnClickListener(v -> TipsDialogFragment.instance.callback.onConfirm(this));
         fragment.instance = fragment;
         fragment.dialogView = viewError;
         fragment.setCancelable(false);

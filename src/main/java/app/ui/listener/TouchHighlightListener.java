@@ -10,9 +10,9 @@ import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFr
 import app.ui.device.TipsDialogFragment;
 
 import app.databinding.AbstractBluetoothBinding;
-import bindings.BluetoothBindingImpl;
+import app.databinding.BluetoothStatusBinding;
 
-import device.BluetoothDeviceInfo;
+import app.upload.BluetoothDevice;
 
 public final class TouchHighlightListener implements View.OnTouchListener {
     public final TouchHost host;
@@ -26,10 +26,10 @@ public final class TouchHighlightListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The host must be a BluetoothBindingImpl, or the cast throws. The device is read before
+        // The host must be a BluetoothStatusBinding, or the cast throws. The device is read before
         // the fragment check but is only used on ACTION_UP.
-        AbstractBluetoothBinding binding = (BluetoothBindingImpl) host;
-        BluetoothDeviceInfo device = binding.viewModel;
+        AbstractBluetoothBinding binding = (BluetoothStatusBinding) host;
+        BluetoothDevice device = binding.viewModel;
         CoeusBluetoothFragment fragment = binding.fragment;
         if (fragment == null) {
             return false;
@@ -43,14 +43,14 @@ public final class TouchHighlightListener implements View.OnTouchListener {
             if (action == MotionEvent.ACTION_UP) {
                 view.setBackgroundColor(Color.parseColor("#081c22"));
                 // 未连接时弹出连接提示
-                if (device.connectState != 1) {
+                if (device.state != 1) {
                     String message = view.getContext().getResources().getString(R.string.device_setwifi_connect) + ":"
                             + device.name;
                     TipsDialogFragment dialog = new TipsDialogFragment(0, "CoeusBluetoothFragment", 2, fragment,
-                            CoeusBluetoothFragment.DIALOG_LISTENER);
+                            CoeusBluetoothFragment.fragmentManager);
                     // The device address goes into the dialog so its listener knows which device
                     // the tip concerns.
-                    dialog.deviceAddress = device.address;
+                    dialog.title = device.mac;
                     dialog.showTips(dialog, view.getContext(), message);
                 }
             } else if (action == MotionEvent.ACTION_MOVE) {

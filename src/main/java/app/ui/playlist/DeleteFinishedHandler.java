@@ -1,6 +1,6 @@
 package app.ui.playlist;
 
-import androidx.appcompat.widget.LoadingDialog;
+import com.dyhdyh.widget.loading.dialog.LoadingDialog;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
@@ -30,7 +30,7 @@ public final class DeleteFinishedHandler implements ActionCallback {
         // requireActivity() throws IllegalStateException if the fragment is detached. The loading
         // dialog is shown before the delete starts and is not closed here. The confirm dialog is
         // dismissed only after delete() has been called.
-        final LoadingDialog loading = LoadingDialog.with(fragment.requireActivity());
+        final LoadingDialog loading = LoadingDialog.make(fragment.requireActivity());
         loading.setCancelable(true);
         loading.setMessage(fragment.requireActivity().getResources().getString(R.string.dialog_del_ing));
         loading.show();

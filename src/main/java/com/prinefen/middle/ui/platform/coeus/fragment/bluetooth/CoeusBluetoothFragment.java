@@ -15,7 +15,8 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.l_2;
+import com.dyhdyh.widget.loading.dialog.LoadingDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
@@ -24,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinefen.middle.R;
-import com.prinefen.middle.ui.dialog.CountDownFinishListener;
+import com.prinefen.middle.ui.dialog.BluetoothTimeoutListener;
 import com.prinefen.middle.ui.dialog.CountDownView;
 
 import app.toast.AppUtils;
@@ -52,7 +53,7 @@ import app.ui.device.TipsDialogFragment;
 import app.hilt3.CallbackBridge;
 import app.hilt3.HiltBluetoothFragment;
 
-import core.AppContainer;
+import state.AppContainer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -99,9 +100,9 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
                     // The progress dialog is dismissed, the scanning flag cleared and the stop
                     // command sent before the frame is checked, so even an empty or malformed
                     // reply ends the scan.
-                    l_2.c();
+                    LoadingDialog.cancel();
                     CoeusBluetoothFragment.isScanning.set(false);
-                    bluetoothController.send(HexUtils.hexStringToBytes(HexUtils.buildCommand(33, 1, new int[]{0})));
+                    bluetoothController.sendFrame(HexUtils.hexStringToBytes(HexUtils.buildCommand(33, 1, new int[]{0})));
                     String[] data = msg.getData().getStringArray("bluetoothList");
                     if (data == null || data.length < 7) {
                         return;
@@ -159,12 +160,12 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
                     } catch (Exception e) {
                         e.printStackTrace();
                         // 获取蓝牙列表失败
-                        AppUtils.showCenteredToastResId(J(), R.string.get_bluetooth_list_fail, Toast.LENGTH_LONG);
+                        AppUtils.showCenteredToastResId(getContext(), R.string.get_bluetooth_list_fail, Toast.LENGTH_LONG);
                     }
                     break;
                 }
                 case 20054: {
-                    bluetoothController.refresh();
+                    bluetoothController.sendRefresh();
                     // The list is cleared only when the switch flag is off and the reported state
                     // is 1.
                     if (!isSwitchOn) {
@@ -188,10 +189,10 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
                         if (shouldShowTips.get()) {
                             int count = msg.getData().getInt("CANCEL_BLUETOOTH_STATE");
                             int tips = count == 0 ? R.string.tip_bluetooth_fail : R.string.tip_bluetooth_success;
-                            AppUtils.showCenteredToastResId(J(), tips, Toast.LENGTH_SHORT);
+                            AppUtils.showCenteredToastResId(getContext(), tips, Toast.LENGTH_SHORT);
                         }
                     }
-                    bluetoothController.pause();
+                    bluetoothController.sendPause();
                     break;
                 }
                 case 20022: {
@@ -205,13 +206,13 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
     @Override
     public void onConfirm(DialogFragment dialog) {
         // 关闭对话框
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     @Override
     public void onCancel(DialogFragment dialog) {
         // 关闭对话框
-        dialog.G0(false, false, false);
+        dialog.dismiss();
         // 显示蓝牙加载动画
         TipsDialogFragment tipDialog = (TipsDialogFragment) dialog;
         String data = tipDialog.title;
@@ -225,7 +226,7 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
         String payload = HexUtils.encodePayload(34, 0, bytes);
         // Frame layout: "F1F2F3", the command 34 as two hex digits ("22"), the encoded length, the
         // payload, then "F4F5F6".
-        bluetoothController.send(HexUtils.hexStringToBytes(new StringBuilder("F1F2F3").append(String.format("%02x", 34))
+        bluetoothController.sendFrame(HexUtils.hexStringToBytes(new StringBuilder("F1F2F3").append(String.format("%02x", 34))
                 .append(HexUtils.encodeLength(bytes)).append(payload).append("F4F5F6").toString()));
         // 添加加载页面
         loadingDialog = new CommonDialog(context, R.style.dialog);
@@ -243,17 +244,17 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
         animator.setRepeatCount(0);
         animator.addUpdateListener(new CountDownAnimatorListener(countDownView));
         animator.start();
-        animator.addListener(new CountDownFinishListener(countDownView));
+        animator.addListener(new BluetoothTimeoutListener(countDownView));
         countDownView.setAddCountDownListener(new CallbackBridge(this, context));
     }
 
     public final void startScan() {
-        bluetoothController.send(HexUtils.hexStringToBytes(HexUtils.buildCommand(32, 1, new int[]{1})));
+        bluetoothController.sendFrame(HexUtils.hexStringToBytes(HexUtils.buildCommand(32, 1, new int[]{1})));
         // 添加搜素页面
-        l_2 pd = l_2.i(getActivity());
-        pd.k(false);
-        pd.m(getResources().getString(R.string.bluetooth_search_tips));
-        pd.n();
+        LoadingDialog pd = LoadingDialog.make(getActivity());
+        pd.setCancelable(false);
+        pd.setMessage(getResources().getString(R.string.bluetooth_search_tips));
+        pd.show();
         if (!CoeusBluetoothFragment.isScanning.get()) {
             CoeusBluetoothFragment.isScanning.set(true);
             Timer tip5Timer = new Timer();
@@ -263,13 +264,13 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
                 @Override
                 public void run() {
                     // 暂停搜索设备
-                    bluetoothController.pause();
+                    bluetoothController.sendPause();
                     // 更新搜索状态
                     Timer abortTimer = new Timer();
                     abortTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            l_2.c();
+                            LoadingDialog.cancel();
                             CoeusBluetoothFragment.isScanning.set(false);
                         }
                     }, 5000);
@@ -282,7 +283,7 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
         // An empty device number falls back to the default device. An unknown number gives a
         // controller with a null channel.
         if (TextUtils.isEmpty(deviceNo)) {
-            return new DeviceController(AppContainer.Holder.INSTANCE.device);
+            return new DeviceController(AppContainer.AppHolder.INSTANCE.channelContext);
         } else {
             DeviceConnect deviceConnect = MatrixDeviceRegistry.instance.getSession(deviceNo);
             return new DeviceController(deviceConnect != null ? deviceConnect.channel : null);
@@ -291,26 +292,26 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
 
     public final void refreshBluetoothState() {
         bluetoothController = createController();
-        MediaInfo data = AppContainer.Holder.INSTANCE.mediaInfo;
+        MediaInfo data = AppContainer.AppHolder.INSTANCE.mediaInfo;
         // Without cached media info the controller is asked to refresh. Otherwise the cached
         // selected flag is published directly.
         if (data == null) {
-            bluetoothController.refresh();
+            bluetoothController.sendRefresh();
         } else {
-            boolean bluetoothState = data.selected;
+            boolean bluetoothState = data.isSelected;
             isBluetoothEnabled.setValue(bluetoothState);
         }
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.f0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // The handler is registered before the view is built, so frames can arrive as soon as this
-        // returns. It is unregistered in h0.
+        // returns. It is unregistered in onDestroyView.
         HandlerRegistry.register(handler);
-        fragmentManager = P();
-        binding = (CoeusBluetoothBaseBinding) ViewDataBinding.l(inflater, R.layout.fragment_coeus_bluetooth, container,
-                false, null);
+        fragmentManager = getParentFragmentManager();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_coeus_bluetooth, container,
+                false);
         adapter = new BluetoothDeviceAdapter(deviceList, this);
         RecyclerView recyclerView = binding.deviceList;
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false);
@@ -321,22 +322,22 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
 
         binding.setFragment(this);
         // This runs before deviceNo is read below, so it uses the earlier value (null on a new
-        // instance, which means the default device). q0 rebuilds the controller with the new
+        // instance, which means the default device). onStart rebuilds the controller with the new
         // value.
         refreshBluetoothState();
-        deviceNo = m.getString("deviceNo");
-        return binding.e_4;
+        deviceNo = getArguments().getString("deviceNo");
+        return binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
-        J = true;
+        super.onDestroyView();
         HandlerRegistry.unregister(handler);
     }
 
     @Override
     public void onStart() {
-        J = true;
+        super.onStart();
         bluetoothController = createController();
         // The scan starts automatically only on the first resume of this instance.
         if (resumeFlag > 0) {

@@ -21,7 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.l_2;
+import com.dyhdyh.widget.loading.dialog.LoadingDialog;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -162,11 +162,11 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           break;
         }
         case 20002:
-          l_2.c();
+          LoadingDialog.cancel();
           AppUtils.showCenteredToastResId(J(), R.string.tip_del_fail, 0);
           break;
         case 20003:
-          l_2.c();
+          LoadingDialog.cancel();
           coeusCommandLine.sendVersionCheck();
           // After a successful delete, select-all is cleared so it does not stay checked for the
           // new list.

@@ -28,7 +28,7 @@ import databinding.UpgradeDeviceBinding;
 
 import app.upload.MediaInfo;
 
-import model.UpgradeModelItem;
+import app.upload.UpgradeItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,7 +132,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         // Registration is undone in g0(), so each onCreateView adds exactly one registration.
         HandlerRegistry.register(handler);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_coues_upgrade_device, container, false);
-        List<UpgradeModelItem> items = buildModelItems();
+        List<UpgradeItem> items = buildModelItems();
         adapter = new UpgradeDeviceAdapter(items, this);
         RecyclerView deviceList = binding.rvDeviceList;
         deviceList.setLayoutManager(new LinearLayoutManager(deviceList.getContext(), RecyclerView.VERTICAL, false));
@@ -528,12 +528,12 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     /**
      * One item per entry in deviceModels, with its index as position and the same icon for all.
      */
-    public final List<UpgradeModelItem> buildModelItems() {
+    public final List<UpgradeItem> buildModelItems() {
 
-        final List<UpgradeModelItem> items = new ArrayList<>();
+        final List<UpgradeItem> items = new ArrayList<>();
         final int drawableId = R.drawable.install_package;
         for (int i = 0; i < deviceModels.size(); i += 1) {
-            final UpgradeModelItem item = new UpgradeModelItem(deviceModels.get(i), drawableId, i);
+            final UpgradeItem item = new UpgradeItem(deviceModels.get(i), drawableId, i);
             items.add(item);
         }
         return items;
