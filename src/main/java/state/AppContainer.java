@@ -19,6 +19,13 @@ public final class AppContainer {
     /** The device's firmware versions from the last 0x12 reply. */
     public DeviceBinding deviceBinding;
 
+    /** Firmware package download running (upgrade screen). */
+    public final MutableLiveData<Boolean> downloading = new MutableLiveData<>(false);
+    /** Last package upload to the device failed or is running (upgrade screen). */
+    public final MutableLiveData<Boolean> uploadFailed = new MutableLiveData<>(false);
+    /** Text the upgrade screen shows for the last upload. */
+    public final MutableLiveData<String> uploadTips = new MutableLiveData<>("");
+
     /** Back to the state of no link. */
     public void reset() {
         onlineState.postValue(false);

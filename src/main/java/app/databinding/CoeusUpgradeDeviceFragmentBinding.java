@@ -19,8 +19,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.icon.DeviceIconHelper;
-import app.task.NetworkCheckTask;
 import app.toast.AppUtils;
 import app.ui.device.TipsDialogFragment;
 import app.ui.listener.ClickListener;
@@ -131,7 +129,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
 
     @Override
     public final void onViewClick(int viewId, View view) {
-        final CoeusUpgradeDevicdeFragment fragment = mFragment;
+        final CoeusUpgradeDevicdeFragment fragment = fragment;
 
         switch (viewId) {
             case 1:
@@ -142,12 +140,12 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
                 return;
             case 2:
                 if (fragment != null) {
-                    fragment.selectInstallMode(true);
+                    fragment.refreshPackageView(true);
                 }
                 return;
             case 3:
                 if (fragment != null) {
-                    fragment.selectInstallMode(false);
+                    fragment.refreshPackageView(false);
                 }
                 return;
             case 4:
@@ -163,8 +161,8 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
                 if (fragment != null) {
                     // Before any package is selected, only a toast is shown and no network check
                     // starts.
-                    if (!fragment.packageSelected) {
-                        AppUtils.showToast(fragment.getContext(), R.string.upgrade_3dapp_selectpackage, 0);
+                    if (!fragment.downloading) {
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.upgrade_3dapp_selectpackage, 0);
                     } else {
                         fragment.progressDialog = new ProgressDialog(fragment.getContext());
                         fragment.progressDialog.setMessage(fragment.getContext().getResources().getString(R.string.check_network));
@@ -174,7 +172,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
                         fragment.progressDialog.show();
                         // java.util.Timer runs the task on its own background thread, 2000 ms
                         // later. Each click creates a new Timer.
-                        new Timer().schedule(new NetworkCheckTask(fragment), 2000L);
+                        new Timer().schedule(new CoeusUpgradeDevicdeFragment.NetworkCheckTask(fragment), 2000L);
                     }
                 }
                 return;
@@ -190,7 +188,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CoeusUpgradeDeviceViewModel viewModel = mViewModel;
+        CoeusUpgradeDeviceViewModel viewModel = viewModel;
         // uploadFailed is a static LiveData on the view model class, so this mask leaves out the
         // view-model bit 0x4000.
         long uploadFailedDirty = dirtyFlags & 0x8008L;
@@ -527,7 +525,6 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         }
         if ((dirtyFlags & 0xc400L) != 0L) {
             ImageView view = iconImage;
-            DeviceIconHelper deviceIconHelper = CoeusUpgradeDevicdeFragment.deviceIconHelper;
             view.setImageDrawable(view.getContext().getResources().getDrawable(iconRes));
         }
         if ((dirtyFlags & 0xc001L) != 0L) {
@@ -746,8 +743,21 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setFragment((CoeusUpgradeDevicdeFragment) variable);
+        }         else if (23 == variableId) {
+            setViewModel((CoeusUpgradeDeviceViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(CoeusUpgradeDevicdeFragment _Fragment) {
-        this.mFragment = _Fragment;
+        this.fragment = _Fragment;
         synchronized (this) {
             mDirtyFlags |= 0x2000L;
         }
@@ -757,7 +767,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
 
     @Override
     public void setViewModel(CoeusUpgradeDeviceViewModel Cost) {
-        this.mViewModel = Cost;
+        this.viewModel = Cost;
         synchronized (this) {
             mDirtyFlags |= 0x4000L;
         }

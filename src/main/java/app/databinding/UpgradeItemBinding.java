@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.playlist.UpgradeDeviceAdapter;
 import app.ui.listener.ClickListener;
-import app.upgrade.ExecutorHolder;
+import concurrency.ExecutorHolder;
 import app.upload.UpgradeItem;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDevicdeFragment;
@@ -33,7 +33,7 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
     public UpgradeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // There are 4 slots: root 0, radio button 1, icon 2, title 3. There are no includes and no
         // id-only views.
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 4, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
     private UpgradeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -50,11 +50,11 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
         this.titleText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.onItemClick = new ClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags1;
         synchronized (this) {
             dirtyFlags1 = this.dirtyFlags;
@@ -86,7 +86,7 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
@@ -94,7 +94,7 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -106,6 +106,19 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setItem((UpgradeItem) variable);
+        }         else if (12 == variableId) {
+            setFragment((CoeusUpgradeDevicdeFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -1,5 +1,13 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.upgrade;
 
+import android.content.Context;
+
+import java.util.TimerTask;
+
+import android.net.NetworkInfo;
+
+import android.net.ConnectivityManager;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -14,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +33,7 @@ import app.toast.AppUtils;
 
 import app.toast.PermissionUtils;
 
-import databinding.UpgradeDeviceBinding;
+import app.databinding.UpgradeDeviceBinding2;
 
 import app.upload.MediaInfo;
 
@@ -57,27 +66,27 @@ import app.device.StartupTask;
 
 import app.ui.DividerDecoration;
 
-import core.factory.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.ui.device.TipsDialogFragment;
 
-import executor.ExecutorHolder;
+import concurrency.ExecutorHolder;
 
-import base.BaseFragment;
 
 import base.DelayedUploadTask;
 
-import base.ScanTask;
 
 import state.AppContainer;
 
 /**
  * @Description: 固件升级
  */
-public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDialogFragment.TipsCallback {
+public class CoeusUpgradeDevicdeFragment extends Fragment implements TipsDialogFragment.TipsCallback {
     public static volatile int upgradeStatus;
     public static final ExecutorHolder executor = ExecutorHolder.INSTANCE;
-    public UpgradeDeviceBinding binding;
+    public UpgradeDeviceBinding2 binding;
     /**
      * Keys are the upper-case model labels, since lookups upper-case the model first. The X65
      * entry points at a V65 directory, so the local scan in refreshPackageView has to map "V65"
@@ -122,19 +131,19 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     }
 
     public CoeusUpgradeDevicdeFragment() {
-        this.upgradeState = AppContainer.Holder.INSTANCE;
-        this.helper = new DeviceController(upgradeState.session);
+        this.upgradeState = AppContainer.AppHolder.INSTANCE;
+        this.helper = new DeviceController(upgradeState.channelContext);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Registration is undone in g0(), so each onCreateView adds exactly one registration.
+        // Registration is undone in onDestroyView(), so each onCreateView adds exactly one registration.
         HandlerRegistry.register(handler);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_coues_upgrade_device, container, false);
         List<UpgradeItem> items = buildModelItems();
         adapter = new UpgradeDeviceAdapter(items, this);
-        RecyclerView deviceList = binding.rvDeviceList;
+        RecyclerView deviceList = binding.deviceList;
         deviceList.setLayoutManager(new LinearLayoutManager(deviceList.getContext(), RecyclerView.VERTICAL, false));
         getContext();
         deviceList.addItemDecoration(new DividerDecoration(1, -7829368, 1));
@@ -146,7 +155,6 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         this.viewModel = viewModel;
         binding.setViewModel(viewModel);
         binding.setFragment(this);
-        binding.setCallback(this);
 
         // 刷新状态
         refreshPackageView(true);
@@ -155,8 +163,8 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HandlerRegistry.unregister(handler);
     }
 
@@ -177,13 +185,13 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     @Override
     public void onConfirm(DialogFragment dialog) {
         TipsDialogFragment tipsDialogFragment = (TipsDialogFragment) dialog;
-        final int styleId = TipsDialogFragment.current.styleId;
+        final int styleId = TipsDialogFragment.instance.styleId;
         switch (styleId) {
             case 0:
             case 1:
             case 2:
             case 3:
-                dialog.G0(false, false, false);
+                dialog.dismiss();
                 break;
             default:
                 break;
@@ -193,17 +201,17 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     @Override
     public void onCancel(DialogFragment dialog) {
         TipsDialogFragment tipsDialogFragment = (TipsDialogFragment) dialog;
-        final int styleId = TipsDialogFragment.current.styleId;
+        final int styleId = TipsDialogFragment.instance.styleId;
         switch (styleId) {
             case 0:
             case 1: {
-                dialog.G0(false, false, false); // 关闭弹窗
+                dialog.dismiss(); // 关闭弹窗
                 break;
             }
             case 2: {
-                dialog.G0(false, false, false);// 关闭弹窗
-                String model = upgradeState.selectedMedia == null ? ""
-                        : upgradeState.selectedMedia.thumbnailPath.toUpperCase();
+                dialog.dismiss();// 关闭弹窗
+                String model = upgradeState.mediaInfo == null ? ""
+                        : upgradeState.mediaInfo.thumbnailPath.toUpperCase();
                 String dirName = dirNameByModel.get(model.toUpperCase());
                 String packagePath = AppUtils.getAppStorageDir(getContext()) + "/3DAPP_DIR"
                         + File.separator + dirName;
@@ -226,7 +234,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     // Starts the client and polls every 2 s with no upper bound. The calling
                     // thread stays blocked until the client reports connected.
                     if (!FrameClient.getInstance().connected) {
-                        FrameClient.executor.execute(StartupTask.INSTANCE);
+                        FrameClient.executor.execute(StartupTask.PRIMARY);
                         while (!FrameClient.getInstance().connected) {
                             try {
                                 TimeUnit.SECONDS.sleep(2);
@@ -247,7 +255,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                 break;
             }
             case 3:
-                dialog.G0(false, false, false);
+                dialog.dismiss();
                 // Runs on the executor because downloadPackage waits on a latch and streams files,
                 // which must stay off the main thread.
                 executor.execute(this::downloadPackage);
@@ -263,13 +271,95 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
      */
     public static class PackageFile {
         public String fileName;
-        public HttpResponse stream;
+        public Response stream;
 
-        public PackageFile(String fileName, HttpResponse stream) {
+        public PackageFile(String fileName, Response stream) {
             this.fileName = fileName;
             this.stream = stream;
         }
 
+    }
+
+    /**
+     * Looks up one model's firmware package on the update host (read from the setting
+     * update.host) and queues its open response for the download loop, adding its length to the
+     * total. A missing model or a failed request clears success; the latch counts down either way.
+     */
+    public static class ScanTask implements Runnable {
+        public static final OkHttpClient CLIENT = new OkHttpClient();
+        public final String model;
+        public final AtomicLong total;
+        public final ConcurrentLinkedQueue<PackageFile> queue;
+        public final AtomicBoolean success;
+        public final CountDownLatch latch;
+
+        public ScanTask(String model, AtomicLong total, ConcurrentLinkedQueue<PackageFile> queue,
+                        AtomicBoolean success, CountDownLatch latch) {
+            this.model = model;
+            this.total = total;
+            this.queue = queue;
+            this.success = success;
+            this.latch = latch;
+        }
+
+        @Override
+        public void run() {
+            try {
+                if (model == null) {
+                    success.set(false);
+                    return;
+                }
+                String url = "http://" + System.getProperty("update.host", "update-server.example") + "/Package/" + model;
+                Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    success.set(false);
+                    return;
+                }
+                total.addAndGet(response.body().contentLength());
+                queue.add(new PackageFile(model, response));
+            } catch (Exception e) {
+                success.set(false);
+                e.printStackTrace();
+            } finally {
+                latch.countDown();
+            }
+        }
+    }
+
+    /**
+     * Runs 2 s after the download button: closes the network-check dialog, then on the main thread
+     * asks to confirm the download (tip 3, whose answer starts downloadPackage) when the phone has
+     * a network, or shows the no-internet toast when it has none.
+     */
+    public static class NetworkCheckTask extends TimerTask {
+        public final CoeusUpgradeDevicdeFragment fragment;
+
+        public NetworkCheckTask(CoeusUpgradeDevicdeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.handler.post(() -> {
+                if (fragment.progressDialog != null) {
+                    fragment.progressDialog.dismiss();
+                }
+                Context context = fragment.getContext();
+                if (context == null) {
+                    return;
+                }
+                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+                if (info != null && info.isConnected()) {
+                    String tips = context.getResources().getString(R.string.download_package_tips);
+                    TipsDialogFragment dialog = new TipsDialogFragment(3, "CoeusUpgradeDevicdeFrag", 2, fragment, fragment.getChildFragmentManager());
+                    dialog.showTips(dialog, context, tips);
+                } else {
+                    AppUtils.showCenteredToastResId(context, R.string.tip_nointernet, Toast.LENGTH_SHORT);
+                }
+            });
+        }
     }
 
     public final void downloadPackage() {
@@ -305,7 +395,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
             }
             return;
         }
-        upgradeState.downloading.k(true);
+        upgradeState.downloading.postValue(true);
         CoeusUpgradeDeviceViewModel.downloading.postValue(true);
 
         // 2. 下载文件
@@ -320,8 +410,8 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         while (queue.size() > 0) {
             PackageFile packageFile = queue.poll();
             String filePath = dirPath + packageFile.fileName;
-            HttpResponse response = packageFile.stream;
-            InputStream is = response.body.byteStream();
+            Response response = packageFile.stream;
+            InputStream is = response.body().byteStream();
             try {
                 FileOutputStream fos = new FileOutputStream(filePath);
                 while ((len = is.read(buffer)) != -1) {
@@ -340,7 +430,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
             }
         }
         // Both downloading flags are cleared whatever the outcome, before the result is reported.
-        upgradeState.downloading.k(false);
+        upgradeState.downloading.postValue(false);
         CoeusUpgradeDeviceViewModel.downloading.postValue(false);
         // 下载失败清理资源
         if (!success.get()) {
@@ -363,9 +453,9 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
      * the tips text goes to both the shared state and the view model.
      */
     public final void setUploadState(boolean uploadFlag, boolean showUploadTrigger, boolean showDownloadTrigger, String tips) {
-        upgradeState.uploadFailed.k(uploadFlag);
+        upgradeState.uploadFailed.postValue(uploadFlag);
         CoeusUpgradeDeviceViewModel.uploadFailed.postValue(uploadFlag);
-        upgradeState.uploadTips.k(tips);
+        upgradeState.uploadTips.postValue(tips);
         // 更新升级按钮
         viewModel.tips.setValue(tips);
         viewModel.showUploadButton.setValue(showUploadTrigger);
@@ -385,11 +475,11 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                 // arg1 is 1 for success and 0 for failure, as set in downloadPackage.
                 case 20070: {
                     int stateId = msg.arg1 == 1 ? R.string.app_download_ok : R.string.app_download_fail;
-                    AppUtils.showCenteredToastResId(J(), stateId, Toast.LENGTH_SHORT);
+                    AppUtils.showCenteredToastResId(getContext(), stateId, Toast.LENGTH_SHORT);
                     break;
                 }
                 case 20022: {
-                    boolean isUpload = viewModel.showAction.d() != null && viewModel.showAction.getValue();
+                    boolean isUpload = viewModel.showAction.getValue() != null && viewModel.showAction.getValue();
                     refreshPackageView(isUpload);
                     break;
                 }
@@ -401,26 +491,26 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     }
                     break;
                 case 1796: {
-                    AppUtils.showCenteredToastResId(J(), R.string.app_upload_ok, Toast.LENGTH_SHORT);
-                    String tips = J().getResources().getString(R.string.app_upload_ok);
+                    AppUtils.showCenteredToastResId(getContext(), R.string.app_upload_ok, Toast.LENGTH_SHORT);
+                    String tips = getContext().getResources().getString(R.string.app_upload_ok);
                     setUploadState(false, true, false, tips);
                     // 隐藏升级进度条，
-                    CoeusUpgradeDeviceViewModel.uploadProgress.k(0);
+                    CoeusUpgradeDeviceViewModel.uploadProgress.postValue(0);
                     break;
                 }
                 case 1798:{
-                    AppUtils.showCenteredToastResId( J(),R.string.app_upload_fail, Toast.LENGTH_SHORT);
-                    String tips = J().getResources().getString(R.string.app_upload_fail);
+                    AppUtils.showCenteredToastResId( getContext(),R.string.app_upload_fail, Toast.LENGTH_SHORT);
+                    String tips = getContext().getResources().getString(R.string.app_upload_fail);
                     setUploadState(false, true, false, tips);
                     break;
                 }
                 case 20015: {
                     // The toast appears only while the upload is still flagged as running. This
                     // avoids a second toast after 1796 or 1798 has already reported.
-                    if (CoeusUpgradeDeviceViewModel.uploadFailed.d()) {
-                        AppUtils.showCenteredToastResId(J(), R.string.app_upload_fail, Toast.LENGTH_SHORT);
+                    if (CoeusUpgradeDeviceViewModel.uploadFailed.getValue()) {
+                        AppUtils.showCenteredToastResId(getContext(), R.string.app_upload_fail, Toast.LENGTH_SHORT);
                     }
-                    String tips = J().getResources().getString(R.string.app_upload_fail);
+                    String tips = getContext().getResources().getString(R.string.app_upload_fail);
                     setUploadState(false, false, true, tips);
                     break;
                 }
@@ -436,7 +526,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     public void refreshPackageView(boolean packageByUpgrade) {
         if (packageByUpgrade) {
             // 本地文件选择状态, 本地已选择设备
-            boolean hasSelected = upgradeState.mediaAvailable.d();
+            boolean hasSelected = upgradeState.onlineState.getValue();
             String tips = getContext().getResources().getString(R.string.upload_package_tips_no_package);
             int drawableId = R.drawable.install_package;
             final int alertId = 1;
@@ -444,7 +534,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
             boolean packageByLocal;
 
             if (hasSelected) {
-                final MediaInfo media = upgradeState.selectedMedia;
+                final MediaInfo media = upgradeState.mediaInfo;
                 // A selection without media opens the settings tip and leaves the view model
                 // untouched.
                 if (media == null) {
@@ -502,13 +592,13 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                 tips = getContext().getResources().getString(R.string.upload_package_tips);
             }
 
-            boolean uploadFailedFlag = upgradeState.uploadFailed.d();
+            boolean uploadFailedFlag = upgradeState.uploadFailed.getValue();
             viewModel.selectedModel.setValue(model);
             String title = getContext().getResources().getString(R.string.upload_local_package);
             // The upload button needs both a local package and a cleared uploadFailed flag.
             viewModel.updateView(true, tips, packageByLocal && !uploadFailedFlag, title, drawableId);
             // The last stored upload message replaces the tips text computed above.
-            tips = upgradeState.uploadTips.d();
+            tips = upgradeState.uploadTips.getValue();
             viewModel.tips.setValue(tips);
             // Copies the shared flag into the static one so both agree after the view is rebuilt.
             CoeusUpgradeDeviceViewModel.uploadFailed.postValue(uploadFailedFlag);
@@ -520,7 +610,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
             String title = getContext().getResources().getString(R.string.download_package);
             String tips = getContext().getResources().getString(R.string.download_package_tips);
             viewModel.updateView(false, tips, false, title, R.drawable.install_package);
-            boolean isDownload = upgradeState.downloading.d();
+            boolean isDownload = upgradeState.downloading.getValue();
             CoeusUpgradeDeviceViewModel.downloading.postValue(isDownload);
         }
     }
