@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -20,15 +20,15 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.R;
 
-import databinding.CoeusBinding;
+import app.databinding.FragmentCoeusBinding;
 import app.device.ClientConnector;
 import app.hilt2.BaseHiltFragment;
 import app.receiver.TextCallback;
 import registry.ResultRegistry;
-import remote.AppContainer;
+import state.AppContainer;
 import app.ui.device.TipsDialogFragment;
 import app.toast.AppUtils;
-import validate.TextValidator;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import javax.inject.Inject;
 
 public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragment.TipsCallback, TextCallback {
 
-    public CoeusBinding binding;
+    public FragmentCoeusBinding binding;
 
     public CoeusFragmentViewModel viewModel;
 
@@ -65,35 +65,35 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
     @Override
     public void onConfirm(DialogFragment dialog) {
         // Confirm and cancel close the dialog the same way.
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     @Override
     public void onCancel(DialogFragment dialog) {
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration and pausing here are undone in g0; keep the two paired.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registration and pausing here are undone in onDestroy; keep the two paired.
         MainApplication.fragments.add(this);
         connectionHelper.paused = true;
-        binding = (CoeusBinding) ViewDataBinding.l(inflater, R.layout.fragment_coeus, container, false, null);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_coeus, container, false);
         viewModel = new ViewModelProvider(this).get(CoeusFragmentViewModel.class);
         binding.setViewModel(viewModel);
         binding.setFragment(this);
-        binding.w(this);
+        binding.setLifecycleOwner(this);
         // The fragment under coeus_navHost must be a NavHostFragment; its controller drives the
         // toolbar.
-        NavHostFragment navHostFragment = (NavHostFragment) getChildFragmentManager().E(R.id.coeus_navHost);
-        NavController navController = navHostFragment.H0();
+        NavHostFragment navHostFragment = (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.coeus_navHost);
+        NavController navController = navHostFragment.getNavController();
         NavigationUI.setupWithNavController(binding.toolbar, navController);
-        return binding.e_4;
+        return binding.getRoot();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         // A fresh registry for this fragment; only its key reaches the shared static maps.
         ResultRegistry simpleRegistry = new ResultRegistry(this);
         if (simpleRegistry.subscriber != null) {
@@ -136,7 +136,7 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
         // A CS-version network leaves by the same route as a CS_V text; connect runs only
         // otherwise.
         if (AppUtils.isCsVersion(wifiSsid)) {
-            NavHostFragment.G0(this).g();
+            NavHostFragment.findNavController(this).navigateUp();
         } else {
             connectionHelper.connect();
         }
@@ -145,19 +145,19 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
     @Override
     public void onText(String text) {
         // Empty input is published as an empty string.
-        if (TextValidator.isEmpty(text)) {
-            remoteController.text.k("");
+        if (TextUtils.isEmpty(text)) {
+            remoteController.text.postValue("");
         } else {
             // Texts starting with CS_V leave this screen instead of being shown
             if (text.startsWith("CS_V")) {
                 // A failed navigation is only logged, and the text is not published.
                 try {
-                    NavHostFragment.G0(this).g();
+                    NavHostFragment.findNavController(this).navigateUp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                remoteController.text.k(text);
+                remoteController.text.postValue(text);
             }
         }
     }
