@@ -50,7 +50,7 @@ import java.util.Map;
 
 /**
  * Binds CoeusSettingViewModel LiveData to the settings views. It routes every listener callback to
- * the fragment by an integer flag, and every callback does nothing while mFragment is null.
+ * the fragment by an integer flag, and every callback does nothing while fragment is null.
  */
 public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding implements ClickListener.ClickCallback, CheckedChangeListener.CheckedChangeCallback, VolumeSeekListener.VolumeHost, SeekBarProxyListener.SeekBarCallback {
 
@@ -65,7 +65,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(etWifiNumber);
-            CoeusSettingViewModel viewModel = mViewModel;
+            CoeusSettingViewModel viewModel = viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> hostName = viewModel.hostName;
                 if (hostName != null) {
@@ -77,8 +77,8 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
     public InverseBindingListener brightnessAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBrightness.getProgress();
-            CoeusSettingViewModel viewModel = mViewModel;
+            int progress = firstSeekBar.getProgress();
+            CoeusSettingViewModel viewModel = viewModel;
             if (viewModel != null) {
                 MutableLiveData<Integer> brightness = viewModel.brightness;
                 if (brightness != null) {
@@ -90,8 +90,8 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
     public InverseBindingListener currentLevelAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekLevel.getProgress();
-            CoeusSettingViewModel viewModel = mViewModel;
+            int progress = secondSeekBar.getProgress();
+            CoeusSettingViewModel viewModel = viewModel;
             if (viewModel != null) {
                 MutableLiveData<Integer> currentLevel = viewModel.currentLevel;
                 if (currentLevel != null) {
@@ -103,8 +103,8 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
     public InverseBindingListener volumeAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekVolume.getProgress();
-            CoeusSettingViewModel viewModel = mViewModel;
+            int progress = thirdSeekBar.getProgress();
+            CoeusSettingViewModel viewModel = viewModel;
             if (viewModel != null) {
                 MutableLiveData<Integer> volume = viewModel.volume;
                 if (volume != null) {
@@ -116,8 +116,8 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
     public InverseBindingListener wifiPrefixAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(etWifiPrefix);
-            CoeusSettingViewModel viewModel = mViewModel;
+            String text = TextViewBindingAdapter.getTextString(seventhText);
+            CoeusSettingViewModel viewModel = viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> wifiPrefix = viewModel.wifiPrefix;
                 if (wifiPrefix != null) {
@@ -221,12 +221,12 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
             , (LinearLayout) bindings[3]
             , (TextView) bindings[27]
             );
-        tvBluetoothState.setTag(null);
-        btnBrightnessUp.setTag(null);
-        btnBrightnessDown.setTag(null);
-        layoutAbout.setTag(null);
-        btnLevelUp.setTag(null);
-        btnLevelDown.setTag(null);
+        firstText.setTag(null);
+        firstLayout.setTag(null);
+        secondLayout.setTag(null);
+        fourthAutoLayout.setTag(null);
+        thirdLayout.setTag(null);
+        fourthLayout.setTag(null);
         ((AutoLinearLayout) bindings[0]).setTag(null);
         this.layoutCloud = (LinearLayout) bindings[1];
         this.layoutCloud.setTag(null);
@@ -250,19 +250,19 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         this.btnApplyWifi.setTag(null);
         this.tvLevelHint = (TextView) bindings[7];
         this.tvLevelHint.setTag(null);
-        switchAutoOpen.setTag(null);
-        switchPlayMode.setTag(null);
-        switchEnabled.setTag(null);
-        seekBrightness.setTag(null);
-        seekLevel.setTag(null);
-        seekVolume.setTag(null);
-        tvBrightness.setTag(null);
-        tvLevel.setTag(null);
-        tvMode.setTag(null);
-        tvVolume.setTag(null);
-        btnVolumeUp.setTag(null);
-        btnVolumeDown.setTag(null);
-        etWifiPrefix.setTag(null);
+        firstSwitch.setTag(null);
+        secondSwitch.setTag(null);
+        thirdSwitch.setTag(null);
+        firstSeekBar.setTag(null);
+        secondSeekBar.setTag(null);
+        thirdSeekBar.setTag(null);
+        secondText.setTag(null);
+        fourthText.setTag(null);
+        fifthText.setTag(null);
+        sixthText.setTag(null);
+        fifthLayout.setTag(null);
+        sixthLayout.setTag(null);
+        seventhText.setTag(null);
         // This tag lets the binding be looked up again from its root view.
         root.setTag(R.id.dataBinding, this);
         // listeners
@@ -295,7 +295,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
     public final void onViewClick(int flag, View view) {
         switch (flag) {
             case 1: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     android.support.v4.media.a_2.b(Navigation.findNavController(view),
                             R.id.action_coeusSettingFragment_to_coeusCloudFragment, null);
@@ -303,9 +303,9 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 2: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
-                    SeekBar seekBar = fragment.binding.seekVolume;
+                    SeekBar seekBar = fragment.binding.thirdSeekBar;
                     int progress = seekBar.getProgress() - 1;
                     // Stepping below 0 does nothing, and no command is sent.
                     if (progress < 0) {
@@ -315,14 +315,14 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                     // listener writes the new value into the view model before it is sent to the
                     // device.
                     seekBar.setProgress(progress);
-                    fragment.sendVolume();
+                    fragment.applyCornerProgress();
                 }
                 break;
             }
             case 4: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
-                    SeekBar seekBar = fragment.binding.seekVolume;
+                    SeekBar seekBar = fragment.binding.thirdSeekBar;
                     int progress = seekBar.getProgress() + 1;
                     // Stepping past getMax does nothing. For example, at progress 100 of max 100,
                     // another press is ignored.
@@ -330,67 +330,67 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                         break;
                     }
                     seekBar.setProgress(progress);
-                    fragment.sendVolume();
+                    fragment.applyCornerProgress();
                 }
                 break;
             }
             case 5: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
-                    SeekBar seekBar = fragment.binding.seekLevel;
+                    SeekBar seekBar = fragment.binding.secondSeekBar;
                     int progress = seekBar.getProgress() - 1;
                     if (progress < 0) {
                         break;
                     }
                     seekBar.setProgress(progress);
-                    fragment.sendLevel();
+                    fragment.applyVolumeProgress();
                 }
                 break;
             }
             case 8: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
-                    SeekBar seekBar = fragment.binding.seekLevel;
+                    SeekBar seekBar = fragment.binding.secondSeekBar;
                     int progress = seekBar.getProgress() + 1;
                     if (progress > seekBar.getMax()) {
                         break;
                     }
                     seekBar.setProgress(progress);
-                    fragment.sendLevel();
+                    fragment.applyVolumeProgress();
                 }
                 break;
             }
             case 9: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
-                    SeekBar seekBar = fragment.binding.seekBrightness;
+                    SeekBar seekBar = fragment.binding.firstSeekBar;
                     int progress = seekBar.getProgress() - 1;
                     if (progress < 0) {
                         break;
                     }
                     seekBar.setProgress(progress);
-                    fragment.sendBrightness();
+                    fragment.applyBrightness();
                 }
                 break;
             }
             case 11: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
-                    SeekBar seekBar = fragment.binding.seekBrightness;
+                    SeekBar seekBar = fragment.binding.firstSeekBar;
                     int progress = seekBar.getProgress() + 1;
                     if (progress > seekBar.getMax()) {
                         break;
                     }
                     seekBar.setProgress(progress);
-                    fragment.sendBrightness();
+                    fragment.applyBrightness();
                 }
                 break;
             }
             case 12: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     // switch to the next mode in the table
-                    String modeName = fragment.binding.tvMode.getText().toString();
+                    String modeName = fragment.binding.fifthText.getText().toString();
                     Map<String, Integer> modes = DeviceConfig.modeIndexes;
                     // The next index wraps around the table. With three entries, index 2 gives (2
                     // + 1) % 3 = 0, the first mode.
@@ -400,7 +400,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 15: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     NavController controller = Navigation.findNavController(view);
                     HashMap map = new HashMap<>();
@@ -418,7 +418,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 16: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     android.support.v4.media.a_2.b(Navigation.findNavController(view),
                             R.id.action_coeusSettingFragment_to_coeusUpgradeDevicdeFragment, null);
@@ -426,7 +426,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 18: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     android.support.v4.media.a_2.b(Navigation.findNavController(view),
                             R.id.action_coeusSettingFragment_to_advancedOptionFragment, null);
@@ -434,7 +434,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 19: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     android.support.v4.media.a_2.b(Navigation.findNavController(view),
                             R.id.action_coeusSettingFragment_to_debugModeFragment, null);
@@ -442,7 +442,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 20: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     android.support.v4.media.a_2.b(Navigation.findNavController(view),
                             R.id.action_coeusSettingFragment_to_developerActivity, null);
@@ -450,7 +450,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 21: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     // Without a device connection, only the toast is shown and nothing else in
                     // this case runs.
@@ -486,7 +486,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 22: {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     // about dialog with the firmware versions of the device
                     fragment.deviceController.queryVersion();
@@ -558,7 +558,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         if (flag != 13) {
             if (flag != 14) {
                 if (flag == 17) {
-                    CoeusSettingFragment fragment = mFragment;
+                    CoeusSettingFragment fragment = fragment;
                     if (fragment != null) {
                         // Only checking the switch acts. Unchecking sends nothing, and these
                         // switches have no inverse listener, so viewModel.enabled keeps whatever
@@ -573,7 +573,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                     }
                 }
             } else {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
                     DeviceController controller = fragment.deviceController;
                     // The switch state goes to the device as 1 for checked and 0 for unchecked.
@@ -581,7 +581,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 }
             }
         } else {
-            CoeusSettingFragment fragment = mFragment;
+            CoeusSettingFragment fragment = fragment;
             if (fragment != null) {
                 fragment.deviceController.setAutoOpen(isChecked ? 1 : 0);
             }
@@ -598,7 +598,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CoeusSettingViewModel viewModel = mViewModel;
+        CoeusSettingViewModel viewModel = viewModel;
         boolean autoOpen;
         int levelHintVisibility;
         String selectedOption;
@@ -809,10 +809,10 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 Resources resources;
                 int textId;
                 if (breathMode) {
-                    resources = tvBluetoothState.getResources();
+                    resources = firstText.getResources();
                     textId = R.string.tip_bluetooth_state_1;
                 } else {
-                    resources = tvBluetoothState.getResources();
+                    resources = firstText.getResources();
                     textId = R.string.tip_bluetooth_state_2;
                 }
                 bluetoothStateText = resources.getString(textId);
@@ -855,16 +855,16 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
             volume = 0;
         }
         if ((dirtyFlags & 0x2a00L) != 0L) {
-            TextViewBindingAdapter.setText(tvBluetoothState, bluetoothStateText);
+            TextViewBindingAdapter.setText(firstText, bluetoothStateText);
         }
         // Click listeners, text watchers and seek bar listeners are attached only on a full
         // rebind. The constructor's invalidateAll guarantees the first pass does this.
         if ((dirtyFlags & 0x2000L) != 0L) {
-            btnBrightnessUp.setOnClickListener(onBrightnessUpClick);
-            btnBrightnessDown.setOnClickListener(onBrightnessDownClick);
-            layoutAbout.setOnClickListener(onAboutClick);
-            btnLevelUp.setOnClickListener(onLevelUpClick);
-            btnLevelDown.setOnClickListener(onLevelDownClick);
+            firstLayout.setOnClickListener(onBrightnessUpClick);
+            secondLayout.setOnClickListener(onBrightnessDownClick);
+            fourthAutoLayout.setOnClickListener(onAboutClick);
+            thirdLayout.setOnClickListener(onLevelUpClick);
+            fourthLayout.setOnClickListener(onLevelDownClick);
             layoutCloud.setOnClickListener(onCloudClick);
             layoutBluetooth.setOnClickListener(onBluetoothClick);
             layoutUpgrade.setOnClickListener(onUpgradeClick);
@@ -875,16 +875,16 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
             // reads into it.
             TextViewBindingAdapter.setTextWatcher(etWifiNumber, null, null, null, hostNameAttrChanged);
             btnApplyWifi.setOnClickListener(onApplyWifiClick);
-            CompoundButtonBindingAdapter.setListeners(switchAutoOpen, onAutoOpenChecked, null);
-            CompoundButtonBindingAdapter.setListeners(switchPlayMode, onPlayModeChecked, null);
-            CompoundButtonBindingAdapter.setListeners(switchEnabled, onEnabledChecked, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(seekBrightness, null, onBrightnessStopTracking, null, brightnessAttrChanged);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(seekLevel, null, onLevelStopTracking, onLevelProgressChanged, currentLevelAttrChanged);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(seekVolume, null, onVolumeStopTracking, null, volumeAttrChanged);
-            tvMode.setOnClickListener(onModeClick);
-            btnVolumeUp.setOnClickListener(onVolumeUpClick);
-            btnVolumeDown.setOnClickListener(onVolumeDownClick);
-            TextViewBindingAdapter.setTextWatcher(etWifiPrefix, null, null, null, wifiPrefixAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(firstSwitch, onAutoOpenChecked, null);
+            CompoundButtonBindingAdapter.setListeners(secondSwitch, onPlayModeChecked, null);
+            CompoundButtonBindingAdapter.setListeners(thirdSwitch, onEnabledChecked, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(firstSeekBar, null, onBrightnessStopTracking, null, brightnessAttrChanged);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(secondSeekBar, null, onLevelStopTracking, onLevelProgressChanged, currentLevelAttrChanged);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(thirdSeekBar, null, onVolumeStopTracking, null, volumeAttrChanged);
+            fifthText.setOnClickListener(onModeClick);
+            fifthLayout.setOnClickListener(onVolumeUpClick);
+            sixthLayout.setOnClickListener(onVolumeDownClick);
+            TextViewBindingAdapter.setTextWatcher(seventhText, null, null, null, wifiPrefixAttrChanged);
         }
         if ((dirtyFlags & 0x2800L) != 0L) {
             layoutHiddenTop.setVisibility(hiddenTopVisibility);
@@ -900,36 +900,36 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         // flips. A LiveData change that toggles one of these switches therefore also reaches
         // onItemChecked. For autoOpen and playMode, that sends the value to the device again.
         if ((0x2804L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(switchAutoOpen, autoOpen);
+            CompoundButtonBindingAdapter.setChecked(firstSwitch, autoOpen);
         }
         if ((0x2808L & dirtyFlags) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(switchPlayMode, playMode);
+            CompoundButtonBindingAdapter.setChecked(secondSwitch, playMode);
         }
         if ((dirtyFlags & 0x2900L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(switchEnabled, enabled);
+            CompoundButtonBindingAdapter.setChecked(thirdSwitch, enabled);
         }
         if ((dirtyFlags & 0x2802L) != 0L) {
-            SeekBarBindingAdapter.setProgress(seekBrightness, brightness);
-            TextViewBindingAdapter.setText(tvBrightness, brightnessText);
+            SeekBarBindingAdapter.setProgress(firstSeekBar, brightness);
+            TextViewBindingAdapter.setText(secondText, brightnessText);
         }
         // The max must be set before the progress at line 840. SeekBar clamps progress to its
         // current max, so with the order swapped a level above the old max would be cut down.
         if ((0x2840L & dirtyFlags) != 0L) {
-            seekLevel.setMax(maxLevel);
+            secondSeekBar.setMax(maxLevel);
         }
         if ((dirtyFlags & 0x2810L) != 0L) {
-            SeekBarBindingAdapter.setProgress(seekLevel, currentLevel);
-            TextViewBindingAdapter.setText(tvLevel, currentLevelText);
+            SeekBarBindingAdapter.setProgress(secondSeekBar, currentLevel);
+            TextViewBindingAdapter.setText(fourthText, currentLevelText);
         }
         if ((dirtyFlags & 0x2801L) != 0L) {
-            SeekBarBindingAdapter.setProgress(seekVolume, volume);
-            TextViewBindingAdapter.setText(tvVolume, volumeText);
+            SeekBarBindingAdapter.setProgress(thirdSeekBar, volume);
+            TextViewBindingAdapter.setText(sixthText, volumeText);
         }
         if ((dirtyFlags & 0x2c00L) != 0L) {
-            TextViewBindingAdapter.setText(tvMode, selectedOption);
+            TextViewBindingAdapter.setText(fifthText, selectedOption);
         }
         if ((dirtyFlags & 0x2820L) != 0L) {
-            TextViewBindingAdapter.setText(etWifiPrefix, wifiPrefix);
+            TextViewBindingAdapter.setText(seventhText, wifiPrefix);
         }
     }
 
@@ -1066,21 +1066,21 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         if (flag != 3) {
             if (flag != 7) {
                 if (flag == 10) {
-                    CoeusSettingFragment fragment = mFragment;
+                    CoeusSettingFragment fragment = fragment;
                     if (fragment != null) {
-                        fragment.sendBrightness();
+                        fragment.applyBrightness();
                     }
                 }
             } else {
-                CoeusSettingFragment fragment = mFragment;
+                CoeusSettingFragment fragment = fragment;
                 if (fragment != null) {
-                    fragment.sendLevel();
+                    fragment.applyVolumeProgress();
                 }
             }
         } else {
-            CoeusSettingFragment fragment = mFragment;
+            CoeusSettingFragment fragment = fragment;
             if (fragment != null) {
-                fragment.sendVolume();
+                fragment.applyCornerProgress();
             }
         }
     }
@@ -1112,12 +1112,12 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
 
     /**
      * No check in executeBindings tests 0x1000, so this rebind changes no view. Every callback
-     * reads mFragment when it fires, so the new fragment takes effect without listeners being
+     * reads fragment when it fires, so the new fragment takes effect without listeners being
      * attached again.
      */
     @Override
     public void setFragment(CoeusSettingFragment fragment) {
-        this.mFragment = fragment;
+        this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -1131,7 +1131,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
      */
     @Override
     public void setViewModel(CoeusSettingViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }

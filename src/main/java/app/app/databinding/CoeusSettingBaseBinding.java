@@ -103,6 +103,10 @@ public abstract class CoeusSettingBaseBinding extends ViewDataBinding {
     /**
      * Each layout binding supplies its own implementation.
      */
+    public static CoeusSettingBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.prinefen.middle.R.layout.fragment_coues_setting, root, attachToRoot);
+    }
+
     public abstract void setFragment(CoeusSettingFragment coeusSettingFragment);
 
     public abstract void setViewModel(CoeusSettingViewModel coeusSettingViewModel);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,7 +24,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prinefen.middle.R;
 
-import compat.AlertDialogImpl;
 
 import app.di.component.AppConfig;
 
@@ -63,24 +61,24 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
     public static final int DEFAULT_STATE = 0;
 
     public AppContainer deviceState = AppContainer.AppHolder.INSTANCE;
-    public DeviceController deviceController = new DeviceController(deviceState.connection);
+    public DeviceController deviceController = new DeviceController(deviceState.channelContext);
 
     @Override
     public void onConfirm(DialogFragment dialog) {
         TipsDialogFragment tipsDialog = (TipsDialogFragment) dialog;
-        if(TipsDialogFragment.current.styleId == DEFAULT_STATE){
+        if(TipsDialogFragment.instance.styleId == DEFAULT_STATE){
             viewModel.setEnabled(false);
         }
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     @Override
     public void onCancel(DialogFragment dialog) {
         TipsDialogFragment tipsDialog = (TipsDialogFragment) dialog;
-        if(TipsDialogFragment.current.styleId == DEFAULT_STATE){
-            IntArrayDispatcher.dispatch(15, 1, new int[]{1}, deviceController);
+        if(TipsDialogFragment.instance.styleId == DEFAULT_STATE){
+            IntArrayDispatcher.deliverArray(15, 1, new int[]{1}, deviceController);
         }
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     @Override
@@ -92,7 +90,7 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
         binding.setFragment(this);
         binding.setLifecycleOwner(this);
 
-        T.a(viewModel);
+        getLifecycle().addObserver(viewModel);
         updateVisibility();
         return binding.getRoot();
     }
@@ -138,11 +136,11 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
             switch (msg.what) {
                 // 设置WiFi信息结果
                 case 20029:
-                    AppUtils.showCenteredToastResId(J(), msg.getData().getInt("SET_WIFI_INFO_STATE") == 1 ? R.string.tip_success : R.string.tip_error, ZERO);
+                    AppUtils.showCenteredToastResId(getContext(), msg.getData().getInt("SET_WIFI_INFO_STATE") == 1 ? R.string.tip_success : R.string.tip_error, ZERO);
                     break;
                 // 恢复出厂设置结果
                 case 20027:
-                    AppUtils.showCenteredToastResId(J(), msg.getData().getInt("RECOVER_FACTORY_STATE") == 1 ? R.string.tip_success : R.string.tip_error, ZERO);
+                    AppUtils.showCenteredToastResId(getContext(), msg.getData().getInt("RECOVER_FACTORY_STATE") == 1 ? R.string.tip_success : R.string.tip_error, ZERO);
                     viewModel.setEnabled(false);
                     break;
                 // 设备参数已更新
@@ -151,22 +149,22 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
                     updateVisibility();
                     break;
                 case 20061:
-                    if (msg.getData().getInt("PLAY_MODE_STATE") == 0) AppUtils.showCenteredToastResId(J(), R.string.tip_error, 1);
+                    if (msg.getData().getInt("PLAY_MODE_STATE") == 0) AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, 1);
                     break;
                 case 20062:
-                    if (msg.getData().getInt("ATUO_OPEN_STATE") == 0) AppUtils.showCenteredToastResId(J(), R.string.tip_error, 1);
+                    if (msg.getData().getInt("ATUO_OPEN_STATE") == 0) AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, 1);
                     break;
                 case 20063:
-                    if (msg.getData().getInt("SET_BREATH_STATE") == 0) AppUtils.showCenteredToastResId(J(), R.string.tip_error, 1);
+                    if (msg.getData().getInt("SET_BREATH_STATE") == 0) AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, 1);
                     break;
                 case 20044:
-                    if (msg.getData().getInt("ADJUST_VOL_STATE") == 0) AppUtils.showCenteredToastResId(J(), R.string.tip_error, 1);
+                    if (msg.getData().getInt("ADJUST_VOL_STATE") == 0) AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, 1);
                     break;
                 case 20046:
-                    if (msg.getData().getInt("ADJUST_CORN_STATE") == 0) AppUtils.showCenteredToastResId(J(), R.string.tip_error, 1);
+                    if (msg.getData().getInt("ADJUST_CORN_STATE") == 0) AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, 1);
                     break;
                 case 20045:
-                    if (msg.getData().getInt("ADJUST_LIGHT_STATE") == 0) AppUtils.showCenteredToastResId(J(), R.string.tip_error, 1);
+                    if (msg.getData().getInt("ADJUST_LIGHT_STATE") == 0) AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, 1);
                     break;
                 // 云端长连接设置结果
                 case 20043: {
@@ -180,8 +178,8 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
                 // 云端域名设置结果
                 case 20047:
                     if (msg.getData().getInt("SET_CLOUD_DOMAIN_STATE") == 1) {
-                        String info = H().getString(R.string.tip_success);
-                        FragmentActivity activity = H();
+                        String info = getActivity().getString(R.string.tip_success);
+                        FragmentActivity activity = getActivity();
                         ToastBuilder toast = new ToastBuilder(activity);
                         ToastConfig config = ToastConfig.getInstance();
                         config.animationDuration = 1000;
@@ -189,8 +187,8 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
                         toast.show(R.drawable.ic_prompt_success, 101, info, false);
                     } else {
                         deviceController.sendLoop();
-                        String info = H().getString(R.string.tip_error);
-                        FragmentActivity activity = H();
+                        String info = getActivity().getString(R.string.tip_error);
+                        FragmentActivity activity = getActivity();
                         ToastBuilder toast = new ToastBuilder(activity);
                         ToastConfig config = ToastConfig.getInstance();
                         config.animationDuration = 1000;
@@ -201,83 +199,65 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
 
                 // WiFi密码修改提示
                 case 20037: {
-                    Context context = J();
-                    int themeResId = AlertDialogImpl.resolveDialogTheme(context, 0);
-                    Context themedContext;
-                    AlertController.AlertParams params = new AlertController.AlertParams(themedContext = new ContextThemeWrapper(context,
-                            AlertDialogImpl.resolveDialogTheme(context, themeResId)));
-                    params.mTitle = J().getResources().getString(R.string.tip_wifipsw);
-                    params.mIconId = android.R.drawable.ic_dialog_info;
-                    params.mMessage = themedContext.getText(R.string.update_wifi_password_ok);
-                    params.mPositiveButtonText = themedContext.getText(R.string.dialog_sure);
-                    params.mPositiveButtonListener = null;
-                    AlertDialogImpl dialog = new AlertDialogImpl(themedContext, themeResId);
-                    params.apply(dialog.alert);
-                    dialog.setCancelable(params.mCancelable);
-                    if (params.mCancelable) {
-                        dialog.setCanceledOnTouchOutside(true);
-                    }
-                    dialog.setOnCancelListener(params.mOnCancelListener);
-                    dialog.setOnDismissListener(null);
-                    DialogInterface.OnKeyListener keyListener = params.mOnKeyListener;
-                    if (keyListener != null) {
-                        dialog.setOnKeyListener(keyListener);
-                    }
-                    dialog.show();
+                    new AlertDialog.Builder(getContext())
+                            .setTitle(getContext().getResources().getString(R.string.tip_wifipsw))
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .setMessage(R.string.update_wifi_password_ok)
+                            .setPositiveButton(R.string.dialog_sure, null)
+                            .show();
                     break;
                 }
                 case 20052: {
                     String appUrl = "http://downloads.appvendor.example/app.apk";
                     // 发现新版本，是否更新
                     AppUtils.showConfirmDialog(
-                            J(),
+                            getContext(),
                             AppUtils.getVersionNotice(),
                             appUrl,
-                            J().getResources().getString(R.string.tip_newversion),
-                            J().getResources().getString(R.string.tip_updateversion),
-                            J().getResources().getString(R.string.dialog_cancel));
+                            getContext().getResources().getString(R.string.tip_newversion),
+                            getContext().getResources().getString(R.string.tip_updateversion),
+                            getContext().getResources().getString(R.string.dialog_cancel));
                     break;
                 }
                 // 已是最新版本
                 case 20053: {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(J()).setTitle(J().getResources().getString(R.string.btn_checkversion))
-                            .setMessage(J().getResources().getString(R.string.tip_newest))
-                            .setNegativeButton(J().getResources().getString(R.string.dialog_sure), DismissClickListener.INSTANCE);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setTitle(getContext().getResources().getString(R.string.btn_checkversion))
+                            .setMessage(getContext().getResources().getString(R.string.tip_newest))
+                            .setNegativeButton(getContext().getResources().getString(R.string.dialog_sure), DismissClickListener.INSTANCE);
                     builder.show();
                     break;
                 }
                 // 无网络
                 case 20051: {
-                    AlertDialog.Builder builder =  new AlertDialog.Builder(J()).setTitle(J().getResources().getString(R.string.btn_checkversion))
-                            .setMessage(J().getResources().getString(R.string.tip_nointernet))
-                            .setNegativeButton(J().getResources().getString(R.string.dialog_sure), ButtonClickListener.DISMISS_SETTINGS);
+                    AlertDialog.Builder builder =  new AlertDialog.Builder(getContext()).setTitle(getContext().getResources().getString(R.string.btn_checkversion))
+                            .setMessage(getContext().getResources().getString(R.string.tip_nointernet))
+                            .setNegativeButton(getContext().getResources().getString(R.string.dialog_sure), ButtonClickListener.DISMISS_SETTINGS);
                     builder.show();
                     break;
                 }
 
                 case 20060:
-                    AppUtils.decodeKey();
-                    viewModel.is150Model.j(AppUtils.isVersionAtLeast150(AppUtils.getDevToken(), "150"));
+                    viewModel.is150Model.setValue(AppUtils.isVersionAtLeast(AppUtils.getToken(), "150"));
                     viewModel.loadState();
                     break;
                 case 20041:
-                    AppUtils.showCenteredToastResId(J(), R.string.tip_success, ZERO);
+                    AppUtils.showCenteredToastResId(getContext(), R.string.tip_success, ZERO);
                     break;
                 case 20036:
                 case 20040:
-                    AppUtils.showCenteredToastResId(J(), R.string.tip_error, ZERO);
+                    AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, ZERO);
                     break;
             }
         }
     };
 
     public final void updateVisibility(){
-        MediaInfo deviceInfo = deviceState.deviceInfo;
+        MediaInfo deviceInfo = deviceState.mediaInfo;
         if(deviceInfo != null){
             int visible = AppConfig.modelNameX65Only.contains(deviceInfo.thumbnailPath)
                     ? View.GONE : View.VISIBLE;
-            binding.settingsRoot.setVisibility(visible);
-            binding.divider.setVisibility(visible);
+            binding.firstAutoLayout.setVisibility(visible);
+            binding.separator.setVisibility(visible);
         }
     }
 
@@ -285,10 +265,10 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
      * 按机型拆分进度值并发送调节指令
      */
     public void applyBrightness() {
-        int seekMaxProgress = binding.volumeBar.getProgress();
+        int seekMaxProgress = binding.firstSeekBar.getProgress();
 
         String fromModel = null;
-        MediaInfo currentDevice = deviceState.deviceInfo;
+        MediaInfo currentDevice = deviceState.mediaInfo;
         if(currentDevice != null){
             fromModel = currentDevice.thumbnailPath;
         }
@@ -313,7 +293,7 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
      * 按进度条换算后发送亮度值
      */
     public void applyVolumeProgress() {
-        SeekBar brightnessBar = binding.brightnessBar;
+        SeekBar brightnessBar = binding.secondSeekBar;
         int progress = brightnessBar.getProgress();
         if (brightnessBar.getMax() == 120) {
             double percent = 0.66;
@@ -338,7 +318,7 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
      * 发送进度条的当前值
      */
     public void applyCornerProgress() {
-        SeekBar cornerBar = binding.speedBar;
+        SeekBar cornerBar = binding.thirdSeekBar;
         int progress = cornerBar.getProgress();
         deviceController.sendLevel(progress);
     }

@@ -7,11 +7,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModel;
 
 import app.di.component.AppConfig;
-import config.DeviceDefaults;
 
 import state.AppContainer;
 
-import text.TextChecks;
+import android.text.TextUtils;
 
 import app.upload.MediaInfo;
 
@@ -40,22 +39,17 @@ public class CoeusSettingViewModel extends ViewModel implements LifecycleObserve
     public MutableLiveData<String> hostName = new MutableLiveData("");
     public MutableLiveData<Integer> maxLevel = new MutableLiveData(100);
 
-    // 读取默认值（结果未使用）
-    {
-        Integer defaultValue = DeviceDefaults.DEFAULT_VALUE;
-    }
-
     // 从当前设备信息加载设置状态
     public void loadState(){
         AppContainer c = AppContainer.AppHolder.INSTANCE;
-        MediaInfo m = c.deviceInfo;
+        MediaInfo m = c.mediaInfo;
         if(m != null){
             int retry = m.retryCount, id = m.id, type = m.type;
             String option = options[retry < options.length ? retry : 0];
             selectedOption.setValue(option);
             currentLevel.setValue(id);
             int currentProgress = m.progress;
-            if(c.deviceBinding != null && isSupported((String) c.deviceBinding.mac)){
+            if(c.deviceBinding != null && isSupported(c.deviceBinding.arm)){
                 double percent = 0.66;
                 if (currentProgress < 66) {
                     if (this.brightness.getValue() != 0) {
@@ -76,13 +70,12 @@ public class CoeusSettingViewModel extends ViewModel implements LifecycleObserve
             autoOpen.setValue(m.isHidden);
             playMode.setValue(m.isPaused);
             breathMode.setValue(m.isSelected);
-            AppUtils.decodeKey();
-            is150Model.j(AppUtils.isVersionAtLeast150(AppUtils.getDevToken(), "150"));
+            is150Model.setValue(AppUtils.isVersionAtLeast(AppUtils.getToken(), "150"));
         }else{
             String option = options[0];
             selectedOption.setValue(option);
         }
-        if(c.deviceBinding != null && isSupported((String) c.deviceBinding.mac)){
+        if(c.deviceBinding != null && isSupported(c.deviceBinding.arm)){
             maxLevel.postValue(120);
         }
     }
@@ -93,7 +86,7 @@ public class CoeusSettingViewModel extends ViewModel implements LifecycleObserve
     }
 
     public final boolean isSupported(String mac) {
-        if (TextChecks.isEmpty(mac)) return false;
+        if (TextUtils.isEmpty(mac)) return false;
         String[] parts = mac.split("_");
         if(parts.length < 5) return false;
         String model = parts[0];

@@ -1,0 +1,19 @@
+package toast;
+
+/**
+ * Stand-in for the default settings builder of me.leefeng.promptlibrary's PromptDialog (prompt
+ * library, not served), under the name the code uses: one shared instance whose durations every
+ * ToastBuilder reads when it shows a prompt.
+ */
+public class ToastConfig {
+    private static final ToastConfig INSTANCE = new ToastConfig();
+
+    // ms the prompt takes to fade in
+    public int animationDuration = 300;
+    // ms the prompt stays on screen
+    public long displayDuration = 1000L;
+
+    public static ToastConfig getInstance() {
+        return INSTANCE;
+    }
+}
