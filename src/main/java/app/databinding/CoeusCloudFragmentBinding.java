@@ -887,7 +887,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                         // length bytes, the payload bytes, the checksum, then the trailer. The
                         // length bytes and checksum cover only the JSON bytes, so any change to
                         // the payload must leave them derived from the same array.
-                        String packet = android.support.v4.media.d_2.d("F1F2F3")
+                        String packet = new StringBuilder("F1F2F3")
                                 .append(String.format("%02x", Integer.valueOf(40)))
                                 .append(String.format("%02x", Integer.valueOf(lengthByte16)))
                                 .append(String.format("%02x", Integer.valueOf(lengthByte8))).append(HexUtils.bytesToHex(bytes))

@@ -12,11 +12,11 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.os.Message;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
@@ -34,16 +34,19 @@ import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragme
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingViewModel;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import action.DialogClickListener2;
-import config.DeviceConfig;
+import app.di.component.AppConfig;
+import app.session.DeviceBinding;
+import state.AppContainer;
+import java.util.Arrays;
+import java.util.List;
 import app.device.DeviceController;
 import app.ui.device.TipsDialogFragment;
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
 import app.ui.listener.SeekBarProxyListener;
 import app.ui.listener.VolumeSeekListener;
-import model.Triple;
 import app.toast.AppUtils;
+import concurrency.ExecutorHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +68,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(etWifiNumber);
-            CoeusSettingViewModel viewModel = viewModel;
+            CoeusSettingViewModel viewModel = CoeusSettingFragmentBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> hostName = viewModel.hostName;
                 if (hostName != null) {
@@ -78,7 +81,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         @Override
         public void onChange() {
             int progress = firstSeekBar.getProgress();
-            CoeusSettingViewModel viewModel = viewModel;
+            CoeusSettingViewModel viewModel = CoeusSettingFragmentBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<Integer> brightness = viewModel.brightness;
                 if (brightness != null) {
@@ -91,7 +94,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         @Override
         public void onChange() {
             int progress = secondSeekBar.getProgress();
-            CoeusSettingViewModel viewModel = viewModel;
+            CoeusSettingViewModel viewModel = CoeusSettingFragmentBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<Integer> currentLevel = viewModel.currentLevel;
                 if (currentLevel != null) {
@@ -104,7 +107,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         @Override
         public void onChange() {
             int progress = thirdSeekBar.getProgress();
-            CoeusSettingViewModel viewModel = viewModel;
+            CoeusSettingViewModel viewModel = CoeusSettingFragmentBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<Integer> volume = viewModel.volume;
                 if (volume != null) {
@@ -117,7 +120,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(seventhText);
-            CoeusSettingViewModel viewModel = viewModel;
+            CoeusSettingViewModel viewModel = CoeusSettingFragmentBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> wifiPrefix = viewModel.wifiPrefix;
                 if (wifiPrefix != null) {
@@ -295,15 +298,14 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
     public final void onViewClick(int flag, View view) {
         switch (flag) {
             case 1: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
-                    android.support.v4.media.a_2.b(Navigation.findNavController(view),
-                            R.id.action_coeusSettingFragment_to_coeusCloudFragment, null);
+                    Navigation.findNavController(view).navigate(R.id.action_coeusSettingFragment_to_coeusCloudFragment, null);
                 }
                 break;
             }
             case 2: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     SeekBar seekBar = fragment.binding.thirdSeekBar;
                     int progress = seekBar.getProgress() - 1;
@@ -320,7 +322,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 4: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     SeekBar seekBar = fragment.binding.thirdSeekBar;
                     int progress = seekBar.getProgress() + 1;
@@ -335,7 +337,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 5: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     SeekBar seekBar = fragment.binding.secondSeekBar;
                     int progress = seekBar.getProgress() - 1;
@@ -348,7 +350,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 8: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     SeekBar seekBar = fragment.binding.secondSeekBar;
                     int progress = seekBar.getProgress() + 1;
@@ -361,7 +363,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 9: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     SeekBar seekBar = fragment.binding.firstSeekBar;
                     int progress = seekBar.getProgress() - 1;
@@ -374,7 +376,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 11: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     SeekBar seekBar = fragment.binding.firstSeekBar;
                     int progress = seekBar.getProgress() + 1;
@@ -387,20 +389,20 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 12: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     // switch to the next mode in the table
                     String modeName = fragment.binding.fifthText.getText().toString();
-                    Map<String, Integer> modes = DeviceConfig.modeIndexes;
+                    List<String> modes = Arrays.asList(AppConfig.modeNames);
                     // The next index wraps around the table. With three entries, index 2 gives (2
                     // + 1) % 3 = 0, the first mode.
-                    int next = (modes.get(modeName).intValue() + 1) % modes.size();
-                    fragment.deviceController.setMode(next);
+                    int next = (modes.indexOf(modeName) + 1) % modes.size();
+                    fragment.deviceController.sendTimer(next);
                 }
                 break;
             }
             case 15: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     NavController controller = Navigation.findNavController(view);
                     HashMap map = new HashMap<>();
@@ -418,50 +420,46 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                 break;
             }
             case 16: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
-                    android.support.v4.media.a_2.b(Navigation.findNavController(view),
-                            R.id.action_coeusSettingFragment_to_coeusUpgradeDevicdeFragment, null);
+                    Navigation.findNavController(view).navigate(R.id.action_coeusSettingFragment_to_coeusUpgradeDevicdeFragment, null);
                 }
                 break;
             }
             case 18: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
-                    android.support.v4.media.a_2.b(Navigation.findNavController(view),
-                            R.id.action_coeusSettingFragment_to_advancedOptionFragment, null);
+                    Navigation.findNavController(view).navigate(R.id.action_coeusSettingFragment_to_advancedOptionFragment, null);
                 }
                 break;
             }
             case 19: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
-                    android.support.v4.media.a_2.b(Navigation.findNavController(view),
-                            R.id.action_coeusSettingFragment_to_debugModeFragment, null);
+                    Navigation.findNavController(view).navigate(R.id.action_coeusSettingFragment_to_debugModeFragment, null);
                 }
                 break;
             }
             case 20: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
-                    android.support.v4.media.a_2.b(Navigation.findNavController(view),
-                            R.id.action_coeusSettingFragment_to_developerActivity, null);
+                    Navigation.findNavController(view).navigate(R.id.action_coeusSettingFragment_to_developerActivity, null);
                 }
                 break;
             }
             case 21: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     // Without a device connection, only the toast is shown and nothing else in
                     // this case runs.
-                    if (!AppUtils.isDeviceConnected()) {
-                        AppUtils.showToast(fragment.getContext(), R.string.device_unconnected, 0);
+                    if (!AppContainer.AppHolder.INSTANCE.onlineState.getValue()) {
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.device_unconnected, 0);
                         break;
                     }
                     // The prefix is read again after the refresh, so a value that the refresh
                     // stored is used. If it is still empty, the check below shows the error toast.
                     if (AppUtils.isEmpty(fragment.viewModel.wifiPrefix.getValue())) {
-                        fragment.refreshWifiPrefix();
+                        fragment.loadWifiPrefix();
                     }
                     String prefix = fragment.viewModel.wifiPrefix.getValue();
                     Context context;
@@ -474,77 +472,62 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                         // A non-empty number sends the combined name and breaks out, so neither
                         // toast below is shown.
                         if (!AppUtils.isEmpty(number)) {
-                            String wifiName = androidx.appcompat.widget.z_2.b(prefix, number);
-                            fragment.deviceController.setWifiName(wifiName);
+                            String wifiName = prefix + number;
+                            fragment.deviceController.sendWifiCredentials(wifiName);
                             break;
                         }
                         context = fragment.getContext();
                         message = "\u8bf7\u8f93\u5165\u6570\u5b57\u90e8\u5206";
                     }
-                    AppUtils.showTextToast(context, message, 0);
+                    AppUtils.showCenteredToast(context, message, 0);
                 }
                 break;
             }
             case 22: {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     // about dialog with the firmware versions of the device
-                    fragment.deviceController.queryVersion();
+                    fragment.deviceController.sendReset();
                     // The versions are read right after the query is sent. The dialog shows
                     // whatever deviceInfo holds at that moment, not necessarily the answer to this
                     // query.
-                    Triple versions = fragment.deviceInfo.versions;
+                    DeviceBinding versions = fragment.deviceState.deviceBinding;
                     String empty = "";
                     String fpga;
                     String mcu;
                     String arm;
                     if (versions != null) {
-                        fpga = (String) versions.third;
-                        mcu = (String) versions.second;
-                        arm = (String) versions.first;
+                        fpga = versions.fpga;
+                        mcu = versions.mcu;
+                        arm = versions.arm;
                     } else {
                         arm = "";
                         fpga = "";
                         mcu = "";
                     }
                     // Version lines are added only when the MCU version is non-empty. With
-                    // versions null, the message holds just the app version. Triple order here is
-                    // first ARM, second MCU, third FPGA.
+                    // versions null, the message holds just the app version.
                     String versionText = !AppUtils.isEmpty(mcu)
-                            ? android.support.v4.media.e_2.c("\r\n\r\nFPGA:", fpga, "\r\nARM:", arm, "\r\nMCU:")
+                            ? new StringBuilder("\r\n\r\nFPGA:").append(fpga).append("\r\nARM:").append(arm).append("\r\nMCU:")
                             .append(mcu).toString() : empty;
                     Context context = fragment.requireContext();
-                    int theme = AlertDialog.resolveDialogTheme(context, 0);
-                    Context themedContext;
-                    // Resolving an already resolved theme id returns it unchanged, so the themed
-                    // context and the dialog share one theme.
-                    AlertController.AlertParams params = new AlertController.AlertParams(themedContext = new ContextThemeWrapper(context,
-                            AlertDialog.resolveDialogTheme(context, theme)));
-                    params.mTitle = fragment.getContext().getResources().getString(R.string.about);
-                    params.mIconId = android.R.drawable.ic_dialog_info;
-                    params.mMessage = androidx.appcompat.widget.z_2.b("\r\nAPP VERSION:2.0.8", versionText);
-                    params.mPositiveButtonText = themedContext.getText(R.string.dialog_sure);
-                    // A null listener still dismisses the dialog, because AlertController closes
-                    // it on any button click.
-                    params.mPositiveButtonListener = null;
-                    DialogClickListener2 checkVersionListener = new DialogClickListener2(fragment, 3);
-                    params.mNegativeButtonText = themedContext.getText(R.string.btn_checkversion);
-                    params.mNegativeButtonListener = checkVersionListener;
-                    AlertDialog dialog = new AlertDialog(themedContext, theme);
-                    params.apply(dialog.mAlert);
-                    dialog.setCancelable(params.mCancelable);
-                    // AlertParams starts with mCancelable true, so by default a touch outside
-                    // closes the dialog.
-                    if (params.mCancelable) {
-                        dialog.setCanceledOnTouchOutside(true);
-                    }
-                    dialog.setOnCancelListener(params.mOnCancelListener);
-                    dialog.setOnDismissListener(null);
-                    DialogInterface.OnKeyListener keyListener = params.mOnKeyListener;
-                    if (keyListener != null) {
-                        dialog.setOnKeyListener(keyListener);
-                    }
-                    dialog.show();
+                    // Check version fetches the version list off the main thread and answers the
+                    // screen's handler: 20051 no list (no internet), 20052 newer version, 20053
+                    // already newest.
+                    DialogInterface.OnClickListener checkVersionListener = (d, which) -> ExecutorHolder.INSTANCE.execute(() -> {
+                        AppUtils.fetchVersionInfo();
+                        Message message = fragment.handler.obtainMessage();
+                        message.what = AppUtils.isEmpty(AppUtils.versionInfo) ? 20051 : AppUtils.isUpdateRequired() ? 20052 : 20053;
+                        message.sendToTarget();
+                    });
+                    // A null positive listener still dismisses the dialog on its button.
+                    new AlertDialog.Builder(context)
+                            .setTitle(fragment.getContext().getResources().getString(R.string.about))
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .setMessage("\r\nAPP VERSION:2.0.8" + versionText)
+                            .setPositiveButton(R.string.dialog_sure, null)
+                            .setNegativeButton(R.string.btn_checkversion, checkVersionListener)
+                            .show();
                 }
                 break;
             }
@@ -558,7 +541,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         if (flag != 13) {
             if (flag != 14) {
                 if (flag == 17) {
-                    CoeusSettingFragment fragment = fragment;
+                    CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                     if (fragment != null) {
                         // Only checking the switch acts. Unchecking sends nothing, and these
                         // switches have no inverse listener, so viewModel.enabled keeps whatever
@@ -568,22 +551,22 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
                             String content = fragment.getContext().getResources()
                                     .getString(R.string.dialog_reset_content);
                             TipsDialogFragment tips = new TipsDialogFragment(0, "ContentValues", 2, fragment, fragment.getChildFragmentManager());
-                            tips.showContent(tips, fragment.getContext(), content);
+                            tips.showTips(tips, fragment.getContext(), content);
                         }
                     }
                 }
             } else {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     DeviceController controller = fragment.deviceController;
                     // The switch state goes to the device as 1 for checked and 0 for unchecked.
-                    DeviceCommand.send(14, 1, new int[]{isChecked ? 1 : 0}, controller);
+                    IntArrayDispatcher.deliverArray(14, 1, new int[]{isChecked ? 1 : 0}, controller);
                 }
             }
         } else {
-            CoeusSettingFragment fragment = fragment;
+            CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
             if (fragment != null) {
-                fragment.deviceController.setAutoOpen(isChecked ? 1 : 0);
+                fragment.deviceController.sendVolume(isChecked ? 1 : 0);
             }
         }
     }
@@ -598,7 +581,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CoeusSettingViewModel viewModel = viewModel;
+        CoeusSettingViewModel viewModel = CoeusSettingFragmentBinding.this.viewModel;
         boolean autoOpen;
         int levelHintVisibility;
         String selectedOption;
@@ -1066,19 +1049,19 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         if (flag != 3) {
             if (flag != 7) {
                 if (flag == 10) {
-                    CoeusSettingFragment fragment = fragment;
+                    CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                     if (fragment != null) {
                         fragment.applyBrightness();
                     }
                 }
             } else {
-                CoeusSettingFragment fragment = fragment;
+                CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
                 if (fragment != null) {
                     fragment.applyVolumeProgress();
                 }
             }
         } else {
-            CoeusSettingFragment fragment = fragment;
+            CoeusSettingFragment fragment = CoeusSettingFragmentBinding.this.fragment;
             if (fragment != null) {
                 fragment.applyCornerProgress();
             }
@@ -1115,6 +1098,19 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
      * reads fragment when it fires, so the new fragment takes effect without listeners being
      * attached again.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setFragment((CoeusSettingFragment) variable);
+        }         else if (23 == variableId) {
+            setViewModel((CoeusSettingViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setFragment(CoeusSettingFragment fragment) {
         this.fragment = fragment;

@@ -129,7 +129,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
 
     @Override
     public final void onViewClick(int viewId, View view) {
-        final CoeusUpgradeDevicdeFragment fragment = fragment;
+        final CoeusUpgradeDevicdeFragment fragment = CoeusUpgradeDeviceFragmentBinding.this.fragment;
 
         switch (viewId) {
             case 1:
@@ -188,7 +188,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CoeusUpgradeDeviceViewModel viewModel = viewModel;
+        CoeusUpgradeDeviceViewModel viewModel = CoeusUpgradeDeviceFragmentBinding.this.viewModel;
         // uploadFailed is a static LiveData on the view model class, so this mask leaves out the
         // view-model bit 0x4000.
         long uploadFailedDirty = dirtyFlags & 0x8008L;

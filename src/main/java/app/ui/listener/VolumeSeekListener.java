@@ -9,13 +9,13 @@ import android.widget.SeekBar;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
 
-import adapters.SeekBarAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 import app.databinding.CoeusSettingFragmentBinding;
 
-import compat.DrawableLoader;
 
-public final class VolumeSeekListener implements SeekBarAdapters.ProgressChangeListener {
+public final class VolumeSeekListener implements SeekBarBindingAdapter.OnProgressChanged {
 
     public interface VolumeHost {
 
@@ -34,11 +34,11 @@ public final class VolumeSeekListener implements SeekBarAdapters.ProgressChangeL
         if (fragment == null) {
             return;
         }
-        int flags = fragment.viewModel.sensitivity.getValue();
+        int flags = fragment.viewModel.maxLevel.getValue();
         if (flags == 120) {
-            // This restyles brightnessBar, not necessarily the bar that fired the event, and reads
+            // This restyles the level bar (secondSeekBar), not necessarily the bar that fired the event, and reads
             // that bar's own progress instead of the progress argument.
-            SeekBar seekBar1 = fragment.binding.brightnessBar;
+            SeekBar seekBar1 = fragment.binding.secondSeekBar;
             int currentProgress = seekBar1.getProgress();
             // The progress drawable must be a LayerDrawable; only layer 0 is tinted.
             LayerDrawable layerDrawable = (LayerDrawable) seekBar1.getProgressDrawable();
@@ -46,11 +46,11 @@ public final class VolumeSeekListener implements SeekBarAdapters.ProgressChangeL
             // 到达100及以上时，轨道变红并换用另一个滑块图标
             if (currentProgress >= 100) {
                 drawable.setColorFilter(Color.RED, PorterDuff.Mode.SRC);
-                seekBar1.setThumb(DrawableLoader.getDrawable(fragment.getContext(),
+                seekBar1.setThumb(AppCompatResources.getDrawable(fragment.getContext(),
                         R.drawable.vol_btn2));
             } else {
                 drawable.setColorFilter(Color.parseColor("#CEFFFFFF"), PorterDuff.Mode.SRC);
-                seekBar1.setThumb(DrawableLoader.getDrawable(fragment.getContext(),
+                seekBar1.setThumb(AppCompatResources.getDrawable(fragment.getContext(),
                         R.drawable.vol_btn));
             }
             // Redraws so the new tint and thumb show at once.
