@@ -2,8 +2,8 @@ package app.ui.advanced;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
 
-import callback.ActionCallback;
-import dialog.ConfirmDialog;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Dismisses the refusal dialog and puts a picker back at index. Mode 0 targets the motor mode
  * picker and other values the speed picker.
  */
-public final class ConfirmSetActionCallback implements ActionCallback {
+public final class ConfirmSetActionCallback implements Function1 {
     public ConfirmSetActionCallback(AdvancedOptionFragment fragment, int index, int mode) {
         this.mode = mode;
         this.fragment = fragment;
@@ -26,25 +26,25 @@ public final class ConfirmSetActionCallback implements ActionCallback {
             case 0:
                 AdvancedOptionFragment advancedOptionFragment = this.fragment;
                 int position = this.index;
-                // The argument must be a ConfirmDialog, or the cast throws.
-                ConfirmDialog confirmDialog = (ConfirmDialog) obj;
+                // The argument must be a MaterialDialog, or the cast throws.
+                MaterialDialog confirmDialog = (MaterialDialog) obj;
                 int i = AdvancedOptionFragment.DEFAULT_MODE;
                 Objects.requireNonNull(advancedOptionFragment);
                 confirmDialog.dismiss();
                 // The flag is set before setSelection, so SpeedModeCallback ignores one callback
                 // that the restore may trigger instead of sending a command.
                 advancedOptionFragment.modeSet = true;
-                advancedOptionFragment.binding.motorModeLayout.picker.setSelection(position);
+                advancedOptionFragment.binding.secondSpinner.selectItemByIndex(position);
                 return null;
             default:
                 AdvancedOptionFragment advancedOptionFragment2 = this.fragment;
                 int position2 = this.index;
-                ConfirmDialog confirmDialog2 = (ConfirmDialog) obj;
+                MaterialDialog confirmDialog2 = (MaterialDialog) obj;
                 int i2 = AdvancedOptionFragment.DEFAULT_MODE;
                 Objects.requireNonNull(advancedOptionFragment2);
                 confirmDialog2.dismiss();
                 advancedOptionFragment2.motorSpeedSet = true;
-                advancedOptionFragment2.binding.motorSpeedLayout.picker.setSelection(position2);
+                advancedOptionFragment2.binding.thirdSpinner.selectItemByIndex(position2);
                 return null;
         }
     }

@@ -2,15 +2,15 @@ package app.ui.advanced;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
 
-import callback.ActionCallback;
-import dialog.ConfirmDialog;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Objects;
 
 /**
  * Confirm action that closes the dialog and then sends standby to the device.
  */
-public final class DismissAndResetAction implements ActionCallback {
+public final class DismissAndResetAction implements Function1 {
     public DismissAndResetAction(AdvancedOptionFragment fragment) {
         this.fragment = fragment;
     }
@@ -21,7 +21,7 @@ public final class DismissAndResetAction implements ActionCallback {
         int i = AdvancedOptionFragment.DEFAULT_MODE;
         // A null fragment throws here, before the dialog is dismissed.
         Objects.requireNonNull(advancedOptionFragment);
-        ((ConfirmDialog) obj).dismiss();
+        ((MaterialDialog) obj).dismiss();
         advancedOptionFragment.deviceClient.sendStandby();
         return null;
     }

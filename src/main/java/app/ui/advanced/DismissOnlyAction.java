@@ -2,10 +2,10 @@ package app.ui.advanced;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
 
-import callback.ActionCallback;
-import dialog.ConfirmDialog;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class DismissOnlyAction implements ActionCallback {
+public final class DismissOnlyAction implements Function1 {
     /**
      * Holds no state, so one shared instance serves every dialog.
      */
@@ -13,7 +13,7 @@ public final class DismissOnlyAction implements ActionCallback {
     @Override
     public final Object invoke(Object obj) {
         int i = AdvancedOptionFragment.DEFAULT_MODE;
-        ((ConfirmDialog) obj).dismiss();
+        ((MaterialDialog) obj).dismiss();
         return null;
     }
 }

@@ -3,18 +3,19 @@ package app.ui.advanced;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
 
-import core.AppContainer;
+import state.AppContainer;
 import app.device.DeviceController;
-import dialog.ConfirmDialog;
-import dialog.DialogStyle;
-import listener.ValueChangeCallback;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import app.upload.MediaInfo;
 import app.toast.HexUtils;
 
 /**
- * Mode 0 handles the motor speed picker, and any other mode handles the motor mode picker.
+ * Mode 0 handles the motor speed picker, mode 2 the warm colour picker, and any other mode the
+ * motor mode picker.
  */
-public final class SpeedModeCallback implements ValueChangeCallback {
+public final class SpeedModeCallback implements OnSpinnerItemSelectedListener {
     public SpeedModeCallback(AdvancedOptionFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
@@ -22,7 +23,7 @@ public final class SpeedModeCallback implements ValueChangeCallback {
     public final AdvancedOptionFragment fragment;
     public final int mode;
     @Override
-    public final void onResult(int index, Object obj, int i2, Object obj2) {
+    public final void onItemSelected(int index, Object obj, int i2, Object obj2) {
         switch(this.mode) {
             case 0:
                 AdvancedOptionFragment advancedOptionFragment = this.fragment;
@@ -51,9 +52,8 @@ public final class SpeedModeCallback implements ValueChangeCallback {
                             advancedOptionFragment.deviceClient.sendRepeat();
                         }
                     } else {
-                        int defaultTheme = ConfirmDialog.DEFAULT_THEME;
-                        DialogStyle dialogStyle = DialogStyle.DEFAULT;
-                        ConfirmDialog confirmDialog = new ConfirmDialog(advancedOptionFragment.J(), dialogStyle);
+                        ModalDialog dialogStyle = ModalDialog.INSTANCE;
+                        MaterialDialog confirmDialog = new MaterialDialog(advancedOptionFragment.getContext(), dialogStyle);
                         Integer valueOf = R.string.set_speed_fail;
                         confirmDialog.message(valueOf, null, null);
                         // Mode 1 makes the callback reset the speed picker to index.
@@ -61,9 +61,19 @@ public final class SpeedModeCallback implements ValueChangeCallback {
                         // Back and outside touches are disabled, so confirm is the only exit and
                         // the picker is always restored.
                         confirmDialog.cancelable(false);
-                        confirmDialog.cancelOnTouchOutside = false;
+                        confirmDialog.cancelOnTouchOutside(false);
                         confirmDialog.show();
                     }
+                }
+                return;
+            case 2:
+                // warm colour: a value the device just echoed (warmColorSet) is not sent back
+                AdvancedOptionFragment advancedOptionFragment3 = this.fragment;
+                if (advancedOptionFragment3.warmColorSet) {
+                    advancedOptionFragment3.warmColorSet = false;
+                } else {
+                    DeviceController deviceClient3 = advancedOptionFragment3.deviceClient;
+                    deviceClient3.sendFrame(HexUtils.hexStringToBytes(deviceClient3.encodeText("{\"color\":\"" + i2 + "\"}")));
                 }
                 return;
             default:
@@ -76,16 +86,15 @@ public final class SpeedModeCallback implements ValueChangeCallback {
                         advancedOptionFragment2.modeSet = false;
                         advancedOptionFragment2.deviceClient.sendMode(i2);
                     } else {
-                        int defaultTheme2 = ConfirmDialog.DEFAULT_THEME;
-                        DialogStyle dialogStyle2 = DialogStyle.DEFAULT;
-                        ConfirmDialog confirmDialog2 = new ConfirmDialog(advancedOptionFragment2.J(), dialogStyle2);
+                        ModalDialog dialogStyle2 = ModalDialog.INSTANCE;
+                        MaterialDialog confirmDialog2 = new MaterialDialog(advancedOptionFragment2.getContext(), dialogStyle2);
                         confirmDialog2.title(R.string.motor_mode, null);
                         Integer valueOf2 = R.string.set_speed_fail;
                         confirmDialog2.message(valueOf2, null, null);
                         // Mode 0 makes the callback reset the motor mode picker to index.
                         confirmDialog2.positiveButton(R.string.confirm, null, new ConfirmSetActionCallback(advancedOptionFragment2, index, 0));
                         confirmDialog2.cancelable(false);
-                        confirmDialog2.cancelOnTouchOutside = false;
+                        confirmDialog2.cancelOnTouchOutside(false);
                         confirmDialog2.show();
                     }
                 }

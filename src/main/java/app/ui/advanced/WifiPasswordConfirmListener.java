@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
 
-import alert.AlertDialogImpl;
+import androidx.appcompat.app.AlertDialog;
 import app.device.DeviceController;
 import app.toast.AppUtils;
 import app.toast.HexUtils;
@@ -18,27 +18,27 @@ import java.util.Objects;
  * device, and invalid input gets a toast.
  */
 public final class WifiPasswordConfirmListener implements DialogInterface.OnClickListener {
-    public WifiPasswordConfirmListener(AdvancedOptionFragment fragment, EditText passwordField, AlertDialogImpl dialog) {
+    public WifiPasswordConfirmListener(AdvancedOptionFragment fragment, EditText passwordField, AlertDialog dialog) {
         this.fragment = fragment;
         this.passwordField = passwordField;
         this.dialog = dialog;
     }
     public final AdvancedOptionFragment fragment;
     public final EditText passwordField;
-    public final AlertDialogImpl dialog;
+    public final AlertDialog dialog;
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AdvancedOptionFragment advancedOptionFragment = this.fragment;
         EditText editText = this.passwordField;
-        AlertDialogImpl alertDialogImpl = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         int i2 = AdvancedOptionFragment.DEFAULT_MODE;
         Objects.requireNonNull(advancedOptionFragment);
         String obj = editText.getText().toString();
         // Accepts only 8 to 16 ASCII letters or digits. Empty, shorter, longer or punctuated input
         // takes the toast branch and nothing is sent.
         if (obj.matches("[0-9a-zA-Z]{8,16}")) {
-            AppUtils.setDialogShowing(alertDialogImpl, true);
-            AppUtils.hideKeyboard(advancedOptionFragment.J(), editText);
+            AppUtils.setDialogShowing(alertDialog, true);
+            AppUtils.hideKeyboard(advancedOptionFragment.getContext(), editText);
             DeviceController deviceClient = advancedOptionFragment.deviceClient;
             // The braces count toward the length byte, so an 8-character password gives 10 payload
             // bytes, written as "0a".
@@ -49,7 +49,7 @@ public final class WifiPasswordConfirmListener implements DialogInterface.OnClic
             deviceClient.sendFrame(HexUtils.hexStringToBytes("F1F2F3" + String.format("%02x", 24) + String.format("%02x", length) + HexUtils.bytesToHex(bytes) + HexUtils.checksumHexOfBytes(24, length, bytes) + "F4F5F6"));
             return;
         }
-        AppUtils.setDialogShowing(alertDialogImpl, false);
-        AppUtils.showCenteredToastResId(advancedOptionFragment.J(), R.string.tip_wifipsw_tip, 0);
+        AppUtils.setDialogShowing(alertDialog, false);
+        AppUtils.showCenteredToastResId(advancedOptionFragment.getContext(), R.string.tip_wifipsw_tip, 0);
     }
 }

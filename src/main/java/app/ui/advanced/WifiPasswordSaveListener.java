@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
 
-import alert.AlertDialogImpl;
+import androidx.appcompat.app.AlertDialog;
 import app.toast.AppUtils;
 
 import java.util.Objects;
@@ -15,23 +15,23 @@ import java.util.Objects;
  * is sent to the device.
  */
 public final class WifiPasswordSaveListener implements DialogInterface.OnClickListener {
-    public WifiPasswordSaveListener(AdvancedOptionFragment fragment, AlertDialogImpl dialog, EditText passwordField) {
+    public WifiPasswordSaveListener(AdvancedOptionFragment fragment, AlertDialog dialog, EditText passwordField) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.passwordField = passwordField;
     }
     public final AdvancedOptionFragment fragment;
-    public final AlertDialogImpl dialog;
+    public final AlertDialog dialog;
     public final EditText passwordField;
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AdvancedOptionFragment advancedOptionFragment = this.fragment;
-        AlertDialogImpl alertDialogImpl = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         EditText editText = this.passwordField;
         int i2 = AdvancedOptionFragment.DEFAULT_MODE;
         Objects.requireNonNull(advancedOptionFragment);
         // Does the same dialog and keyboard steps as the confirm path, minus the send.
-        AppUtils.setDialogShowing(alertDialogImpl, true);
-        AppUtils.hideKeyboard(advancedOptionFragment.J(), editText);
+        AppUtils.setDialogShowing(alertDialog, true);
+        AppUtils.hideKeyboard(advancedOptionFragment.getContext(), editText);
     }
 }

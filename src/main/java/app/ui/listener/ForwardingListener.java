@@ -1,10 +1,13 @@
 package app.ui.listener;
 
-import adapters.SpinnerSelectionHandler;
+import android.view.View;
+import android.widget.AdapterView;
 
-public final class ForwardingListener implements SpinnerSelectionHandler {
+import androidx.databinding.adapters.AdapterViewBindingAdapter;
+
+public final class ForwardingListener implements AdapterViewBindingAdapter.OnItemSelected {
     public interface ActionHost {
-
+        void onItemSelected(int sourceId, AdapterView<?> parent, View view, int position, long id);
     };
 
     /**
@@ -12,8 +15,16 @@ public final class ForwardingListener implements SpinnerSelectionHandler {
      */
     public final ActionHost host;
 
+    public final int sourceId;
+
     public ForwardingListener(ActionHost host, int filter) {
         this.host = host;
+        this.sourceId = filter;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        host.onItemSelected(sourceId, parent, view, position, id);
     }
 
 }

@@ -2,13 +2,13 @@ package app.ui.listener;
 
 import android.text.Editable;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Forwards each after-text-changed event to the callback with the fixed position given at
  * construction, so one callback can serve many fields.
  */
-public final class TextChangeListener implements BindingAdapters.AfterTextChangedListener {
+public final class TextChangeListener implements TextViewBindingAdapter.AfterTextChanged {
     public final TextChangeCallback callback;
     public final int position;
 

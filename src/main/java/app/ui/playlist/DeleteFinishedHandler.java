@@ -7,16 +7,16 @@ import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFr
 
 import java.util.List;
 
-import dialogs.ConfirmDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class DeleteFinishedHandler implements ActionCallback {
+public final class DeleteFinishedHandler implements Function1 {
     public final CoeusPlayerListFragment fragment;
     public final List items;
-    public final ConfirmDialog dialog;
+    public final MaterialDialog dialog;
 
-    public DeleteFinishedHandler(final CoeusPlayerListFragment fragment, final List list, final ConfirmDialog alert) {
+    public DeleteFinishedHandler(final CoeusPlayerListFragment fragment, final List list, final MaterialDialog alert) {
         this.fragment = fragment;
         this.items = list;
         this.dialog = alert;
@@ -26,7 +26,7 @@ public final class DeleteFinishedHandler implements ActionCallback {
     public final Object invoke(final Object o) {
         final CoeusPlayerListFragment fragment = this.fragment;
         final List list = this.items;
-        final ConfirmDialog alert = this.dialog;
+        final MaterialDialog alert = this.dialog;
         // requireActivity() throws IllegalStateException if the fragment is detached. The loading
         // dialog is shown before the delete starts and is not closed here. The confirm dialog is
         // dismissed only after delete() has been called.

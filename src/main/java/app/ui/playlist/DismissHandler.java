@@ -1,22 +1,22 @@
 package app.ui.playlist;
 
-import dialogs.ConfirmDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Closes the captured dialog and ignores the argument passed to invoke.
  */
-public final class DismissHandler implements ActionCallback {
-    public final ConfirmDialog dialog;
+public final class DismissHandler implements Function1 {
+    public final MaterialDialog dialog;
 
-    public DismissHandler(final ConfirmDialog alert) {
+    public DismissHandler(final MaterialDialog alert) {
         this.dialog = alert;
     }
 
     @Override
     public final Object invoke(final Object o) {
-        final ConfirmDialog alert = this.dialog;
+        final MaterialDialog alert = this.dialog;
         alert.dismiss();
         return null;
     }

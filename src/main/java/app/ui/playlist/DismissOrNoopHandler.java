@@ -1,15 +1,15 @@
 package app.ui.playlist;
 
-import dialogs.ConfirmDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind为0时不做任何事，否则关闭传入的对话框
  *
  * @see DismissHandler
  */
-public final class DismissOrNoopHandler implements ActionCallback {
+public final class DismissOrNoopHandler implements Function1 {
     public final int kind;
 
     /**
@@ -30,8 +30,8 @@ public final class DismissOrNoopHandler implements ActionCallback {
         int kind = this.kind;
         if (kind != 0) {
             // The dialog comes from the argument here, not from a field. Any nonzero kind
-            // therefore needs a ConfirmDialog argument, or the cast fails.
-            ConfirmDialog it2 = (ConfirmDialog) o;
+            // therefore needs a MaterialDialog argument, or the cast fails.
+            MaterialDialog it2 = (MaterialDialog) o;
             it2.dismiss();
         }
         return null;

@@ -3,9 +3,9 @@ package app.ui.playlist;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import functions.InputCallback;
+import kotlin.jvm.functions.Function2;
 
-public final class NameInputHandler implements InputCallback {
+public final class NameInputHandler implements Function2 {
     public final AtomicReference nameRef;
 
     public NameInputHandler(final AtomicReference atomicReference) {

@@ -6,7 +6,7 @@ import app.di.component.AppConfig;
 import app.di.component.ChipInfo;
 import app.ffmpeg.VideoEncoder;
 
-import container.AppContainer;
+import state.AppContainer;
 
 import app.upload.MediaInfo;
 

@@ -8,7 +8,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFr
 
 import app.toast.AppUtils;
 
-import dialogs.ConfirmDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import executor.ExecutorHolder;
 
@@ -18,21 +18,21 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Confirm action for the rename dialog. It checks length first, then special characters, then
  * duplicate names, and shows a toast for the first rule that fails. Only a name that passes all
  * three starts background encoding and closes the dialog.
  */
-public final class RenameValidator implements ActionCallback {
+public final class RenameValidator implements Function1 {
     public final CoeusPlayerListFragment fragment;
     public final AtomicReference nameRef;
     public final Integer playerId;
     public final String name;
-    public final ConfirmDialog dialog;
+    public final MaterialDialog dialog;
 
-    public RenameValidator(final CoeusPlayerListFragment fragment, final AtomicReference atomicReference, final Integer playerId, final String name, final ConfirmDialog alert) {
+    public RenameValidator(final CoeusPlayerListFragment fragment, final AtomicReference atomicReference, final Integer playerId, final String name, final MaterialDialog alert) {
         this.fragment = fragment;
         this.nameRef = atomicReference;
         this.playerId = playerId;
@@ -46,7 +46,7 @@ public final class RenameValidator implements ActionCallback {
         final AtomicReference nameRef = this.nameRef;
         final Integer playerId = this.playerId;
         final String name = this.name;
-        final ConfirmDialog alert = this.dialog;
+        final MaterialDialog alert = this.dialog;
         final String newName = (String) nameRef.get();
         Context context;
         int messageId;

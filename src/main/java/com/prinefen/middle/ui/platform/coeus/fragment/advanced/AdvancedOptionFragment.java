@@ -1,5 +1,7 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.advanced;
 
+import android.widget.ArrayAdapter;
+
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -20,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import callback.WarmColorCallback;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.BroadcastDeviceModel;
@@ -28,7 +29,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import app.di.component.AppConfig;
 
-import container.AppContainer;
+import state.AppContainer;
 
 import app.databinding.AdvancedOptionBinding;
 
@@ -43,7 +44,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import task.UpdateSpinnerTask;
 
 import toast.ToastBuilder;
 import toast.ToastConfig;
@@ -82,13 +82,13 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
     /**
      * The session is read when the fragment is constructed, before the constructor body runs.
      */
-    public DeviceController deviceClient = new DeviceController(AppContainer.AppHolder.bluetoothSession.session);
+    public DeviceController deviceClient = new DeviceController(AppContainer.AppHolder.INSTANCE.channelContext);
 
     public AppContainer session;
 
     public AdvancedOptionFragment() {
         this.lastActionTime = 0;
-        this.session = AppContainer.AppHolder.bluetoothSession;
+        this.session = AppContainer.AppHolder.INSTANCE;
     }
 
     public long lastActionTime;
@@ -121,15 +121,15 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                             // hence the minus one. If the flag is set while the level is still -1,
                             // the echo is reported as a failure.
                             if (requestedMotorLevel == (data - 1)) {
-                                String message = H().getString(R.string.set_success);
-                                ToastBuilder toast = new ToastBuilder(H());
+                                String message = getActivity().getString(R.string.set_success);
+                                ToastBuilder toast = new ToastBuilder(getActivity());
                                 ToastConfig config = ToastConfig.getInstance();
                                 config.animationDuration = 1000;
                                 config.displayDuration = 2000L;
                                 toast.show(R.drawable.ic_prompt_success, 101, message, false);
                             } else {
-                                String message = H().getString(R.string.set_fail);
-                                ToastBuilder toast = new ToastBuilder(H());
+                                String message = getActivity().getString(R.string.set_fail);
+                                ToastBuilder toast = new ToastBuilder(getActivity());
                                 ToastConfig config = ToastConfig.getInstance();
                                 config.animationDuration = 1000;
                                 config.displayDuration = 2000L;
@@ -154,15 +154,15 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     bundle = msg.getData();
                     int isSuccess = bundle.getInt("SET_COULD_WARM_COLOR");
                     if (isSuccess == 1) {
-                        String message = H().getString(R.string.set_success);
-                        ToastBuilder toast = new ToastBuilder(H());
+                        String message = getActivity().getString(R.string.set_success);
+                        ToastBuilder toast = new ToastBuilder(getActivity());
                         ToastConfig config = ToastConfig.getInstance();
                         config.animationDuration = 1000;
                         config.displayDuration = 2000L;
                         toast.show(R.drawable.ic_prompt_success, 101, message, false);
                     } else {
-                        String message = H().getString(R.string.set_fail);
-                        ToastBuilder toast = new ToastBuilder(H());
+                        String message = getActivity().getString(R.string.set_fail);
+                        ToastBuilder toast = new ToastBuilder(getActivity());
                         ToastConfig config = ToastConfig.getInstance();
                         config.animationDuration = 1000;
                         config.displayDuration = 2000L;
@@ -178,8 +178,8 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     bundle = msg.getData();
                     boolean successful = bundle.getBoolean("isSuccess");
                     if (successful) {
-                        String message = H().getString(R.string.set_success);
-                        ToastBuilder toast = new ToastBuilder(H());
+                        String message = getActivity().getString(R.string.set_success);
+                        ToastBuilder toast = new ToastBuilder(getActivity());
                         ToastConfig config = ToastConfig.getInstance();
                         config.animationDuration = 1000;
                         config.displayDuration = 2000L;
@@ -187,8 +187,8 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     } else {
                         // On failure this repeats the sendEqualizer request that o0 sends last.
                         deviceClient.sendEqualizer();
-                        String message = H().getString(R.string.set_fail);
-                        ToastBuilder toast = new ToastBuilder(H());
+                        String message = getActivity().getString(R.string.set_fail);
+                        ToastBuilder toast = new ToastBuilder(getActivity());
                         ToastConfig config = ToastConfig.getInstance();
                         config.animationDuration = 1000;
                         config.displayDuration = 2000L;
@@ -201,16 +201,16 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     // repeats sendEqualizer as case 82 does.
                     boolean succeeded = bundle.getBoolean("isSuccess", false);
                     if (succeeded) {
-                        String message = H().getString(R.string.tip_success);
-                        ToastBuilder toast = new ToastBuilder(H());
+                        String message = getActivity().getString(R.string.tip_success);
+                        ToastBuilder toast = new ToastBuilder(getActivity());
                         ToastConfig config = ToastConfig.getInstance();
                         config.animationDuration = 1000;
                         config.displayDuration = 2000L;
                         toast.show(R.drawable.ic_prompt_success, 101, message, false);
                     } else {
                         deviceClient.sendEqualizer();
-                        String message = H().getString(R.string.tip_error);
-                        ToastBuilder toast = new ToastBuilder(H());
+                        String message = getActivity().getString(R.string.tip_error);
+                        ToastBuilder toast = new ToastBuilder(getActivity());
                         ToastConfig config = ToastConfig.getInstance();
                         config.animationDuration = 1000;
                         config.displayDuration = 2000L;
@@ -265,15 +265,15 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     showRouterWifiDialog(account, password);
                     break;
                 case 20037:
-                    AlertDialog.Builder passwordTips = new AlertDialog.Builder(J());
-                    passwordTips.setTitle(J().getResources().getString(R.string.tip_wifipsw));
+                    AlertDialog.Builder passwordTips = new AlertDialog.Builder(getContext());
+                    passwordTips.setTitle(getContext().getResources().getString(R.string.tip_wifipsw));
                     passwordTips.setIcon(android.R.drawable.ic_dialog_info);
                     passwordTips.setMessage(R.string.update_wifi_password_ok);
                     passwordTips.setPositiveButton(R.string.dialog_sure, null);
                     passwordTips.show();
                     break;
                 case 20036:
-                    AppUtils.showCenteredToastResId(J(), R.string.tip_error, Toast.LENGTH_SHORT);
+                    AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, Toast.LENGTH_SHORT);
                     break;
 
                 // 快速停止设置结果
@@ -281,7 +281,7 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     bundle = msg.getData();
                     int state = bundle.getInt("SET_FAST_STOP_STATE");
                     int tip1 = (state == 1) ? R.string.tip_success : R.string.tip_error;
-                    AppUtils.showCenteredToastResId(J(), tip1, Toast.LENGTH_SHORT);
+                    AppUtils.showCenteredToastResId(getContext(), tip1, Toast.LENGTH_SHORT);
                     // A refresh is requested whatever the state was, after the toast.
                     deviceClient.sendRefresh();
                     break;
@@ -289,12 +289,12 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                 // 控制不匹配
                 case 57:
                     // A duration of 1 equals Toast.LENGTH_LONG.
-                    AppUtils.showCenteredToastResId(H(), R.string.control_match_hint, 1);
+                    AppUtils.showCenteredToastResId(getActivity(), R.string.control_match_hint, 1);
                     break;
 
                 // 网控
                 case 58:
-                    AppUtils.showCenteredToastResId(H(), R.string.network_control_hint, 1);
+                    AppUtils.showCenteredToastResId(getActivity(), R.string.network_control_hint, 1);
                     break;
             }
         }
@@ -307,22 +307,22 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
      * @param password WiFi密码
      */
     public final void showRouterWifiDialog(String account, String password) {
-        final EditText ssidText = new EditText(J());
+        final EditText ssidText = new EditText(getContext());
         ssidText.setWidth(400);
         ssidText.setSingleLine(true);
         ssidText.setText(account);
 
-        final EditText passwordText = new EditText(J());
+        final EditText passwordText = new EditText(getContext());
         passwordText.setWidth(400);
         passwordText.setSingleLine(true);
         passwordText.setText(password);
 
-        final TextView ssidTips = new TextView(J());
-        final TextView passwordTips = new TextView(J());
+        final TextView ssidTips = new TextView(getContext());
+        final TextView passwordTips = new TextView(getContext());
         ssidTips.setText(R.string.account);
         passwordTips.setText(R.string.psw);
 
-        LinearLayout dialogLayout = new AutoLinearLayout(J());
+        LinearLayout dialogLayout = new AutoLinearLayout(getContext());
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
         dialogLayout.setPadding(50, 50, 50, 50);
         dialogLayout.addView(ssidTips);
@@ -330,8 +330,8 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
         dialogLayout.addView(passwordTips);
         dialogLayout.addView(passwordText);
 
-        AlertDialog.Builder passwordTips1 = new AlertDialog.Builder(J());
-        passwordTips1.setTitle(J().getResources().getString(R.string.tip_routerwifi));
+        AlertDialog.Builder passwordTips1 = new AlertDialog.Builder(getContext());
+        passwordTips1.setTitle(getContext().getResources().getString(R.string.tip_routerwifi));
         passwordTips1.setIcon(android.R.drawable.ic_dialog_info);
         passwordTips1.setView(dialogLayout);
         passwordTips1.setNegativeButton(R.string.dialog_cancel, null);
@@ -346,8 +346,8 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                 // false, and a toast asks for both.
                 if (!AppUtils.isEmpty(ssid) && !AppUtils.isEmpty(psw)) {
                     AppUtils.setDialogShowing(dialog, true);
-                    AppUtils.hideKeyboard(AdvancedOptionFragment.this.J(), ssidTips);
-                    AppUtils.hideKeyboard(AdvancedOptionFragment.this.J(), passwordTips);
+                    AppUtils.hideKeyboard(AdvancedOptionFragment.this.getContext(), ssidTips);
+                    AppUtils.hideKeyboard(AdvancedOptionFragment.this.getContext(), passwordTips);
 
                     // 帧格式：F1F2F3 + 命令 + 长度 + 数据 + 校验 + F4F5F6
                     byte[] bytes = ("{\"ssid\":\"" + ssid + "\",\"key\":\"" + psw + "\"}").getBytes();
@@ -359,25 +359,25 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     // The checksum takes the same command, length and payload that go into the
                     // frame, so any change to the frame must change these arguments too.
                     String checksum = HexUtils.checksum(28, length, bytes);
-                    deviceClient.send(HexUtils.hexToBytes(new StringBuilder("F1F2F3")
+                    deviceClient.sendFrame(HexUtils.hexToBytes(new StringBuilder("F1F2F3")
                             .append(String.format("%02x", Integer.valueOf(28))).append(lengthHex)
                             .append(HexUtils.bytesToHex(bytes)).append(checksum).append("F4F5F6").toString()));
                 } else {
                     AppUtils.setDialogShowing(dialog, false);
-                    AppUtils.showCenteredToastResId(AdvancedOptionFragment.this.J(), R.string.account_pwd_not_empty, Toast.LENGTH_SHORT);
+                    AppUtils.showCenteredToastResId(AdvancedOptionFragment.this.getContext(), R.string.account_pwd_not_empty, Toast.LENGTH_SHORT);
                 }
             }
         });
         // This replaces the listener-less cancel button given to the builder, so this handler is
         // what runs on cancel.
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, S().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
                 AppUtils.setDialogShowing(dialog, true);
-                View focus = AdvancedOptionFragment.this.H().getWindow().getCurrentFocus();
+                View focus = AdvancedOptionFragment.this.getActivity().getWindow().getCurrentFocus();
                 // There may be no focused view, so the keyboard is hidden only when one exists.
                 if (!AppUtils.isEmpty(focus)) {
-                    AppUtils.hideKeyboard(AdvancedOptionFragment.this.J(), focus);
+                    AppUtils.hideKeyboard(AdvancedOptionFragment.this.getContext(), focus);
                 }
             }
         });
@@ -417,7 +417,7 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
         binding.setLifecycleOwner(this);
 
         // 添加ViewModel生命周期观察者
-        T.a(viewModel);
+        getLifecycle().addObserver(viewModel);
         spinner = binding.spinner;
         return binding.getRoot();
     }
@@ -447,7 +447,7 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
         warmColorSet = false;
         binding.firstSpinner.selectItemByIndex(0);
         binding.firstSpinner.setTextColor(Color.parseColor("#FF1684AF"));
-        binding.firstSpinner.setOnSpinnerItemSelectedListener(new WarmColorCallback(this, 2));
+        binding.firstSpinner.setOnSpinnerItemSelectedListener(new SpeedModeCallback(this, 2));
 
         // 初始化模式
         modeSet = false;
@@ -485,7 +485,12 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
         }
         // The spinner update is posted through runOnUiThread, so it runs on the main thread
         // whichever thread delivers this callback.
-        requireActivity().runOnUiThread(new UpdateSpinnerTask(this, names, 4));
+        requireActivity().runOnUiThread(() -> {
+            // the LAN list spinner shows the found device numbers
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_item, names);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinner.setAdapter(adapter);
+        });
     }
 
     /**
@@ -512,7 +517,7 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
             Thread.sleep(300);
             deviceClient.sendShuffle();
             Thread.sleep(300);
-            deviceClient.send(HexUtils.hexToBytes(HexUtils.buildCommand(51, 1, new int[]{0})));
+            deviceClient.sendFrame(HexUtils.hexToBytes(HexUtils.buildCommand(51, 1, new int[]{0})));
 
             // 创建设备发现客户端
             BroadcastDiscovery discovery = new BroadcastDeviceList();
@@ -534,7 +539,7 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
         super.onStop();
         if (socketClient != null) {
             // socketClient is cleared after closing, so a second call does nothing.
-            DatagramSocket socket = socketClient.getDatagramSocket();
+            DatagramSocket socket = socketClient.socket;
             socket.close();
             socketClient = null;
         }

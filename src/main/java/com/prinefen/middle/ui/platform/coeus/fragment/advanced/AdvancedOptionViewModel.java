@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.di.component.AppConfig;
 
-import container.AppContainer;
+import state.AppContainer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +51,7 @@ public class AdvancedOptionViewModel extends ViewModel implements LifecycleObser
     }
 
     public void refreshFeatures() {
-        final AppContainer session = AppContainer.AppHolder.bluetoothSession;
+        final AppContainer session = AppContainer.AppHolder.INSTANCE;
         MediaInfo info = session.mediaInfo;
         // With no mediaInfo nothing is updated, so every flag keeps its previous value.
         if (info != null) {
@@ -99,7 +99,7 @@ public class AdvancedOptionViewModel extends ViewModel implements LifecycleObser
         allControlEnabled.setValue(allControl);
 
         // 判断是否应该显示
-        AppContainer session = AppContainer.AppHolder.bluetoothSession;
+        AppContainer session = AppContainer.AppHolder.INSTANCE;
         boolean accessible = false;
         MediaInfo info = session.mediaInfo;
         // Both checks stay false when mediaInfo or its name is missing. The name is upper-cased

@@ -98,21 +98,21 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                     break;
                 case 20043:
                     int connectCloud = msg.getData().getInt("SET_LONG_CONNECT_CLOUD");
-                    AppUtils.showCenteredToastResId(J(),
+                    AppUtils.showCenteredToastResId(getContext(),
                         longConnecting ? (connectCloud == 1 ? R.string.long_cloud_success : R.string.long_cloud_fail) :
                                        (connectCloud == 1 ? R.string.long_cloud_success : R.string.long_cloud_fail), Toast.LENGTH_SHORT);
                     deviceManager.sendRefresh();
                     break;
                 case 20064:
-                    if (W())
+                    if (isAdded())
                     {
                         int connectState = msg.getData().getInt("CONNECT_CLOUD_STATE");
-                        String errorMsg = connectState == 1 ? S().getString(
+                        String errorMsg = connectState == 1 ? getResources().getString(
                                         R.string.cloud_connect_cloud_tip)
-                                : S().getString(R.string.tip_error);
+                                : getResources().getString(R.string.tip_error);
                         TipsDialogFragment tips = new TipsDialogFragment(1, "CloudFragment",
-                                2, CoeusCloudFragment.this, I());
-                        tips.showTips(tips, J(), errorMsg);
+                                2, CoeusCloudFragment.this, getChildFragmentManager());
+                        tips.showTips(tips, getContext(), errorMsg);
                     }
 
                     break;
@@ -164,7 +164,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             return;
         }
 
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             return;
         }
 
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     public static final int ZERO = 0;
@@ -365,10 +365,10 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             @Override
             public void afterTextChanged(Editable s) {
                 synchronized (textLock) {
-                    EditText input = (EditText) x0().getWindow().getCurrentFocus();
+                    EditText input = (EditText) requireActivity().getWindow().getCurrentFocus();
                     String str = s.toString();
                     if (str.getBytes().length > maxLength) {
-                        AppUtils.showTimedMessage(J(), maxLengthStr);
+                        AppUtils.showTimedMessage(getContext(), maxLengthStr);
                         int len = str.length() > 1 ? (str.length() - 1) : str.length();
                         try {
                             input.setText(str.substring(0, len));
@@ -378,7 +378,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                         }
                     } else if (!AppUtils.isEmpty(regex) && !TextUtils.isEmpty(s)) {
                         if (!s.toString().matches(regex)) {
-                            AppUtils.showTimedMessage(J(), regexStr);
+                            AppUtils.showTimedMessage(getContext(), regexStr);
                             str = str.replace(" ", "");
                             input.setText(str);
                             input.setSelection(str.length());

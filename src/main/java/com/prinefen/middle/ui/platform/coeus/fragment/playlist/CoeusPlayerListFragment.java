@@ -47,8 +47,8 @@ import app.device.DeviceController;
 import app.device.HandlerRegistry;
 import app.device.LegacyFrameClient;
 
-import dialog.ConfirmDialog;
-import dialog.DialogStyle;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 
 import dialoginput.DialogShowListener;
 import dialoginput.DialogTextListener;
@@ -120,7 +120,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      AppUtils.getAppStorageDir(J());
+      AppUtils.getAppStorageDir(getContext());
       switch (msg.what) {
         // A missing "percent" key reads as 0.
         case 1795: {
@@ -132,14 +132,14 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
         // is hidden and a version check is requested. Failure (1798) does the same steps without
         // the version check.
         case 1796:
-          playerState.uploadMessage.k(J().getString(R.string.tip_upload_ok));
+          playerState.uploadMessage.k(getContext().getString(R.string.tip_upload_ok));
           uiHandler.postDelayed(CoeusPlayerListFragment.this::showHintMessage, 3000L);
           setUploadProgress(false, 0);
           coeusCommandLine.sendVersionCheck();
           break;
 
         case 1798:
-          playerState.uploadMessage.k(J().getString(R.string.tip_upload_fail));
+          playerState.uploadMessage.k(getContext().getString(R.string.tip_upload_fail));
           uiHandler.postDelayed(CoeusPlayerListFragment.this::showHintMessage, 3000L);
           setUploadProgress(false, 0);
           break;
@@ -152,7 +152,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           // A failure reading the status string is only logged, so the playlist below is still
           // parsed and shown.
           try {
-            playerState.statusText.k(J().getResources().getString(R.string.device_connected));
+            playerState.statusText.k(getContext().getResources().getString(R.string.device_connected));
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -163,7 +163,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
         }
         case 20002:
           LoadingDialog.cancel();
-          AppUtils.showCenteredToastResId(J(), R.string.tip_del_fail, 0);
+          AppUtils.showCenteredToastResId(getContext(), R.string.tip_del_fail, 0);
           break;
         case 20003:
           LoadingDialog.cancel();
@@ -171,19 +171,19 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           // After a successful delete, select-all is cleared so it does not stay checked for the
           // new list.
           binding.includeLayout.selectAllCheck.setChecked(false);
-          AppUtils.showCenteredToastResId(J(), R.string.tip_del_success, 0);
+          AppUtils.showCenteredToastResId(getContext(), R.string.tip_del_success, 0);
           break;
         case 20008: {
           // Only 1 counts as success. Any other value, including a missing key (0), shows the
           // error toast.
           int adjustState = msg.getData().getInt("ADJUST_PLAYLIST_STATE");
-          AppUtils.showCenteredToastResId(J(), adjustState == 1 ? R.string.tip_success : R.string.tip_error, 0);
+          AppUtils.showCenteredToastResId(getContext(), adjustState == 1 ? R.string.tip_success : R.string.tip_error, 0);
           coeusCommandLine.sendVersionCheck();
           break;
         }
         case 20009:
         case 20011:
-          AppUtils.showCenteredToastResId(J(), R.string.tip_error, 0);
+          AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, 0);
           break;
         case 20013: {
           Bundle stateData = msg.getData();
@@ -241,13 +241,13 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           break;
         }
         case 20057:
-          AppUtils.showCenteredToastResId(J(), R.string.connect_device_wifi_tips, 0);
+          AppUtils.showCenteredToastResId(getContext(), R.string.connect_device_wifi_tips, 0);
           break;
         case 20058:
           if (msg.getData().getInt("SET_PLAY_COUNT_STATE") == 1) {
             coeusCommandLine.sendVersionCheck();
           } else {
-            AppUtils.showCenteredToastResId(J(), R.string.tip_error, 0);
+            AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, 0);
           }
           break;
         case 20059: {
@@ -255,9 +255,9 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           // DEFAULT_STATE (0), which is also what a missing key reads as, counts as failure. Any
           // other value counts as success and triggers a version check.
           if (resultData == DEFAULT_STATE) {
-            AppUtils.showCenteredToastResId(J(), R.string.edit_name_fail, 0);
+            AppUtils.showCenteredToastResId(getContext(), R.string.edit_name_fail, 0);
           } else {
-            AppUtils.showCenteredToastResId(J(), R.string.edit_name_ok, 0);
+            AppUtils.showCenteredToastResId(getContext(), R.string.edit_name_ok, 0);
             coeusCommandLine.sendVersionCheck();
           }
           break;
@@ -319,7 +319,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     if (delList.isEmpty()) {
       AppUtils.showCenteredToastResId(getContext(), R.string.delete_check_nodata, Toast.LENGTH_LONG);
     } else {
-      ConfirmDialog dialog = new ConfirmDialog(getActivity(), DialogStyle.DEFAULT);
+      MaterialDialog dialog = new MaterialDialog(getActivity(), ModalDialog.INSTANCE);
 
       dialog.setMessage(R.string.confirm_delete, null, DismissOrNoopHandler.NOOP);
 
@@ -330,7 +330,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
       // The dialog cannot be cancelled or dismissed by touching outside, so only its two buttons
       // close it.
       dialog.setCancelable(false);
-      dialog.cancelOnTouchOutside = false;
+      dialog.cancelOnTouchOutside(false);
 
       dialog.show();
     }
@@ -396,9 +396,9 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
 
   @SuppressLint("CheckResult")
   public void showRenameDialog(String new_name, String oldFileName, Integer currentClickId) {
-    ConfirmDialog dialog = new ConfirmDialog(getContext(), DialogStyle.DEFAULT);
+    MaterialDialog dialog = new MaterialDialog(getContext(), ModalDialog.INSTANCE);
     dialog.setCancelable(false);
-    dialog.cancelOnTouchOutside = false;
+    dialog.cancelOnTouchOutside(false);
     dialog.setTitle(R.string.dialog_editName_title, null);
     // The same reference goes to NameInputHandler and RenameValidator, so the confirm button reads
     // whatever text the input handler last stored.
@@ -420,7 +420,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
       }
     }
     if (!hasActionsButtons) {
-      ConfirmDialog.setPositiveButtonDefault(dialog, android.R.string.ok, null, null, 6);
+      MaterialDialog.setPositiveButtonDefault(dialog, android.R.string.ok, null, null, 6);
     }
     dialog.windowContext.getResources();
     EditText inputField = CompatUtils.getInputField(dialog);
@@ -617,7 +617,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           }
           coeusCommandLine.sendRefresh();
           try {
-            playerState.statusText.k(J().getResources().getString(R.string.device_connected));
+            playerState.statusText.k(getContext().getResources().getString(R.string.device_connected));
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -626,7 +626,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           // The offline cleanup runs in one try block, so an exception skips every step after it.
           try {
             playerState.clearState();
-            playerState.statusText.k(J().getResources().getString(R.string.device_unconnected));
+            playerState.statusText.k(getContext().getResources().getString(R.string.device_unconnected));
             ArrayList<PlayerListModel> emptyList = new ArrayList<>();
             playListAdapter.items = emptyList;
             playListAdapter.notifyDataSetChanged();
@@ -639,7 +639,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
         } else { // CONNECTING
           try {
             playerState.clearState();
-            playerState.statusText.k(J().getResources().getString(R.string.device_connecting));
+            playerState.statusText.k(getContext().getResources().getString(R.string.device_connecting));
           } catch (Exception e) {
             e.printStackTrace();
           }
