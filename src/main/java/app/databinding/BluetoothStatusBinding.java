@@ -111,7 +111,7 @@ public class BluetoothStatusBinding extends AbstractBluetoothBinding implements 
         boolean variableSet = true;
         if (6 == variableId) {
             setViewModel((BluetoothDevice) variable);
-        }         else if (12 == variableId) {
+        } else if (12 == variableId) {
             setFragment((CoeusBluetoothFragment) variable);
         } else {
             variableSet = false;

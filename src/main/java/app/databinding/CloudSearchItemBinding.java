@@ -1,26 +1,22 @@
 package app.databinding;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.playlist.EditorItemAdapter;
-import app.ui.device.InputPopupWindow;
 import app.ui.listener.ClickListener;
 
 import com.prinefen.middle.R;
-import com.prinefen.middle.ui.platform.coeus.fragment.cloud.CoeusCloudFragment;
 
 /**
  * Binds a search suggestion row. It shows the keyword and, on tap, copies it into the fragment's
  * search box. Dirty bits: 1 keyword, 2 view model, 4 full rebind.
  */
-public class CloudSearchItemBinding extends CloudSearchItemBindingBase implements ClickListener.ClickCallback {
+public class CloudSearchItemBinding extends ItemBinding implements ClickListener.ClickCallback {
         public long mDirtyFlags;
         public final TextView textView;
         public final View.OnClickListener clickListener;
@@ -41,25 +37,11 @@ public class CloudSearchItemBinding extends CloudSearchItemBindingBase implement
 
         @Override
         public final void onViewClick(int sourceId, View view){
-            String keyword = CloudSearchItemBinding.this.keyword;
-            EditorItemAdapter viewModel = CloudSearchItemBinding.this.viewModel;
+            String keyword = CloudSearchItemBinding.this.name;
+            EditorItemAdapter viewModel = CloudSearchItemBinding.this.adapter;
 
-            boolean viewModelNull = viewModel != null;
-            // Runs only when a view model is set. Its listener must be a
-            // CoeusCloudFragment.SearchKeywordListener, or the cast below throws.
-            if(viewModelNull){
-                InputPopupWindow.SelectionListener listener = viewModel.listener;
-                if(listener != null){
-                    CoeusCloudFragment.SearchKeywordListener silentListener = (CoeusCloudFragment.SearchKeywordListener)listener;
-                    EditText input = silentListener.getFragment().getSearchBar().keywordInput;
-                    input.setText(keyword);
-                    input.clearFocus();
-                    PopupWindow popupWindow = silentListener.getFragment().getPopupWindow();
-                    // The fragment may have no popup, so dismiss only when one exists.
-                    if(popupWindow != null){
-                        popupWindow.dismiss();
-                    }
-                }
+            if (viewModel != null && viewModel.listener != null) {
+                viewModel.listener.onItemSelected(keyword);
             }
         }
 
@@ -73,7 +55,7 @@ public class CloudSearchItemBinding extends CloudSearchItemBindingBase implement
                 this.mDirtyFlags = 0L;
             }
 
-            String keywordValue = keyword;
+            String keywordValue = name;
             // Mask 5 is bit 1 (keyword) or bit 4 (full rebind).
             long keywordChanged = dirtyFlags & 5L;
             // The listener is attached only on a full rebind, which the constructor triggers
@@ -83,7 +65,7 @@ public class CloudSearchItemBinding extends CloudSearchItemBindingBase implement
             }
 
             if (keywordChanged != 0L) {
-                BindingAdapters.setText(this.textView, keywordValue);
+                TextViewBindingAdapter.setText(this.textView, keywordValue);
             }
 
         }
@@ -109,9 +91,22 @@ public class CloudSearchItemBinding extends CloudSearchItemBindingBase implement
             return false;
         }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setAdapter((EditorItemAdapter) variable);
+        } else if (44 == variableId) {
+            setName((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
         @Override
-        public void setViewModel(EditorItemAdapter viewModel) {
-            this.viewModel = viewModel;
+        public void setAdapter(EditorItemAdapter viewModel) {
+            this.adapter = viewModel;
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -121,8 +116,8 @@ public class CloudSearchItemBinding extends CloudSearchItemBindingBase implement
         }
 
         @Override
-        public void setKeyword(String keyword) {
-            this.keyword = keyword;
+        public void setName(String keyword) {
+            this.name = keyword;
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }

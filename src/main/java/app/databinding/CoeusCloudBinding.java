@@ -14,7 +14,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.cloud.CoeusCloudViewModel;
 import com.skydoves.powerspinner.PowerSpinnerView;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import app.container.AppContainer;
+import state.AppContainer;
 
 /**
  * Abstract base for the cloud-account layout binding; views are fixed at construction and a

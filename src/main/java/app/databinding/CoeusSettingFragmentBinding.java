@@ -1103,7 +1103,7 @@ public class CoeusSettingFragmentBinding extends CoeusSettingBaseBinding impleme
         boolean variableSet = true;
         if (12 == variableId) {
             setFragment((CoeusSettingFragment) variable);
-        }         else if (23 == variableId) {
+        } else if (23 == variableId) {
             setViewModel((CoeusSettingViewModel) variable);
         } else {
             variableSet = false;

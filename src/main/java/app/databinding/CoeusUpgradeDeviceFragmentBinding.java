@@ -747,7 +747,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         boolean variableSet = true;
         if (12 == variableId) {
             setFragment((CoeusUpgradeDevicdeFragment) variable);
-        }         else if (23 == variableId) {
+        } else if (23 == variableId) {
             setViewModel((CoeusUpgradeDeviceViewModel) variable);
         } else {
             variableSet = false;

@@ -113,7 +113,7 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
         boolean variableSet = true;
         if (2 == variableId) {
             setItem((UpgradeItem) variable);
-        }         else if (12 == variableId) {
+        } else if (12 == variableId) {
             setFragment((CoeusUpgradeDevicdeFragment) variable);
         } else {
             variableSet = false;

@@ -57,7 +57,7 @@ public class EditorItemAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // The cast holds because onCreateViewHolder only ever returns EditorItemHolder.
         EditorItemAdapter.EditorItemHolder edh2 = (EditorItemAdapter.EditorItemHolder) holder;
-        edh2.binding.setItem(items.get(i));
+        edh2.binding.setName(items.get(i));
         edh2.binding.executePendingBindings();//通知尽快更新
     }
 

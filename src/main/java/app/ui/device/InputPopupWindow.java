@@ -26,8 +26,9 @@ public class InputPopupWindow extends PopupWindow {
         this.listener = listener;
     }
     /**
-     * Declares no methods.
+     * Told the option the user tapped.
      */
     public interface SelectionListener {
+        void onItemSelected(String item);
     }
 }

@@ -53,15 +53,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppContainer;
+import state.AppContainer;
 
 public class CoeusCloudFragment extends InjectableCloudFragment
         implements TipsDialogFragment.TipsCallback {
 
-    public AppContainer pageState = AppContainer.Holder.INSTANCE;
+    public AppContainer pageState = AppContainer.AppHolder.INSTANCE;
     public CoeusCloudBinding binding;
     public CoeusCloudViewModel viewModel;
-    public DeviceController deviceManager = new DeviceController(pageState.session);
+    public DeviceController deviceManager = new DeviceController(pageState.channelContext);
     public InputPopupWindow wifiPopup;
     public boolean longConnecting = false;
     public boolean suppressSpinnerEvent = false;
@@ -72,7 +72,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 20022:
-                    viewModel.bindEnabled.j(AppContainer.Holder.INSTANCE.mediaInfo.errorCode == 1);
+                    viewModel.bindEnabled.setValue(AppContainer.AppHolder.INSTANCE.mediaInfo.errorCode == 1);
                     viewModel.loginEnabled.setValue(AppUtils.isVersionAtLeast150());
                     updateBindButtonVisibility();
                     try {
@@ -130,7 +130,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                         break;
                     }
                     suppressSpinnerEvent = true;
-                    binding.regionSpinner.r.c(index);
+                    binding.regionSpinner.selectItemByIndex(index);
                     break;
             }
         }
@@ -138,6 +138,15 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
     // WiFi Name
     public InputPopupWindow.SelectionListener wifiItemListener = new InputPopupWindow.SelectionListener() {
+        @Override
+        public void onItemSelected(String item) {
+            // the tapped Wi-Fi name goes into the field the popup serves
+            EditText input = wifiPopup.inputView;
+            input.setText(item);
+            input.setSelection(item.length());
+            input.clearFocus();
+            wifiPopup.dismiss();
+        }
     };
     public TextWatcher wifiNameWatcher = createInputWatcher(32, "\\S+", R.string.cloud_wifi_tip, R.string.wifi_max_length);
     // WiFi Password
@@ -149,7 +158,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
 
     @Override
-    public void E(DialogFragment dialog) {
+    public void onCancel(DialogFragment dialog) {
         // Handle fragment behavior based on its style ID
         int styleId = TipsDialogFragment.instance.styleId;
         if (styleId == 0) {
@@ -168,7 +177,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
     }
 
     @Override
-    public void D(DialogFragment dialog) {
+    public void onConfirm(DialogFragment dialog) {
         // Handle fragment behavior based on its style ID
         int styleId = TipsDialogFragment.instance.styleId;
         if (styleId == 0) {
@@ -262,13 +271,13 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             ListBinding popupBinding = DataBindingUtil.inflate(LayoutInflater.from(wifiPopup.context),
                     R.layout.popupwindow_editor, null, false);
             wifiPopup.setContentView(popupBinding.getRoot());
-            wifiPopup.setWidth(wifiPopup.width);
+            wifiPopup.setWidth(wifiPopup.index);
             wifiPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             wifiPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             wifiPopup.setOutsideTouchable(true);
-            wifiPopup.showAsDropDown(wifiPopup.anchor);
+            wifiPopup.showAsDropDown(wifiPopup.inputView);
             EditorItemAdapter adapter = new EditorItemAdapter(wifiPopup.context, wifiPopup.items, wifiPopup.listener);
-            RecyclerView recyclerView = popupBinding.recyclerView;
+            RecyclerView recyclerView = popupBinding.rvList;
             recyclerView.setLayoutManager(new LinearLayoutManager(wifiPopup.context));
             recyclerView.setAdapter(adapter);
         }
