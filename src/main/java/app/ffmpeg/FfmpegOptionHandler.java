@@ -18,7 +18,7 @@ public final class FfmpegOptionHandler implements LogCallback, OnSpinnerItemSele
       if ("P65-720".equals(id)) {
          AppConfig appConfig = AppConfig.INSTANCE;
          AppConfig.modelTypeById.put(2, ChipInfo.P65);
-         AppConfig.modelTypeByName.put(ChipInfo.P65.text, ChipInfo.P65);
+         AppConfig.modelTypeByName.put(ChipInfo.P65.modelName, ChipInfo.P65);
       } else {
          "P65-1024".equals(id);
       }

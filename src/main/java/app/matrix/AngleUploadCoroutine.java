@@ -72,7 +72,7 @@ public final class AngleUploadCoroutine extends SuspendLambda implements Functio
 
         ChipInfo chipInfo = AppConfig.modelTypeByName.get(chipType);
         // When no ChipInfo is found, including for a missing model or type, 512 is used.
-        int imageSize = chipInfo != null ? chipInfo.imageSize : 512;
+        int imageSize = chipInfo != null ? chipInfo.resolution : 512;
 
         String imageName = calibrationFragment.imageName;
         String imagePath = calibrationFragment.imagePath;

@@ -6,13 +6,14 @@ import app.upload.MenuModel;
 import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.R;
 
-import e0.n_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import m8.p;
+import kotlin.collections.MapsKt;
 
 /**
  * Class initialisation reads MainApplication.appContext, so it must be usable before this class is
@@ -25,11 +26,11 @@ public final class AppConfig {
     /**
      * Ids follow the position of each host in hosts: 0 and 1.
      */
-    public static final Map<String, Integer> hostIds = p.z(new l8.d_2[]{
-            new l8.d_2("server-a.example", 0),
-            new l8.d_2("server-b.example", 1)});
+    public static final Map<String, Integer> hostIds = MapsKt.mapOf(new Pair[]{
+            new Pair<>("server-a.example", 0),
+            new Pair<>("server-b.example", 1)});
 
-    public static final List<String> hosts = n_2.m(new String[]{
+    public static final List<String> hosts = CollectionsKt.listOf(new String[]{
             "server-a.example", "server-b.example"});
 
     public static String[] modeNames;
@@ -77,12 +78,12 @@ public final class AppConfig {
                 MainApplication.appContext.getResources().getString(R.string.setting_mode_2),
                 MainApplication.appContext.getResources().getString(R.string.setting_mode_3)};
 
-        l8.d_2 mode_tmp1[] = new l8.d_2[4];
-        mode_tmp1[0] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_0), 0);
-        mode_tmp1[1] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_1), 1);
-        mode_tmp1[2] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_2), 2);
-        mode_tmp1[3] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_3), 3);
-        modeIds = p.z(mode_tmp1);
+        Pair mode_tmp1[] = new Pair[4];
+        mode_tmp1[0] = new Pair<>(MainApplication.appContext.getResources().getString(R.string.setting_mode_0), 0);
+        mode_tmp1[1] = new Pair<>(MainApplication.appContext.getResources().getString(R.string.setting_mode_1), 1);
+        mode_tmp1[2] = new Pair<>(MainApplication.appContext.getResources().getString(R.string.setting_mode_2), 2);
+        mode_tmp1[3] = new Pair<>(MainApplication.appContext.getResources().getString(R.string.setting_mode_3), 3);
+        modeIds = MapsKt.mapOf(mode_tmp1);
 
 
         // Name arrays are fixed at class load. Membership differs per list, so check each one when
@@ -93,74 +94,74 @@ public final class AppConfig {
         modelNamesA80Group = new String[]{"A80", "P65", "M80", "C80"};
         modelNamesShort = new String[]{"A80", "P65", "M80"};
 
-        modelNamesX50Group = n_2.m(new String[]{"X50", "X65", "G50"});
+        modelNamesX50Group = CollectionsKt.listOf(new String[]{"X50", "X65", "G50"});
 
 
-        modelNamesX56Group = n_2.m(new String[]{"X56", "X65", "G65", "A80", "P80", "G80", "P65", "M80", "P100"});
+        modelNamesX56Group = CollectionsKt.listOf(new String[]{"X56", "X65", "G65", "A80", "P80", "G80", "P65", "M80", "P100"});
 
 
-        modelNamesP65Group = n_2.m(new String[]{"P65", "M80", "C80"});
+        modelNamesP65Group = CollectionsKt.listOf(new String[]{"P65", "M80", "C80"});
 
         // P65
-        modelNamesP65Only = n_2.l("P65");
+        modelNamesP65Only = CollectionsKt.listOf("P65");
 
-        modelNamesG65Group = n_2.m(new String[]{"G65", "X56", "X50", "P65", "P100", "M80", "C80", "G50", "C65"});
+        modelNamesG65Group = CollectionsKt.listOf(new String[]{"G65", "X56", "X50", "P65", "P100", "M80", "C80", "G50", "C65"});
 
         // P65 / M80
-        modelNamesP65Pair = n_2.m(new String[]{"P65", "M80"});
+        modelNamesP65Pair = CollectionsKt.listOf(new String[]{"P65", "M80"});
 
         // X50 / X65
-        modelNamesX50Pair = n_2.m(new String[]{"X50", "X65"});
+        modelNamesX50Pair = CollectionsKt.listOf(new String[]{"X50", "X65"});
 
         // X65
-        modelNameX65Only = n_2.l("X65");
+        modelNameX65Only = CollectionsKt.listOf("X65");
 
         // X65
-        modelNameX65Only2 = n_2.l("X65");
+        modelNameX65Only2 = CollectionsKt.listOf("X65");
 
         // X50 / G50
-        modelNamesX50G50 = n_2.m(new String[]{"X50", "G50"});
+        modelNamesX50G50 = CollectionsKt.listOf(new String[]{"X50", "G50"});
     }
 
     /**
      * Ids run 0..12 with each ChipInfo once. This order differs from the name arrays above.
      */
-    public static final Map<Integer, ChipInfo> modelTypeById = p.z(new l8.d_2[]{
-            new l8.d_2(0, ChipInfo.X50),
-            new l8.d_2(1, ChipInfo.X65),
-            new l8.d_2(2, ChipInfo.P65),
-            new l8.d_2(3, ChipInfo.X56),
-            new l8.d_2(4, ChipInfo.P80),
-            new l8.d_2(5, ChipInfo.G65),
-            new l8.d_2(6, ChipInfo.G80),
-            new l8.d_2(7, ChipInfo.A80),
-            new l8.d_2(8, ChipInfo.P100),
-            new l8.d_2(9, ChipInfo.C65),
-            new l8.d_2(10, ChipInfo.M80),
-            new l8.d_2(11, ChipInfo.G50),
-            new l8.d_2(12, ChipInfo.C80)
+    public static final Map<Integer, ChipInfo> modelTypeById = MapsKt.mapOf(new Pair[]{
+            new Pair<>(0, ChipInfo.X50),
+            new Pair<>(1, ChipInfo.X65),
+            new Pair<>(2, ChipInfo.P65),
+            new Pair<>(3, ChipInfo.X56),
+            new Pair<>(4, ChipInfo.P80),
+            new Pair<>(5, ChipInfo.G65),
+            new Pair<>(6, ChipInfo.G80),
+            new Pair<>(7, ChipInfo.A80),
+            new Pair<>(8, ChipInfo.P100),
+            new Pair<>(9, ChipInfo.C65),
+            new Pair<>(10, ChipInfo.M80),
+            new Pair<>(11, ChipInfo.G50),
+            new Pair<>(12, ChipInfo.C80)
     });
 
     /**
-     * Later keys come from ChipInfo.label, so a label change changes the lookup key.
+     * Later keys come from ChipInfo.modelName, so a name change changes the lookup key.
      */
-    public static final Map<String, ChipInfo> modelTypeByName = p.z(new l8.d_2[]{
-            new l8.d_2("X50", ChipInfo.X50),
-            new l8.d_2("X56", ChipInfo.X56),
-            new l8.d_2("X65", ChipInfo.X65),
-            new l8.d_2("G65", ChipInfo.G65),
-            new l8.d_2("A80", ChipInfo.A80),
-            new l8.d_2("P80", ChipInfo.P80),
-            new l8.d_2("G80", ChipInfo.G80),
-            new l8.d_2(ChipInfo.P65.label, ChipInfo.P65),
-            new l8.d_2(ChipInfo.P100.label, ChipInfo.P100),
-            new l8.d_2(ChipInfo.C65.label, ChipInfo.C65),
-            new l8.d_2(ChipInfo.M80.label, ChipInfo.M80),
-            new l8.d_2(ChipInfo.G50.label, ChipInfo.G50),
-            new l8.d_2(ChipInfo.C80.label, ChipInfo.C80)
+    public static final Map<String, ChipInfo> modelTypeByName = MapsKt.mapOf(new Pair[]{
+            new Pair<>("X50", ChipInfo.X50),
+            new Pair<>("X56", ChipInfo.X56),
+            new Pair<>("X65", ChipInfo.X65),
+            new Pair<>("G65", ChipInfo.G65),
+            new Pair<>("A80", ChipInfo.A80),
+            new Pair<>("P80", ChipInfo.P80),
+            new Pair<>("G80", ChipInfo.G80),
+            new Pair<>(ChipInfo.P65.modelName, ChipInfo.P65),
+            new Pair<>(ChipInfo.P100.modelName, ChipInfo.P100),
+            new Pair<>(ChipInfo.C65.modelName, ChipInfo.C65),
+            new Pair<>(ChipInfo.M80.modelName, ChipInfo.M80),
+            new Pair<>(ChipInfo.G50.modelName, ChipInfo.G50),
+            new Pair<>(ChipInfo.C80.modelName, ChipInfo.C80)
     });
 
-    public static final ArrayList<MenuModel> homeMenuItems = n_2.d(new MenuModel[]{
+    public static final ArrayList<MenuModel> homeMenuItems = CollectionsKt.arrayListOf(new MenuModel[]{
             new MenuModel(
                     R.string.home_menu_single_title,
                     R.string.home_menu_single_subtitle,
@@ -190,7 +191,7 @@ public final class AppConfig {
     /**
      * Holds its own MenuModel objects, so editing one list's items leaves homeMenuItems unchanged.
      */
-    public static final ArrayList<MenuModel> homeMenuItemsCopy = n_2.d(new MenuModel[]{
+    public static final ArrayList<MenuModel> homeMenuItemsCopy = CollectionsKt.arrayListOf(new MenuModel[]{
 
             new MenuModel(
                     R.string.home_menu_single_title,
@@ -222,7 +223,7 @@ public final class AppConfig {
      * 19 entries with repeats: #C9C9FF twice, #FE8081 three times. parseColor throws on a
      * malformed string at class load.
      */
-    public static final ArrayList<Integer> menuColors = n_2.d(new Integer[]{
+    public static final ArrayList<Integer> menuColors = CollectionsKt.arrayListOf(new Integer[]{
             Color.parseColor("#66FFFF"),
             Color.parseColor("#93FDD7"),
             Color.parseColor("#82FBAB"),
@@ -254,11 +255,11 @@ public final class AppConfig {
                 MainApplication.appContext.getResources().getString(R.string.setting_mode_1),
                 MainApplication.appContext.getResources().getString(R.string.setting_mode_2),
                 MainApplication.appContext.getResources().getString(R.string.setting_mode_3)};
-        l8.d_2 _tmp_modeIds[] = new l8.d_2[4];
-        _tmp_modeIds[0] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_0), 0);
-        _tmp_modeIds[1] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_1), 1);
-        _tmp_modeIds[2] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_2), 2);
-        _tmp_modeIds[3] = new l8.d_2(MainApplication.appContext.getResources().getString(R.string.setting_mode_3), 3);
-        modeIds = p.z(_tmp_modeIds);
+        Pair _tmp_modeIds[] = new Pair[4];
+        _tmp_modeIds[0] = new Pair<>(MainApplication.appContext.getResources().getString(R.string.setting_mode_0), 0);
+        _tmp_modeIds[1] = new Pair<>(MainApplication.appContext.getResources().getString(R.string.setting_mode_1), 1);
+        _tmp_modeIds[2] = new Pair<>(MainApplication.appContext.getResources().getString(R.string.setting_mode_2), 2);
+        _tmp_modeIds[3] = new Pair<>(MainApplication.appContext.getResources().getString(R.string.setting_mode_3), 3);
+        modeIds = MapsKt.mapOf(_tmp_modeIds);
     }
 }

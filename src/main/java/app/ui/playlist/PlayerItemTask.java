@@ -38,6 +38,6 @@ public final class PlayerItemTask implements Runnable {
         final MediaInfo mediaInfo = AppContainer.BluetoothSessionHolder.INSTANCE.mediaInfo;
         // 码率取决于当前设备型号
         final ChipInfo chipInfo = AppConfig.modelTypeByName.get(mediaInfo.type);
-        videoEncoder.encodeVideo(playerId, chipInfo.bitRate, name, newName, new CoeusPlayerListFragment.UploadCallback(fragment));
+        videoEncoder.encodeVideo(playerId, chipInfo.resolution, name, newName, new CoeusPlayerListFragment.UploadCallback(fragment));
     }
 }
