@@ -188,7 +188,7 @@ public class DeviceController {
             // Other models outside the X50 group scale by angleRange/360 and split again: 1,44 is
             // 300; with a range of 180 that becomes 150, sent as 0,150. The path must be a key of
             // modelTypeByName.
-            delay = Math.round(((float) AppConfig.modelTypeByName.get(str).angleRange * 1.0f / 360.0f) * delay);
+            delay = Math.round(((float) AppConfig.modelTypeByName.get(str).angleScale * 1.0f / 360.0f) * delay);
             delay1 = delay / 256;
             delay2 = delay % 256;
         }

@@ -23,12 +23,10 @@ import android.widget.Toast;
 import app.device.DeviceController;
 import app.di.component.AppConfig;
 import app.ui.ApkDownloadTask;
-import core.factory.HttpCall;
-import core.factory.HttpClient;
-import core.factory.HttpRequest;
-import core.factory.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import kotlin.io.ByteStreamsKt;
-import listener.DialogClickListener2;
 import state.AppContainer;
 
 import java.io.File;
@@ -55,7 +53,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class AppUtils {
     public static long lastClickTime;
-    public static AppContainer appState = AppContainer.AppHolder.instance;
+    public static AppContainer appState = AppContainer.AppHolder.INSTANCE;
     public static String versionInfo = "";
 
     static {
@@ -71,7 +69,7 @@ public class AppUtils {
      */
     public static boolean isVersionSupported() {
         if (appState.deviceBinding == null) {
-            new DeviceController(AppContainer.AppHolder.instance.session).sendReset();
+            new DeviceController(AppContainer.AppHolder.INSTANCE.channelContext).sendReset();
             try {
                 // give the device a moment before reading the binding again
                 Thread.sleep(1000);
@@ -79,7 +77,7 @@ public class AppUtils {
                 e.printStackTrace();
             }
         }
-        String version = appState.deviceBinding == null ? "" : (String) appState.deviceBinding.version;
+        String version = appState.deviceBinding == null ? "" : appState.deviceBinding.arm;
         int result = 0;
         List<String> modelNames = AppConfig.modelNamesX50Pair;
         if (version != null && !version.equals("")) {
@@ -136,7 +134,7 @@ public class AppUtils {
     }
 	
     public static String getToken() {
-        return appState.deviceBinding == null ? "" : (String) appState.deviceBinding.version;
+        return appState.deviceBinding == null ? "" : appState.deviceBinding.arm;
     }
 
     /**
@@ -144,15 +142,15 @@ public class AppUtils {
      * with "zh" selects the Chinese list, and any other language selects the English one.
      */
     public static String fetchVersionInfo() {
-        HttpResponse response = null;
+        Response response = null;
         try {
             versionInfo = "";
             String url = Locale.getDefault().getLanguage().startsWith("zh") ?
                          "https://updates.example/versions.xml" :
                          "https://updates.example/versions_en.xml";
-            response = ((HttpCall) new HttpClient().execute(new HttpRequest.HttpRequestBuilder().url(url).build())).execute();
-            if (response.code == 200) {
-                InputStream inputstream = response.body.byteStream();
+            response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+            if (response.code() == 200) {
+                InputStream inputstream = response.body().byteStream();
                 XmlPullParser pullParser = Xml.newPullParser();
                 pullParser.setInput(inputstream, "UTF-8");
                 int event = pullParser.getEventType();
@@ -385,7 +383,7 @@ public class AppUtils {
              .setTitle(title + getVersionMessage())
              .setMessage(nameText)
              .setPositiveButton(confirmText, new DownloadConfirmListener(task, downloadTitle))
-             .setNegativeButton(cancelText, new DialogClickListener2(task,7))
+             .setNegativeButton(cancelText, (dialog, which) -> task.cancel(true))
              .setCancelable(false)
              .show();
     }
