@@ -64,6 +64,17 @@ public class HomeMenuBinding extends HomeBinding implements ClickListener.ClickC
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setFragment((HomeFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
@@ -108,6 +119,6 @@ public class HomeMenuBinding extends HomeBinding implements ClickListener.ClickC
         }
         // findNavController needs the fragment to sit inside a NavHostFragment, otherwise it
         // throws.
-        android.support.v4.media.a_2.b(NavHostFragment.findNavController(fragment), R.id.action_homeFragment_to_cameraActivity, null);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_homeFragment_to_cameraActivity, null);
     }
 }

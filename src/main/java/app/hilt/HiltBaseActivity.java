@@ -2,15 +2,15 @@ package app.hilt;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltBaseActivity extends CompatActivity implements ComponentProvider {
+public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -18,7 +18,7 @@ public abstract class HiltBaseActivity extends CompatActivity implements Compone
     public HiltBaseActivity() {
         // Registered in the constructor so injection runs the first time the activity's context
         // becomes available.
-        addContextAvailableListener(new MainActivityContextListener(this));
+        addOnContextAvailableListener(new MainActivityContextListener(this));
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class HiltBaseActivity extends CompatActivity implements Compone
     }
 
     @Override
-    public ViewModelProvider.Factory getDefaultViewModelFactory() {
-        return HiltViewModelFactories.activityFactory(this, super.getDefaultViewModelFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

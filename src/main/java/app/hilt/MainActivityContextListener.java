@@ -2,11 +2,11 @@ package app.hilt;
 
 import android.content.Context;
 
-import callbacks.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.prinefen.middle.ui.activity.MainActivity;
 
-public class MainActivityContextListener implements ContextAvailableListener {
+public class MainActivityContextListener implements OnContextAvailableListener {
     public final HiltBaseActivity activity;
 
     public MainActivityContextListener(HiltBaseActivity activity) {

@@ -1,5 +1,6 @@
 package com.prinefen.middle;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -81,6 +82,7 @@ import app.databinding.VideoResourceBinding2;
 import app.databinding.WebViewBinding3;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -850,5 +852,106 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // DataBinderMapperImpl. An import would clash with it. A new instance is created on each call.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(72);
+
+    static {
+      sKeys.put("layout/activity_camera_0", R.layout.activity_camera);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_matrix_add_0", R.layout.activity_matrix_add);
+      sKeys.put("layout/activity_scan_0", R.layout.activity_scan);
+      sKeys.put("layout/activity_video_play_0", R.layout.activity_video_play);
+      sKeys.put("layout/activity_video_resource_0", R.layout.activity_video_resource);
+      sKeys.put("layout/activity_webview_unity_0", R.layout.activity_webview_unity);
+      sKeys.put("layout/common_selected_device_0", R.layout.common_selected_device);
+      sKeys.put("layout/dialog_popupwindow_download_0", R.layout.dialog_popupwindow_download);
+      sKeys.put("layout/dialog_popupwindow_rename_0", R.layout.dialog_popupwindow_rename);
+      sKeys.put("layout/fragment_angle_adjust_0", R.layout.fragment_angle_adjust);
+      sKeys.put("layout/fragment_angle_calibration_0", R.layout.fragment_angle_calibration);
+      sKeys.put("layout/fragment_coeus_0", R.layout.fragment_coeus);
+      sKeys.put("layout/fragment_coeus_advanced_option_0", R.layout.fragment_coeus_advanced_option);
+      sKeys.put("layout/fragment_coeus_bluetooth_0", R.layout.fragment_coeus_bluetooth);
+      sKeys.put("layout/fragment_coeus_debugmode_0", R.layout.fragment_coeus_debugmode);
+      sKeys.put("layout/fragment_color_test_0", R.layout.fragment_color_test);
+      sKeys.put("layout/fragment_coues_cloud_0", R.layout.fragment_coues_cloud);
+      sKeys.put("layout/fragment_coues_developer_0", R.layout.fragment_coues_developer);
+      sKeys.put("layout/fragment_coues_player_list_0", R.layout.fragment_coues_player_list);
+      sKeys.put("layout/fragment_coues_player_list_base_0", R.layout.fragment_coues_player_list_base);
+      sKeys.put("layout/fragment_coues_setting_0", R.layout.fragment_coues_setting);
+      sKeys.put("layout/fragment_coues_upgrade_device_0", R.layout.fragment_coues_upgrade_device);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_matrix_0", R.layout.fragment_matrix);
+      sKeys.put("layout/fragment_matrix_common_upload_0", R.layout.fragment_matrix_common_upload);
+      sKeys.put("layout/fragment_matrix_console_0", R.layout.fragment_matrix_console);
+      sKeys.put("layout/fragment_matrix_cuting_0", R.layout.fragment_matrix_cuting);
+      sKeys.put("layout/fragment_matrix_detail_0", R.layout.fragment_matrix_detail);
+      sKeys.put("layout/fragment_matrix_list_0", R.layout.fragment_matrix_list);
+      sKeys.put("layout/fragment_matrix_setting_0", R.layout.fragment_matrix_setting);
+      sKeys.put("layout/fragment_matrix_upload_0", R.layout.fragment_matrix_upload);
+      sKeys.put("layout/fragment_matrix_video_0", R.layout.fragment_matrix_video);
+      sKeys.put("layout/fragment_offline_cut_0", R.layout.fragment_offline_cut);
+      sKeys.put("layout/fragment_photo_viewpager_0", R.layout.fragment_photo_viewpager);
+      sKeys.put("layout/fragment_scan_0", R.layout.fragment_scan);
+      sKeys.put("layout/fragment_tab1_cut_0", R.layout.fragment_tab1_cut);
+      sKeys.put("layout/fragment_tab2_video_0", R.layout.fragment_tab2_video);
+      sKeys.put("layout/fragment_upload_bin_0", R.layout.fragment_upload_bin);
+      sKeys.put("layout/fragment_video_play_0", R.layout.fragment_video_play);
+      sKeys.put("layout/fragment_video_viewpager_0", R.layout.fragment_video_viewpager);
+      sKeys.put("layout/fragment_webview_qrcode_0", R.layout.fragment_webview_qrcode);
+      sKeys.put("layout/fragment_wldy_main_0", R.layout.fragment_wldy_main);
+      sKeys.put("layout/fragment_wldy_player_list_0", R.layout.fragment_wldy_player_list);
+      sKeys.put("layout/fragment_wldy_setting_0", R.layout.fragment_wldy_setting);
+      sKeys.put("layout/item_angle_calibration_upload_0", R.layout.item_angle_calibration_upload);
+      sKeys.put("layout/item_apppackage_recycleview_0", R.layout.item_apppackage_recycleview);
+      sKeys.put("layout/item_banner_0", R.layout.item_banner);
+      sKeys.put("layout/item_bluetooth_recycleview_0", R.layout.item_bluetooth_recycleview);
+      sKeys.put("layout/item_bottom_nav_0", R.layout.item_bottom_nav);
+      sKeys.put("layout/item_dir_0", R.layout.item_dir);
+      sKeys.put("layout/item_help_0", R.layout.item_help);
+      sKeys.put("layout/item_home_menu_0", R.layout.item_home_menu);
+      sKeys.put("layout/item_matrix_add_0", R.layout.item_matrix_add);
+      sKeys.put("layout/item_matrix_add_dialog_0", R.layout.item_matrix_add_dialog);
+      sKeys.put("layout/item_matrix_add_list_0", R.layout.item_matrix_add_list);
+      sKeys.put("layout/item_matrix_add_spinner_0", R.layout.item_matrix_add_spinner);
+      sKeys.put("layout/item_matrix_detail_0", R.layout.item_matrix_detail);
+      sKeys.put("layout/item_matrix_device_0", R.layout.item_matrix_device);
+      sKeys.put("layout/item_matrix_list_0", R.layout.item_matrix_list);
+      sKeys.put("layout/item_matrix_upload_0", R.layout.item_matrix_upload);
+      sKeys.put("layout/item_media_0", R.layout.item_media);
+      sKeys.put("layout/item_move_image_0", R.layout.item_move_image);
+      sKeys.put("layout/item_player_list_0", R.layout.item_player_list);
+      sKeys.put("layout/item_popupwindow_editor_0", R.layout.item_popupwindow_editor);
+      sKeys.put("layout/item_upgrade_3dapp_0", R.layout.item_upgrade_3dapp);
+      sKeys.put("layout/item_upload_bin_0", R.layout.item_upload_bin);
+      sKeys.put("layout/item_video_imageview_0", R.layout.item_video_imageview);
+      sKeys.put("layout/item_video_resource_0", R.layout.item_video_resource);
+      sKeys.put("layout/popupwindow_editor_0", R.layout.popupwindow_editor);
+      sKeys.put("layout/webview_doc_fragment_0", R.layout.webview_doc_fragment);
+      sKeys.put("layout/webview_resource_fragment_0", R.layout.webview_resource_fragment);
+    }
   }
 }

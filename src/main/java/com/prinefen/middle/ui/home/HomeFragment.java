@@ -8,13 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.prinefen.middle.R;
 
 import adapter.MenuAdapter;
-import random.c_2;
+import kotlin.random.Random;
 import app.di.component.AppConfig;
 import app.databinding.HomeBinding;
 import app.upload.MenuModel;
@@ -22,19 +23,19 @@ import app.upload.MenuModel;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class HomeFragment extends o_2 {
+public final class HomeFragment extends Fragment {
 
     public HomeBinding mBinding;
 
     public MenuAdapter menuAdapter;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBinding = (HomeBinding) androidx.databinding.f_2.c(inflater, R.layout.fragment_home, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mBinding = (HomeBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
 
-        mBinding.w(this);
+        mBinding.setLifecycleOwner(this);
         mBinding.setFragment(this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(J(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         String selectLanguage = Locale.getDefault().getLanguage();
         // Locale.getLanguage ignores country, so every zh locale gets homeMenuItems; all other
         // languages get the copy.
@@ -42,20 +43,20 @@ public final class HomeFragment extends o_2 {
         menuAdapter = new MenuAdapter(menus, this);
         mBinding.deviceRecycler.setLayoutManager(gridLayoutManager);
         mBinding.deviceRecycler.setAdapter(menuAdapter);
-        return mBinding.e_4;
+        return mBinding.getRoot();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         // Runs on every resume, so both labels may get new colors each time the fragment returns.
-        applyRandomGradient(mBinding.tvLogo);
-        applyRandomGradient(mBinding.tvSelectScene);
+        applyRandomGradient(mBinding.titleText);
+        applyRandomGradient(mBinding.subtitleText);
     }
 
     public final void applyRandomGradient(TextView textView) {
@@ -64,19 +65,19 @@ public final class HomeFragment extends o_2 {
         float textWidth = textView.getPaint().measureText(textView.getText().toString());
         float textHeight = textView.getPaint().getTextSize();
         // Both indexes share the bound colors.size() - 1 and must be valid for colors.get below.
-        int randomColor1 = c_2.h.b(AppConfig.colors.size() - 1);
-        int randomColor2 = c_2.h.b(AppConfig.colors.size() - 1);
+        int randomColor1 = Random.Default.nextInt(AppConfig.menuColors.size() - 1);
+        int randomColor2 = Random.Default.nextInt(AppConfig.menuColors.size() - 1);
         LinearGradient horizontalGradient = new LinearGradient(0, 0, textWidth, 0,
-                AppConfig.colors.get(randomColor1),
-                AppConfig.colors.get(randomColor2), Shader.TileMode.CLAMP);
+                AppConfig.menuColors.get(randomColor1),
+                AppConfig.menuColors.get(randomColor2), Shader.TileMode.CLAMP);
         // Vertical span uses the text size, not the line height, and both gradients use the same
         // two colors.
         LinearGradient verticalGradient = new LinearGradient(0, 0, 0, textHeight,
-                AppConfig.colors.get(randomColor1),
-                AppConfig.colors.get(randomColor2), Shader.TileMode.CLAMP);
+                AppConfig.menuColors.get(randomColor1),
+                AppConfig.menuColors.get(randomColor2), Shader.TileMode.CLAMP);
         // An odd result picks the vertical gradient and an even one the horizontal; the shader
         // sits on the paint, so the view is invalidated to redraw.
-        textView.getPaint().setShader(c_2.h.b(100) % 2 != 0 ? verticalGradient : horizontalGradient);
+        textView.getPaint().setShader(Random.Default.nextInt(100) % 2 != 0 ? verticalGradient : horizontalGradient);
         textView.invalidate();
     }
 }
