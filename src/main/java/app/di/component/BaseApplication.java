@@ -4,24 +4,28 @@ import android.app.Application;
 
 import com.prinefen.middle.MainApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * 应用基类：首次 onCreate 时通过组件注入 MainApplication
  */
-public abstract class BaseApplication extends Application implements s7.b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
     /**
      * Keeps injection to one call even if onCreate runs again.
      */
     public boolean injected = false;
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
-        public final Object a() {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        public final Object get() {
             return DaggerAppComponent.builder().build();
         }
     });
 
     @Override
-    public final Object k() {
-        return componentManager.k();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -29,7 +33,7 @@ public abstract class BaseApplication extends Application implements s7.b_2 {
         // The cast throws unless this is a MainApplication. Injection precedes super.onCreate().
         if (!this.injected) {
             this.injected = true;
-            ((ApplicationInjector) componentManager.k()).inject((MainApplication) this);
+            ((ApplicationInjector) componentManager.generatedComponent()).inject((MainApplication) this);
         }
         super.onCreate();
     }

@@ -2,10 +2,13 @@ package app.di.component;
 
 import app.connection.DeviceConnect;
 import app.serial.ServiceProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Also implements ApplicationInjector, so it must provide inject(MainApplication).
  */
-public abstract class BaseService implements ApplicationInjector, DeviceConnect.CacheProvider, ServiceProvider, p7.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.a_2, s7.a_2 {
+public abstract class BaseService implements ApplicationInjector, DeviceConnect.CacheProvider, ServiceProvider, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -30,10 +30,20 @@ import app.protocol.SortResultHandler;
 import app.protocol.ThreeByteStatusHandler;
 import app.protocol.TwoByteStatusHandler;
 import app.serial.SerialConfig;
-import builders.ActivityComponentBuilder;
-import builders.FragmentComponentBuilder;
-import builders.ServiceComponentBuilder;
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
 import device.command.AdjustCorn;
 import device.command.AdjustLight;
 import device.command.AdjustPlayListHandler;
@@ -95,11 +105,7 @@ import device.session.ClientContext;
 import device.session.ConnectionManager;
 import device.session.DeviceSessionHandler;
 import device.session.HandlerRegistry;
-import inject.Provider;
-import retained.ActivityRetainedLifecycle;
-import scoping.DoubleCheck;
 import setting.ui.SettingViewModel;
-import viewmodel.HiltViewModelFactories;
 import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.ui.activity.MainActivity;
 import com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragment;
@@ -138,6 +144,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Provider;
+
 public final class DaggerAppComponent {
 
     public static Builder builder() {
@@ -150,7 +158,7 @@ public final class DaggerAppComponent {
         // second time. Every AppComponentImpl binding goes through here, so each one is built once
         // per component and then reused. A bare SwitchingProvider used without this wrapper would
         // build a fresh object on every get().
-        return !(delegate instanceof DoubleCheck) ? new DoubleCheck<>(delegate) : delegate;
+        return DoubleCheck.provider(delegate);
     }
 
     public static final class Builder {
@@ -161,12 +169,12 @@ public final class DaggerAppComponent {
          * There are no inputs to supply. Each build() gives an independent component with its own
          * set of cached instances, so two builds mean two dispatchers and two SettingViewModels.
          */
-        public AppComponent build() {
+        public BaseService build() {
             return new AppComponentImpl();
         }
     }
 
-    public static final class AppComponentImpl extends AppComponent {
+    public static final class AppComponentImpl extends BaseService {
         /**
          * This is the same object as this. It is what every SwitchingProvider receives, so all
          * providers resolve their dependencies against this one component.
@@ -359,23 +367,23 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public SerialConfig serialConfig() {
+        public SerialConfig provideCache() {
             // This is not cached. Each call returns a new SerialConfig, so callers that compare or
             // mutate configs do not share state.
             return new SerialConfig();
         }
 
         @Override
-        public Set<Boolean> booleanSet() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             // The set is always empty and cannot be modified; adding to it throws
             // UnsupportedOperationException.
             return Collections.emptySet();
         }
 
         @Override
-        public ServiceComponentBuilder serviceComponentBuilder() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // A new builder is returned on each call. It holds only this component.
-            return new ServiceCBuilder(this.self);
+            return new ActivityRetainedCBuilder(this.self);
         }
 
         @Override
@@ -805,7 +813,7 @@ public final class DaggerAppComponent {
      * This is built around one AppComponentImpl. Every activity component it creates shares that
      * application-level graph.
      */
-    public static final class ActivityRetainedComponentImpl extends ActivityRetainedC {
+    public static final class ActivityRetainedComponentImpl extends BaseFragment {
         public final ActivityRetainedComponentImpl self = this;
 
         public final AppComponentImpl componentImpl;
@@ -849,7 +857,7 @@ public final class DaggerAppComponent {
             @Override
             @SuppressWarnings("unchecked")
             public T get() {
-                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
@@ -858,7 +866,7 @@ public final class DaggerAppComponent {
      * Each instance is tied to one AppComponentImpl and one retained component. The
      * SavedStateHandle passed in is not stored by this class.
      */
-    public static final class ViewModelCImpl extends ViewModelC {
+    public static final class ViewModelCImpl extends BaseReceiver {
         public final ViewModelCImpl self = this;
 
         public final AppComponentImpl componentImpl;
@@ -917,20 +925,20 @@ public final class DaggerAppComponent {
             // Keys are fully qualified class names, and they must match the strings in
             // ActivityCImpl.getViewModelKeys() character for character. A key that appears in only
             // one of the two places cannot be resolved. The map is sized for the ten entries.
-            androidx.lifecycle.q_2 mapBuilder = new androidx.lifecycle.q_2(10);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionViewModel", advancedOptionViewModelProvider);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.coeus.fragment.cloud.CoeusCloudViewModel", coeusCloudViewModelProvider);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragmentViewModel", coeusFragmentViewModelProvider);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayListViewModel", coeusPlayListViewModelProvider);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingViewModel", coeusSettingViewModelProvider);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDeviceViewModel", coeusUpgradeDeviceViewModelProvider);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.coeus.fragment.debugmode.DebugModeViewModel", debugModeViewModelProvider);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperViewModel", developerViewModelProvider);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.weilaidaye.fragment.WldyFragmentViewModel", wldyFragmentViewModelProvider);
-            mapBuilder.a.put("com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist.WldyPlayerListViewModel", wldyPlayerListViewModelProvider);
+            MapBuilder mapBuilder = MapBuilder.newMapBuilder(10);
+            mapBuilder.put("com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionViewModel", advancedOptionViewModelProvider);
+            mapBuilder.put("com.prinefen.middle.ui.platform.coeus.fragment.cloud.CoeusCloudViewModel", coeusCloudViewModelProvider);
+            mapBuilder.put("com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragmentViewModel", coeusFragmentViewModelProvider);
+            mapBuilder.put("com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayListViewModel", coeusPlayListViewModelProvider);
+            mapBuilder.put("com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingViewModel", coeusSettingViewModelProvider);
+            mapBuilder.put("com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDeviceViewModel", coeusUpgradeDeviceViewModelProvider);
+            mapBuilder.put("com.prinefen.middle.ui.platform.coeus.fragment.debugmode.DebugModeViewModel", debugModeViewModelProvider);
+            mapBuilder.put("com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperViewModel", developerViewModelProvider);
+            mapBuilder.put("com.prinefen.middle.ui.platform.weilaidaye.fragment.WldyFragmentViewModel", wldyFragmentViewModelProvider);
+            mapBuilder.put("com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist.WldyPlayerListViewModel", wldyPlayerListViewModelProvider);
             // Ten entries are always added, so the non-empty branch is the one taken. Callers get
             // a map they cannot modify.
-            return mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+            return mapBuilder.build();
         }
 
         /**
@@ -1004,18 +1012,20 @@ public final class DaggerAppComponent {
      * This shares the application and retained components it was given. The Activity argument is
      * not stored.
      */
-    public static final class ActivityCImpl extends ActivityC {
+    public static final class ActivityCImpl extends BaseActivity {
         public final ActivityCImpl self = this;
 
         public final AppComponentImpl componentImpl;
 
         public final ActivityRetainedComponentImpl activityRetainedCImpl;
+        public final Activity activity;
 
         public ActivityCImpl(AppComponentImpl componentImpl,
                              ActivityRetainedComponentImpl activityRetainedCImpl,
                              Activity activityParam) {
             this.componentImpl = componentImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activity = activityParam;
         }
 
         /**
@@ -1034,7 +1044,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public HiltViewModelFactories.InternalFactoryFactory getViewModelKeys() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // The list must hold the same ten names as the map in ViewModelCImpl. It is sized for
             // ten entries.
             ArrayList<String> keys = new ArrayList<>(10);
@@ -1057,7 +1067,7 @@ public final class DaggerAppComponent {
             // Each call creates a new builder and key set, so results from separate calls are not
             // the same object.
             ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder(componentImpl, activityRetainedCImpl);
-            return new HiltViewModelFactories.InternalFactoryFactory(keySet, viewModelCBuilder);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(activity.getApplication(), keySet, viewModelCBuilder);
         }
 
         @Override
@@ -1070,7 +1080,7 @@ public final class DaggerAppComponent {
      * The Fragment argument is not stored. Fragments reach application-level objects through
      * componentImpl and view model keys through activityCImpl.
      */
-    public static final class FragmentCImpl extends FragmentC {
+    public static final class FragmentCImpl extends BaseComponent {
         public final AppComponentImpl componentImpl;
 
         public final ActivityCImpl activityCImpl;
@@ -1083,10 +1093,10 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public HiltViewModelFactories.InternalFactoryFactory getViewModelKeys() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // This delegates to the activity, so fragments see exactly the same view model keys as
             // their activity.
-            return activityCImpl.getViewModelKeys();
+            return activityCImpl.getHiltInternalFactoryFactory();
         }
 
         /**
@@ -1122,7 +1132,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(CoeusBluetoothFragment coeusBluetoothFragment) {
+        public void injectBluetoothFragment(CoeusBluetoothFragment coeusBluetoothFragment) {
         }
 
         @Override
@@ -1150,7 +1160,7 @@ public final class DaggerAppComponent {
             // This is the same FileUploadHandler that HandlerRegistry holds and that
             // WldyPlayerListFragment gets as uploadCallback, so state it keeps is shared among all
             // three.
-            uploadBinFragment.uploadCommand = componentImpl.fileUploadHandlerProvider.get();
+            uploadBinFragment.cmd31UploadFile = componentImpl.fileUploadHandlerProvider.get();
         }
 
         @Override
@@ -1184,19 +1194,24 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * This holds only the application component; it keeps no per-service state.
+     * This holds only the application component; each build() gives a new retained component.
      */
-    public static final class ServiceCBuilder implements ServiceComponentBuilder {
+    public static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
         public final AppComponentImpl componentImpl;
 
-        public ServiceCBuilder(AppComponentImpl componentImpl) {
+        public ActivityRetainedCBuilder(AppComponentImpl componentImpl) {
             this.componentImpl = componentImpl;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedComponentImpl(componentImpl);
         }
     }
 
     public static final class ActivityCBuilder implements ActivityComponentBuilder {
         /**
-         * The activity field starts null, and nothing in this class assigns it.
+         * Set through activity() before build().
          */
         public Activity activity;
 
@@ -1208,6 +1223,17 @@ public final class DaggerAppComponent {
                                 ActivityRetainedComponentImpl activityRetainedCImpl) {
             this.componentImpl = componentImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            return new ActivityCImpl(componentImpl, activityRetainedCImpl, activity);
         }
     }
 
@@ -1231,11 +1257,22 @@ public final class DaggerAppComponent {
             this.activityRetainedCImpl = activityRetainedCImpl;
             this.activityCImpl = activityCImpl;
         }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = fragment;
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            return new FragmentCImpl(componentImpl, activityRetainedCImpl, activityCImpl, fragment);
+        }
     }
 
     public static final class ViewModelCBuilder implements ViewModelComponentBuilder {
         /**
-         * The savedStateHandle field starts null, and nothing in this class assigns it.
+         * Set through savedStateHandle() before build().
          */
         public SavedStateHandle savedStateHandle;
 
@@ -1247,6 +1284,17 @@ public final class DaggerAppComponent {
                                  ActivityRetainedComponentImpl activityRetainedCImpl) {
             this.componentImpl = componentImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = handle;
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return new ViewModelCImpl(componentImpl, activityRetainedCImpl, savedStateHandle);
         }
     }
 }

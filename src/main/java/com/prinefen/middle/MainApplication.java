@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import app.di.component.AppConfig;
 import app.di.component.BaseApplication;
 import app.crash.CrashHandler;
 import network.NetworkUtils;
 import app.server.FileUploadServer;
-import videoplayer.VideoPlayer;
+import cn.jzvd.Jzvd;
 import app.receiver.TextCallback;
 import app.receiver.WifiStateReceiver;
 
@@ -23,6 +25,11 @@ public class MainApplication extends BaseApplication implements WifiStateReceive
      * lost or its state is unknown.
      */
     public static Set<TextCallback> listeners = new HashSet<>();
+    /**
+     * The single-device screens that are on show; each adds itself when its view is made and
+     * leaves when it is destroyed.
+     */
+    public static Set<Fragment> fragments = new HashSet<>();
     public FileUploadServer service;
     public static Context appContext;
 
@@ -39,7 +46,7 @@ public class MainApplication extends BaseApplication implements WifiStateReceive
         (service = FileUploadServer.instance).startServer();
 
         CrashHandler.Companion.install(appContext);
-        VideoPlayer.setVideoImageDisplayType(1);
+        Jzvd.setVideoImageDisplayType(1);
     }
 
 
