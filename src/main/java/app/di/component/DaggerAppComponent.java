@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel;
 import app.device.ClientConnector;
 import app.device.CommandDispatcher;
 import app.device.CommandRouter;
-import app.device.CommandSession;
 import app.protocol.AutoStartStatusHandler;
 import app.protocol.BreathLightStatusHandler;
 import app.protocol.ClearHandler;
@@ -426,7 +425,7 @@ public final class DaggerAppComponent {
                         // must stay acyclic. If a handler below the router came to depend on the
                         // dispatcher, it would re-enter get() for id 0 before the first instance
                         // exists.
-                        commandDispatcher.commandRouter = componentImpl.commandRouterProvider.get();
+                        commandDispatcher.router = componentImpl.commandRouterProvider.get();
                         return (T) commandDispatcher;
                     }
 
@@ -676,7 +675,7 @@ public final class DaggerAppComponent {
                         // one instance, so the field and the constructor argument always refer to
                         // the same handler. Chain: 59 needs 60, 60 needs 61, 61 needs 62, and 62
                         // needs handlers 63–82.
-                        connectionManager.sessionHandler = componentImpl.deviceSessionHandlerProvider.get();
+                        connectionManager.handler = componentImpl.deviceSessionHandlerProvider.get();
                         return (T) connectionManager;
                     }
 
@@ -1152,7 +1151,7 @@ public final class DaggerAppComponent {
             // Each injection creates a new ClientConnector and CommandSession, but they all wrap
             // the one shared dispatcher. Two fragments therefore have separate sessions over the
             // same router and handlers.
-            coeusPlayerListFragment.playerController = new ClientConnector(new CommandSession(componentImpl.commandDispatcherProvider.get()));
+            coeusPlayerListFragment.playerController = new ClientConnector(new app.device.DeviceSessionHandler(componentImpl.commandDispatcherProvider.get()));
         }
 
         @Override
@@ -1189,7 +1188,7 @@ public final class DaggerAppComponent {
         public void inject(CoeusFragment coeusFragment) {
             // A new connector and session are created per fragment over the shared dispatcher, as
             // in CoeusPlayerListFragment.
-            coeusFragment.connectionHelper = new ClientConnector(new CommandSession(componentImpl.commandDispatcherProvider.get()));
+            coeusFragment.connectionHelper = new ClientConnector(new app.device.DeviceSessionHandler(componentImpl.commandDispatcherProvider.get()));
         }
     }
 
