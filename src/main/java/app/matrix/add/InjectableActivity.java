@@ -1,41 +1,45 @@
 package app.matrix.add;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import app.function.Supplier;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Both constructors register the injector, so injection runs whichever one is used.
  */
-public abstract class InjectableActivity extends d.i_2 implements Supplier {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public InjectableActivity() {
-        B(new MatrixAddInjector(this));
+        addOnContextAvailableListener(new MatrixAddInjector(this));
     }
 
     public InjectableActivity(int layout) {
         super(layout);
-        B(new MatrixAddInjector(this));
+        addOnContextAvailableListener(new MatrixAddInjector(this));
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking. componentManager is volatile, so the second check sees a fully
         // published instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.k();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public ViewModelProvider.Factory t() {
-        return r7.a_2.a(this, super.t());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,9 +2,11 @@ package app.matrix.add;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity;
 
-public class MatrixAddInjector implements a.b_2 {
+public class MatrixAddInjector implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public MatrixAddInjector(InjectableActivity activity) {
@@ -15,11 +17,11 @@ public class MatrixAddInjector implements a.b_2 {
      * Injects at most once per activity. The injected flag stops repeated calls.
      */
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         InjectableActivity injectableActivity = activity;
         if (!injectableActivity.injected) {
             injectableActivity.injected = true;
-            ((MatrixAddComponent) injectableActivity.getComponent()).inject((MatrixAddActivity) injectableActivity);
+            ((MatrixAddComponent) injectableActivity.generatedComponent()).inject((MatrixAddActivity) injectableActivity);
         }
     }
 }
