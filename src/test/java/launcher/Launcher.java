@@ -1,0 +1,317 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.prinefen.middle.ui.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import device.standin.DeviceStandIn;
+import device.standin.WldyDeviceStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * The app's host: starts the device stand-in when asked, starts MainActivity in Robolectric and
+ * carries out the steps of a file, printing the visible screen (ids and texts) after each step
+ * and writing a PNG of it. Not one of the tests (its name matches none of surefire's patterns);
+ * README's start command runs it.
+ *
+ * System properties: launcher.steps (the steps file, required), launcher.out (where the PNGs go,
+ * default target/launcher), launcher.standin (coeus or wldy: start that device stand-in),
+ * device.address (the stand-in's and the app's device address, default 127.0.0.1).
+ *
+ * Steps, one a line ('#' starts a comment):
+ *   tap NAME              click the view whose id name or text is NAME
+ *   type NAME TEXT        put TEXT into the text field NAME
+ *   seek NAME VALUE       move the seek bar NAME to VALUE, as a user's drag
+ *   pick PATH             answer the picker the app opened last with the file PATH
+ *   wifi SSID             join the phone to Wi-Fi SSID, address 127.0.0.1
+ *   back                  press back
+ *   wait MILLIS           let the app run for MILLIS
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Launcher {
+
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    private ShadowActivity.IntentForResult pendingPicker;
+    private File out;
+    private int screenCount;
+
+    @Test
+    public void run() throws Exception {
+        String address = System.getProperty("device.address", "127.0.0.1");
+        System.setProperty("device.address", address);
+        String standIn = System.getProperty("launcher.standin", "");
+        if (standIn.equals("coeus")) {
+            DeviceStandIn.start(address, "X50_202300001", "127.0.0.1");
+        } else if (standIn.equals("wldy")) {
+            WldyDeviceStandIn.start(address, 20, "welcome.bin");
+        }
+        out = new File(System.getProperty("launcher.out", "target/launcher"));
+        out.mkdirs();
+        List<String> steps = Files.readAllLines(new File(System.getProperty("launcher.steps")).toPath(), StandardCharsets.UTF_8);
+
+        activities.push(Robolectric.buildActivity(MainActivity.class).setup());
+        settle();
+        show("start");
+        for (String line : steps) {
+            String step = line.trim();
+            if (step.isEmpty() || step.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + step);
+            try {
+                perform(step);
+            } catch (Exception | AssertionError e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            show(step);
+        }
+    }
+
+    private void perform(String step) throws Exception {
+        String[] parts = step.split("\\s+", 3);
+        switch (parts[0]) {
+            case "tap":
+                find(rest(step, 1)).performClick();
+                break;
+            case "type":
+                ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "seek": {
+                View view = find(parts[1]);
+                int value = Integer.parseInt(parts[2]);
+                if (view instanceof SeekBar) {
+                    SeekBar bar = (SeekBar) view;
+                    SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+                    if (listener != null) {
+                        listener.onStartTrackingTouch(bar);
+                    }
+                    bar.setProgress(value);
+                    if (listener != null) {
+                        listener.onProgressChanged(bar, value, true);
+                        listener.onStopTrackingTouch(bar);
+                    }
+                } else {
+                    view.getClass().getMethod("setProgress", float.class).invoke(view, (float) value);
+                }
+                break;
+            }
+            case "pick": {
+                if (pendingPicker == null) {
+                    throw new IllegalStateException("no picker is open");
+                }
+                Intent data = new Intent().setData(Uri.fromFile(new File(rest(step, 1))));
+                shadowOf(current()).receiveResult(pendingPicker.intent, Activity.RESULT_OK, data);
+                pendingPicker = null;
+                break;
+            }
+            case "wifi": {
+                Context app = RuntimeEnvironment.getApplication();
+                WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+                WifiInfo info = ShadowWifiInfo.newInstance();
+                shadowOf(info).setSSID(rest(step, 1));
+                shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+                shadowOf(wifiManager).setConnectionInfo(info);
+                shadowOf(wifiManager).setWifiState(WifiManager.WIFI_STATE_ENABLED);
+                app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+                break;
+            }
+            case "back": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    current().onBackPressed();
+                }
+                break;
+            }
+            case "wait":
+                for (long left = Long.parseLong(parts[1]); left > 0; left -= 50) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + parts[0]);
+        }
+    }
+
+    private static String rest(String step, int words) {
+        return step.split("\\s+", words + 1)[words];
+    }
+
+    private Activity current() {
+        return activities.peek().get();
+    }
+
+    /** Runs what is posted, follows activities the app starts and drops the ones that finished. */
+    private void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (activities.size() > 1 && current().isFinishing()) {
+            activities.pop().pause().stop().destroy();
+            activities.peek().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowActivity.IntentForResult forResult = shadowOf(current()).getNextStartedActivityForResult();
+        if (forResult != null) {
+            shadowOf(current()).getNextStartedActivity();
+            if (forResult.intent.getComponent() == null) {
+                pendingPicker = forResult;
+                System.out.println("  picker open: " + forResult.intent);
+                return;
+            }
+        }
+        Intent started = forResult != null ? forResult.intent : shadowOf(current()).getNextStartedActivity();
+        if (started == null) {
+            return;
+        }
+        if (started.getComponent() == null) {
+            System.out.println("  started outside the app: " + started);
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        activities.peek().pause();
+        activities.push(Robolectric.buildActivity(type, started).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View find(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View found = find(dialog.getWindow().getDecorView(), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        View found = find(current().getWindow().getDecorView(), name);
+        if (found == null) {
+            throw new IllegalArgumentException("no view " + name + " on the screen");
+        }
+        return found;
+    }
+
+    private View find(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (name.equals(idName(view)) || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Prints the ids and texts on show and writes the screen as a PNG. */
+    private void show(String step) throws Exception {
+        Activity activity = current();
+        System.out.println("== " + activity.getClass().getSimpleName() + " after: " + step);
+        View root = activity.getWindow().getDecorView();
+        print(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean dialogShown = dialog != null && dialog.isShowing();
+        if (dialogShown) {
+            System.out.println("  -- dialog");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("  -- toast: " + toast);
+        }
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        if (dialogShown) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        File png = new File(out, String.format("screen-%02d.png", screenCount++));
+        try (OutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("  -- " + png.getPath());
+    }
+
+    private static void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (id != null || text != null && text.length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName()
+                    + (id != null ? " #" + id : "")
+                    + (text != null && text.length() > 0 ? " \"" + text + "\"" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + " ");
+            }
+        }
+    }
+}
