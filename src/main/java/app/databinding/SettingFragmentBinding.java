@@ -17,13 +17,13 @@ import androidx.navigation.Navigation;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.setting.WldySettingFragment;
 import com.zhy.autolayout.AutoLinearLayout;
-import app.ui.listener.CheckedChangeCallback;
-import app.ui.listener.ClickCallback;
-import app.ui.listener.SeekBarCallback;
-import o0.CompoundButtonBindingAdapter;
-import o0.SeekBarBindingAdapter;
-import o0.TextViewBindingAdapter;
-import app.image.DeviceManager;
+import app.ui.listener.CheckedChangeListener;
+import app.ui.listener.ClickListener;
+import app.ui.listener.SeekBarProxyListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.image.PlayerViewModel;
 import app.model.result.AutoStartCommand;
 import app.model.result.BreathLightCommand;
 import app.model.result.PlayModeCommand;
@@ -32,7 +32,7 @@ import setting.ui.SettingViewModel;
 import java.util.Arrays;
 import java.util.Objects;
 
-public class SettingFragmentBinding extends WldySettingBinding implements CheckedChangeCallback.Listener, ClickCallback.Listener, SeekBarCallback.Listener {
+public class SettingFragmentBinding extends SettingBinding implements CheckedChangeListener.CheckedChangeCallback, ClickListener.ClickCallback, SeekBarProxyListener.SeekBarCallback {
     // Two-way binding: writes the seek bar progress back into the view model.
     public InverseBindingListener scaleProgressListener = new InverseBindingListener() {
         @Override
@@ -105,7 +105,7 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
 
     public SettingFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 23 is the number of views mapped from the layout; index 0 is the root container.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, (android.util.SparseIntArray) null));
     }
 
     private SettingFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -118,7 +118,7 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
         this.contentLayout.setTag(null);
         this.scrollLayout.setTag(null);
         this.headerLayout.setTag(null);
-        this.middleLayout.setTag(null);
+        this.footerLayout.setTag(null);
         ((AutoLinearLayout) bindings[0]).setTag(null);
         this.firstSettingRow = (LinearLayout) bindings[1];
         this.firstSettingRow.setTag(null);
@@ -146,21 +146,21 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
         // Storing the binding under R.id.dataBinding on the root lets the data binding library
         // find this binding again from the view.
         root.setTag(R.id.dataBinding, this);
-        // The numbers are source ids handed back to onCheckedChanged, onViewClick and
-        // onSeekProgressChanged. Changing one means changing the matching branch there.
-        this.autoStartCheckedListener = new CheckedChangeCallback(this, 11);
-        this.firstClickListener = new ClickCallback(this, 6);
-        this.firstSeekListener = new SeekBarCallback(this, 2);
-        this.secondSeekListener = new SeekBarCallback(this, 8);
-        this.secondClickListener = new ClickCallback(this, 7);
-        this.thirdClickListener = new ClickCallback(this, 3);
-        this.fourthClickListener = new ClickCallback(this, 1);
-        this.fifthClickListener = new ClickCallback(this, 9);
-        this.sixthClickListener = new ClickCallback(this, 4);
-        this.breathLightCheckedListener = new CheckedChangeCallback(this, 12);
-        this.seventhClickListener = new ClickCallback(this, 10);
-        this.thirdSeekListener = new SeekBarCallback(this, 5);
-        this.eighthClickListener = new ClickCallback(this, 13);
+        // The numbers are source ids handed back to onItemChecked, onViewClick and
+        // onSeekProgress. Changing one means changing the matching branch there.
+        this.autoStartCheckedListener = new CheckedChangeListener(this, 11);
+        this.firstClickListener = new ClickListener(this, 6);
+        this.firstSeekListener = new SeekBarProxyListener(this, 2);
+        this.secondSeekListener = new SeekBarProxyListener(this, 8);
+        this.secondClickListener = new ClickListener(this, 7);
+        this.thirdClickListener = new ClickListener(this, 3);
+        this.fourthClickListener = new ClickListener(this, 1);
+        this.fifthClickListener = new ClickListener(this, 9);
+        this.sixthClickListener = new ClickListener(this, 4);
+        this.breathLightCheckedListener = new CheckedChangeListener(this, 12);
+        this.seventhClickListener = new ClickListener(this, 10);
+        this.thirdSeekListener = new SeekBarProxyListener(this, 5);
+        this.eighthClickListener = new ClickListener(this, 13);
         // Sets bit 1024, so the first executeBindings evaluates every section and attaches all
         // listeners.
         invalidateAll();
@@ -201,19 +201,19 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
                 if (settingViewModel2 != null) {
                     // Created on first use with FALSE, so the rows stay hidden until a device name
                     // matches.
-                    if (settingViewModel2.extendedSettingsVisible == null) {
-                        settingViewModel2.extendedSettingsVisible = new MutableLiveData<>(Boolean.FALSE);
+                    if (settingViewModel2.switchThree == null) {
+                        settingViewModel2.switchThree = new MutableLiveData<>(Boolean.FALSE);
                     }
                     // Extended settings are shown only for devices whose name starts with a known prefix.
-                    for (String prefix : Arrays.asList(SettingViewModel.EXTENDED_PREFIXES)) {
-                        if (DeviceManager.Holder.INSTANCE.device.getName().startsWith(prefix)) {
+                    for (String prefix : Arrays.asList(SettingViewModel.supportedVersions)) {
+                        if (PlayerViewModel.Holder.instance.wifiSsid.getValue().startsWith(prefix)) {
                             // postValue applies the value later, so the getValue below still
                             // returns the old value on this pass; the change then comes back
                             // through onFieldChange with bit 1 and a second pass shows the rows.
-                            settingViewModel2.extendedSettingsVisible.postValue(Boolean.TRUE);
+                            settingViewModel2.switchThree.postValue(Boolean.TRUE);
                         }
                     }
-                    mutableLiveData = settingViewModel2.extendedSettingsVisible;
+                    mutableLiveData = settingViewModel2.switchThree;
                 } else {
                     mutableLiveData = null;
                 }
@@ -335,7 +335,7 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
             this.topLayout.setOnClickListener(this.fifthClickListener);
             this.contentLayout.setOnClickListener(this.secondClickListener);
             this.headerLayout.setOnClickListener(this.firstClickListener);
-            this.middleLayout.setOnClickListener(this.sixthClickListener);
+            this.footerLayout.setOnClickListener(this.sixthClickListener);
             this.firstActionIcon.setOnClickListener(this.seventhClickListener);
             this.extraActionIcon.setOnClickListener(this.eighthClickListener);
             CompoundButtonBindingAdapter.setListeners(this.pushSwitch, this.autoStartCheckedListener, null);
@@ -406,6 +406,18 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setFragment((WldySettingFragment) variable);
+        } else if (32 == variableId) {
+            setViewModel((SettingViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids follow the order of updateLiveDataRegistration calls in executeBindings; any
         // other id reports no change.
@@ -432,7 +444,7 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
     }
 
     @Override
-    public void onSeekProgressChanged(int sourceId, SeekBar seekBar) {
+    public void onSeekProgress(int sourceId, SeekBar seekBar) {
         // Source ids match the SeekBarCallback ids given in the constructor: 2 is the progress bar
         // (mode, setVolume), 8 the volume bar (level, setWordSetting) and 5 the brightness bar
         // (speed, sendByteSetting). With no fragment set, the event is dropped.
@@ -471,7 +483,7 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
     }
 
     @Override
-    public void onCheckedChanged(int sourceId, CompoundButton buttonView, boolean z) {
+    public void onItemChecked(int sourceId, CompoundButton buttonView, boolean z) {
         // Id 11 is the auto-start switch and 12 the breath-light switch. A command goes out only
         // when the new checked state differs from the stored one; this stops the echo from
         // setChecked during binding from sending it again.
@@ -620,7 +632,7 @@ public class SettingFragmentBinding extends WldySettingBinding implements Checke
                     Objects.requireNonNull(WldySettinggFragment7);
                     // Navigation uses the clicked view to find the NavController, so the icon must
                     // sit inside a NavHost's hierarchy.
-                    android.support.v4.media.a_2.b(Navigation.findNavController(view), R.id.action_wldySettingFragment_to_uploadBinFragment, null);
+                    Navigation.findNavController(view).navigate(R.id.action_wldySettingFragment_to_uploadBinFragment, null);
                 }
             }
         } else {

@@ -18,6 +18,8 @@ public final class PlayerViewModel {
     public boolean isUploading;
     /** The device model from the 0xF0 reply ("15", "20", "32", "50"), empty until then. */
     public String deviceModel = "";
+    /** SSID of the Wi-Fi the phone is on (the device's own network), read by the screens. */
+    public final MutableLiveData<String> wifiSsid = new MutableLiveData<>("");
 
     public String getDeviceModel() {
         return deviceModel;

@@ -12,12 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.setting.WldySettingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * An injectable fragment.
  */
-public abstract class InjectableSettingFragment extends Fragment implements s7.b_2 {
+public abstract class InjectableSettingFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     /**
      * Guards inject() so the fragment is injected at most once.
@@ -40,13 +43,13 @@ public abstract class InjectableSettingFragment extends Fragment implements s7.b
     }
 
     /**
-     * This fragment must be a WldySettingFragment and k() must return a SettingFragmentInjector,
+     * This fragment must be a WldySettingFragment and generatedComponent() must return a SettingFragmentInjector,
      * or a ClassCastException follows.
      */
     public void inject() {
         if (!injected) {
             injected = true;
-            SettingFragmentInjector injectable = (SettingFragmentInjector) k();
+            SettingFragmentInjector injectable = (SettingFragmentInjector) generatedComponent();
             injectable.injectFragment((WldySettingFragment) this);
         }
     }
@@ -71,8 +74,8 @@ public abstract class InjectableSettingFragment extends Fragment implements s7.b
         // The wrapper is created on first need only, so later calls reuse the first base context.
         if (contextWrapper == null) {
             Context base = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(base, this);
-            hasBaseContext = p7.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(base, this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -90,7 +93,7 @@ public abstract class InjectableSettingFragment extends Fragment implements s7.b
         ContextWrapper wrapper = this.contextWrapper;
         // Passes when no wrapper exists yet or when the wrapper's activity is the one being
         // attached.
-        b1.a_2.f(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -99,12 +102,12 @@ public abstract class InjectableSettingFragment extends Fragment implements s7.b
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater el = super.onGetLayoutInflater(bundle);
         // Inflated views get a context that wraps the inflater together with this fragment.
-        return el.cloneInContext(new ViewComponentManager$FragmentContextWrapper(el, this));
+        return el.cloneInContext(FragmentComponentManager.createContextWrapper(el, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public volatile FragmentComponentManager componentManager;
@@ -113,7 +116,7 @@ public abstract class InjectableSettingFragment extends Fragment implements s7.b
      * The volatile field plus the lock ensure that only one component manager is ever created.
      */
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {

@@ -8,20 +8,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.model.result.AutoStartCommand;
 import app.model.result.BreathLightCommand;
 import app.model.result.PlayModeCommand;
 import app.model.result.VolumeAction;
-import databinding.WldySettingBinding;
+import app.databinding.SettingBinding;
 import device.session.DeviceCommander;
 import setting.ui.InjectableSettingFragment;
 import setting.ui.SettingViewModel;
 import app.toast.HexUtils;
 
 public class WldySettingFragment extends InjectableSettingFragment {
-    public WldySettingBinding binding;
+    public SettingBinding binding;
     public DeviceCommander commandSender;
     public SettingViewModel viewModel;
 
@@ -35,7 +35,7 @@ public class WldySettingFragment extends InjectableSettingFragment {
         };
     }
 
-    public final void sendWordSetting(int value) {
+    public final void setWordSetting(int value) {
         int high = HexUtils.extractBits(value, 16);
         int low = HexUtils.extractBits(value, 8);
         commandSender.sendFrame(commandSender.buildFrame(new byte[]{(byte) 9}, new byte[]{(byte) high, (byte) low}));
@@ -51,22 +51,22 @@ public class WldySettingFragment extends InjectableSettingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (WldySettingBinding) ViewDataBinding.inflateInternal(inflater, com.prinefen.middle.R.layout.fragment_wldy_setting, container, false, null);
-        viewModel.loading.k(false);
+        binding = (SettingBinding) DataBindingUtil.inflate(inflater, com.prinefen.middle.R.layout.fragment_wldy_setting, container, false);
+        viewModel.loading.setValue(false);
         binding.setViewModel(viewModel);
         binding.setFragment(this);
-        binding.w(this);
-        return binding.e_4;
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     @Override
-    public void g0() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void o0() {
-        J = true;
+    public void onResume() {
+        super.onResume();
         commandSender.sendFrame(commandSender.buildFrame(new byte[]{(byte) 10}, new byte[]{(byte) 0}));
         try {
             Thread.sleep(200);
