@@ -9,24 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import b1.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.uploadbin.UploadBinFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import contextfix.ContextFixFlag;
-
-import r7.ViewModelFactories;
-
-import app.function.Supplier;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for UploadBinFragment with the same attach, wrapping and one-time injection flow as the
  * debug-mode base.
  */
-public abstract class BaseUploadBinFragment extends Fragment implements Supplier {
+public abstract class BaseUploadBinFragment extends Fragment implements GeneratedComponentManager<Object> {
     // 上下文包装器
     public ContextWrapper contextWrapper;
     
@@ -52,9 +48,9 @@ public abstract class BaseUploadBinFragment extends Fragment implements Supplier
         // The wrapper is created once and never replaced, even if the fragment attaches again.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             this.contextInitialized =
-                    ContextFixFlag.readContextFixFlag(super.getContext());
+                    FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -63,7 +59,7 @@ public abstract class BaseUploadBinFragment extends Fragment implements Supplier
         super.onAttach(activity);
         
         // 检查上下文是否来自同一个Activity
-        Checks.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
             
         // The wrapper is built after the check, so on a first attach the check passes because the
@@ -78,7 +74,7 @@ public abstract class BaseUploadBinFragment extends Fragment implements Supplier
         // Views inflated through this inflater get a fragment-bound context instead of the plain
         // activity context.
         return original.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(original, this)
+            FragmentComponentManager.createContextWrapper(original, this)
         );
     }
     
@@ -141,8 +137,8 @@ public abstract class BaseUploadBinFragment extends Fragment implements Supplier
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        // The fragment's default factory is passed through ViewModelFactories, and what that
+        // The fragment's default factory is passed through DefaultViewModelFactories, and what that
         // returns is used.
-        return ViewModelFactories.getFactory(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 }

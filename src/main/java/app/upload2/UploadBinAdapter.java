@@ -12,7 +12,7 @@ import app.databinding.SingleViewModelBaseBinding;
 
 import java.util.List;
 
-import t.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each ListViewModel in items to one item_upload_bin row.
@@ -27,7 +27,7 @@ public final class UploadBinAdapter extends RecyclerView.Adapter<UploadBinAdapte
 
     public UploadBinAdapter(List<ListViewModel> list) {
         super();
-        NullChecks.checkParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
     }
 
@@ -37,17 +37,17 @@ public final class UploadBinAdapter extends RecyclerView.Adapter<UploadBinAdapte
 
     @Override
     public BinViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // The cast assumes the layout's generated binding is a SingleViewModelBaseBinding.
         SingleViewModelBaseBinding binding = (SingleViewModelBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.item_upload_bin, parent, false);
-        NullChecks.checkValue(binding, "binding");
+        Intrinsics.checkNotNullExpressionValue(binding, "binding");
         return new BinViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(BinViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position must be within items, or get throws IndexOutOfBoundsException.
         ListViewModel item = items.get(position);
         holder.binding.setViewModel(item);

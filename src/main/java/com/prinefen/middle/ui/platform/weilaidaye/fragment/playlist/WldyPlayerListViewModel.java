@@ -1,7 +1,7 @@
 package com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.image.PlayerViewModel;
 
@@ -10,6 +10,6 @@ public class WldyPlayerListViewModel extends ViewModel {
     /**
      * visible starts true, and viewStateData wraps the shared PlayerViewModel.
      */
-    public r_2<Boolean> visible = new r_2<>(true);
-    public r_2<PlayerViewModel> viewStateData = new r_2<>(PlayerViewModel.Holder.instance);
+    public MutableLiveData<Boolean> visible = new MutableLiveData<>(true);
+    public MutableLiveData<PlayerViewModel> viewStateData = new MutableLiveData<>(PlayerViewModel.Holder.instance);
 }

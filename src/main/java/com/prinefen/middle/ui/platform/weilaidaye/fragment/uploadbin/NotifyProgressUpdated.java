@@ -2,49 +2,46 @@ package com.prinefen.middle.ui.platform.weilaidaye.fragment.uploadbin;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.functional.i_2;
-
-import coroutine.context.d_2;
-
-import r8.e_2;
-import r8.h_2;
-
-import x8.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Refreshes the upload list after a progress message.
  */
-@e_2(
+@DebugMetadata(
         c = "com.prinefen.middle.ui.platform.weilaidaye.fragment.uploadbin.UploadBinFragment$mHandler$1$handleMessage$2",
         f = "UploadBinFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class NotifyProgressUpdated extends h_2 implements p {
+public final class NotifyProgressUpdated extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UploadBinFragment fragment;
 
-    public NotifyProgressUpdated(UploadBinFragment fragment, d_2<? super NotifyProgressUpdated> completion) {
-        super(2, (d_2) completion);
+    public NotifyProgressUpdated(UploadBinFragment fragment, Continuation<? super NotifyProgressUpdated> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
     }
 
     @Override
-    public Object f(Object scope, Object completion) {
-        NotifyProgressUpdated lambda = new NotifyProgressUpdated(this.fragment, (d_2) completion);
-        i_2 unit = i_2.a;
-        lambda.o(unit);
+    public Object invoke(Object scope, Object completion) {
+        NotifyProgressUpdated lambda = new NotifyProgressUpdated(this.fragment, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         RecyclerView.Adapter adapter = this.fragment.adapter;
         adapter.notifyDataSetChanged();
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final d_2<i_2> a(Object value, d_2<?> completion) {
-        return (d_2<i_2>) (d_2) new NotifyProgressUpdated(this.fragment, (d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new NotifyProgressUpdated(this.fragment, (Continuation) completion);
     }
 }

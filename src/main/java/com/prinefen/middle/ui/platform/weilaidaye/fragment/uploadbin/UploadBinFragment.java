@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import callback.FilePickerCallback;
 import app.databinding.UploadBinBaseBinding;
 import device.session.DeviceCommander;
-import h9.o0_2;
-import k9.j_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import app.device.HandlerRegistry;
 import app.protocol.FileUploadHandler;
 import app.upload2.BaseUploadBinFragment;
@@ -43,7 +48,7 @@ public final class UploadBinFragment extends BaseUploadBinFragment {
     public final String failureStatus = "失败";
     public final DeviceCommander commandSender;
 
-    public final androidx.activity.result.c_2<String> fileLauncher;
+    public final ActivityResultLauncher<String> fileLauncher;
     public final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -55,24 +60,24 @@ public final class UploadBinFragment extends BaseUploadBinFragment {
                     String name = data.getString("name");
                     int percent = data.getInt("percent");
                     for (ListViewModel item : UploadBinFragment.this.fileItems) {
-                        if (g9.h_2.G(item.name, ".mp4", ".bin", false, 4).equals(name)) {
+                        if (StringsKt.replace(item.name, ".mp4", ".bin", false).equals(name)) {
                             item.setStatus(UploadBinFragment.this.uploadingStatus);
                             item.rate = percent;
                         }
                     }
-                    e4.e_2.n(o0_2.h, j_2.a, 0, new NotifyProgressUpdated(UploadBinFragment.this, null), 2, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyProgressUpdated(UploadBinFragment.this, null));
                     return;
                 }
                 // upload finished
                 case 2006: {
                     String name = msg.getData().getString("name");
                     for (ListViewModel item : UploadBinFragment.this.fileItems) {
-                        if (g9.h_2.G(item.name, ".mp4", ".bin", false, 4).equals(name)) {
+                        if (StringsKt.replace(item.name, ".mp4", ".bin", false).equals(name)) {
                             item.setStatus(UploadBinFragment.this.successStatus);
                             item.rate = 100;
                         }
                     }
-                    e4.e_2.n(o0_2.h, j_2.a, 0, new NotifyUploadSucceeded(UploadBinFragment.this, null), 2, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyUploadSucceeded(UploadBinFragment.this, null));
                     break;
                 }
                 // upload failed
@@ -81,11 +86,11 @@ public final class UploadBinFragment extends BaseUploadBinFragment {
                     String status = data.getString("UPLOAD_STATUS");
                     String name = data.getString("name");
                     for (ListViewModel item : UploadBinFragment.this.fileItems) {
-                        if (g9.h_2.G(item.name, ".mp4", ".bin", false, 4).equals(name)) {
+                        if (StringsKt.replace(item.name, ".mp4", ".bin", false).equals(name)) {
                             item.setStatus(UploadBinFragment.this.failureStatus + ":" + status);
                         }
                     }
-                    e4.e_2.n(o0_2.h, j_2.a, 0, new NotifyUploadFailed(UploadBinFragment.this, null), 2, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyUploadFailed(UploadBinFragment.this, null));
                     break;
                 }
                 default:
@@ -102,32 +107,32 @@ public final class UploadBinFragment extends BaseUploadBinFragment {
     public final void startNextUpload() {
         if (this.uploadQueue.size() > 0) {
             ListViewModel item = this.uploadQueue.pop();
-            String file = g9.h_2.G(item.name, ".mp4", ".bin", false, 4);
+            String file = StringsKt.replace(item.name, ".mp4", ".bin", false);
             String filePath = item.path;
             this.commandSender.uploadFile(file, filePath, "20", this.cmd31UploadFile);
-            this.viewModel.loading.k(true);
+            this.viewModel.loading.setValue(true);
         } else {
-            this.viewModel.loading.k(false);
+            this.viewModel.loading.setValue(false);
         }
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        HandlerRegistry.registerHandler(mHandler);
+        HandlerRegistry.register(mHandler);
         this.viewModel = new ViewModelProvider(this).get(UploadBinViewModel.class);
 
-        UploadBinBaseBinding binding = (UploadBinBaseBinding) ViewDataBinding.inflateInternal(inflater, com.prinefen.middle.R.layout.fragment_upload_bin, container, false, null);
+        UploadBinBaseBinding binding = (UploadBinBaseBinding) DataBindingUtil.inflate(inflater, com.prinefen.middle.R.layout.fragment_upload_bin, container, false);
 
         this.mbinding = binding;
-        binding.w(this);
+        binding.setLifecycleOwner(this);
         this.mbinding.setFragment(this);
         this.mbinding.setViewModel(this.viewModel);
 
-        RecyclerView rv = this.mbinding.rv;
-        rv.setLayoutManager(new LinearLayoutManager(this.J()));
+        RecyclerView rv = this.mbinding.recyclerView;
+        rv.setLayoutManager(new LinearLayoutManager(this.getContext()));
         rv.setAdapter(this.adapter = new UploadBinAdapter(this.fileItems));
-        Activity activity = this.H();
+        Activity activity = this.getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -135,13 +140,13 @@ public final class UploadBinFragment extends BaseUploadBinFragment {
             }
         }
 
-        return this.mbinding.e_4;
+        return this.mbinding.getRoot();
     }
 
     @Override
-    public void g0() {
-        J = true;
-        Activity activity = this.H();
+    public void onDestroy() {
+        super.onDestroy();
+        Activity activity = this.getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -149,11 +154,11 @@ public final class UploadBinFragment extends BaseUploadBinFragment {
             }
         }
 
-        HandlerRegistry.unregisterHandler(this.mHandler);
+        HandlerRegistry.unregister(this.mHandler);
     }
 
     public UploadBinFragment() {
         this.commandSender = DeviceCommander.InstanceHolder.instance;
-        this.fileLauncher = this.v0(new b.b_2(), new FilePickerCallback(this, 3));
+        this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.GetContent(), new FilePickerCallback(this, 3));
     }
 }
