@@ -83,6 +83,18 @@ public class WldyFragmentBinding2 extends WldyFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setFragment((WldyFragment) variable);
+        } else if (32 == variableId) {
+            setViewModel((WldyFragmentViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fileId) {
         return false;
     }

@@ -9,28 +9,25 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.WldyFragment;
 
-import app.function.Supplier;
-
-import contextfix.ContextFixFlag;
-
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * 基础Hilt 片段类
  */
-public abstract class BaseHiltFragment extends Fragment implements Supplier {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
 
 
     public ContextWrapper contextWrapper;
     public boolean isHiltContext;
     /**
-     * Volatile so the double-checked creation in get2 publishes a fully built manager to other
+     * Volatile so the double-checked creation in generatedComponent publishes a fully built manager to other
      * threads.
      */
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -46,14 +43,14 @@ public abstract class BaseHiltFragment extends Fragment implements Supplier {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void ensureInjected() {
         if (!injected) {
             // Set before injecting, so an injection that throws is never retried.
             injected = true;
-            ((FragmentInjector) get2()).injectFragment((WldyFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment((WldyFragment) this);
         }
 
     }
@@ -72,9 +69,9 @@ public abstract class BaseHiltFragment extends Fragment implements Supplier {
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once together with the wrapper; later calls keep both values.
-            isHiltContext = ContextFixFlag.readContextFixFlag(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -104,12 +101,12 @@ public abstract class BaseHiltFragment extends Fragment implements Supplier {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a Hilt wrapper around the inflater's context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // 双重检查锁定，延迟创建组件管理器
     @Override
-    public final Object get2() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {

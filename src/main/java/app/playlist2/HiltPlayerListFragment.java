@@ -9,20 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.Preconditions;
-import app.component.ComponentManager;
-import contextfix.ContextFixFlag;
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist.WldyPlayerListFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * A Fragment base class for Fragments with an {@link dagger.hilt.android.AndroidEntryPoint}.
  */
-public abstract class HiltPlayerListFragment extends Fragment implements ComponentManager {
+public abstract class HiltPlayerListFragment extends Fragment implements GeneratedComponentManager<Object> {
   /** Constructs a {@link Fragment} with
    * a content view that is inflated by the provided layoutResId.
    */
@@ -86,10 +85,10 @@ public abstract class HiltPlayerListFragment extends Fragment implements Compone
   private void ensureContext() {
     if (contextWrapper == null) {
       Context superContext = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
       // The flag is read once, from the first attached context; later attaches keep the cached
       // wrapper and flag.
-      hasContext = ContextFixFlag.readContextFixFlag(super.getContext());
+      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -102,9 +101,8 @@ public abstract class HiltPlayerListFragment extends Fragment implements Compone
 
   @Override
   public void onAttach(Activity activity) {
-    // Sets mCalled directly so the framework's super-call check passes. Both onAttach overloads
-    // may run for one attach, and the calls below are idempotent.
-    mCalled = true;
+    // Both onAttach overloads may run for one attach, and the calls below are idempotent.
+    super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Rejects attaching to another activity, because the cached wrapper and the injected component
     // belong to the first one.
@@ -121,13 +119,13 @@ public abstract class HiltPlayerListFragment extends Fragment implements Compone
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here see a context wrapping both the inflater and this fragment.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory; view models Hilt does not know fall back to it.
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

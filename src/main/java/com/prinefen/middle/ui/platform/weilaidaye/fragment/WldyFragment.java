@@ -5,17 +5,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.fragment.NavHostFragment;
-
-import broadcast.LocalBroadcastSender;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
@@ -28,14 +29,10 @@ import app.databinding.WldyFragmentBinding;
 
 import app.fragment.BaseHiltFragment;
 
-import navigation.ViewBinder;
-
 import app.image.PlayerViewModel;
 
 import app.receiver.StateBroadcaster;
 import app.receiver.TextCallback;
-
-import strings.StringUtils;
 
 import app.ui.device.TipsDialogFragment;
 
@@ -53,73 +50,72 @@ public class WldyFragment extends BaseHiltFragment implements TipsDialogFragment
 
   public NavController navController;
 
-  @Override public void onConfirm(m_2 dialog) { dialog.G0(false, false, false); }
+  @Override public void onConfirm(DialogFragment dialog) { dialog.dismiss(); }
 
   @Override
-  public void onCancel(m_2 dialog) {
-    dialog.G0(false, false, false);
+  public void onCancel(DialogFragment dialog) {
+    dialog.dismiss();
   }
 
   public PlayerViewModel settings = PlayerViewModel.Holder.instance;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    e0(savedInstanceState);
+    onCreate(savedInstanceState);
     ((HashSet) MainApplication.listeners).add(this);
 
     connector.autoReconnect = true;
     viewModel = new ViewModelProvider(this).get(WldyFragmentViewModel.class);
-    binding = (WldyFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_wldy_main, container, false, null);
+    binding = (WldyFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_wldy_main, container, false);
     binding.setViewModel(viewModel);
     binding.setFragment(this);
-    binding.setCallback(this);
 
     receiver = new WldyBroadcastReceiver();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.prinefen.middle.WLDY_SETTING");
     intentFilter.addAction("com.prinefen.middle.WLDY_CONNECT_ACTION");
-    LocalBroadcastSender.getInstance(J()).registerReceiver(receiver, intentFilter);
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, intentFilter);
     NavHostFragment navHostFragment =
-            (NavHostFragment) I().E(R.id.wldy_navHost);
+            (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.wldy_navHost);
     navController = navHostFragment.getNavController();
     BottomNavigationView navView = binding.bottomNav;
     navView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
-    ViewBinder.bind(navView, navController);
-    return binding.e_4;
+    NavigationUI.setupWithNavController(navView, navController);
+    return binding.getRoot();
   }
 
   @Override
-  public void g0() {
-    J = true;
+  public void onDestroy() {
+    super.onDestroy();
     connector.autoReconnect = false;
     if (receiver != null) {
-      LocalBroadcastSender.getInstance(J()).unregisterReceiver(receiver);
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
     ((HashSet) MainApplication.listeners).remove(this);
   }
 
   @Override
-  public void o0() {
-    J = true;
-    WifiManager wifiManager = (WifiManager) J().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+  public void onResume() {
+    super.onResume();
+    WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     String wifi = AppUtils.getWifiSsid(wifiManager);
     if (!AppUtils.isCsVersion(wifi)) {
-      NavHostFragment.findNavController(this).g();
+      NavHostFragment.findNavController(this).navigateUp();
     }
   }
 
   @Override
-  public void q0() {
-    J = true;
+  public void onStart() {
+    super.onStart();
     connector.connect();
   }
 
   // Leaves this screen unless the reported version starts with "CS_V"
   @Override
   public void onText(String text) {
-    if (StringUtils.isEmpty(text) || !text.startsWith("CS_V")) {
+    if (TextUtils.isEmpty(text) || !text.startsWith("CS_V")) {
       try {
-        NavHostFragment.findNavController(this).g();
+        NavHostFragment.findNavController(this).navigateUp();
       } catch (Exception e) {
         e.printStackTrace();
       }
