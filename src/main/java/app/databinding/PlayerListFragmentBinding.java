@@ -108,6 +108,10 @@ public abstract class PlayerListFragmentBinding extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
     }
 
+    public static PlayerListFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.prinefen.middle.R.layout.fragment_wldy_player_list, root, attachToRoot);
+    }
+
     public abstract void setFragment(WldyPlayerListFragment fragment);
 
     public abstract void setViewModel(WldyPlayerListViewModel viewModel);

@@ -14,26 +14,26 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.r0_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
-import androidx.navigation.q_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.Navigation;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.image.PlayerViewModel;
 import app.playlist.PlayerListAdapter2;
-import app.playlist2.FragmentRef;
+import app.playlist2.FragmentCallbacks;
 import app.toast.AppUtils;
 import app.toast.PermissionUtils;
 import app.ui.device.TipsDialogFragment;
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
 import device.session.DeviceCommander;
-import i.f_2;
-import o0.d_2;
-import o0.g_2;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.prinefen.middle.R;
@@ -63,7 +63,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
     
     /**
      * Dirty bits: 0x1 to 0x400 are observed fields 0 to 10 (bit 1 << index), 0x800 fragment,
-     * 0x1000 viewModel, 0x2000 full rebind. The constructor's call to m() replaces this starting
+     * 0x1000 viewModel, 0x2000 full rebind. The constructor's call to invalidateAll() replaces this starting
      * value.
      */
     public long mDirtyFlags = -1L;
@@ -118,27 +118,27 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
         sViewIdIndexes.put(R.id.play_list, 25);
     }
     
-    public WldyPlayerListFragmentBinding(@NonNull final e_2 bindingComponent, @NonNull final View view) {
+    public WldyPlayerListFragmentBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view) {
         // The array has 26 slots, indexes 0 to 25, which is every index the private constructor
         // reads.
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 26, null, sViewIdIndexes));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 26, null, sViewIdIndexes));
     }
     
-    private WldyPlayerListFragmentBinding(final e_2 bindingComponent, final View view, final Object[] bindings) {
+    private WldyPlayerListFragmentBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         // The 11 is the number of observed fields, matching fieldIndex 0 to 10 in q() and the x()
-        // indexes in g().
+        // indexes in executeBindings().
         super(bindingComponent, view, 11, (ImageView) bindings[2], (CheckBox) bindings[17], (ImageView) bindings[9], (Switch) bindings[7], (ImageView) bindings[21], (TextView) bindings[22], (EditText) bindings[20], (TextView) bindings[5], (ImageView) bindings[4], (TextView) bindings[6], (TextView) bindings[3], (AutoLinearLayout) bindings[18], (AutoLinearLayout) bindings[11], (AutoLinearLayout) bindings[23], (AutoLinearLayout) bindings[12], (DragListView) bindings[25], (AutoRelativeLayout) bindings[19], (AutoRelativeLayout) bindings[1], (AutoRelativeLayout) bindings[8], (SwipeRefreshLayout) bindings[24]);
         this.iconTop.setTag((Object) null);
         this.selectAllCheck.setTag((Object) null);
         this.iconSearch.setTag((Object) null);
         this.autoPlaySwitch.setTag((Object) null);
         this.countText.setTag((Object) null);
-        this.connectDot.setTag((Object) null);
+        this.footerLayout.setTag((Object) null);
         this.emptyText.setTag((Object) null);
         this.hintText.setTag((Object) null);
         this.iconDelete.setTag((Object) null);
-        this.editBar.setTag((Object) null);
-        this.controlIcon.setTag((Object) null);
+        this.headerLayout.setTag((Object) null);
+        this.toolbarLayout.setTag((Object) null);
         ((AutoLinearLayout) bindings[0]).setTag((Object) null);
         this.mSyncBar = (AutoLinearLayout) bindings[10];
         this.mSyncBar.setTag((Object) null);
@@ -150,8 +150,8 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
         this.mUploadBar.setTag((Object) null);
         this.mUploadProgress = (NumberProgressBar) bindings[16];
         this.mUploadProgress.setTag((Object) null);
-        this.openView.setTag((Object) null);
-        this.exitView.setTag((Object) null);
+        this.topBar.setTag((Object) null);
+        this.bottomBar.setTag((Object) null);
         // Stores this binding on the root view under R.id.dataBinding, so it can be found again
         // from the inflated view.
         view.setTag(R.id.dataBinding, (Object) this);
@@ -166,7 +166,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
         this.mToggleFlagClickListener = new ClickListener(this, 3);
         this.mRefreshClickListener = new ClickListener(this, 4);
         // Requests a full rebind, which also installs these listeners on first evaluation.
-        this.m();
+        this.invalidateAll();
     }
     
     /**
@@ -187,7 +187,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                     final ArrayList<PlayerListModel> delete = new ArrayList<PlayerListModel>();
                     if (list != null) {
                         for (final PlayerListModel playerListModel : list) {
-                            if (playerListModel.selected) {
+                            if (playerListModel.checked) {
                                 delete.add(playerListModel);
                             }
                         }
@@ -195,7 +195,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                     // Deletion is only ever offered through a confirmation dialog, never run
                     // directly from here.
                     if (delete.size() > 0) {
-                        final TipsDialogFragment tipsDialog = new TipsDialogFragment(0, "PlayerListFragment", 2, fragment, fragment.I());
+                        final TipsDialogFragment tipsDialog = new TipsDialogFragment(0, "PlayerListFragment", 2, fragment, fragment.getChildFragmentManager());
                         final Context context = fragment.context;
                         tipsDialog.showTips(tipsDialog, context, context.getResources().getString(R.string.confirm_delete));
                         break;
@@ -220,22 +220,18 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 // Clicks are ignored while the view state is busy; a disconnected device gets a
                 // toast instead of the menu.
                 if (fragment != null && !fragment.viewState.busy) {
-                    if (!fragment.viewState.deviceConnected.d().booleanValue()) {
+                    if (!fragment.viewState.online.getValue().booleanValue()) {
                         AppUtils.showCenteredToastResId(fragment.context, R.string.device_unconnected, 0);
                         break;
                     }
                     // The storage permission check runs before the menu is built, on every
                     // accepted click.
-                    PermissionUtils.checkStoragePermission(fragment.H());
+                    PermissionUtils.checkStoragePermission(fragment.getActivity());
                     final Context context = view.getContext();
-                    final r0_2 popupMenu = new r0_2(context, view);
-                    popupMenu.d = new FragmentRef(fragment);
-                    new f_2(context).inflate(R.menu.menu_popup, popupMenu.b);
-                    // Throws IllegalStateException when this check fails, instead of returning
-                    // silently.
-                    if (!popupMenu.c.f()) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
+                    final PopupMenu popupMenu = new PopupMenu(context, view);
+                    popupMenu.setOnMenuItemClickListener(new FragmentCallbacks(fragment));
+                    popupMenu.getMenuInflater().inflate(R.menu.menu_popup, popupMenu.getMenu());
+                    popupMenu.show();
                     break;
                 }
                 break;
@@ -249,7 +245,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                         // Drag by item view is enabled if the hint starts with any listed prefix;
                         // later matches set the same id again.
                         for (final String prefix : Arrays.asList(WldyPlayerListFragment.protocolVersions)) {
-                            if (fragment.viewState.hint.d().startsWith(prefix)) {
+                            if (fragment.viewState.wifiSsid.getValue().startsWith(prefix)) {
                                 fragment.binding.playlistView.setDragViewId(R.id.wldy_lv_player_item);
                             }
                         }
@@ -290,10 +286,10 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
             case 3: {
                 final WldyPlayerListFragment fragment = this.fragment;
                 if (fragment != null) {
-                    final r_2<Boolean> searchMode = fragment.viewModel.searchMode;
+                    final MutableLiveData<Boolean> searchMode = fragment.viewModel.visible;
                     // Writes back the negation of the current searchMode Boolean; a null value
                     // throws on unboxing.
-                    searchMode.j(!searchMode.d().booleanValue());
+                    searchMode.setValue(!searchMode.getValue().booleanValue());
                     break;
                 }
                 break;
@@ -303,7 +299,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 if (fragment != null) {
                     // Navigates by action id to the camera activity. The fragment is only checked
                     // for null here.
-                    android.support.v4.media.a_2.b(q_2.a(view), R.id.action_wldyPlayerListFragment_to_cameraActivity, null);
+                    Navigation.findNavController(view).navigate(R.id.action_wldyPlayerListFragment_to_cameraActivity, null);
                     break;
                 }
                 break;
@@ -322,15 +318,15 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
             if (isChecked) {
                 // A command is sent only when the switch disagrees with autoPlay, so a change that
                 // already matches it sends nothing.
-                if (!fragment.viewState.autoPlay.d().booleanValue()) {
+                if (!fragment.viewState.powerStatus.getValue().booleanValue()) {
                     final DeviceCommander commander = fragment.playerService;
                     commander.sendFrame(commander.buildFrame(new byte[] { (byte) 0 }, new byte[] { (byte) 0 }));
                 }
             }
-            else if (fragment.viewState.autoPlay.d().booleanValue()) {
+            else if (fragment.viewState.powerStatus.getValue().booleanValue()) {
                 // autoPlay is cleared before the off frame is built. The on path above leaves
                 // autoPlay unchanged.
-                fragment.viewState.autoPlay.k(Boolean.FALSE);
+                fragment.viewState.powerStatus.setValue(Boolean.FALSE);
                 final DeviceCommander commander = fragment.playerService;
                 commander.sendFrame(commander.buildFrame(new byte[] { (byte) 1 }, new byte[] { (byte) 0 }));
             }
@@ -341,7 +337,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
      * Recomputes only the values whose dirty bits are set and pushes them to the views.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so bits set while this runs stay pending
         // for the next pass.
@@ -367,40 +363,40 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
             // 0x37f7 is the same set without searchMode (0x8): every field here hangs off
             // playerState.
             if ((dirtyFlags & 0x37f7L) != 0L) {
-                final LiveData playerStateData = (viewModel != null) ? viewModel.playerState : null;
-                x(0, playerStateData);
-                final PlayerViewModel playerState = (playerStateData != null) ? (PlayerViewModel) playerStateData.d() : null;
+                final LiveData playerStateData = (viewModel != null) ? viewModel.viewStateData : null;
+                updateLiveDataRegistration(0, playerStateData);
+                final PlayerViewModel playerState = (playerStateData != null) ? (PlayerViewModel) playerStateData.getValue() : null;
                 // Each per-field mask is 0x3000, plus 0x1 for playerState, plus the field's own
                 // bit. For example, a hint change sets 0x2, which only matches 0x3003.
                 if ((dirtyFlags & 0x3003L) != 0L) {
-                    final LiveData hintData = (playerState != null) ? playerState.hint : null;
-                    x(1, hintData);
-                    hintValue = (hintData != null) ? (String) hintData.d() : null;
+                    final LiveData hintData = (playerState != null) ? playerState.wifiSsid : null;
+                    updateLiveDataRegistration(1, hintData);
+                    hintValue = (hintData != null) ? (String) hintData.getValue() : null;
                 }
                 else {
                     hintValue = null;
                 }
                 if ((dirtyFlags & 0x3005L) != 0L) {
-                    final LiveData autoPlayData = (playerState != null) ? playerState.autoPlay : null;
-                    x(2, autoPlayData);
-                    autoPlayChecked = ViewDataBinding.v((autoPlayData != null) ? (Boolean) autoPlayData.d() : null);
+                    final LiveData autoPlayData = (playerState != null) ? playerState.powerStatus : null;
+                    updateLiveDataRegistration(2, autoPlayData);
+                    autoPlayChecked = ViewDataBinding.safeUnbox((autoPlayData != null) ? (Boolean) autoPlayData.getValue() : null);
                 }
                 else {
                     autoPlayChecked = false;
                 }
                 if ((dirtyFlags & 0x3011L) != 0L) {
-                    final LiveData uploadProgressData = (playerState != null) ? playerState.uploadProgress : null;
-                    x(4, uploadProgressData);
-                    uploadProgressValue = ViewDataBinding.u((uploadProgressData != null) ? (Integer) uploadProgressData.d() : null);
+                    final LiveData uploadProgressData = (playerState != null) ? playerState.uploadPercent : null;
+                    updateLiveDataRegistration(4, uploadProgressData);
+                    uploadProgressValue = ViewDataBinding.safeUnbox((uploadProgressData != null) ? (Integer) uploadProgressData.getValue() : null);
                 }
                 else {
                     uploadProgressValue = 0;
                 }
                 final long connectedDirty = dirtyFlags & 0x3021L;
                 if (connectedDirty != 0L) {
-                    final LiveData connectedData = (playerState != null) ? playerState.deviceConnected : null;
-                    x(5, connectedData);
-                    final boolean connected = ViewDataBinding.v((connectedData != null) ? (Boolean) connectedData.d() : null);
+                    final LiveData connectedData = (playerState != null) ? playerState.online : null;
+                    updateLiveDataRegistration(5, connectedData);
+                    final boolean connected = ViewDataBinding.safeUnbox((connectedData != null) ? (Boolean) connectedData.getValue() : null);
                     if (connectedDirty != 0L) {
                         dirtyFlags |= connected ? 131072L : 65536L;
                     }
@@ -409,31 +405,31 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                     // The dot is green when the device is connected and red otherwise; both are
                     // loaded from connectDot's context.
                     if (connected) {
-                        context = this.connectDot.getContext();
+                        context = this.footerLayout.getContext();
                         dotRes = R.drawable.shape_green_dot;
                     }
                     else {
-                        context = this.connectDot.getContext();
+                        context = this.footerLayout.getContext();
                         dotRes = R.drawable.shape_red_dot;
                     }
-                    connectDrawable = e.a_2.b(context, dotRes);
+                    connectDrawable = AppCompatResources.getDrawable(context, dotRes);
                 }
                 else {
                     connectDrawable = null;
                 }
                 if ((dirtyFlags & 0x3041L) != 0L) {
-                    final LiveData emptyTextData = (playerState != null) ? playerState.emptyText : null;
-                    x(6, emptyTextData);
-                    emptyValue = (emptyTextData != null) ? (String) emptyTextData.d() : null;
+                    final LiveData emptyTextData = (playerState != null) ? playerState.statusText : null;
+                    updateLiveDataRegistration(6, emptyTextData);
+                    emptyValue = (emptyTextData != null) ? (String) emptyTextData.getValue() : null;
                 }
                 else {
                     emptyValue = null;
                 }
                 final long uploadVisibleDirty = dirtyFlags & 0x3081L;
                 if (uploadVisibleDirty != 0L) {
-                    final LiveData uploadVisibleData = (playerState != null) ? playerState.uploadVisible : null;
-                    x(7, uploadVisibleData);
-                    final boolean uploadVisible = ViewDataBinding.v((uploadVisibleData != null) ? (Boolean) uploadVisibleData.d() : null);
+                    final LiveData uploadVisibleData = (playerState != null) ? playerState.progressVisible : null;
+                    updateLiveDataRegistration(7, uploadVisibleData);
+                    final boolean uploadVisible = ViewDataBinding.safeUnbox((uploadVisibleData != null) ? (Boolean) uploadVisibleData.getValue() : null);
                     if (uploadVisibleDirty != 0L) {
                         dirtyFlags |= uploadVisible ? 524288L : 262144L;
                     }
@@ -444,26 +440,26 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                     uploadBarVisibility = 0;
                 }
                 if ((dirtyFlags & 0x3101L) != 0L) {
-                    final LiveData downloadProgressData = (playerState != null) ? playerState.downloadProgress : null;
-                    x(8, downloadProgressData);
-                    downloadProgressValue = ViewDataBinding.u((downloadProgressData != null) ? (Integer) downloadProgressData.d() : null);
+                    final LiveData downloadProgressData = (playerState != null) ? playerState.transcodePercent : null;
+                    updateLiveDataRegistration(8, downloadProgressData);
+                    downloadProgressValue = ViewDataBinding.safeUnbox((downloadProgressData != null) ? (Integer) downloadProgressData.getValue() : null);
                 }
                 else {
                     downloadProgressValue = 0;
                 }
                 if ((dirtyFlags & 0x3201L) != 0L) {
                     final LiveData countTextData = (playerState != null) ? playerState.countText : null;
-                    x(9, countTextData);
-                    countValue = (countTextData != null) ? (String) countTextData.d() : null;
+                    updateLiveDataRegistration(9, countTextData);
+                    countValue = (countTextData != null) ? (String) countTextData.getValue() : null;
                 }
                 else {
                     countValue = null;
                 }
                 final long deleteVisibleDirty = dirtyFlags & 0x3401L;
                 if (deleteVisibleDirty != 0L) {
-                    final LiveData deleteVisibleData = (playerState != null) ? playerState.deleteVisible : null;
-                    x(10, deleteVisibleData);
-                    final boolean deleteVisible = ViewDataBinding.v((deleteVisibleData != null) ? (Boolean) deleteVisibleData.d() : null);
+                    final LiveData deleteVisibleData = (playerState != null) ? playerState.tipVisible : null;
+                    updateLiveDataRegistration(10, deleteVisibleData);
+                    final boolean deleteVisible = ViewDataBinding.safeUnbox((deleteVisibleData != null) ? (Boolean) deleteVisibleData.getValue() : null);
                     if (deleteVisibleDirty != 0L) {
                         dirtyFlags |= deleteVisible ? 32768L : 16384L;
                     }
@@ -488,9 +484,9 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
             // 0x3008 has no 0x1 bit.
             final long searchModeDirty = dirtyFlags & 0x3008L;
             if (searchModeDirty != 0L) {
-                final LiveData searchModeData = (viewModel != null) ? viewModel.searchMode : null;
-                x(3, searchModeData);
-                final boolean searchMode = ViewDataBinding.v((searchModeData != null) ? (Boolean) searchModeData.d() : null);
+                final LiveData searchModeData = (viewModel != null) ? viewModel.visible : null;
+                updateLiveDataRegistration(3, searchModeData);
+                final boolean searchMode = ViewDataBinding.safeUnbox((searchModeData != null) ? (Boolean) searchModeData.getValue() : null);
                 if (searchModeDirty != 0L) {
                     if (searchMode) {
                         dirtyFlags = dirtyFlags | 0x200000L | 8388608L;
@@ -527,28 +523,28 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
             this.iconTop.setOnClickListener(this.mCameraClickListener);
             this.selectAllCheck.setOnClickListener(this.mSelectAllClickListener);
             this.iconSearch.setOnClickListener(this.mToggleFlagClickListener);
-            d_2.b(this.autoPlaySwitch, this.mSelectAllCheckedListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.autoPlaySwitch, this.mSelectAllCheckedListener, null);
             this.iconDelete.setOnClickListener(this.mDeleteClickListener);
-            this.editBar.setOnClickListener(this.mToggleEditListener);
-            this.controlIcon.setOnClickListener(this.mMenuClickListener);
+            this.headerLayout.setOnClickListener(this.mToggleEditListener);
+            this.toolbarLayout.setOnClickListener(this.mMenuClickListener);
             this.mSyncBar.setOnClickListener(this.mRefreshClickListener);
         }
         // Each view is written only when its own mask matches, using the same mask that computed
         // its value.
         if ((dirtyFlags & 0x3005L) != 0L) {
-            d_2.a(this.autoPlaySwitch, autoPlayChecked);
+            CompoundButtonBindingAdapter.setChecked(this.autoPlaySwitch, autoPlayChecked);
         }
         if ((dirtyFlags & 0x3201L) != 0L) {
-            g_2.b(this.countText, countValue);
+            TextViewBindingAdapter.setText(this.countText, countValue);
         }
         if ((dirtyFlags & 0x3021L) != 0L) {
-            this.connectDot.setBackground(connectDrawable);
+            this.footerLayout.setBackground(connectDrawable);
         }
         if ((dirtyFlags & 0x3041L) != 0L) {
-            g_2.b(this.emptyText, emptyValue);
+            TextViewBindingAdapter.setText(this.emptyText, emptyValue);
         }
         if ((dirtyFlags & 0x3003L) != 0L) {
-            g_2.b(this.hintText, hintValue);
+            TextViewBindingAdapter.setText(this.hintText, hintValue);
         }
         if ((dirtyFlags & 0x3401L) != 0L) {
             this.mDeleteBar.setVisibility(deleteBarVisibility);
@@ -563,8 +559,8 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
             this.mUploadProgress.setProgress(uploadProgressValue);
         }
         if ((dirtyFlags & 0x3008L) != 0L) {
-            this.openView.setVisibility(openViewVisibility);
-            this.exitView.setVisibility(exitViewVisibility);
+            this.topBar.setVisibility(openViewVisibility);
+            this.bottomBar.setVisibility(exitViewVisibility);
         }
     }
     
@@ -573,14 +569,14 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
      * true; any other id returns false.
      */
     @Override
-    public boolean q(final int fieldIndex, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int fieldIndex, final Object object, final int fieldId) {
         switch (fieldIndex) {
             default: {
                 return false;
             }
             case 10: {
-                final r_2 liveData = (r_2) object;
-                // For example, index 9 (countText) sets 0x200, which the 0x3201 mask in g() then
+                final MutableLiveData liveData = (MutableLiveData) object;
+                // For example, index 9 (countText) sets 0x200, which the 0x3201 mask in executeBindings() then
                 // picks up.
                 if (fieldId == 0) {
                     synchronized (this) {
@@ -595,7 +591,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 9: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x200L;
@@ -609,7 +605,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 8: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x100L;
@@ -623,7 +619,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 7: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x80L;
@@ -637,7 +633,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 6: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x40L;
@@ -651,7 +647,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 5: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x20L;
@@ -665,7 +661,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 4: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x10L;
@@ -679,7 +675,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 3: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x8L;
@@ -693,7 +689,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 2: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x4L;
@@ -707,7 +703,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 1: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x2L;
@@ -721,7 +717,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
                 return handled != 0;
             }
             case 0: {
-                final r_2 liveData = (r_2) object;
+                final MutableLiveData liveData = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x1L;
@@ -741,27 +737,39 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
      * Reports whether any bit is still pending, including listener installation.
      */
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
     
     /**
-     * Replaces all pending bits with 0x2000 alone. Every mask in g() includes 0x2000, so
+     * Replaces all pending bits with 0x2000 alone. Every mask in executeBindings() includes 0x2000, so
      * everything is recomputed and the listeners are reattached.
      */
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8192L;
         }
-        this.t();
+        this.requestRebind();
     }
     
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (12 == variableId) {
+            setFragment((WldyPlayerListFragment) variable);
+        } else if (23 == variableId) {
+            setViewModel((WldyPlayerListViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     /**
      * The fragment is used only by the click handlers, so its bit 0x800 triggers no view writes in
-     * g().
+     * executeBindings().
      */
     @Override
     public void setFragment(@Nullable final WldyPlayerListFragment fragment) {
@@ -769,8 +777,8 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
         synchronized (this) {
             this.mDirtyFlags |= 0x800L;
         }
-        this.e(12);
-        this.t();
+        this.notifyPropertyChanged(12);
+        this.requestRebind();
     }
     
     /**
@@ -782,7 +790,7 @@ public class WldyPlayerListFragmentBinding extends PlayerListFragmentBinding imp
         synchronized (this) {
             this.mDirtyFlags |= 0x1000L;
         }
-        this.e(23);
-        this.t();
+        this.notifyPropertyChanged(23);
+        this.requestRebind();
     }
 }

@@ -357,7 +357,7 @@ public class FrameWriterThread extends Thread {
                     // Progress runs 0..99 %, reaching 299 * 100 / 300 = 99 on the last copy.
                     appendToFile(userFile, b);
                     if (listener != null) {
-                        ((FragmentCallbacks) listener).fragment.onProgress(true, (int) ((n1 * 1.0 / 300) * 100), R.string.tip_transCoding_ing, false);
+                        ((FragmentCallbacks) listener).fragment.showTipMessage(true, (int) ((n1 * 1.0 / 300) * 100), R.string.tip_transCoding_ing, false);
                     }
                 }
             } else if (mode == 101) {
@@ -366,7 +366,7 @@ public class FrameWriterThread extends Thread {
                 appendToFile(userFile, b);
                 if (listener != null) {
                     double progress = i * 1.0;
-                    ((FragmentCallbacks) listener).fragment.onProgress(true, (int) (progress / count * 100), R.string.tip_transCoding_ing, false);
+                    ((FragmentCallbacks) listener).fragment.showTipMessage(true, (int) (progress / count * 100), R.string.tip_transCoding_ing, false);
                 }
             }
         }

@@ -20,6 +20,18 @@ public final class PlayerViewModel {
     public String deviceModel = "";
     /** SSID of the Wi-Fi the phone is on (the device's own network), read by the screens. */
     public final MutableLiveData<String> wifiSsid = new MutableLiveData<>("");
+    /** Tip shown over the playlist (transcoding or upload state), cleared 3 s after a final one. */
+    public final MutableLiveData<String> statusText = new MutableLiveData<>("");
+    /** Shows the transcoding bar and its percent. */
+    public final MutableLiveData<Boolean> tipVisible = new MutableLiveData<>(false);
+    public final MutableLiveData<Integer> transcodePercent = new MutableLiveData<>(0);
+    /** Shows the upload bar and its percent. */
+    public final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>(false);
+    public final MutableLiveData<Integer> uploadPercent = new MutableLiveData<>(0);
+    /** The playlist's count text. */
+    public final MutableLiveData<String> countText = new MutableLiveData<>();
+    /** While set, the add-file menu does not open. */
+    public boolean busy;
 
     public String getDeviceModel() {
         return deviceModel;

@@ -45,9 +45,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                PlayerItemAdapter playerAdapter = (PlayerItemAdapter) this.target;
+                PlayerListAdapter2 playerAdapter = (PlayerListAdapter2) this.target;
                 PlayerListModel player = (PlayerListModel) this.payload;
-                PlayerItemAdapter.ItemListener itemListener = playerAdapter.itemListener;
+                PlayerListAdapter2.ItemListener itemListener = playerAdapter.itemListener;
                 boolean selectionMode = playerAdapter.selectionMode;
                 WldyPlayerListFragment playerListFragment = (WldyPlayerListFragment) itemListener;
                 Objects.requireNonNull(playerListFragment);
@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
                     e.printStackTrace();
                     dataString = new byte[0];
                 }
-                byte[] frame = deviceCommander.buildFrame(deviceBleCmd, dataString);
+                String frame = deviceCommander.buildFrame(deviceBleCmd, dataString);
                 deviceCommander.sendFrame(frame);
                 return;
             }

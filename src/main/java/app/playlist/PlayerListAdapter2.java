@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Playlist adapter whose drag reorders are forwarded to the device.
  */
-public class PlayerListAdapter2 extends BaseItemAdapter implements ItemMoveCallback {
+public class PlayerListAdapter2 extends BaseItemAdapter<PlayerListModel> implements ItemMoveListener {
 
 
 
@@ -31,7 +31,7 @@ public class PlayerListAdapter2 extends BaseItemAdapter implements ItemMoveCallb
 
     public boolean selectionMode = false;
 
-    public PlayerListAdapter2(androidx.fragment.app.s_2 context, List<PlayerListModel> datas, int layoutId) {
+    public PlayerListAdapter2(androidx.fragment.app.FragmentActivity context, List<PlayerListModel> datas, int layoutId) {
         super(context, datas, layoutId);
         // This commander comes from DeviceCommander.InstanceHolder.instance. The play and pause listeners
         // use the fragment's playerService instead.
@@ -39,6 +39,7 @@ public class PlayerListAdapter2 extends BaseItemAdapter implements ItemMoveCallb
     }
 
     public interface ItemListener{
+        void onItemCheckedChanged();
     }
 
     @Override
@@ -54,8 +55,8 @@ public class PlayerListAdapter2 extends BaseItemAdapter implements ItemMoveCallb
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindItem(ViewHolder holder, Object i, int i1) {
-        PlayerListModel item = (PlayerListModel) i;
+    public void bindView(ViewHolder holder, PlayerListModel i, int i1) {
+        PlayerListModel item = i;
         // Optional views are hidden first because views are recycled. Selection mode below shows
         // some of them again.
         holder.findView(R.id.cb).setVisibility(View.GONE);
@@ -86,7 +87,7 @@ public class PlayerListAdapter2 extends BaseItemAdapter implements ItemMoveCallb
             pauseIcon.setVisibility(View.VISIBLE);
             gifView.setVisibility(View.VISIBLE);
            gifView.setGifResource(R.drawable.playing);
-           gifView.c();
+           gifView.play();
             holder.findView(R.id.wldy_lv_player_item).setBackgroundColor(Color.parseColor("#003333"));
         } else {
 
@@ -98,10 +99,7 @@ public class PlayerListAdapter2 extends BaseItemAdapter implements ItemMoveCallb
                 gifView.setGifResource(R.drawable.playing);
 
                 // keep the animation frozen for an item that is not the current one
-                if (!gifView.q) {
-                    gifView.q = true;
-                    gifView.invalidate();
-                }
+                gifView.pause();
                 holder.findView(R.id.wldy_lv_player_item).setBackgroundColor(Color.parseColor("#003333"));
             } else {
                 playIcon.setVisibility(View.VISIBLE);

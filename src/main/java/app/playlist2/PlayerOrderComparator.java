@@ -14,6 +14,6 @@ public final class PlayerOrderComparator implements Comparator {
     PlayerListModel second = (PlayerListModel) o2;
     int mode = WldyPlayerListFragment.Sorting.mode;
     // Ascending by order whatever Sorting.mode holds; orders 3 and 1 give 2, so 1 sorts first.
-    return first.order - second.order;
+    return first.position - second.position;
   }
 }

@@ -15,10 +15,10 @@ public final class PlaylistClearTask implements Runnable {
   public final void run() {
     switch (action) {
       default:
-        fragment.viewState.statusText.k("");
+        fragment.viewState.statusText.setValue("");
         break;
       case 0:
-        fragment.viewState.statusText.k("");
+        fragment.viewState.statusText.setValue("");
         break;
     }
   }

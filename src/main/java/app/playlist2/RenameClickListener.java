@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.device.FieldExtractor;
-import app.executor.ExecutorHolder;
+import concurrency.ExecutorHolder;
 import app.toast.AppUtils;
 
 import com.prinefen.middle.R;
@@ -33,7 +33,7 @@ public final class RenameClickListener implements View.OnClickListener {
     int resultCode = this.resultCode;
     Intent data = this.data;
     EditText editText = (EditText) fragment.fileNameDialog.findViewById(R.id.tv_content);
-    int playerId = fragment.fileNameDialog.selectedPosition;
+    int playerId = fragment.fileNameDialog.index;
     // Spaces are removed first, so a name made only of spaces counts as empty and the dialog stays
     // open.
     String newName = editText.getText().toString().replace(" ", "");
@@ -54,7 +54,7 @@ public final class RenameClickListener implements View.OnClickListener {
         } else {
           // The dialog closes only for a non-empty name that is not already taken.
           fragment.fileNameDialog.dismiss();
-          ExecutorHolder.sharedState.execute(new VideoCutTask(fragment, requestCode, resultCode, data, newName, playerId));
+          ExecutorHolder.INSTANCE.execute(new VideoCutTask(fragment, requestCode, resultCode, data, newName, playerId));
         }
       }
     }

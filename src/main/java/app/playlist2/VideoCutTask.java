@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.z_2;
 
 import app.ffmpeg.VideoEncoder;
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.toast.AppUtils;
 import app.toast.FileUtils2;
 
@@ -41,7 +39,7 @@ public final class VideoCutTask implements Runnable {
     int type = this.type;
 
     // Without a device id, the player is stopped, message 2004 is sent and no file is touched.
-    if (!TextUtils.isEmpty(fragment.viewState.getDeviceId()))
+    if (!TextUtils.isEmpty(fragment.viewState.getDeviceModel()))
     {
       AppUtils.sendMessage(fragment.handler.obtainMessage(), 2002, null);
       // Matching is case-sensitive, lowercase image or uppercase VIDEO. If neither matches, type
@@ -59,7 +57,7 @@ public final class VideoCutTask implements Runnable {
       if (type != 100) {
         if (type == 101) {
           Uri uri = data.getData();
-          Cursor cursor = fragment.H().getContentResolver().query(uri, new String[] { "_data" }, null, null, null);
+          Cursor cursor = fragment.getActivity().getContentResolver().query(uri, new String[] { "_data" }, null, null, null);
           if (cursor != null) {
             if (cursor.moveToFirst()) {
               Context ctx = fragment.context;
@@ -83,7 +81,7 @@ public final class VideoCutTask implements Runnable {
               String tmpDir = savePath + "/tmp";
               // tmp is wiped first, so frames from an earlier cut are not mixed into this one.
               AppUtils.deleteDirectory(tmpDir);
-              String filePathName = e_2.b(tmpDir, "/tmp_", srcFileName);
+              String filePathName = tmpDir + "/tmp_" + srcFileName;
               if (AppUtils.createDirectory(tmpDir)) {
                 AppUtils.deleteFile(filePathName);
                 AppUtils.copyFile(filePath, filePathName);
@@ -91,7 +89,7 @@ public final class VideoCutTask implements Runnable {
               fragment.currentPath = tmpDir + "/" + filename + ".mp4";
               // %05d numbers frames foo-00001.jpeg, foo-00002.jpeg and on; the image branch writes
               // the same first name.
-              String framePattern = z_2.b(tmpDir, "/foo-%05d.jpeg");
+              String framePattern = tmpDir + "/foo-%05d.jpeg";
               AppUtils.deleteFile(fragment.currentPath);
 
               // These checks run after the temp copy, so a rejected name or path leaves that copy
@@ -139,7 +137,7 @@ public final class VideoCutTask implements Runnable {
       }
     } else
     {
-      fragment.playerService.stop();
+      fragment.playerService.sendReset();
       AppUtils.sendMessage(fragment.handler.obtainMessage(), 2004, null);
     }
   }

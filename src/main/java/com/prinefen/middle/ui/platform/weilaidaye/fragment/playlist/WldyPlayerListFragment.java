@@ -23,7 +23,8 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,18 +32,17 @@ import com.prinefen.middle.R;
 import com.prinefen.middle.model.PlayerListModel;
 
 import app.playlist.PlayerListAdapter2;
-import broadcast.LocalBroadcastSender;
 import app.databinding.PlayerListFragmentBinding;
 import device.session.DeviceCommander;
 import app.ui.device.EditNameDialog;
 import app.ui.device.TipsDialogFragment;
-import model.IntHolder;
-import executor.ConnectionHelper;
-import executor.ExecutorHolder;
+import model.DeletePlaylistModel;
+import concurrency.ConnectionHelper;
+import concurrency.ExecutorHolder;
 import app.device.HandlerRegistry;
 import app.image.FrameWriterThread;
 import app.image.PlayerViewModel;
-import app.playlist2.FragmentRef;
+import app.playlist2.FragmentCallbacks;
 import app.playlist2.HiltPlayerListFragment;
 import app.playlist2.PlayerOrderComparator;
 import app.playlist2.PlaylistClearTask;
@@ -72,10 +72,15 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         SwipeRefreshLayout.OnRefreshListener, PopupMenu.OnMenuItemClickListener, TipsDialogFragment.TipsCallback,
         WifiStateReceiver.WifiStateListener {
 
-    public static final ExecutorHolder sharedState = ExecutorHolder.instance;
-    public static final ConnectionHelper delayedExecutor = ConnectionHelper.instance;
+    public static final ExecutorHolder sharedState = ExecutorHolder.INSTANCE;
+    public static final ConnectionHelper delayedExecutor = ConnectionHelper.INSTANCE;
 
     public static final String[] protocolVersions = {"CS_V50"};
+
+    /** The list's sort mode. */
+    public static final class Sorting {
+        public static int mode;
+    }
 
     public Context context;
     public String currentPath;
@@ -190,9 +195,9 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
                         // CURRENT_PLAY is zero-based while listNumber is compared one-based.
                         // CURRENT_PLAY 0 marks only the item with listNumber 1 as playing, and
                         // every other item is cleared.
-                        listModel.currentNumber = current + 1;
+                        listModel.playingPosition = current + 1;
                         listModel.playing = false;
-                        if (listModel.listNumber == listModel.currentNumber) {
+                        if (listModel.position == listModel.playingPosition) {
                             listModel.playing = true;
                         }
                     }
@@ -202,10 +207,10 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
                 }
                 case 2013: {
                     String result = msg.getData().getString("DELETEPLAYLIST");
-                    IntHolder entity = JsonUtils.gson.fromJson(result, IntHolder.class);
+                    DeletePlaylistModel entity = JsonUtils.gson.fromJson(result, DeletePlaylistModel.class);
                     // Only a value of 1 counts as a confirmed deletion. Any other value leaves the
                     // countdown untouched.
-                    if (entity.value == 1) {
+                    if (entity.deletePlaylist == 1) {
                         CountdownTask task = countdownTask;
                         if (task != null) {
                             // Locking the task keeps the count update and the cancel-or-next
@@ -230,9 +235,16 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         }
     };
 
-    public OnlineStateReceiver.PlayerListener stateListener = new OnlineStateReceiver.PlayerListener() {
+    public OnlineStateReceiver.PlayerListener stateListener = new OnlineStateHandler(this);
 
-    };
+    /** The listener OnlineStateReceiver is given: it reaches this fragment through fragment. */
+    public static final class OnlineStateHandler implements OnlineStateReceiver.PlayerListener {
+        public final WldyPlayerListFragment fragment;
+
+        public OnlineStateHandler(WldyPlayerListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     public WldyPlayerListFragment() {
         // Bound at construction to the shared commander, so it is usable before any view exists.
@@ -246,32 +258,31 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         viewModel = new ViewModelProvider(this).get(WldyPlayerListViewModel.class);
         binding = PlayerListFragmentBinding.inflate(inflater, container, false);
         List<PlayerListModel> list = new ArrayList<>();
-        playerListAdapter = new PlayerListAdapter2(H(), list, R.layout.item_player_list_wldy);
-        playerListAdapter.listener = this;
+        playerListAdapter = new PlayerListAdapter2(getActivity(), list, R.layout.item_player_list_wldy);
+        playerListAdapter.itemListener = this;
         binding.playlistView.setAdapter(playerListAdapter);
         binding.refreshLayout.setOnRefreshListener(this);
         binding.setViewModel(viewModel);
         binding.setFragment(this);
-        binding.setHandler(this);
-        wifiStateReceiver = new WifiStateReceiver(J(), this);
+        wifiStateReceiver = new WifiStateReceiver(getContext(), this);
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction("android.net.wifi.STATE_CHANGE");
         // Registered on the application context. g0 unregisters on the same context, and the two
         // must match.
         wifiStateReceiver.context.getApplicationContext().registerReceiver(wifiStateReceiver, wifiFilter);
-        onlineStateReceiver = new OnlineStateReceiver(J(), stateListener);
+        onlineStateReceiver = new OnlineStateReceiver(getContext(), stateListener);
         IntentFilter onlineFilter = new IntentFilter("com.prinefen.middle.WLDY_ONLINE_STATE_CHANGE");
-        LocalBroadcastSender.from(onlineStateReceiver.context).registerReceiver(onlineStateReceiver, onlineFilter);
+        LocalBroadcastManager.getInstance(onlineStateReceiver.context).registerReceiver(onlineStateReceiver, onlineFilter);
         // context is set in onAttach, which runs before onCreateView.
         loadWifiInfo(context);
         return binding.getRoot();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         if (wifiStateReceiver != null) wifiStateReceiver.context.getApplicationContext().unregisterReceiver(wifiStateReceiver);
-        if (onlineStateReceiver != null) LocalBroadcastSender.from(onlineStateReceiver.context).unregisterReceiver(onlineStateReceiver);
+        if (onlineStateReceiver != null) LocalBroadcastManager.getInstance(onlineStateReceiver.context).unregisterReceiver(onlineStateReceiver);
         HandlerRegistry.unregister(handler);
     }
 
@@ -286,18 +297,18 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     }
 
     @Override
-    public void onCancel(m_2 dialog) {
-        dialog.G0(false, false, false);
+    public void onCancel(DialogFragment dialog) {
+        dialog.dismiss();
     }
 
     @Override
-    public void onConfirm(m_2 dialog) {
+    public void onConfirm(DialogFragment dialog) {
         TipsDialogFragment tipsDialog = (TipsDialogFragment) dialog;
         // Only origin 0 starts a deletion. Checked items are gathered and the countdown ticks
         // every 1000 ms starting immediately. With nothing checked, the task still starts with an
         // empty list.
-        if (TipsDialogFragment.args.origin == 0) {
-            dialog.G0(false, false, false);
+        if (tipsDialog.styleId == 0) {
+            dialog.dismiss();
             List<PlayerListModel> items = playerListAdapter.items;
             if (items != null) {
                 ArrayList<PlayerListModel> results = new ArrayList<>();
@@ -315,12 +326,16 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     @Override
     public void onEnabled(String ssid) {
         // Posted to the UI thread because the refresh task works on views.
-        x0().runOnUiThread(new PlaylistRefreshTask(this, 1));
+        requireActivity().runOnUiThread(new PlaylistRefreshTask(this, 1));
     }
 
     @Override
     public void onDisabled() {
-        x0().runOnUiThread(new PlaylistRefreshTask(this, 0));
+        requireActivity().runOnUiThread(new PlaylistRefreshTask(this, 0));
+    }
+
+    @Override
+    public void onUnknown() {
     }
 
     /**
@@ -330,13 +345,13 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
      */
     public void refreshList() {
         binding.refreshLayout.setRefreshing(true);
-        if (TextUtils.isEmpty(viewState.wifiSsid.d())) {
+        if (TextUtils.isEmpty(viewState.wifiSsid.getValue())) {
             loadWifiInfo(context);
         }
-        if (!viewState.connected.d()) {
+        if (!viewState.online.getValue()) {
             // When not connected, a local broadcast requests the connection instead of starting
             // the heartbeat.
-            LocalBroadcastSender.from(J()).sendBroadcast(new Intent("com.prinefen.middle.WLDY_CONNECT_ACTION"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.prinefen.middle.WLDY_CONNECT_ACTION"));
         } else {
             playerService.startHeartbeat(0, pollingTask);
         }
@@ -350,22 +365,22 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         playerService.sendFrame(playerService.buildFrame(new byte[]{33}, new byte[]{0}));
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
         binding.emptyText.setSelected(true);
         // Each time this runs, the heartbeat restarts from position 0.
         playerService.startHeartbeat(0, pollingTask);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -410,7 +425,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         String name;
         try {
             Uri uri = data.getData();
-            String path = FileUtils2.getPathFromUri(context, uri, AppUtils.getStorageRoots(context));
+            String path = FileUtils2.getPath(context, uri, AppUtils.getStorageRoots(context));
             // Takes the file name without its extension: "/storage/clip.mp4" gives "clip". A null
             // path or a name without a dot throws and falls through to the second attempt.
             int start = path.lastIndexOf("/");
@@ -422,7 +437,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
             // Retry by stripping a second extension
             try {
                 Uri uri = data.getData();
-                String path = FileUtils2.getPathFromUri(context, uri, AppUtils.getStorageRoots(context));
+                String path = FileUtils2.getPath(context, uri, AppUtils.getStorageRoots(context));
                 int start = path.lastIndexOf("/");
                 int end = path.length();
                 String fileName = path.substring(start + 1, end);
@@ -432,13 +447,13 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
                 name = substring.substring(0, index);
             } catch (Exception e2) {
                 // Both attempts failed, so no rename dialog opens.
-                Toast.makeText(J(), R.string.file_uri_not_found, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.file_uri_not_found, Toast.LENGTH_LONG).show();
                 return;
             }
         }
         // The listener is handed the original request code, result code and intent. The dialog
         // can't be dismissed by back or outside taps.
-        this.fileNameDialog = new EditNameDialog(H(), R.style.DialogTheme, name, false, new RenameClickListener(this, requestCode, resultCode, data));
+        this.fileNameDialog = new EditNameDialog(getActivity(), R.style.DialogTheme, name, false, new RenameClickListener(this, requestCode, resultCode, data));
         fileNameDialog.setCancelable(false);
         fileNameDialog.show();
     }
@@ -446,7 +461,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     public final void loadWifiInfo(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String ssid = AppUtils.getWifiSsid(wifiManager);
-        viewState.wifiSsid.k(ssid);
+        viewState.wifiSsid.setValue(ssid);
     }
 
     public final void setAllItemsChecked(boolean checked) {
@@ -459,12 +474,12 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     }
 
     public final void showTipMessage(boolean visible, int percent, int resId, boolean delay) {
-        String message = S().getString(resId);
-        viewState.tipText.k(message);
-        viewState.tipVisible.k(visible);
+        String message = getResources().getString(resId);
+        viewState.statusText.setValue(message);
+        viewState.tipVisible.setValue(visible);
         // Showing any transcode tip clears busy and hides the progress view.
-        viewState.busy = false; viewState.progressVisible.k(false);
-        viewState.transcodePercent.k(percent);
+        viewState.busy = false; viewState.progressVisible.setValue(false);
+        viewState.transcodePercent.setValue(percent);
         if (delay) {
             // The tip is cleared 3 seconds later by PlaylistClearTask with 0, while upload tips
             // use 1.
@@ -474,12 +489,12 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
 
     public static void showUploadTip(WldyPlayerListFragment wldyPlayerListFragment, boolean visible,
                                int percent, int resId, int prog, boolean delay) {
-        String message = wldyPlayerListFragment.S().getString(resId);
-        wldyPlayerListFragment.viewState.tipText.k(message);
+        String message = wldyPlayerListFragment.getResources().getString(resId);
+        wldyPlayerListFragment.viewState.statusText.setValue(message);
         // Upload tips always hide the text tip view, and only the progress view follows visible.
-        wldyPlayerListFragment.viewState.tipVisible.k(false);
-        wldyPlayerListFragment.viewState.progressVisible.k(visible);
-        wldyPlayerListFragment.viewState.uploadPercent.k(percent);
+        wldyPlayerListFragment.viewState.tipVisible.setValue(false);
+        wldyPlayerListFragment.viewState.progressVisible.setValue(visible);
+        wldyPlayerListFragment.viewState.uploadPercent.setValue(percent);
         if (delay) {
             delayedExecutor.postDelayed(new PlaylistClearTask(wldyPlayerListFragment, 1), 3000);
         }
@@ -495,7 +510,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         download.angle = angle;
         download.deviceModel = Integer.valueOf(viewState.getDeviceModel());
         download.mode = isVideo;
-        download.listener = new FragmentRef(this);
+        download.listener = new FragmentCallbacks(this);
         download.start();
     }
 }
