@@ -38,6 +38,7 @@ public class PlayerListModel implements Serializable {
     /** A WLDY list entry: its file name and its one-based position. */
     public PlayerListModel(String fileName, int position) {
         this.fileName = fileName;
+        this.name = fileName;
         this.position = position;
     }
 }
