@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -9,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.playlist.UpgradeDeviceAdapter;
 import app.ui.listener.ClickListener;
-import app.upgrade.ExecutorHolder;
+import concurrency.ExecutorHolder;
 import app.upload.UpgradeItem;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDevicdeFragment;
@@ -26,13 +30,13 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
 
     public final View.OnClickListener onItemClick;
 
-    public UpgradeItemBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public UpgradeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // There are 4 slots: root 0, radio button 1, icon 2, title 3. There are no includes and no
         // id-only views.
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 4, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
-    private UpgradeItemBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private UpgradeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0,
                 (AutoRelativeLayout) bindings[0],
                 (TextView) bindings[3]
@@ -46,11 +50,11 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
         this.titleText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.onItemClick = new ClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags1;
         synchronized (this) {
             dirtyFlags1 = this.dirtyFlags;
@@ -68,12 +72,12 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
             itemSelected = item.selected;
         }
         if ((dirtyFlags1 & 0x5) != 0) {
-            o0.d_2.a(this.radioButton, itemSelected);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, itemSelected);
             ImageView iconViewInstance = this.iconView;
             // static helper of the fragment, read but not used here
             ExecutorHolder executor = CoeusUpgradeDevicdeFragment.executor;
             iconViewInstance.setImageDrawable(iconViewInstance.getContext().getResources().getDrawable(itemIconRes));
-            o0.g_2.b(this.titleText, itemName);
+            TextViewBindingAdapter.setText(this.titleText, itemName);
         }
         // The click listener goes only on the radio button, and only on a full rebind.
         if ((dirtyFlags1 & 0x4) != 0) {
@@ -82,15 +86,15 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -105,11 +109,24 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setItem((UpgradeItem) variable);
+        } else if (12 == variableId) {
+            setFragment((CoeusUpgradeDevicdeFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setItem(UpgradeItem item) {
         this.mItem = item;
         synchronized (this) { this.dirtyFlags |= 0x1L; }
-        e(2);
-        t();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -117,8 +134,8 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
         this.mFragment = fragment;
         // Bit 0x2 is in no mask of g(). The fragment is read only at click time.
         synchronized (this) { this.dirtyFlags |= 0x2L; }
-        e(12);
-        t();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.prinefen.middle.ui.platform.coeus.fragment;
 
+import androidx.navigation.ui.NavigationUI;
+
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -9,24 +11,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.m_2;
-import androidx.lifecycle.e0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.R;
 
-import databinding.CoeusBinding;
+import app.databinding.FragmentCoeusBinding;
 import app.device.ClientConnector;
 import app.hilt2.BaseHiltFragment;
 import app.receiver.TextCallback;
 import registry.ResultRegistry;
-import remote.AppContainer;
+import state.AppContainer;
 import app.ui.device.TipsDialogFragment;
 import app.toast.AppUtils;
-import validate.TextValidator;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -34,7 +36,7 @@ import javax.inject.Inject;
 
 public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragment.TipsCallback, TextCallback {
 
-    public CoeusBinding binding;
+    public FragmentCoeusBinding binding;
 
     public CoeusFragmentViewModel viewModel;
 
@@ -49,7 +51,7 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
                 // Only message 20015 clears loading, and it is ignored if binding or viewModel is
                 // null.
                 if (msg.what == 20015) {
-                    viewModel.isLoading.j(false);
+                    viewModel.isLoading.setValue(false);
                 }
             }
         }
@@ -61,37 +63,37 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
     public ClientConnector connectionHelper;
 
     @Override
-    public void onConfirm(m_2 dialog) {
+    public void onConfirm(DialogFragment dialog) {
         // Confirm and cancel close the dialog the same way.
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     @Override
-    public void onCancel(m_2 dialog) {
-        dialog.G0(false, false, false);
+    public void onCancel(DialogFragment dialog) {
+        dialog.dismiss();
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration and pausing here are undone in g0; keep the two paired.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registration and pausing here are undone in onDestroy; keep the two paired.
         MainApplication.fragments.add(this);
         connectionHelper.paused = true;
-        binding = (CoeusBinding) ViewDataBinding.l(inflater, R.layout.fragment_coeus, container, false, null);
-        viewModel = new e0_2(this).a(CoeusFragmentViewModel.class);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_coeus, container, false);
+        viewModel = new ViewModelProvider(this).get(CoeusFragmentViewModel.class);
         binding.setViewModel(viewModel);
         binding.setFragment(this);
-        binding.w(this);
+        binding.setLifecycleOwner(this);
         // The fragment under coeus_navHost must be a NavHostFragment; its controller drives the
         // toolbar.
-        NavHostFragment navHostFragment = (NavHostFragment) I().E(R.id.coeus_navHost);
-        NavController navController = navHostFragment.H0();
-        c1.a_2.a(binding.toolbar, navController);
-        return binding.e_4;
+        NavHostFragment navHostFragment = (NavHostFragment) getChildFragmentManager().findFragmentById(R.id.coeus_navHost);
+        NavController navController = navHostFragment.getNavController();
+        NavigationUI.setupWithNavController(binding.toolbar, navController);
+        return binding.getRoot();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         // A fresh registry for this fragment; only its key reaches the shared static maps.
         ResultRegistry simpleRegistry = new ResultRegistry(this);
         if (simpleRegistry.subscriber != null) {
@@ -127,14 +129,14 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        WifiManager wifiManager = (WifiManager) J().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    public void onResume() {
+        super.onResume();
+        WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String wifiSsid = AppUtils.getWifiSsid(wifiManager);
         // A CS-version network leaves by the same route as a CS_V text; connect runs only
         // otherwise.
         if (AppUtils.isCsVersion(wifiSsid)) {
-            NavHostFragment.G0(this).g();
+            NavHostFragment.findNavController(this).navigateUp();
         } else {
             connectionHelper.connect();
         }
@@ -143,19 +145,19 @@ public class CoeusFragment extends BaseHiltFragment implements TipsDialogFragmen
     @Override
     public void onText(String text) {
         // Empty input is published as an empty string.
-        if (TextValidator.isEmpty(text)) {
-            remoteController.text.k("");
+        if (TextUtils.isEmpty(text)) {
+            remoteController.text.postValue("");
         } else {
             // Texts starting with CS_V leave this screen instead of being shown
             if (text.startsWith("CS_V")) {
                 // A failed navigation is only logged, and the text is not published.
                 try {
-                    NavHostFragment.G0(this).g();
+                    NavHostFragment.findNavController(this).navigateUp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                remoteController.text.k(text);
+                remoteController.text.postValue(text);
             }
         }
     }

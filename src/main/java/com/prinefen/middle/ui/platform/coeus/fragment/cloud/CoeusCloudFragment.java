@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,15 +53,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppContainer;
+import state.AppContainer;
 
 public class CoeusCloudFragment extends InjectableCloudFragment
         implements TipsDialogFragment.TipsCallback {
 
-    public AppContainer pageState = AppContainer.Holder.INSTANCE;
+    public AppContainer pageState = AppContainer.AppHolder.INSTANCE;
     public CoeusCloudBinding binding;
     public CoeusCloudViewModel viewModel;
-    public DeviceController deviceManager = new DeviceController(pageState.session);
+    public DeviceController deviceManager = new DeviceController(pageState.channelContext);
     public InputPopupWindow wifiPopup;
     public boolean longConnecting = false;
     public boolean suppressSpinnerEvent = false;
@@ -72,8 +72,8 @@ public class CoeusCloudFragment extends InjectableCloudFragment
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 20022:
-                    viewModel.bindEnabled.j(AppContainer.Holder.INSTANCE.mediaInfo.errorCode == 1);
-                    viewModel.loginEnabled.j(AppUtils.isVersionAtLeast150());
+                    viewModel.bindEnabled.setValue(AppContainer.AppHolder.INSTANCE.mediaInfo.errorCode == 1);
+                    viewModel.loginEnabled.setValue(AppUtils.isVersionAtLeast150());
                     updateBindButtonVisibility();
                     try {
                         Thread.sleep(300);
@@ -88,9 +88,9 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                 case 20032:
                     String accountTmp = msg.getData().getString("account");
                     String pwd = msg.getData().getString("pwd");
-                    viewModel.account.j(accountTmp);
-                    viewModel.password.j(pwd);
-                    viewModel.credentialsValid.j(!AppUtils.isEmpty(accountTmp) && !AppUtils.isEmpty(pwd));
+                    viewModel.account.setValue(accountTmp);
+                    viewModel.password.setValue(pwd);
+                    viewModel.credentialsValid.setValue(!AppUtils.isEmpty(accountTmp) && !AppUtils.isEmpty(pwd));
                     break;
                 case 20048:
                     boolean accountStatus = msg.getData().getInt("SET_CLOUD_ACCOUNTINFO_STATE") == 1;
@@ -98,21 +98,21 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                     break;
                 case 20043:
                     int connectCloud = msg.getData().getInt("SET_LONG_CONNECT_CLOUD");
-                    AppUtils.showCenteredToastResId(J(),
+                    AppUtils.showCenteredToastResId(getContext(),
                         longConnecting ? (connectCloud == 1 ? R.string.long_cloud_success : R.string.long_cloud_fail) :
                                        (connectCloud == 1 ? R.string.long_cloud_success : R.string.long_cloud_fail), Toast.LENGTH_SHORT);
                     deviceManager.sendRefresh();
                     break;
                 case 20064:
-                    if (W())
+                    if (isAdded())
                     {
                         int connectState = msg.getData().getInt("CONNECT_CLOUD_STATE");
-                        String errorMsg = connectState == 1 ? S().getString(
+                        String errorMsg = connectState == 1 ? getResources().getString(
                                         R.string.cloud_connect_cloud_tip)
-                                : S().getString(R.string.tip_error);
+                                : getResources().getString(R.string.tip_error);
                         TipsDialogFragment tips = new TipsDialogFragment(1, "CloudFragment",
-                                2, CoeusCloudFragment.this, I());
-                        tips.showTips(tips, J(), errorMsg);
+                                2, CoeusCloudFragment.this, getChildFragmentManager());
+                        tips.showTips(tips, getContext(), errorMsg);
                     }
 
                     break;
@@ -130,7 +130,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                         break;
                     }
                     suppressSpinnerEvent = true;
-                    binding.regionSpinner.r.c(index);
+                    binding.regionSpinner.selectItemByIndex(index);
                     break;
             }
         }
@@ -138,6 +138,15 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
     // WiFi Name
     public InputPopupWindow.SelectionListener wifiItemListener = new InputPopupWindow.SelectionListener() {
+        @Override
+        public void onItemSelected(String item) {
+            // the tapped Wi-Fi name goes into the field the popup serves
+            EditText input = wifiPopup.inputView;
+            input.setText(item);
+            input.setSelection(item.length());
+            input.clearFocus();
+            wifiPopup.dismiss();
+        }
     };
     public TextWatcher wifiNameWatcher = createInputWatcher(32, "\\S+", R.string.cloud_wifi_tip, R.string.wifi_max_length);
     // WiFi Password
@@ -149,12 +158,12 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
 
     @Override
-    public void E(m_2 dialog) {
+    public void onCancel(DialogFragment dialog) {
         // Handle fragment behavior based on its style ID
         int styleId = TipsDialogFragment.instance.styleId;
         if (styleId == 0) {
-            viewModel.savedAccount.j("");
-            viewModel.savedPassword.j("");
+            viewModel.savedAccount.setValue("");
+            viewModel.savedPassword.setValue("");
 
             saveAccountInfo();
 
@@ -164,11 +173,11 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             return;
         }
 
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     @Override
-    public void D(m_2 dialog) {
+    public void onConfirm(DialogFragment dialog) {
         // Handle fragment behavior based on its style ID
         int styleId = TipsDialogFragment.instance.styleId;
         if (styleId == 0) {
@@ -178,7 +187,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             return;
         }
 
-        dialog.G0(false, false, false);
+        dialog.dismiss();
     }
 
     public static final int ZERO = 0;
@@ -186,7 +195,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
     public final void bindCloudAccount(boolean accountStatus)
     {
         if (accountStatus){
-            String wifiInfoData = "{wifi:\"" + viewModel.wifiName.d() + "\"},{pw:\"" + viewModel.wifiPassword.d() + "\"}";
+            String wifiInfoData = "{wifi:\"" + viewModel.wifiName.getValue() + "\"},{pw:\"" + viewModel.wifiPassword.getValue() + "\"}";
             byte[] infoData = wifiInfoData.getBytes();
             int dataLength = infoData.length + 1; // length of data plus 1 for the type field
             String hexLength = String.format("%02x", dataLength);
@@ -197,26 +206,26 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             deviceManager.sendFrame(HexUtils.hexStringToBytes(hexString));
 
         }else {
-            AppUtils.showCenteredToastResId(J(), R.string.bind_cloud_accoun_fail,Toast.LENGTH_SHORT);
+            AppUtils.showCenteredToastResId(getContext(), R.string.bind_cloud_accoun_fail,Toast.LENGTH_SHORT);
         }
     }
 
     public final void restoreSavedAccount()
     {
-        String bindInfoTmp = AppUtils.getPreference("wifi_account",J());
-        String bindPwdTmp = AppUtils.getPreference("wifi_pwd",J());
-        viewModel.wifiName.j(bindInfoTmp);
-        viewModel.wifiPassword.j(bindPwdTmp);
+        String bindInfoTmp = AppUtils.getPreference("wifi_account",getContext());
+        String bindPwdTmp = AppUtils.getPreference("wifi_pwd",getContext());
+        viewModel.wifiName.setValue(bindInfoTmp);
+        viewModel.wifiPassword.setValue(bindPwdTmp);
 
         if (AppUtils.isVersionAtLeast(AppUtils.getToken(), "143")) {
-            viewModel.wifiSaved.j(Boolean.TRUE);
+            viewModel.wifiSaved.setValue(Boolean.TRUE);
             viewModel.setConnectEnabled(true);
             viewModel.setIconVisible(true);
 
-            String accountInfoTmp = AppUtils.getPreference("cloud_account",J());
-            String accountPwdTmp = AppUtils.getPreference("cloud_pwd",J());
-            viewModel.savedAccount.j(accountInfoTmp);
-            viewModel.savedPassword.j(accountPwdTmp);
+            String accountInfoTmp = AppUtils.getPreference("cloud_account",getContext());
+            String accountPwdTmp = AppUtils.getPreference("cloud_pwd",getContext());
+            viewModel.savedAccount.setValue(accountInfoTmp);
+            viewModel.savedPassword.setValue(accountPwdTmp);
         }
     }
 
@@ -234,7 +243,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
         String input = wifiEdit.getText().toString().trim();
         ArrayList<String> matches = new ArrayList<>();
-        WifiManager mWifiManager = (WifiManager) J().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager mWifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         List<ScanResult> nearbyWifis = mWifiManager.getScanResults();
 
         if (TextUtils.isEmpty(input)) {
@@ -258,36 +267,36 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
         // 显示新的Popup
         if (matches.size() > 0) {
-            wifiPopup = new InputPopupWindow(wifiEdit.getWidth(), matches, wifiEdit, J(), wifiItemListener);
+            wifiPopup = new InputPopupWindow(wifiEdit.getWidth(), matches, wifiEdit, getContext(), wifiItemListener);
             ListBinding popupBinding = DataBindingUtil.inflate(LayoutInflater.from(wifiPopup.context),
                     R.layout.popupwindow_editor, null, false);
             wifiPopup.setContentView(popupBinding.getRoot());
-            wifiPopup.setWidth(wifiPopup.width);
+            wifiPopup.setWidth(wifiPopup.index);
             wifiPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             wifiPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             wifiPopup.setOutsideTouchable(true);
-            wifiPopup.showAsDropDown(wifiPopup.anchor);
+            wifiPopup.showAsDropDown(wifiPopup.inputView);
             EditorItemAdapter adapter = new EditorItemAdapter(wifiPopup.context, wifiPopup.items, wifiPopup.listener);
-            RecyclerView recyclerView = popupBinding.recyclerView;
+            RecyclerView recyclerView = popupBinding.rvList;
             recyclerView.setLayoutManager(new LinearLayoutManager(wifiPopup.context));
             recyclerView.setAdapter(adapter);
         }
     }
 
     public final void saveAccountInfo() {
-        AppUtils.savePreference("wifi_account",viewModel.wifiName.d(),J());
-        AppUtils.savePreference("wifi_pwd",viewModel.wifiPassword.d(),J());
-        if (viewModel.savedAccount.d() != null) {
-            AppUtils.savePreference("cloud_account",viewModel.savedAccount.d(),J());
+        AppUtils.savePreference("wifi_account",viewModel.wifiName.getValue(),getContext());
+        AppUtils.savePreference("wifi_pwd",viewModel.wifiPassword.getValue(),getContext());
+        if (viewModel.savedAccount.getValue() != null) {
+            AppUtils.savePreference("cloud_account",viewModel.savedAccount.getValue(),getContext());
         }
-        if (viewModel.savedPassword.d() != null) {
-            AppUtils.savePreference("cloud_pwd",viewModel.savedPassword.d(),J());
+        if (viewModel.savedPassword.getValue() != null) {
+            AppUtils.savePreference("cloud_pwd",viewModel.savedPassword.getValue(),getContext());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        H().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         HandlerRegistry.register(uiHandler);
 
@@ -313,7 +322,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                         suppressSpinnerEvent = false;
                         return;
                     }
-                    AppUtils.applyHost(J(), newItem.toString());
+                    AppUtils.applyHost(getContext(), newItem.toString());
                     deviceManager.sendHostSet(newIndex);
                 }
         );
@@ -324,16 +333,16 @@ public class CoeusCloudFragment extends InjectableCloudFragment
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         saveAccountInfo();
         HandlerRegistry.unregister(uiHandler);
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
 
         deviceManager.sendResume();
 
@@ -365,10 +374,10 @@ public class CoeusCloudFragment extends InjectableCloudFragment
             @Override
             public void afterTextChanged(Editable s) {
                 synchronized (textLock) {
-                    EditText input = (EditText) x0().getWindow().getCurrentFocus();
+                    EditText input = (EditText) requireActivity().getWindow().getCurrentFocus();
                     String str = s.toString();
                     if (str.getBytes().length > maxLength) {
-                        AppUtils.showTimedMessage(J(), maxLengthStr);
+                        AppUtils.showTimedMessage(getContext(), maxLengthStr);
                         int len = str.length() > 1 ? (str.length() - 1) : str.length();
                         try {
                             input.setText(str.substring(0, len));
@@ -378,7 +387,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                         }
                     } else if (!AppUtils.isEmpty(regex) && !TextUtils.isEmpty(s)) {
                         if (!s.toString().matches(regex)) {
-                            AppUtils.showTimedMessage(J(), regexStr);
+                            AppUtils.showTimedMessage(getContext(), regexStr);
                             str = str.replace(" ", "");
                             input.setText(str);
                             input.setSelection(str.length());
@@ -403,7 +412,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
         if (AppUtils.isFeatureEnabled()) {
             deviceManager.sendSourceSelect(flag);
         } else {
-            AppUtils.showCenteredToastResId(J(), R.string.device_unconnected, Toast.LENGTH_SHORT);
+            AppUtils.showCenteredToastResId(getContext(), R.string.device_unconnected, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,13 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.upgrade;
 
+import android.content.Context;
+
+import java.util.TimerTask;
+
+import android.net.NetworkInfo;
+
+import android.net.ConnectivityManager;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -13,7 +21,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,11 +33,11 @@ import app.toast.AppUtils;
 
 import app.toast.PermissionUtils;
 
-import databinding.UpgradeDeviceBinding;
+import app.databinding.UpgradeDeviceBinding2;
 
 import app.upload.MediaInfo;
 
-import model.UpgradeModelItem;
+import app.upload.UpgradeItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,27 +66,27 @@ import app.device.StartupTask;
 
 import app.ui.DividerDecoration;
 
-import core.factory.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.ui.device.TipsDialogFragment;
 
-import executor.ExecutorHolder;
+import concurrency.ExecutorHolder;
 
-import base.BaseFragment;
 
 import base.DelayedUploadTask;
 
-import base.ScanTask;
 
 import state.AppContainer;
 
 /**
  * @Description: 固件升级
  */
-public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDialogFragment.TipsCallback {
+public class CoeusUpgradeDevicdeFragment extends Fragment implements TipsDialogFragment.TipsCallback {
     public static volatile int upgradeStatus;
     public static final ExecutorHolder executor = ExecutorHolder.INSTANCE;
-    public UpgradeDeviceBinding binding;
+    public UpgradeDeviceBinding2 binding;
     /**
      * Keys are the upper-case model labels, since lookups upper-case the model first. The X65
      * entry points at a V65 directory, so the local scan in refreshPackageView has to map "V65"
@@ -122,21 +131,21 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     }
 
     public CoeusUpgradeDevicdeFragment() {
-        this.upgradeState = AppContainer.Holder.INSTANCE;
-        this.helper = new DeviceController(upgradeState.session);
+        this.upgradeState = AppContainer.AppHolder.INSTANCE;
+        this.helper = new DeviceController(upgradeState.channelContext);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Registration is undone in g0(), so each onCreateView adds exactly one registration.
+        // Registration is undone in onDestroyView(), so each onCreateView adds exactly one registration.
         HandlerRegistry.register(handler);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_coues_upgrade_device, container, false);
-        List<UpgradeModelItem> items = buildModelItems();
+        List<UpgradeItem> items = buildModelItems();
         adapter = new UpgradeDeviceAdapter(items, this);
-        RecyclerView deviceList = binding.rvDeviceList;
+        RecyclerView deviceList = binding.deviceList;
         deviceList.setLayoutManager(new LinearLayoutManager(deviceList.getContext(), RecyclerView.VERTICAL, false));
-        J();
+        getContext();
         deviceList.addItemDecoration(new DividerDecoration(1, -7829368, 1));
         deviceList.setAdapter(adapter);
 
@@ -146,7 +155,6 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         this.viewModel = viewModel;
         binding.setViewModel(viewModel);
         binding.setFragment(this);
-        binding.setCallback(this);
 
         // 刷新状态
         refreshPackageView(true);
@@ -155,35 +163,35 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HandlerRegistry.unregister(handler);
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
         // A null showAction counts as false, which selects the download view.
-        boolean isUploadMode = viewModel.showAction.d() != null && viewModel.showAction.d();
+        boolean isUploadMode = viewModel.showAction.getValue() != null && viewModel.showAction.getValue();
         refreshPackageView(isUploadMode);
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        PermissionUtils.checkStoragePermission(H());
+    public void onResume() {
+        super.onResume();
+        PermissionUtils.checkStoragePermission(getActivity());
     }
 
     @Override
-    public void onConfirm(m_2 dialog) {
+    public void onConfirm(DialogFragment dialog) {
         TipsDialogFragment tipsDialogFragment = (TipsDialogFragment) dialog;
-        final int styleId = TipsDialogFragment.current.styleId;
+        final int styleId = TipsDialogFragment.instance.styleId;
         switch (styleId) {
             case 0:
             case 1:
             case 2:
             case 3:
-                dialog.G0(false, false, false);
+                dialog.dismiss();
                 break;
             default:
                 break;
@@ -191,21 +199,21 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     }
 
     @Override
-    public void onCancel(m_2 dialog) {
+    public void onCancel(DialogFragment dialog) {
         TipsDialogFragment tipsDialogFragment = (TipsDialogFragment) dialog;
-        final int styleId = TipsDialogFragment.current.styleId;
+        final int styleId = TipsDialogFragment.instance.styleId;
         switch (styleId) {
             case 0:
             case 1: {
-                dialog.G0(false, false, false); // 关闭弹窗
+                dialog.dismiss(); // 关闭弹窗
                 break;
             }
             case 2: {
-                dialog.G0(false, false, false);// 关闭弹窗
-                String model = upgradeState.selectedMedia == null ? ""
-                        : upgradeState.selectedMedia.thumbnailPath.toUpperCase();
+                dialog.dismiss();// 关闭弹窗
+                String model = upgradeState.mediaInfo == null ? ""
+                        : upgradeState.mediaInfo.thumbnailPath.toUpperCase();
                 String dirName = dirNameByModel.get(model.toUpperCase());
-                String packagePath = AppUtils.getAppStorageDir(J()) + "/3DAPP_DIR"
+                String packagePath = AppUtils.getAppStorageDir(getContext()) + "/3DAPP_DIR"
                         + File.separator + dirName;
                 // There are two upload routes. Here the packagePath, packageName and uploadStep
                 // fields are set before the timer task is scheduled, because the task receives
@@ -226,7 +234,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     // Starts the client and polls every 2 s with no upper bound. The calling
                     // thread stays blocked until the client reports connected.
                     if (!FrameClient.getInstance().connected) {
-                        FrameClient.executor.execute(StartupTask.INSTANCE);
+                        FrameClient.executor.execute(StartupTask.PRIMARY);
                         while (!FrameClient.getInstance().connected) {
                             try {
                                 TimeUnit.SECONDS.sleep(2);
@@ -240,14 +248,14 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     // can post progress and results to the main looper.
                     new Thread(() -> frameClient.uploadPackage(packagePath, handler)).start();
                 }
-                String tips = J().getResources().getString(R.string.app_uploading);
+                String tips = getContext().getResources().getString(R.string.app_uploading);
                 // While the upload runs, the uploadFailed flags stay true. Only the 1796 and 1798
                 // results clear them, and 20015 checks them before showing its toast.
                 setUploadState(true, false, true, tips);
                 break;
             }
             case 3:
-                dialog.G0(false, false, false);
+                dialog.dismiss();
                 // Runs on the executor because downloadPackage waits on a latch and streams files,
                 // which must stay off the main thread.
                 executor.execute(this::downloadPackage);
@@ -263,13 +271,95 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
      */
     public static class PackageFile {
         public String fileName;
-        public HttpResponse stream;
+        public Response stream;
 
-        public PackageFile(String fileName, HttpResponse stream) {
+        public PackageFile(String fileName, Response stream) {
             this.fileName = fileName;
             this.stream = stream;
         }
 
+    }
+
+    /**
+     * Looks up one model's firmware package on the update host (read from the setting
+     * update.host) and queues its open response for the download loop, adding its length to the
+     * total. A missing model or a failed request clears success; the latch counts down either way.
+     */
+    public static class ScanTask implements Runnable {
+        public static final OkHttpClient CLIENT = new OkHttpClient();
+        public final String model;
+        public final AtomicLong total;
+        public final ConcurrentLinkedQueue<PackageFile> queue;
+        public final AtomicBoolean success;
+        public final CountDownLatch latch;
+
+        public ScanTask(String model, AtomicLong total, ConcurrentLinkedQueue<PackageFile> queue,
+                        AtomicBoolean success, CountDownLatch latch) {
+            this.model = model;
+            this.total = total;
+            this.queue = queue;
+            this.success = success;
+            this.latch = latch;
+        }
+
+        @Override
+        public void run() {
+            try {
+                if (model == null) {
+                    success.set(false);
+                    return;
+                }
+                String url = "http://" + System.getProperty("update.host", "update-server.example") + "/Package/" + model;
+                Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    success.set(false);
+                    return;
+                }
+                total.addAndGet(response.body().contentLength());
+                queue.add(new PackageFile(model, response));
+            } catch (Exception e) {
+                success.set(false);
+                e.printStackTrace();
+            } finally {
+                latch.countDown();
+            }
+        }
+    }
+
+    /**
+     * Runs 2 s after the download button: closes the network-check dialog, then on the main thread
+     * asks to confirm the download (tip 3, whose answer starts downloadPackage) when the phone has
+     * a network, or shows the no-internet toast when it has none.
+     */
+    public static class NetworkCheckTask extends TimerTask {
+        public final CoeusUpgradeDevicdeFragment fragment;
+
+        public NetworkCheckTask(CoeusUpgradeDevicdeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.handler.post(() -> {
+                if (fragment.progressDialog != null) {
+                    fragment.progressDialog.dismiss();
+                }
+                Context context = fragment.getContext();
+                if (context == null) {
+                    return;
+                }
+                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+                if (info != null && info.isConnected()) {
+                    String tips = context.getResources().getString(R.string.download_package_tips);
+                    TipsDialogFragment dialog = new TipsDialogFragment(3, "CoeusUpgradeDevicdeFrag", 2, fragment, fragment.getChildFragmentManager());
+                    dialog.showTips(dialog, context, tips);
+                } else {
+                    AppUtils.showCenteredToastResId(context, R.string.tip_nointernet, Toast.LENGTH_SHORT);
+                }
+            });
+        }
     }
 
     public final void downloadPackage() {
@@ -279,7 +369,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         // has no mapping, the single entry is null.
         String[] models = {dirNameByModel.get(selectedModel)};
         CountDownLatch countDownLatch = new CountDownLatch(models.length);
-        String dirPath = AppUtils.getAppStorageDir(J()) + "/3DAPP_DIR" + File.separator;
+        String dirPath = AppUtils.getAppStorageDir(getContext()) + "/3DAPP_DIR" + File.separator;
         ConcurrentLinkedQueue<PackageFile> queue = new ConcurrentLinkedQueue<>();
         // 清空缓存
         if (AppUtils.createDirectory(dirPath)) {
@@ -296,7 +386,7 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         }
         // 1. 文件扫描失败，不进行下载
         if (!success.get()) {
-            if (viewModel.showDownload.d() != null && viewModel.showDownload.d()) {
+            if (viewModel.showDownload.getValue() != null && viewModel.showDownload.getValue()) {
                 Message message = handler.obtainMessage();
                 message.arg1 = 0; // 下载失败
                 message.what = 20070;
@@ -305,8 +395,8 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
             }
             return;
         }
-        upgradeState.downloading.k(true);
-        CoeusUpgradeDeviceViewModel.downloading.k(true);
+        upgradeState.downloading.postValue(true);
+        CoeusUpgradeDeviceViewModel.downloading.postValue(true);
 
         // 2. 下载文件
         int len;
@@ -320,15 +410,15 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
         while (queue.size() > 0) {
             PackageFile packageFile = queue.poll();
             String filePath = dirPath + packageFile.fileName;
-            HttpResponse response = packageFile.stream;
-            InputStream is = response.body.byteStream();
+            Response response = packageFile.stream;
+            InputStream is = response.body().byteStream();
             try {
                 FileOutputStream fos = new FileOutputStream(filePath);
                 while ((len = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                     current += len;
                     int percent = AppUtils.computePercent(current, sum);
-                    CoeusUpgradeDeviceViewModel.downloadProgress.k(percent);
+                    CoeusUpgradeDeviceViewModel.downloadProgress.postValue(percent);
                 }
                 fos.flush();
                 fos.close();
@@ -340,15 +430,15 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
             }
         }
         // Both downloading flags are cleared whatever the outcome, before the result is reported.
-        upgradeState.downloading.k(false);
-        CoeusUpgradeDeviceViewModel.downloading.k(false);
+        upgradeState.downloading.postValue(false);
+        CoeusUpgradeDeviceViewModel.downloading.postValue(false);
         // 下载失败清理资源
         if (!success.get()) {
             AppUtils.deleteDirectory(dirPath);
         }
 
         // The result toast is requested only while the download view is showing.
-        if (viewModel.showDownload.d() != null && viewModel.showDownload.d()) {
+        if (viewModel.showDownload.getValue() != null && viewModel.showDownload.getValue()) {
             Message message = handler.obtainMessage();
             message.arg1 = success.get() ? 1 : 0;
             message.what = 20070;
@@ -363,13 +453,13 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
      * the tips text goes to both the shared state and the view model.
      */
     public final void setUploadState(boolean uploadFlag, boolean showUploadTrigger, boolean showDownloadTrigger, String tips) {
-        upgradeState.uploadFailed.k(uploadFlag);
-        CoeusUpgradeDeviceViewModel.uploadFailed.k(uploadFlag);
-        upgradeState.uploadTips.k(tips);
+        upgradeState.uploadFailed.postValue(uploadFlag);
+        CoeusUpgradeDeviceViewModel.uploadFailed.postValue(uploadFlag);
+        upgradeState.uploadTips.postValue(tips);
         // 更新升级按钮
-        viewModel.tips.j(tips);
-        viewModel.showUploadButton.j(showUploadTrigger);
-        viewModel.showDownloadButton.j(showDownloadTrigger);
+        viewModel.tips.setValue(tips);
+        viewModel.showUploadButton.setValue(showUploadTrigger);
+        viewModel.showDownloadButton.setValue(showDownloadTrigger);
     }
 
     /**
@@ -385,11 +475,11 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                 // arg1 is 1 for success and 0 for failure, as set in downloadPackage.
                 case 20070: {
                     int stateId = msg.arg1 == 1 ? R.string.app_download_ok : R.string.app_download_fail;
-                    AppUtils.showCenteredToastResId(J(), stateId, Toast.LENGTH_SHORT);
+                    AppUtils.showCenteredToastResId(getContext(), stateId, Toast.LENGTH_SHORT);
                     break;
                 }
                 case 20022: {
-                    boolean isUpload = viewModel.showAction.d() != null && viewModel.showAction.d();
+                    boolean isUpload = viewModel.showAction.getValue() != null && viewModel.showAction.getValue();
                     refreshPackageView(isUpload);
                     break;
                 }
@@ -397,30 +487,30 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     int percent = msg.getData().getInt("percent");
                     // 更新进度
                     if (percent != 0) {
-                        CoeusUpgradeDeviceViewModel.uploadProgress.k(percent);
+                        CoeusUpgradeDeviceViewModel.uploadProgress.postValue(percent);
                     }
                     break;
                 case 1796: {
-                    AppUtils.showCenteredToastResId(J(), R.string.app_upload_ok, Toast.LENGTH_SHORT);
-                    String tips = J().getResources().getString(R.string.app_upload_ok);
+                    AppUtils.showCenteredToastResId(getContext(), R.string.app_upload_ok, Toast.LENGTH_SHORT);
+                    String tips = getContext().getResources().getString(R.string.app_upload_ok);
                     setUploadState(false, true, false, tips);
                     // 隐藏升级进度条，
-                    CoeusUpgradeDeviceViewModel.uploadProgress.k(0);
+                    CoeusUpgradeDeviceViewModel.uploadProgress.postValue(0);
                     break;
                 }
                 case 1798:{
-                    AppUtils.showCenteredToastResId( J(),R.string.app_upload_fail, Toast.LENGTH_SHORT);
-                    String tips = J().getResources().getString(R.string.app_upload_fail);
+                    AppUtils.showCenteredToastResId( getContext(),R.string.app_upload_fail, Toast.LENGTH_SHORT);
+                    String tips = getContext().getResources().getString(R.string.app_upload_fail);
                     setUploadState(false, true, false, tips);
                     break;
                 }
                 case 20015: {
                     // The toast appears only while the upload is still flagged as running. This
                     // avoids a second toast after 1796 or 1798 has already reported.
-                    if (CoeusUpgradeDeviceViewModel.uploadFailed.d()) {
-                        AppUtils.showCenteredToastResId(J(), R.string.app_upload_fail, Toast.LENGTH_SHORT);
+                    if (CoeusUpgradeDeviceViewModel.uploadFailed.getValue()) {
+                        AppUtils.showCenteredToastResId(getContext(), R.string.app_upload_fail, Toast.LENGTH_SHORT);
                     }
-                    String tips = J().getResources().getString(R.string.app_upload_fail);
+                    String tips = getContext().getResources().getString(R.string.app_upload_fail);
                     setUploadState(false, false, true, tips);
                     break;
                 }
@@ -436,40 +526,40 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
     public void refreshPackageView(boolean packageByUpgrade) {
         if (packageByUpgrade) {
             // 本地文件选择状态, 本地已选择设备
-            boolean hasSelected = upgradeState.mediaAvailable.d();
-            String tips = J().getResources().getString(R.string.upload_package_tips_no_package);
+            boolean hasSelected = upgradeState.onlineState.getValue();
+            String tips = getContext().getResources().getString(R.string.upload_package_tips_no_package);
             int drawableId = R.drawable.install_package;
             final int alertId = 1;
             final String model;
             boolean packageByLocal;
 
             if (hasSelected) {
-                final MediaInfo media = upgradeState.selectedMedia;
+                final MediaInfo media = upgradeState.mediaInfo;
                 // A selection without media opens the settings tip and leaves the view model
                 // untouched.
                 if (media == null) {
                     TipsDialogFragment alertDialog
-                            = new TipsDialogFragment(alertId, "CoeusUpgradeDevicdeFrag", 2, this, I());
-                    alertDialog.showTips(alertDialog, J(), J().getResources().getString(R.string.get_setting));
+                            = new TipsDialogFragment(alertId, "CoeusUpgradeDevicdeFrag", 2, this, getChildFragmentManager());
+                    alertDialog.showTips(alertDialog, getContext(), getContext().getResources().getString(R.string.get_setting));
                     return;
                 }
                 String mediaModel = media.thumbnailPath.toUpperCase();
                 String dirName = dirNameByModel.get(mediaModel);
-                String packagePath = AppUtils.getAppStorageDir(J()) + "/3DAPP_DIR"
+                String packagePath = AppUtils.getAppStorageDir(getContext()) + "/3DAPP_DIR"
                         + File.separator + dirName;
                 File dir = new File(packagePath);
                 // A package counts as present only when that model's directory exists.
                 if (dir.exists()) {
                     packageByLocal = true;
                     model = mediaModel;
-                    tips = J().getResources().getString(R.string.upload_package_tips);
+                    tips = getContext().getResources().getString(R.string.upload_package_tips);
                 } else {
                     packageByLocal = false;
                     model = "";
                     drawableId = R.drawable.un_install_package;
                 }
             } else {
-                String path = AppUtils.getAppStorageDir(J()) + "/3DAPP_DIR";
+                String path = AppUtils.getAppStorageDir(getContext()) + "/3DAPP_DIR";
                 // 判断是否有文件
                 File pDir = new File(path);
                 // list() returns null when the directory is missing. Only the first entry is used,
@@ -499,41 +589,41 @@ public class CoeusUpgradeDevicdeFragment extends BaseFragment implements TipsDia
                     model = "";
                     drawableId = R.drawable.un_install_package;
                 }
-                tips = J().getResources().getString(R.string.upload_package_tips);
+                tips = getContext().getResources().getString(R.string.upload_package_tips);
             }
 
-            boolean uploadFailedFlag = upgradeState.uploadFailed.d();
-            viewModel.selectedModel.j(model);
-            String title = J().getResources().getString(R.string.upload_local_package);
+            boolean uploadFailedFlag = upgradeState.uploadFailed.getValue();
+            viewModel.selectedModel.setValue(model);
+            String title = getContext().getResources().getString(R.string.upload_local_package);
             // The upload button needs both a local package and a cleared uploadFailed flag.
             viewModel.updateView(true, tips, packageByLocal && !uploadFailedFlag, title, drawableId);
             // The last stored upload message replaces the tips text computed above.
-            tips = upgradeState.uploadTips.d();
-            viewModel.tips.j(tips);
+            tips = upgradeState.uploadTips.getValue();
+            viewModel.tips.setValue(tips);
             // Copies the shared flag into the static one so both agree after the view is rebuilt.
-            CoeusUpgradeDeviceViewModel.uploadFailed.k(uploadFailedFlag);
+            CoeusUpgradeDeviceViewModel.uploadFailed.postValue(uploadFailedFlag);
         } else {
             downloading = false;
             // Rebuilt from deviceModels each time so the list always matches the supported models.
             adapter.items = buildModelItems();
             adapter.notifyDataSetChanged();
-            String title = J().getResources().getString(R.string.download_package);
-            String tips = J().getResources().getString(R.string.download_package_tips);
+            String title = getContext().getResources().getString(R.string.download_package);
+            String tips = getContext().getResources().getString(R.string.download_package_tips);
             viewModel.updateView(false, tips, false, title, R.drawable.install_package);
-            boolean isDownload = upgradeState.downloading.d();
-            CoeusUpgradeDeviceViewModel.downloading.k(isDownload);
+            boolean isDownload = upgradeState.downloading.getValue();
+            CoeusUpgradeDeviceViewModel.downloading.postValue(isDownload);
         }
     }
 
     /**
      * One item per entry in deviceModels, with its index as position and the same icon for all.
      */
-    public final List<UpgradeModelItem> buildModelItems() {
+    public final List<UpgradeItem> buildModelItems() {
 
-        final List<UpgradeModelItem> items = new ArrayList<>();
+        final List<UpgradeItem> items = new ArrayList<>();
         final int drawableId = R.drawable.install_package;
         for (int i = 0; i < deviceModels.size(); i += 1) {
-            final UpgradeModelItem item = new UpgradeModelItem(deviceModels.get(i), drawableId, i);
+            final UpgradeItem item = new UpgradeItem(deviceModels.get(i), drawableId, i);
             items.add(item);
         }
         return items;
