@@ -29,7 +29,10 @@ public class TabPagerBinding extends ViewPagerBinding {
     public long dirtyFlags = -1L;
 
     public TabPagerBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private TabPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The pager from slot 2 is passed before the tab layout from slot 1, following the
         // superclass parameter order.
         super(bindingComponent, root, 0
@@ -42,6 +45,12 @@ public class TabPagerBinding extends ViewPagerBinding {
 
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
     }
 
     @Override
