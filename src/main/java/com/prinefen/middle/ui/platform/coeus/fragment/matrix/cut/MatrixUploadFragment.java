@@ -20,9 +20,8 @@ import com.prinefen.middle.model.MatrixModel;
 import app.matrix.cut.MatrixCuttingFragment;
 import app.matrix.cut.MatrixPageTransformer;
 import app.matrix.cut.MatrixVideoFragment;
-import app.matrix.cut.TabMode;
 
-import data.MatrixRepository;
+import app.data.MatrixRepository;
 
 import app.databinding.ViewPagerBinding;
 
@@ -51,21 +50,21 @@ public class MatrixUploadFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.h(layoutInflater, "inflater");
-        Bundle bundle2 = this.m;
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Bundle bundle2 = getArguments();
         // Null when the fragment has no arguments or the "matrixName" key is absent.
         String string = bundle2 != null ? bundle2.getString("matrixName") : null;
         MatrixRepository matrixRepository = this.repository;
-        Context context = J();
-        Intrinsics.e(context);
-        Intrinsics.e(string);
+        Context context = getContext();
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNull(string);
         // The model is loaded before any view is inflated, so it is already set when onViewCreated
         // hands it to the pager adapter.
         MatrixModel matrix = matrixRepository.getMatrix(context, string);
-        Intrinsics.e(matrix);
+        Intrinsics.checkNotNull(matrix);
         this.matrixModel = matrix;
         ViewDataBinding rootView = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_matrix_upload, viewGroup, false);
-        Intrinsics.g(rootView, "inflate(inflater, R.layo…upload, container, false)");
+        Intrinsics.checkNotNullExpressionValue(rootView, "inflate(inflater, R.layo…upload, container, false)");
         ViewPagerBinding viewPagerBinding = (ViewPagerBinding) rootView;
         this.binding = viewPagerBinding;
         // Swiping is disabled, so the user cannot drag between the cut and video pages.
@@ -73,50 +72,50 @@ public class MatrixUploadFragment extends Fragment {
         ViewPagerBinding viewPagerBinding2 = this.binding;
         // binding was assigned just above, so this branch is the one normally taken.
         if (viewPagerBinding2 != null) {
-            return viewPagerBinding2.e_4;
+            return viewPagerBinding2.getRoot();
         }
-        Intrinsics.n("mbinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mbinding");
         throw null;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewPagerBinding viewPagerBinding = this.binding;
         if (viewPagerBinding == null) {
-            Intrinsics.n("mbinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
         TabLayout tabLayout = viewPagerBinding.tabs;
-        Intrinsics.g(tabLayout, "mbinding.tabLayout");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "mbinding.tabLayout");
         ViewPagerBinding viewPagerBinding2 = this.binding;
         if (viewPagerBinding2 == null) {
-            Intrinsics.n("mbinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
         ViewPager2 viewPager2 = viewPagerBinding2.pager;
-        Intrinsics.g(viewPager2, "mbinding.pager");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "mbinding.pager");
         this.viewPager = viewPager2;
         // Only this screen sets a custom transformer; the offline screen keeps the pager's
         // default.
         viewPager2.setPageTransformer(this.pageTransformer);
         ViewPager2 viewPager22 = this.viewPager;
         if (viewPager22 == null) {
-            Intrinsics.n("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         MatrixModel matrixModel = this.matrixModel;
         if (matrixModel == null) {
-            Intrinsics.n("matrixModel");
+            Intrinsics.throwUninitializedPropertyAccessException("matrixModel");
             throw null;
         }
         // Unlike the offline screen, the adapter here receives a loaded, non-null matrix model.
         viewPager22.setAdapter(new MatrixPagerAdapter(this, matrixModel, TABS));
         ViewPager2 viewPager23 = this.viewPager;
         if (viewPager23 != null) {
-            new TabLayoutMediator(tabLayout, viewPager23, TabMode.SECOND_TAB).a();
+            new TabLayoutMediator(tabLayout, viewPager23, (tab, position) -> tab.setText(TABS[position].title)).attach();
         } else {
-            Intrinsics.n("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
     }

@@ -15,7 +15,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.R;
 
-import app.matrix.cut.TabMode;
 
 import app.databinding.TabPagerBinding2;
 
@@ -47,49 +46,49 @@ public class OfflineCutFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.h(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         ViewDataBinding rootView = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_offline_cut, viewGroup, false);
-        Intrinsics.g(rootView, "inflate(inflater,R.layou…ne_cut, container, false)");
+        Intrinsics.checkNotNullExpressionValue(rootView, "inflate(inflater,R.layou…ne_cut, container, false)");
         TabPagerBinding2 viewPagerBinding = (TabPagerBinding2) rootView;
         this.binding = viewPagerBinding;
         // Swiping is off, so pages do not change by dragging.
         viewPagerBinding.pager.setUserInputEnabled(false);
         TabPagerBinding2 mBinding = this.binding;
         if (mBinding != null) {
-            View root = mBinding.e_4;
-            Intrinsics.g(root, "mBinding.root");
+            View root = mBinding.getRoot();
+            Intrinsics.checkNotNullExpressionValue(root, "mBinding.root");
             return root;
         }
-        Intrinsics.n("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TabPagerBinding2 mBinding = this.binding;
         if (mBinding == null) {
-            Intrinsics.n("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         TabLayout tabLayout = mBinding.tabs;
-        Intrinsics.g(tabLayout, "mBinding.tabLayout");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "mBinding.tabLayout");
         TabPagerBinding2 mBinding2 = this.binding;
         if (mBinding2 == null) {
-            Intrinsics.n("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         ViewPager2 viewPager2 = mBinding2.pager;
-        Intrinsics.g(viewPager2, "mBinding.pager");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "mBinding.pager");
         this.viewPager = viewPager2;
         // No matrix is loaded for this screen, so the adapter receives null for the model and has
         // to accept it. No page transformer is set here.
         viewPager2.setAdapter(new MatrixPagerAdapter(this, null, TABS));
         ViewPager2 viewPager22 = this.viewPager;
         if (viewPager22 != null) {
-            new TabLayoutMediator(tabLayout, viewPager22, TabMode.THIRD_TAB).a();
+            new TabLayoutMediator(tabLayout, viewPager22, (tab, position) -> tab.setText(TABS[position].title)).attach();
         } else {
-            Intrinsics.n("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
     }
