@@ -3,21 +3,21 @@ package app.cut;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.support.Callbacks;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that sets the drawable as the view's background on the dispatcher it is launched
  * on. A null drawable removes the background.
  */
-@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$setBackGroundImg$1",
-    f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
-public final class BackgroundSetter extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.MatrixCutFragment$setBackGroundImg$1",
+    f = "MatrixCutFragment.kt", l = {}, m = "invokeSuspend")
+public final class BackgroundSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final View view;
     public final Drawable drawable;
 
@@ -36,12 +36,12 @@ public final class BackgroundSetter extends SuspendLambda implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((BackgroundSetter) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((BackgroundSetter) (Object) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Callbacks.checkResult(result);
+        ResultKt.throwOnFailure(result);
         view.setBackground(drawable);
         return Unit.INSTANCE;
     }

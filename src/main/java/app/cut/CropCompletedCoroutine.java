@@ -2,7 +2,6 @@ package app.cut;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e0.n_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,13 +11,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
-@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$doCut$1$1$1$onCropCompleted$1", f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
-public final class CropCompletedCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.MatrixCutFragment$doCut$1$1$1$onCropCompleted$1", f = "MatrixCutFragment.kt", l = {}, m = "invokeSuspend")
+public final class CropCompletedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Tab1CutFragment fragment;
+    public final MatrixCutFragment fragment;
 
-    public CropCompletedCoroutine(Tab1CutFragment fragment, Continuation<? super CropCompletedCoroutine> completion) {
+    public CropCompletedCoroutine(MatrixCutFragment fragment, Continuation<? super CropCompletedCoroutine> completion) {
         super(2, (Continuation) completion);
         this.fragment = fragment;
     }
@@ -35,9 +35,9 @@ public final class CropCompletedCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object value) {
-        n_2.r(value);
+        ResultKt.throwOnFailure(value);
 
-        Tab1CutFragment _f4 = fragment;
+        MatrixCutFragment _f4 = fragment;
         RecyclerView.Adapter _adapter = _f4.adapter;
         // A null adapter ends in throw null after the Intrinsics call, so the coroutine fails
         // instead of quietly skipping the redraw.
@@ -45,7 +45,7 @@ public final class CropCompletedCoroutine extends SuspendLambda implements Funct
             // Redraws the whole list, because no item position is passed in.
             _adapter.notifyDataSetChanged();
         } else {
-            Intrinsics.n("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 

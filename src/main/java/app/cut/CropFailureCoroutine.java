@@ -1,10 +1,8 @@
 package app.cut;
 
-import androidx.fragment.app.s_2;
 
 import com.prinefen.middle.R;
 
-import e0.n_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,13 +12,17 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
+import toast.ToastBuilder;
+import toast.ToastConfig;
 
-@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$doCut$1$1$1$onFailure$1", f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
-public final class CropFailureCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.MatrixCutFragment$doCut$1$1$1$onFailure$1", f = "MatrixCutFragment.kt", l = {}, m = "invokeSuspend")
+public final class CropFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Tab1CutFragment fragment;
+    public final MatrixCutFragment fragment;
 
-    public CropFailureCoroutine(Tab1CutFragment fragment, Continuation<? super CropFailureCoroutine> completion) {
+    public CropFailureCoroutine(MatrixCutFragment fragment, Continuation<? super CropFailureCoroutine> completion) {
         super(2, (Continuation) completion);
         this.fragment = fragment;
     }
@@ -37,23 +39,22 @@ public final class CropFailureCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object value) {
-        n_2.r(value);
+        ResultKt.throwOnFailure(value);
 
-        Tab1CutFragment _f5 = fragment;
+        MatrixCutFragment _f5 = fragment;
         String _fail2 = _f5.getResources().getString(R.string.matrix_cut_fail);
-        Intrinsics.g(_fail2, "resources.getString(R.string.matrix_cut_fail)");
+        Intrinsics.checkNotNullExpressionValue(_fail2, "resources.getString(R.string.matrix_cut_fail)");
 
-        s_2 anon = _f5.H();
+        FragmentActivity anon = _f5.getActivity();
         // A null result from H() throws NullPointerException here, and the prompt is not shown.
         Intrinsics.checkNotNull(anon);
-        m9.b_2 tb = new m9.b_2(anon);
-        m9.a_2 config =
-          m9.a_2.a();
-        config.a = 1000;
-        config.b = 2000;
+        ToastBuilder tb = new ToastBuilder(anon);
+        ToastConfig config = ToastConfig.getInstance();
+        config.animationDuration = 1000;
+        config.displayDuration = 2000;
         // Uses the same icon and arguments as the read-failure prompt in CutNameAction; only the
         // message differs.
-        tb.d(R.drawable.ic_prompt_error, 103, _fail2, false);
+        tb.show(R.drawable.ic_prompt_error, 103, _fail2, false);
 
         return Unit.INSTANCE;
     }

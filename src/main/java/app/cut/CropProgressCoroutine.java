@@ -2,7 +2,6 @@ package app.cut;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e0.n_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,13 +11,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
-@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$doCut$1$1$1$onCropProgress$1", f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
-public final class CropProgressCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.MatrixCutFragment$doCut$1$1$1$onCropProgress$1", f = "MatrixCutFragment.kt", l = {}, m = "invokeSuspend")
+public final class CropProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Tab1CutFragment fragment;
+    public final MatrixCutFragment fragment;
 
-    public CropProgressCoroutine(Tab1CutFragment fragment, Continuation<? super CropProgressCoroutine> completion) {
+    public CropProgressCoroutine(MatrixCutFragment fragment, Continuation<? super CropProgressCoroutine> completion) {
         super(2, (Continuation) completion);
         this.fragment = fragment;
     }
@@ -35,9 +35,9 @@ public final class CropProgressCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object value) {
-        n_2.r(value);
+        ResultKt.throwOnFailure(value);
 
-        Tab1CutFragment _f3 = fragment;
+        MatrixCutFragment _f3 = fragment;
         RecyclerView.Adapter _adapter = _f3.adapter;
         // A null adapter ends in throw null after the Intrinsics call, so the coroutine fails
         // rather than skipping the redraw.
@@ -46,7 +46,7 @@ public final class CropProgressCoroutine extends SuspendLambda implements Functi
             // coroutine.
             _adapter.notifyDataSetChanged();
         } else {
-            Intrinsics.n("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 

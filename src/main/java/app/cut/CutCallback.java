@@ -8,16 +8,15 @@ import app.connection.MatrixViewListener;
 import app.databinding.SettingsBinding;
 import app.upload.UploadTask;
 
-import app.shape.e_2;
 
-import h9.g0_2;
-import h9.v_2;
 
-import k9.j_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Listener that DoCutCoroutine passes to VideoCutter.cut. It copies cut events into CutState and
@@ -25,18 +24,18 @@ import kotlinx.coroutines.GlobalScope;
  */
 public final class CutCallback implements MatrixViewListener {
 
-    public final Tab1CutFragment fragment;
+    public final MatrixCutFragment fragment;
 
-    public CutCallback(Tab1CutFragment fragment) {
+    public CutCallback(MatrixCutFragment fragment) {
         this.fragment = fragment;
     }
 
 
     @Override
     public void onDeviceBound(UploadTask device, String position, String path) { // marks the device as done and refreshes the list
-        Intrinsics.h(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
 
-        Intrinsics.h(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
 
         // Counterpart of onSlotChanged, which sets isStopped to true and retryCount to the slot
         // index.
@@ -47,16 +46,8 @@ public final class CutCallback implements MatrixViewListener {
 
         GlobalScope dispatchers =
           GlobalScope.INSTANCE;
-        v_2 mainContext =
-          g0_2.a;
         // The task fields are written before the launch, so the redraw sees the updated values.
-        e_2.n(
-          dispatchers,
-          j_2.a,
-          0,
-          new CropCompletedCoroutine(fragment, null),
-          2,
-          null);
+        BuildersKt.launch(dispatchers, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CropCompletedCoroutine(fragment, null));
     }
 
 
@@ -66,8 +57,8 @@ public final class CutCallback implements MatrixViewListener {
           CutState.INSTANCE;
         // busyLive stays true until onMatrixLoaded, onRefresh, onLoadStart or onLoadEnd sets it
         // false.
-        CutState.busyLive.k(true);
-        CutState.progressValue.k(index);
+        CutState.busyLive.postValue(true);
+        CutState.progressValue.postValue(index);
 
 
     }
@@ -75,31 +66,31 @@ public final class CutCallback implements MatrixViewListener {
 
     @Override
     public void onMatrixLoaded(MatrixModel videoCut, String thumbnailPath) {
-        Intrinsics.h(thumbnailPath, "thumbnailPath");
+        Intrinsics.checkNotNullParameter(thumbnailPath, "thumbnailPath");
         String tag = fragment.tag;
 
         final CutState _state =
           CutState.INSTANCE;
         // Stored before the background load, so CutState and the shown background use the same
         // path.
-        CutState.thumbnailPathLive.k(thumbnailPath);
+        CutState.thumbnailPathLive.postValue(thumbnailPath);
 
-        Tab1CutFragment ctx = fragment;
+        MatrixCutFragment ctx = fragment;
         String tabResId = thumbnailPath;
-        SettingsBinding settingsbinding = fragment.mBinding;
+        SettingsBinding settingsbinding = fragment.binding;
         HorizontalScrollView tabScroll;
         if (settingsbinding != null) {
-            tabScroll = settingsbinding.hsView;
+            tabScroll = settingsbinding.tabScroll;
         } else {
-            Intrinsics.n("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
-        Intrinsics.g(tabScroll, "mBinding.hsView");
+        Intrinsics.checkNotNullExpressionValue(tabScroll, "mBinding.hsView");
         ctx.loadBackground(tabResId, tabScroll);
         // Busy is cleared and ready is set only after the background load call.
-        CutState.busyLive.k(false);
+        CutState.busyLive.postValue(false);
 
-        CutState.readyLive.k(true);
+        CutState.readyLive.postValue(true);
 
     }
 
@@ -109,8 +100,8 @@ public final class CutCallback implements MatrixViewListener {
 
         final CutState _state =
           CutState.INSTANCE;
-        CutState.readyLive.k(false);
-        CutState.busyLive.k(false);
+        CutState.readyLive.postValue(false);
+        CutState.busyLive.postValue(false);
     }
 
     @Override
@@ -118,8 +109,8 @@ public final class CutCallback implements MatrixViewListener {
 
         final CutState _state =
           CutState.INSTANCE;
-        CutState.readyLive.k(false);
-        CutState.busyLive.k(false);
+        CutState.readyLive.postValue(false);
+        CutState.busyLive.postValue(false);
     }
 
     @Override
@@ -127,47 +118,31 @@ public final class CutCallback implements MatrixViewListener {
         final CutState _state =
           CutState.INSTANCE;
         // Same reset as onLoadStart, followed by the cut-failed prompt.
-        CutState.readyLive.k(false);
-        CutState.busyLive.k(false);
+        CutState.readyLive.postValue(false);
+        CutState.busyLive.postValue(false);
         GlobalScope dispatchers =
           GlobalScope.INSTANCE;
-        v_2 mainContext =
-          g0_2.a;
-        e_2.n(
-          dispatchers,
-          j_2.a,
-          0,
-          new CropFailureCoroutine(fragment, null),
-          2,
-          null);
+        BuildersKt.launch(dispatchers, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CropFailureCoroutine(fragment, null));
     }
 
 
     @Override
     public void onSlotChanged(int index, UploadTask device) {
-        Intrinsics.h(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
 
         final CutState _state =
           CutState.INSTANCE;
         // Joins maxRetries and chunkSize with a dash, for example 3 and 1024 give "3-1024".
-        CutState.deviceNameLive.k(device.maxRetries + "-" + device.chunkSize);
-        CutState.deviceIndexLive.k(index);
+        CutState.deviceNameLive.postValue(device.maxRetries + "-" + device.chunkSize);
+        CutState.deviceIndexLive.postValue(index);
 
         // Marks the task as active at this slot; onDeviceBound later sets isStopped back to false.
         device.isStopped = true;
         device.retryCount = index;
         GlobalScope dispatchers =
           GlobalScope.INSTANCE;
-        v_2 mainContext =
-          g0_2.a;
         CropProgressCoroutine block = new CropProgressCoroutine(fragment, null);
-        e_2.n(
-          dispatchers,
-          j_2.a,
-          0,
-          block,
-          2,
-          null);
+        BuildersKt.launch(dispatchers, Dispatchers.getMain(), CoroutineStart.DEFAULT, block);
 
     }
 }

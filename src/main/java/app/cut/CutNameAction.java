@@ -3,7 +3,6 @@ package app.cut;
 import android.text.TextUtils;
 import android.widget.HorizontalScrollView;
 
-import androidx.fragment.app.s_2;
 
 import com.prinefen.middle.R;
 
@@ -13,16 +12,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.fragment.app.FragmentActivity;
+import toast.ToastBuilder;
+import toast.ToastConfig;
 
 /**
  * Two-argument callback taking a video path and name. It stores both, then either shows a
  * read-failure prompt or sets up the cut range.
  */
-public final class CutNameAction extends Lambda implements Function2 {
+public final class CutNameAction extends Lambda<Object> implements Function2<Object, Object, Object> {
 
-    public final Tab1CutFragment f;
+    public final MatrixCutFragment f;
 
-    public CutNameAction(Tab1CutFragment fragment) {
+    public CutNameAction(MatrixCutFragment fragment) {
         super(2);
         this.f = fragment;
     }
@@ -31,32 +33,32 @@ public final class CutNameAction extends Lambda implements Function2 {
     public Object invoke(Object path, Object name) {
         String tag = f.tag;
 
-        Intrinsics.h((String) path, "path");
-        Intrinsics.h((String) name, "name");
+        Intrinsics.checkNotNullParameter((String) path, "path");
+        Intrinsics.checkNotNullParameter((String) name, "name");
 
 
         final CutState _state =
           CutState.INSTANCE;
-        CutState.pathLive.k((String) path);
-        CutState.nameLive.k((String) name);
+        CutState.pathLive.postValue((String) path);
+        CutState.nameLive.postValue((String) name);
 
         // Resets the thumbnail before reloading the background, so a previous video's thumbnail is
         // not reused.
-        CutState.thumbnailPathLive.k("");
+        CutState.thumbnailPathLive.postValue("");
 
-        Tab1CutFragment ctx = f;
+        MatrixCutFragment ctx = f;
         String tabResId = CutState.thumbnailPathLive.getValue();
-        SettingsBinding settingsbinding = f.mBinding;
+        SettingsBinding settingsbinding = f.binding;
         HorizontalScrollView tabScroll;
         if (settingsbinding != null) {
-            tabScroll = settingsbinding.hsView;
+            tabScroll = settingsbinding.tabScroll;
         } else {
             // throw null ends this branch either way, so tabScroll is always assigned past this
             // point.
-            Intrinsics.n("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
-        Intrinsics.g(tabScroll, "mBinding.hsView");
+        Intrinsics.checkNotNullExpressionValue(tabScroll, "mBinding.hsView");
         ctx.loadBackground(tabResId, tabScroll);
 
         // TextUtils.isEmpty covers both null and empty, and either one shows the error prompt
@@ -66,23 +68,22 @@ public final class CutNameAction extends Lambda implements Function2 {
               f.getResources().getString(
                 R.string.cut_get_video_fail
               );
-            Intrinsics.g(_fail1, "resources.getString(R.string.cut_get_video_fail)");
-            s_2 anon = f.H();
+            Intrinsics.checkNotNullExpressionValue(_fail1, "resources.getString(R.string.cut_get_video_fail)");
+            FragmentActivity anon = f.getActivity();
             Intrinsics.checkNotNull(anon);
-            m9.b_2 tb = new m9.b_2(anon);
-            m9.a_2 config =
-              m9.a_2.a();
-            config.a = 1000;
-            config.b = 2000;
+            ToastBuilder tb = new ToastBuilder(anon);
+            ToastConfig config = ToastConfig.getInstance();
+            config.animationDuration = 1000;
+            config.displayDuration = 2000;
 
-            tb.d(
+            tb.show(
               R.drawable.ic_prompt_error,
               103,
               _fail1,
               false
             );
         } else {
-            Tab1CutFragment cutPanelHelp2 =
+            MatrixCutFragment cutPanelHelp2 =
               f;
             Integer _h1 =
               CutState.progressLive.getValue();

@@ -8,7 +8,6 @@ import app.matrix.cut.CutOption;
 import app.matrix.cut.VideoCutter;
 import app.upload.UploadTask;
 
-import e0.n_2;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -19,21 +18,22 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
-@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$doCut$1", f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
-public final class DoCutCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.MatrixCutFragment$doCut$1", f = "MatrixCutFragment.kt", l = {}, m = "invokeSuspend")
+public final class DoCutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String path;
     public final Integer startTime;
     public final Integer endTime;
-    public final Tab1CutFragment fragment;
+    public final MatrixCutFragment fragment;
     public final String name;
     public final String outputDir;
 
     public DoCutCoroutine(String path,
                    Integer startTime,
                    Integer endTime,
-                   Tab1CutFragment fragment,
+                   MatrixCutFragment fragment,
                    String name,
                    String outputDir,
                    Continuation<? super DoCutCoroutine> completion) {
@@ -63,13 +63,13 @@ public final class DoCutCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object value) {
-        n_2.r(value);
+        ResultKt.throwOnFailure(value);
 
         CoroutineScope ctx = (CoroutineScope) scope;
         String _path = path;
         Integer _startTime = startTime;
         Integer _endTime = endTime;
-        Tab1CutFragment _f = fragment;
+        MatrixCutFragment _f = fragment;
         String _name = name;
         String _outputDir = outputDir;
 
@@ -98,7 +98,7 @@ public final class DoCutCoroutine extends SuspendLambda implements Function2 {
 
             VideoCutter _cutVideo;
             CutCallback _callback;
-            _cutVideo = _f.cutVideo;
+            _cutVideo = _f.cutPanelHelper;
             if (_cutVideo != null) {
                 ArrayList<UploadTask> _list = _f.matrixItems;
                 _callback = new CutCallback(_f);
@@ -113,15 +113,15 @@ public final class DoCutCoroutine extends SuspendLambda implements Function2 {
                 // through CutCallback.
                 result = Unit.INSTANCE;
             } else {
-                Intrinsics.n("cutVideo");
+                Intrinsics.throwUninitializedPropertyAccessException("cutVideo");
                 throw null;
             }
         } catch (Throwable throwable) {
-            result = n_2.h(throwable);
+            result = ResultKt.createFailure(throwable);
         }
 
-        Tab1CutFragment _f2 = fragment;
-        Throwable failure = Result.a(result);
+        MatrixCutFragment _f2 = fragment;
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             String tag = _f2.tag;
         }

@@ -1,6 +1,5 @@
 package app.cut;
 
-import app.support.Callbacks;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,14 +7,15 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.ResultKt;
 
 /**
  * Rebuilds the grid after the height changes. The holders are read when the body runs, so a value
  * written to them after this task was created but before it ran is the one used.
  */
-@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$onHChanged$3",
-    f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
-public final class HChangedRefresh extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.MatrixCutFragment$onHChanged$3",
+    f = "MatrixCutFragment.kt", l = {}, m = "invokeSuspend")
+public final class HChangedRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IntRef widthRef;
     public final IntRef heightRef;
     public final MatrixCutFragment fragment;
@@ -35,12 +35,12 @@ public final class HChangedRefresh extends SuspendLambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((HChangedRefresh) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HChangedRefresh) (Object) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Callbacks.checkResult(result);
+        ResultKt.throwOnFailure(result);
         // Both sizes go through setupMatrix, which also handles the empty and overflow cases.
         fragment.setupMatrix(widthRef.element, heightRef.element);
         return Unit.INSTANCE;

@@ -23,12 +23,9 @@ import app.playlist.MatrixUploadAdapter;
 import app.matrix.cut.VideoCutHelper;
 import app.matrix.cut.VideoCutter;
 import app.databinding.SettingsBinding;
-import app.shape.CoroutineBuilders;
 import app.toast.SyncScrollListener;
 import app.upload.UploadTask;
-import app.support.Callbacks;
 import app.repository.MatrixVideoRepository;
-import app.player.PlayerManager;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,11 +38,16 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.FloatRef;
 
 import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import cn.jzvd.Jzvd;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import com.xw.repo.BubbleSeekBar;
 
 /**
  * Shows a grid of UploadTask cells for cutting. Grid, cutter and progress live in CutState, so a
@@ -62,7 +64,7 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
     public final MatrixVideoRepository gestureState;
 
     public MatrixCutFragment() {
-        this.tag = "Tab1CutFragment";
+        this.tag = "MatrixCutFragment";
         this.gestureState = new MatrixVideoRepository();
         this.matrixItems = new ArrayList<>();
     }
@@ -70,9 +72,9 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View syncView = binding.matrixDiv;
+        View syncView = binding.footerLayout;
         Intrinsics.checkNotNullExpressionValue(syncView, "mBinding.matrixDiv");
-        HorizontalScrollView horizontalScroll = binding.scrollView;
+        HorizontalScrollView horizontalScroll = binding.tabScroll;
         Intrinsics.checkNotNullExpressionValue(horizontalScroll, "mBinding.hsView");
         RecyclerView scrollList = binding.sceneList;
         Intrinsics.checkNotNullExpressionValue(scrollList, "mBinding.rv");
@@ -116,7 +118,20 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
         if (quality != null) {
             binding.volumeSeekBar.setProgress(quality);
         }
-        binding.volumeSeekBar.setOnProgressChangedListener(new Callbacks());
+        binding.volumeSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
+            @Override
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            }
+
+            @Override
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            }
+
+            @Override
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                CutState.qualityLive.setValue(progress);
+            }
+        });
         // Resume only when a grid was stored and progressLive has a value; that value is used as
         // the grid's column count, so 3 gives a grid three cells wide.
         if (CutState.devices != null && CutState.progressLive.getValue() != null) {
@@ -125,14 +140,13 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
             Object object = CutState.progressLive.getValue();
             Intrinsics.checkNotNull(object);
             int spanCount = (Integer) object;
-            loadBackground(CutState.thumbnailPathLive.getValue(), binding.scrollView);
-            CoroutineBuilders.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, 0,
-                new ResumeMatrixTask(this, items, spanCount, null), 2, null);
+            loadBackground(CutState.thumbnailPathLive.getValue(), binding.tabScroll);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ResumeMatrixTask(this, items, spanCount, null));
         }
         // The cutter is stored in CutState so later instances reuse the same VideoCutter; a new
         // one is made only when none is stored.
         if (CutState.cutter == null) {
-            Object object = VideoCutter.delegates;
+            Object object = VideoCutter.Companion;
             Context cutterContext = getContext();
             Intrinsics.checkNotNull(cutterContext);
             cutPanelHelper = new VideoCutter(cutterContext);
@@ -147,11 +161,11 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
     public void onDestroy() {
         // Releases every player. If onViewCreated never ran, videoCutHelper is unset and this
         // throws instead.
-        this.mCalled = true;
+        super.onDestroy();
         VideoCutHelper videoCutHelper = this.videoCutHelper;
         if (videoCutHelper != null) {
             Objects.requireNonNull(videoCutHelper);
-            PlayerManager.releaseAll();
+            Jzvd.releaseAllVideos();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("videoCutHelper");
             throw null;
@@ -177,7 +191,7 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
                 mBinding.setDeviceHandler(CutState.INSTANCE);
                 ViewDataBinding rootBinding = this.binding;
                 if (rootBinding != null) {
-                    View view = rootBinding.mRoot;
+                    View view = rootBinding.getRoot();
                     Intrinsics.checkNotNullExpressionValue(view, "mBinding.root");
                     return view;
                 }
@@ -240,9 +254,9 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
         // If both values are negative the product is positive and the else branch runs; the fill
         // guard below then adds no cells.
         if (width * height <= 0) {
-            @DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$initMatrixCut$1",
-                f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
-            final class ShowEmptyMatrix extends SuspendLambda implements Function2 {
+            @DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.MatrixCutFragment$initMatrixCut$1",
+                f = "MatrixCutFragment.kt", l = {}, m = "invokeSuspend")
+            final class ShowEmptyMatrix extends SuspendLambda implements Function2<Object, Object, Object> {
                 ShowEmptyMatrix(Continuation<? super ShowEmptyMatrix> completion) {
                     super(2, (Continuation) completion);
                 }
@@ -254,12 +268,12 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
 
                 @Override
                 public Object invoke(Object scope, Object continuation) {
-                    return ((ShowEmptyMatrix) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+                    return ((ShowEmptyMatrix) (Object) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
                 public final Object invokeSuspend(Object result) {
-                    Callbacks.checkResult(result);
+                    ResultKt.throwOnFailure(result);
                     adapter = new MatrixUploadAdapter(matrixItems, MatrixCutFragment.this);
                     binding.sceneList.setAdapter(adapter);
                     return Unit.INSTANCE;
@@ -290,10 +304,10 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
                 }
             }
             String live = CutState.thumbnailPathLive.getValue();
-            loadBackground(live, binding.scrollView);
-            @DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$initMatrixCut$2",
-                f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
-            final class ShowMatrix extends SuspendLambda implements Function2 {
+            loadBackground(live, binding.tabScroll);
+            @DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.MatrixCutFragment$initMatrixCut$2",
+                f = "MatrixCutFragment.kt", l = {}, m = "invokeSuspend")
+            final class ShowMatrix extends SuspendLambda implements Function2<Object, Object, Object> {
                 ShowMatrix(Continuation<? super ShowMatrix> completion) {
                     super(2, (Continuation) completion);
                 }
@@ -305,19 +319,19 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
 
                 @Override
                 public Object invoke(Object scope, Object continuation) {
-                    return ((ShowMatrix) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+                    return ((ShowMatrix) (Object) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
                 }
 
                 @Override
                 public final Object invokeSuspend(Object result) {
-                    Callbacks.checkResult(result);
+                    ResultKt.throwOnFailure(result);
                     // Stored so onViewCreated can rebuild this grid later. The empty branch leaves
                     // any earlier stored grid in place.
                     CutState.devices = matrixItems;
                     ArrayList<UploadTask> items = matrixItems;
                     adapter = new MatrixUploadAdapter(items, MatrixCutFragment.this);
                     // Span count equals width, so each grid row holds exactly one row of cells.
-                    GridLayoutManager grid = new GridLayoutManager(getContext(), width);
+                    GridLayoutManager grid = new GridLayoutManager(MatrixCutFragment.this.getContext(), width);
                     binding.sceneList.setLayoutManager(grid);
                     binding.sceneList.setAdapter(adapter);
                     return Unit.INSTANCE;
@@ -327,7 +341,7 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
         }
         // Both tasks touch views, so they run on the main dispatcher. GlobalScope does not cancel
         // them when the fragment goes away.
-        CoroutineBuilders.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, 0, task, 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, task);
     }
 
     /**
@@ -338,8 +352,7 @@ public final class MatrixCutFragment extends Fragment implements ItemClickListen
     public final void loadBackground(String path, View view) {
         if (!TextUtils.isEmpty(path)) {
             Drawable drawable = BitmapDrawable.createFromPath(path);
-            CoroutineBuilders.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, 0,
-                new BackgroundSetter(view, drawable, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BackgroundSetter(view, drawable, null));
         }
     }
 }

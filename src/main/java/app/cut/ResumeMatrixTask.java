@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.SettingsBinding;
 import app.playlist.MatrixUploadAdapter;
-import app.support.Callbacks;
 import app.upload.UploadTask;
 
 import kotlin.Unit;
@@ -16,14 +15,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import kotlin.ResultKt;
 
 /**
  * Rebuilds the grid from a stored list of cells, with left as the column count. GridLayoutManager
  * throws IllegalArgumentException for a span count below 1, so left must be at least 1.
  */
-@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.Tab1CutFragment$resumeMatrixCut$1",
-    f = "Tab1CutFragment.kt", l = {}, m = "invokeSuspend")
-public final class ResumeMatrixTask extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.MatrixCutFragment$resumeMatrixCut$1",
+    f = "MatrixCutFragment.kt", l = {}, m = "invokeSuspend")
+public final class ResumeMatrixTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<UploadTask> items;
     public final MatrixCutFragment fragment;
     public final int left;
@@ -45,12 +45,12 @@ public final class ResumeMatrixTask extends SuspendLambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((ResumeMatrixTask) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ResumeMatrixTask) (Object) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Callbacks.checkResult(result);
+        ResultKt.throwOnFailure(result);
         MatrixCutFragment target = fragment;
         // The fragment's adapter is replaced before the binding is checked. If the binding is
         // missing, the new adapter stays on the fragment and the task throws.

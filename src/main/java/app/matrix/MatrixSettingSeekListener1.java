@@ -9,12 +9,12 @@ import com.xw.repo.BubbleSeekBar;
  */
 public final class MatrixSettingSeekListener1 implements BubbleSeekBar.OnProgressChangedListener {
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         String tag = fragment.tag;
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         String tag = fragment.tag;
     }
 
