@@ -54,7 +54,7 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
         // Views with ids but no expressions take slots 11-16. Slots 0-9 are the tagged views and
         // slot 10 is the include.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.youth.banner.R.id.title, 11);
+        sViewsWithIds.put(com.prinefen.middle.R.id.title, 11);
         sViewsWithIds.put(com.prinefen.middle.R.id.rv, 12);
         sViewsWithIds.put(com.prinefen.middle.R.id.ll_upload_progress, 13);
         sViewsWithIds.put(com.prinefen.middle.R.id.ll_video, 14);

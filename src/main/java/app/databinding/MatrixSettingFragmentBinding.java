@@ -70,7 +70,7 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
         // Slots 27 to 33 are views that have ids but no binding expressions. They are only looked
         // up, never updated by executeBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.youth.banner.R.id.title, 27);
+        sViewsWithIds.put(com.prinefen.middle.R.id.title, 27);
         sViewsWithIds.put(com.prinefen.middle.R.id.sc, 28);
         sViewsWithIds.put(com.prinefen.middle.R.id.spinner_playmode, 29);
         sViewsWithIds.put(com.prinefen.middle.R.id.spinner_speed, 30);
