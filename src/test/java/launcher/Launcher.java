@@ -102,10 +102,10 @@ public class Launcher {
             System.out.println("> " + step);
             try {
                 perform(step);
+                settle();
             } catch (Exception | AssertionError e) {
                 System.out.println("! " + e);
             }
-            settle();
             show(step);
         }
     }
@@ -113,9 +113,14 @@ public class Launcher {
     private void perform(String step) throws Exception {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
-            case "tap":
-                find(rest(step, 1)).performClick();
+            case "tap": {
+                View view = find(rest(step, 1));
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
                 break;
+            }
             case "type":
                 ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
