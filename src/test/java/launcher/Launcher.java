@@ -3,9 +3,11 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -91,6 +93,13 @@ public class Launcher {
         out.mkdirs();
         List<String> steps = Files.readAllLines(new File(System.getProperty("launcher.steps")).toPath(), StandardCharsets.UTF_8);
 
+        // The phone has granted the app every permission its manifest asks for.
+        Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) {
+            shadowOf(app).grantPermissions(permissions);
+        }
         activities.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         show("start");
@@ -241,7 +250,8 @@ public class Launcher {
         if (!view.isShown()) {
             return null;
         }
-        if (name.equals(idName(view)) || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (name.equals(idName(view)) || text != null && name.contentEquals(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
