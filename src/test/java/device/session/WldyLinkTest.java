@@ -51,6 +51,8 @@ import app.protocol.TwoByteStatusHandler;
 import device.standin.WldyDeviceStandIn;
 import heartbeat.HeartbeatSender;
 import setting.ui.SettingViewModel;
+import task.CountdownTask;
+import task.CountdownTimerTask;
 
 /**
  * The WLDY link as the screens use it: ConnectionManager connects to the device stand-in (address
@@ -194,5 +196,25 @@ public class WldyLinkTest {
         Message msg = await(2007);
         assertNotNull(msg);
         assertEquals("82", msg.getData().getString("UPLOAD_STATUS"));
+    }
+
+    @Test
+    public void checkedEntriesAreDeletedOneByOne() throws Exception {
+        List<PlayerListModel> checked = new ArrayList<>(list().values());
+        CountdownTask task = new CountdownTask(checked);
+        task.timer.scheduleAtFixedRate(new CountdownTimerTask(task), 0L, 1000L);
+        // As the playlist screen does on each confirmation (2013): the next entry, until all are done.
+        for (int i = 0; i < checked.size(); i++) {
+            assertNotNull(await(2013));
+            synchronized (task) {
+                task.successCount++;
+                if (task.successCount >= task.totalCount) {
+                    task.timer.cancel();
+                } else {
+                    task.next(task.successCount);
+                }
+            }
+        }
+        assertTrue(standIn.names().isEmpty());
     }
 }
