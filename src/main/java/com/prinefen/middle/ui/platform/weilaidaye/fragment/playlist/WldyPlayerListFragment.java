@@ -65,7 +65,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Playlist screen. Device replies reach it as messages on the main-looper handler, which is
- * registered with HandlerRegistry in onCreateView and unregistered in g0. The two receivers follow
+ * registered with HandlerRegistry in onCreateView and unregistered in onDestroy. The two receivers follow
  * the same pairing.
  */
 public class WldyPlayerListFragment extends HiltPlayerListFragment implements PlayerListAdapter2.ItemListener,
@@ -253,7 +253,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Must be undone in g0, or the registry keeps delivering to this fragment's handler.
+        // Must be undone in onDestroy, or the registry keeps delivering to this fragment's handler.
         HandlerRegistry.register(handler);
         viewModel = new ViewModelProvider(this).get(WldyPlayerListViewModel.class);
         binding = PlayerListFragmentBinding.inflate(inflater, container, false);
@@ -267,7 +267,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         wifiStateReceiver = new WifiStateReceiver(getContext(), this);
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction("android.net.wifi.STATE_CHANGE");
-        // Registered on the application context. g0 unregisters on the same context, and the two
+        // Registered on the application context. onDestroy unregisters on the same context, and the two
         // must match.
         wifiStateReceiver.context.getApplicationContext().registerReceiver(wifiStateReceiver, wifiFilter);
         onlineStateReceiver = new OnlineStateReceiver(getContext(), stateListener);
