@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.navigation.Navigation;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -15,8 +19,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.icon.DeviceIconHelper;
-import app.task.NetworkCheckTask;
 import app.toast.AppUtils;
 import app.ui.device.TipsDialogFragment;
 import app.ui.listener.ClickListener;
@@ -127,50 +129,50 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
 
     @Override
     public final void onViewClick(int viewId, View view) {
-        final CoeusUpgradeDevicdeFragment fragment = mFragment;
+        final CoeusUpgradeDevicdeFragment fragment = CoeusUpgradeDeviceFragmentBinding.this.fragment;
 
         switch (viewId) {
             case 1:
                 if (fragment != null) {
                     Objects.requireNonNull(fragment);
-                    androidx.navigation.q_2.a(view).g();
+                    Navigation.findNavController(view).navigateUp();
                 }
                 return;
             case 2:
                 if (fragment != null) {
-                    fragment.selectInstallMode(true);
+                    fragment.refreshPackageView(true);
                 }
                 return;
             case 3:
                 if (fragment != null) {
-                    fragment.selectInstallMode(false);
+                    fragment.refreshPackageView(false);
                 }
                 return;
             case 4:
                 if (fragment != null) {
                     // Shows the upload tip in a TipsDialogFragment, with this fragment as its
                     // owner.
-                    String string = fragment.J().getResources().getString(R.string.tip_upload_app_to_device);
-                    TipsDialogFragment dialog = new TipsDialogFragment(2, "CoeusUpgradeDevicdeFrag", 2, fragment, fragment.I());
-                    dialog.showTips(dialog, fragment.J(), string);
+                    String string = fragment.getContext().getResources().getString(R.string.tip_upload_app_to_device);
+                    TipsDialogFragment dialog = new TipsDialogFragment(2, "CoeusUpgradeDevicdeFrag", 2, fragment, fragment.getChildFragmentManager());
+                    dialog.showTips(dialog, fragment.getContext(), string);
                 }
                 return;
             case 5:
                 if (fragment != null) {
                     // Before any package is selected, only a toast is shown and no network check
                     // starts.
-                    if (!fragment.packageSelected) {
-                        AppUtils.showToast(fragment.J(), R.string.upgrade_3dapp_selectpackage, 0);
+                    if (!fragment.downloading) {
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.upgrade_3dapp_selectpackage, 0);
                     } else {
-                        fragment.progressDialog = new ProgressDialog(fragment.J());
-                        fragment.progressDialog.setMessage(fragment.J().getResources().getString(R.string.check_network));
+                        fragment.progressDialog = new ProgressDialog(fragment.getContext());
+                        fragment.progressDialog.setMessage(fragment.getContext().getResources().getString(R.string.check_network));
                         // The dialog cannot be dismissed by the user, so it stays up until other
                         // code closes it.
                         fragment.progressDialog.setCancelable(false);
                         fragment.progressDialog.show();
                         // java.util.Timer runs the task on its own background thread, 2000 ms
                         // later. Each click creates a new Timer.
-                        new Timer().schedule(new NetworkCheckTask(fragment), 2000L);
+                        new Timer().schedule(new CoeusUpgradeDevicdeFragment.NetworkCheckTask(fragment), 2000L);
                     }
                 }
                 return;
@@ -186,7 +188,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CoeusUpgradeDeviceViewModel viewModel = mViewModel;
+        CoeusUpgradeDeviceViewModel viewModel = CoeusUpgradeDeviceFragmentBinding.this.viewModel;
         // uploadFailed is a static LiveData on the view model class, so this mask leaves out the
         // view-model bit 0x4000.
         long uploadFailedDirty = dirtyFlags & 0x8008L;
@@ -486,10 +488,10 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         }
         if ((dirtyFlags & 0xc004L) != 0L) {
             // description is written to all four buttons, so they always share one label.
-            o0.g_2.b(uploadButton, description);
-            o0.g_2.b(this.retryButton, description);
-            o0.g_2.b(checkButton, description);
-            o0.g_2.b(cancelButton, description);
+            TextViewBindingAdapter.setText(uploadButton, description);
+            TextViewBindingAdapter.setText(this.retryButton, description);
+            TextViewBindingAdapter.setText(checkButton, description);
+            TextViewBindingAdapter.setText(cancelButton, description);
         }
         if ((dirtyFlags & 0xc020L) != 0L) {
             uploadButton.setVisibility(uploadButtonVisibility);
@@ -502,8 +504,8 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         }
         if ((dirtyFlags & 0xc080L) != 0L) {
             // title goes to both statusText2 and the superclass statusText.
-            o0.g_2.b(statusText2, title);
-            o0.g_2.b(this.statusText, title);
+            TextViewBindingAdapter.setText(statusText2, title);
+            TextViewBindingAdapter.setText(this.statusText, title);
         }
         if ((dirtyFlags & 0x8010L) != 0L) {
             upgradeProgressBar.setProgress(downloadProgress);
@@ -523,11 +525,10 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         }
         if ((dirtyFlags & 0xc400L) != 0L) {
             ImageView view = iconImage;
-            DeviceIconHelper deviceIconHelper = CoeusUpgradeDevicdeFragment.deviceIconHelper;
             view.setImageDrawable(view.getContext().getResources().getDrawable(iconRes));
         }
         if ((dirtyFlags & 0xc001L) != 0L) {
-            o0.g_2.b(titleText4, selectedModel);
+            TextViewBindingAdapter.setText(titleText4, selectedModel);
         }
         if (uploadProgressDirty != 0L) {
             secondaryProgressBar.setProgress(uploadProgress);
@@ -537,7 +538,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
             messageText.setVisibility(messageVisibility);
         }
         if ((dirtyFlags & 0xc200L) != 0L) {
-            o0.g_2.b(messageText, tips);
+            TextViewBindingAdapter.setText(messageText, tips);
         }
     }
 
@@ -558,43 +559,43 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelSelectedModel((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelSelectedModel((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 1:
-                return onChangeViewModelShowDownloadButton((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowDownloadButton((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 2:
-                return onChangeViewModelDescription((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelDescription((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 3:
-                return onChangeViewModelUploadFailed((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelUploadFailed((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 4:
-                return onChangeViewModelDownloadProgress((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelDownloadProgress((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 5:
-                return onChangeViewModelShowUploadButton((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowUploadButton((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 6:
-                return onChangeViewModelShowAction((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowAction((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 7:
-                return onChangeViewModelTitle((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 8:
-                return onChangeViewModelDownloading((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelDownloading((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 9:
-                return onChangeViewModelTips((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelTips((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 10:
-                return onChangeViewModelIconRes((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelIconRes((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 11:
-                return onChangeViewModelShowDownload((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelShowDownload((androidx.lifecycle.MutableLiveData) object, fieldId);
 
             case 12:
-                return onChangeViewModelUploadProgress((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelUploadProgress((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -609,7 +610,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         requestRebind();
     }
 
-    private boolean onChangeViewModelUploadProgress(androidx.lifecycle.r_2 ViewModelUploadProgress, int fieldId) {
+    private boolean onChangeViewModelUploadProgress(androidx.lifecycle.MutableLiveData ViewModelUploadProgress, int fieldId) {
         // fieldId 0 means the whole LiveData value changed. Other ids are not handled and return
         // false.
         if (fieldId == 0) {
@@ -621,7 +622,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelUploadFailed(androidx.lifecycle.r_2 ViewModelUploadFailed, int fieldId) {
+    private boolean onChangeViewModelUploadFailed(androidx.lifecycle.MutableLiveData ViewModelUploadFailed, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -631,7 +632,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.r_2 ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -641,7 +642,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelShowDownload(androidx.lifecycle.r_2 ViewModelShowDownload, int fieldId) {
+    private boolean onChangeViewModelShowDownload(androidx.lifecycle.MutableLiveData ViewModelShowDownload, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -651,7 +652,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelTips(androidx.lifecycle.r_2 ViewModelTips, int fieldId) {
+    private boolean onChangeViewModelTips(androidx.lifecycle.MutableLiveData ViewModelTips, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -661,7 +662,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelSelectedModel(androidx.lifecycle.r_2 ViewModelSelectedModel, int fieldId) {
+    private boolean onChangeViewModelSelectedModel(androidx.lifecycle.MutableLiveData ViewModelSelectedModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -671,7 +672,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelShowUploadButton(androidx.lifecycle.r_2 ViewModelShowUploadButton, int fieldId) {
+    private boolean onChangeViewModelShowUploadButton(androidx.lifecycle.MutableLiveData ViewModelShowUploadButton, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -681,7 +682,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelDownloadProgress(androidx.lifecycle.r_2 ViewModelDownloadProgress, int fieldId) {
+    private boolean onChangeViewModelDownloadProgress(androidx.lifecycle.MutableLiveData ViewModelDownloadProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -691,7 +692,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelDownloading(androidx.lifecycle.r_2 ViewModelDownloading, int fieldId) {
+    private boolean onChangeViewModelDownloading(androidx.lifecycle.MutableLiveData ViewModelDownloading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -701,7 +702,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelShowDownloadButton(androidx.lifecycle.r_2 ViewModelShowDownloadButton, int fieldId) {
+    private boolean onChangeViewModelShowDownloadButton(androidx.lifecycle.MutableLiveData ViewModelShowDownloadButton, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -711,7 +712,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelDescription(androidx.lifecycle.r_2 ViewModelDescription, int fieldId) {
+    private boolean onChangeViewModelDescription(androidx.lifecycle.MutableLiveData ViewModelDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -721,7 +722,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelIconRes(androidx.lifecycle.r_2 ViewModelIconRes, int fieldId) {
+    private boolean onChangeViewModelIconRes(androidx.lifecycle.MutableLiveData ViewModelIconRes, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -731,7 +732,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         return false;
     }
 
-    private boolean onChangeViewModelShowAction(androidx.lifecycle.r_2 ViewModelShowAction, int fieldId) {
+    private boolean onChangeViewModelShowAction(androidx.lifecycle.MutableLiveData ViewModelShowAction, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -742,8 +743,21 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setFragment((CoeusUpgradeDevicdeFragment) variable);
+        } else if (23 == variableId) {
+            setViewModel((CoeusUpgradeDeviceViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(CoeusUpgradeDevicdeFragment _Fragment) {
-        this.mFragment = _Fragment;
+        this.fragment = _Fragment;
         synchronized (this) {
             mDirtyFlags |= 0x2000L;
         }
@@ -753,7 +767,7 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
 
     @Override
     public void setViewModel(CoeusUpgradeDeviceViewModel Cost) {
-        this.mViewModel = Cost;
+        this.viewModel = Cost;
         synchronized (this) {
             mDirtyFlags |= 0x4000L;
         }
