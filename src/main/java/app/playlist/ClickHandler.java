@@ -13,7 +13,9 @@ import app.upload.UploadTask;
 
 import device.session.DeviceCommander;
 
-import t.d_2;
+import com.skydoves.powerspinner.DefaultSpinnerAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Objects;
@@ -39,8 +41,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 MatrixUploadAdapter adapter = (MatrixUploadAdapter) this.target;
                 UploadTask model = (UploadTask) this.payload;
-                d_2.h(adapter, "this$0");
-                d_2.h(model, "$model");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 adapter.listener.onItemClick(model);
                 return;
             }
@@ -72,10 +74,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             default: {
-                RecyclerView.ViewHolder holder = (g7.a_2.a_3) this.target;
-                g7.a_2 listAdapter = (g7.a_2) this.payload;
-                d_2.h(holder, "$this_apply");
-                d_2.h(listAdapter, "this$0");
+                RecyclerView.ViewHolder holder = (DefaultSpinnerAdapter.DefaultSpinnerViewHolder) this.target;
+                DefaultSpinnerAdapter listAdapter = (DefaultSpinnerAdapter) this.payload;
+                Intrinsics.checkNotNullParameter(holder, "$this_apply");
+                Intrinsics.checkNotNullParameter(listAdapter, "this$0");
                 // -1 is RecyclerView.NO_POSITION: the holder has no adapter position, for example
                 // during removal. Such clicks are dropped.
                 Integer valueOf = holder.getBindingAdapterPosition();
@@ -83,7 +85,7 @@ public final class ClickHandler implements View.OnClickListener {
                     valueOf = null;
                 }
                 if (valueOf != null) {
-                    listAdapter.c(valueOf);
+                    listAdapter.notifyItemSelected(valueOf);
                     return;
                 }
                 return;
