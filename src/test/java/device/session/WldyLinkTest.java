@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
 
+import com.prinefen.middle.R;
 import com.prinefen.middle.model.PlayerListModel;
+import com.prinefen.middle.ui.platform.weilaidaye.fragment.setting.WldySettingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import java.util.Map;
 import java.util.Random;
 
 import app.crash.CrashHandler;
+import app.databinding.SettingFragmentBinding;
 import app.image.PlayerViewModel;
 import app.model.result.AutoStartCommand;
 import app.protocol.AutoStartStatusHandler;
@@ -68,6 +73,7 @@ public class WldyLinkTest {
     private final FileUploadHandler uploadHandler = new FileUploadHandler();
     private final TwoByteStatusHandler levelHandler = new TwoByteStatusHandler();
     private final ThreeByteStatusHandler queryHandler = new ThreeByteStatusHandler();
+    private final IntStatusHandler speedHandler = new IntStatusHandler();
     private final AutoStartStatusHandler autoStartHandler = new AutoStartStatusHandler();
     private final List<Message> received = new ArrayList<>();
     private final Handler screen = new Handler(Looper.getMainLooper()) {
@@ -87,7 +93,7 @@ public class WldyLinkTest {
         standIn = WldyDeviceStandIn.start(address, 20, "welcome.bin", "风扇.bin");
         new HandlerRegistry(new PowerStatusHandler(), new NegatedStatusHandler(), new EmptyCommandHandler(),
                 new IgnoredCommandHandler(), new CurrentPlayHandler(), new RestartHandler(), new PlayerListHandler(),
-                uploadHandler, new FlagHandler(), new DeletePlaylistHandler(), new IntStatusHandler(), levelHandler,
+                uploadHandler, new FlagHandler(), new DeletePlaylistHandler(), speedHandler, levelHandler,
                 queryHandler, new ClearHandler(), new PowerOnStatusHandler(), new ModeSelectHandler(),
                 new BreathLightStatusHandler(), autoStartHandler, new SortResultHandler());
         app.device.HandlerRegistry.register(screen);
@@ -216,5 +222,28 @@ public class WldyLinkTest {
             }
         }
         assertTrue(standIn.names().isEmpty());
+    }
+
+    @Test
+    public void speedStepUpStopsAt100() throws Exception {
+        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.fragment_wldy_setting, null);
+        SettingFragmentBinding binding = new SettingFragmentBinding(null, root);
+        WldySettingFragment fragment = new WldySettingFragment();
+        fragment.viewModel = new SettingViewModel();
+        fragment.viewModel.getSpeed().setValue(100);
+        binding.setFragment(fragment);
+        speedHandler.viewModel = fragment.viewModel;
+        // The speed "+" (click source 6), as the settings screen's row sends it.
+        binding.onViewClick(6, root);
+        Thread.sleep(300);
+        SettingViewModel readBack = new SettingViewModel();
+        readBack.getSpeed();
+        readBack.getLevel();
+        speedHandler.viewModel = readBack;
+        queryHandler.viewModel = readBack;
+        commander.sendFrame(commander.buildFrame(new byte[]{10}, new byte[]{0}));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(100), readBack.speed.getValue());
     }
 }
