@@ -14,7 +14,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperActivity;
 import com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperViewModel;
@@ -53,7 +53,7 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
     public InverseBindingListener addressCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = BindingAdapters.getTextString(DeveloperBinding2.this.ssidEdit);
+            String text = TextViewBindingAdapter.getTextString(DeveloperBinding2.this.ssidEdit);
             DeveloperViewModel viewModel = DeveloperBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> data = viewModel.statusLabel;
@@ -66,7 +66,7 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
     public InverseBindingListener nameCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = BindingAdapters.getTextString(DeveloperBinding2.this.passwordEdit);
+            String text = TextViewBindingAdapter.getTextString(DeveloperBinding2.this.passwordEdit);
             DeveloperViewModel viewModel = DeveloperBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> data = viewModel.deviceInfo;
@@ -79,7 +79,7 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
     public InverseBindingListener portCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = BindingAdapters.getTextString(DeveloperBinding2.this.portEdit);
+            String text = TextViewBindingAdapter.getTextString(DeveloperBinding2.this.portEdit);
             DeveloperViewModel viewModel = DeveloperBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> data = viewModel.errorMessage;
@@ -92,7 +92,7 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
     public InverseBindingListener tagCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = BindingAdapters.getTextString(DeveloperBinding2.this.commandEdit);
+            String text = TextViewBindingAdapter.getTextString(DeveloperBinding2.this.commandEdit);
             DeveloperViewModel viewModel = DeveloperBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> data = viewModel.debugResult;
@@ -105,7 +105,7 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
     public InverseBindingListener statusCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = BindingAdapters.getTextString(DeveloperBinding2.this.resultText);
+            String text = TextViewBindingAdapter.getTextString(DeveloperBinding2.this.resultText);
             DeveloperViewModel viewModel = DeveloperBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> data = viewModel.wifiPrefix;
@@ -143,7 +143,10 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
     public final View.OnClickListener connectClickListener;
 
     public DeveloperBinding2(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = mapBindings(bindingComponent, root, 16, null, sViewsWithIds);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
+    }
+
+    private DeveloperBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The field count of 6 matches the six LiveData registrations, ids 0 to 5, made in
         // executeBindings.
         super(bindingComponent, root, 6
@@ -223,7 +226,7 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
                     DeveloperActivity act = activity;
                     // Cases 2, 3, 6 and 7 first check the container's connected flag and only
                     // toast when it is false.
-                    if (!act.appContainer.connected.getValue().booleanValue()) {
+                    if (!act.appContainer.onlineState.getValue().booleanValue()) {
                         AppUtils.showCenteredToastResId(act, com.prinefen.middle.R.string.device_unconnected, Toast.LENGTH_SHORT);
                     } else {
                         // An empty prefix is reloaded once. If it is still empty after that,
@@ -251,7 +254,7 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
             case 3: {
                 if (activity != null) {
                     DeveloperActivity act = activity;
-                    if (!act.appContainer.connected.getValue().booleanValue()) {
+                    if (!act.appContainer.onlineState.getValue().booleanValue()) {
                         AppUtils.showCenteredToastResId(act, com.prinefen.middle.R.string.device_unconnected, Toast.LENGTH_SHORT);
                     } else {
                         // The port comes from portEdit through errorMessage and falls back to 4126
@@ -284,9 +287,9 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
             case 6: {
                 if (activity != null) {
                     DeveloperActivity act = activity;
-                    if (!act.appContainer.connected.getValue().booleanValue()) {
+                    if (!act.appContainer.onlineState.getValue().booleanValue()) {
                         Toast.makeText(act, "设备未连接", Toast.LENGTH_SHORT).show();
-                    } else if (!DeveloperLogHandler.getInstance().portConnected) {
+                    } else if (!DeveloperLogHandler.getInstance().connected) {
                         Toast.makeText(act, "8902端口未连接", Toast.LENGTH_SHORT).show();
                     } else {
                         // The commandEdit text is sent as hex bytes. A null or empty value only
@@ -295,8 +298,8 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
                             DeveloperLogHandler handler = DeveloperLogHandler.getInstance();
                             byte[] bytes = HexUtils.hexStringToBytes(act.viewModel.debugResult.getValue());
                             // With no connection the bytes are silently dropped.
-                            if (handler.connection != null) {
-                                handler.connection.send(bytes);
+                            if (handler.session != null) {
+                                handler.session.writeAndFlush(bytes);
                             }
                         } else {
                             Toast.makeText(act, "发送内容不能为空", Toast.LENGTH_SHORT).show();
@@ -308,9 +311,9 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
             case 7: {
                 if (activity != null) {
                     DeveloperActivity act = activity;
-                    if (!act.appContainer.connected.getValue().booleanValue()) {
+                    if (!act.appContainer.onlineState.getValue().booleanValue()) {
                         Toast.makeText(act, "设备未连接", Toast.LENGTH_SHORT).show();
-                    } else if (!DeveloperLogHandler.getInstance().portConnected) {
+                    } else if (!DeveloperLogHandler.getInstance().connected) {
                         Toast.makeText(act, "8902端口未连接", Toast.LENGTH_SHORT).show();
                     } else {
                         DeviceController manager = act.deviceManager;
@@ -376,7 +379,7 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
             }
         }
 
-        if ((dirtyFlags & 0x181L) != 0L) BindingAdapters.setText(inputEdit, singleChipLog);
+        if ((dirtyFlags & 0x181L) != 0L) TextViewBindingAdapter.setText(inputEdit, singleChipLog);
         if ((dirtyFlags & 0x100L) != 0L) {
             // Listeners and text watchers are attached only on a full invalidation, which in
             // practice means the first pass after the constructor. connectLayout gets the id 1
@@ -386,19 +389,19 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
             resetButton.setOnClickListener(resetClickListener);
             sendButton.setOnClickListener(sendClickListener);
             sendTestButton.setOnClickListener(sendTestClickListener);
-            BindingAdapters.setTextWatcher(ssidEdit, null, null, null, addressCallback);
+            TextViewBindingAdapter.setTextWatcher(ssidEdit, null, null, null, addressCallback);
             connectButton.setOnClickListener(connectClickListener);
-            BindingAdapters.setTextWatcher(passwordEdit, null, null, null, nameCallback);
-            BindingAdapters.setTextWatcher(portEdit, null, null, null, portCallback);
+            TextViewBindingAdapter.setTextWatcher(passwordEdit, null, null, null, nameCallback);
+            TextViewBindingAdapter.setTextWatcher(portEdit, null, null, null, portCallback);
             setPortButton.setOnClickListener(setPortClickListener);
-            BindingAdapters.setTextWatcher(commandEdit, null, null, null, tagCallback);
-            BindingAdapters.setTextWatcher(resultText, null, null, null, statusCallback);
+            TextViewBindingAdapter.setTextWatcher(commandEdit, null, null, null, tagCallback);
+            TextViewBindingAdapter.setTextWatcher(resultText, null, null, null, statusCallback);
         }
-        if ((dirtyFlags & 0x1a0L) != 0L) BindingAdapters.setText(ssidEdit, statusLabel);
-        if ((dirtyFlags & 0x184L) != 0L) BindingAdapters.setText(passwordEdit, deviceInfo);
-        if ((dirtyFlags & 0x190L) != 0L) BindingAdapters.setText(portEdit, errorMessage);
-        if ((dirtyFlags & 0x188L) != 0L) BindingAdapters.setText(commandEdit, debugResult);
-        if ((dirtyFlags & 0x182L) != 0L) BindingAdapters.setText(resultText, wifiPrefix);
+        if ((dirtyFlags & 0x1a0L) != 0L) TextViewBindingAdapter.setText(ssidEdit, statusLabel);
+        if ((dirtyFlags & 0x184L) != 0L) TextViewBindingAdapter.setText(passwordEdit, deviceInfo);
+        if ((dirtyFlags & 0x190L) != 0L) TextViewBindingAdapter.setText(portEdit, errorMessage);
+        if ((dirtyFlags & 0x188L) != 0L) TextViewBindingAdapter.setText(commandEdit, debugResult);
+        if ((dirtyFlags & 0x182L) != 0L) TextViewBindingAdapter.setText(resultText, wifiPrefix);
     }
 
     @Override
@@ -485,6 +488,19 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setActivity((DeveloperActivity) variable);
+        } else if (23 == variableId) {
+            setViewModel((DeveloperViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

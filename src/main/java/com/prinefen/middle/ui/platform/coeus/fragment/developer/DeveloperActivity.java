@@ -20,10 +20,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prinefen.middle.R;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
-import activity.BaseActivity;
-import container.AppContainer;
+import base.BaseActivity;
+import state.AppContainer;
 import app.databinding.DeveloperBinding;
 import app.device.DeveloperLogHandler;
+import io.netty.channel.ChannelHandlerContext;
 import app.device.DeviceController;
 import app.device.HandlerRegistry;
 import app.device.StartupTask;
@@ -41,8 +42,8 @@ public class DeveloperActivity extends BaseActivity implements DeveloperLogHandl
     public static final int DEFAULT_COUNT = 0;
     public DeveloperBinding binding;
     public DeveloperViewModel viewModel;
-    public AppContainer appContainer = AppContainer.getInstance();
-    public DeviceController deviceManager = new DeviceController(appContainer.getAppSession());
+    public AppContainer appContainer = AppContainer.AppHolder.INSTANCE;
+    public DeviceController deviceManager = new DeviceController(appContainer.channelContext);
     public int messageCount;
     
     /**
@@ -59,7 +60,7 @@ public class DeveloperActivity extends BaseActivity implements DeveloperLogHandl
 
     @Override
     public void onBackPressed() {
-        p.b();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -137,19 +138,21 @@ public class DeveloperActivity extends BaseActivity implements DeveloperLogHandl
         // A null key listener blocks typing, so only the handler writes to this field.
         binding.inputEdit.setKeyListener(null);
 
-        // The first item is preselected. Later selections go to FfmpegOptionHandler.INSTANCE.
+        // The first item is preselected. Later selections go to FfmpegOptionHandler.optionInstance.
         List<String> itemList = Arrays.asList("P65-720", "P65-1024");
         PowerSpinnerView spinner = binding.spinner;
         spinner.setItems(itemList);
         spinner.setText(itemList.get(0));
-        spinner.setOnSpinnerItemSelectedListener(FfmpegOptionHandler.INSTANCE);
+        spinner.setOnSpinnerItemSelectedListener(FfmpegOptionHandler.optionInstance);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DeveloperLogHandler.getInstance()
-                .close();
+        ChannelHandlerContext logSession = DeveloperLogHandler.getInstance().session;
+        if (logSession != null) {
+            logSession.close();
+        }
         HandlerRegistry.unregister(debugHandler);
     }
 
@@ -159,14 +162,10 @@ public class DeveloperActivity extends BaseActivity implements DeveloperLogHandl
         loadWifiPrefix();
         // Starts StartupTask.SECONDARY on the log handler's executor only when the handler reports
         // no connection. This way each onStart does not rerun it while connected.
-        if (!DeveloperLogHandler.getInstance()
-                .isConnected()) {
-            DeveloperLogHandler.getInstance()
-                    .getExecutor()
-                    .execute(StartupTask.SECONDARY);
+        if (!DeveloperLogHandler.getInstance().connected) {
+            DeveloperLogHandler.executor.execute(StartupTask.SECONDARY);
         }
         // Reset on every start, so this activity is the listener whenever it is visible.
-        DeveloperLogHandler.getInstance()
-                .setLogListener(this);
+        DeveloperLogHandler.getInstance().listener = this;
     }
 }
