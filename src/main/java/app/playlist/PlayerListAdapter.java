@@ -97,13 +97,10 @@ public class PlayerListAdapter extends BaseListAdapter implements ItemMoveListen
 
         binding.loadingGifView.setGifResource(R.drawable.playing);
         if (model.playing) {
-            binding.loadingGifView.c();
+            binding.loadingGifView.play();
         } else {
             GifView gifView = binding.loadingGifView;
-            if (!gifView.q) {
-                gifView.q = true;
-                gifView.invalidate();
-            }
+            gifView.pause();
         }
         // Only the current row in normal mode gets the dark background. Compact mode and all other
         // rows stay fully transparent.
