@@ -182,7 +182,7 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                 // A null item binds as empty: null texts, count 0, not playing, unchecked, and
                 // type 0.
                 if (item != null) {
-                    title = item.title;
+                    title = item.name;
                     count = item.count;
                     pause = item.playing;
                     check = item.checked;

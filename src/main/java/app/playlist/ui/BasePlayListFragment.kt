@@ -99,11 +99,11 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
                 }
                 val order = sort.toInt()
                 val program = PlayerListModel().apply {
-                    h = name
-                    p = order
-                    q = isMainLoop
+                    this.name = name
+                    index = order
+                    hidden = isMainLoop
                     // A missing or zero count becomes 1.
-                    n = if (look > 1) look else 1 // 确保次数至少为 1
+                    count = if (look > 1) look else 1 // 确保次数至少为 1
                 }
                 //时间
                 var vidTimeLs: String? = usedTime
@@ -134,12 +134,12 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
                 }
 
 
-                program.i = usedTimeStr
-                // Only names containing ".mp4" without "_PIC" are marked with j = 1.
+                program.info = usedTimeStr
+                // Only names containing ".mp4" without "_PIC" are marked with type = 1 (video).
                 if (name.contains(".mp4") && !name.contains("_PIC")) {
-                    program.j = 1
+                    program.type = 1
                 } else {
-                    program.j = 0
+                    program.type = 0
                 }
                 playerList.add(program)
             }
@@ -171,7 +171,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
         } else {
             val filteredList = ArrayList<PlayerListModel>()
             for (item in list) {
-                val content = item.h
+                val content = item.name
                 if (content.contains(searchText)) {
                     filteredList.add(item)
                 }
@@ -190,11 +190,12 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
         if (programs != null) {
             for (program in programs) {
                 // 播放中,更新进度
-                program.o = p
-                // Only the row whose p equals the playing index is flagged. l marks a nonzero r
-                // and m marks a zero r. When look is false, both flags are cleared on every row.
-                program.l = (program.p == p && r != 0 && look)
-                program.m = (program.p == p && r == 0 && look)
+                program.currentIndex = p
+                // Only the row whose index equals the playing index is flagged. playing marks a
+                // nonzero r and active a zero r. When look is false, both flags are cleared on
+                // every row.
+                program.playing = (program.index == p && r != 0 && look)
+                program.active = (program.index == p && r == 0 && look)
             }
         }
         mPlayListAdapter.items = programs
@@ -207,10 +208,10 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
         val programs = mPlayListAdapter.items ?: return
 
-        // Each selected item gets the new q before sending. If nothing is selected, no command
-        // goes out.
-        val selectedPrograms = programs.filter { it.k }
-            .onEach { it.q = selectType }
+        // Each selected item gets the new hidden state before sending. If nothing is selected, no
+        // command goes out.
+        val selectedPrograms = programs.filter { it.checked }
+            .onEach { it.hidden = selectType }
 
         if (selectedPrograms.isNotEmpty()) {
             coeusCommandLine.sendPlayerList(selectedPrograms)

@@ -17,14 +17,14 @@ public class PlayerListModel {
     public int type;
     // loop count, at least 1
     public int count;
-    // 1 hides the entry from the device's playback
+    // the entry's status on the device ("status" in the playlist JSON); 1 hides it
     public int hidden;
     public boolean playing;
     public boolean manualPlaying;
+    // the current entry while paused
     public boolean active;
     public boolean checked;
     public String name;
-    public String title;
     // play time as text, e.g. "02:05"
     public String info;
     public String fileName;
