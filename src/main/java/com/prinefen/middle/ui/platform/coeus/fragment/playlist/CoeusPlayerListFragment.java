@@ -29,14 +29,10 @@ import androidx.navigation.Navigation;
 
 import app.databinding.SwitchItemBinding;
 
-import broadcast.LocalBroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import callbacks.CallbackDispatcher;
 
-import color.ColorHelper;
 
-import com.afollestad.materialdialogs.internal.button.DialogActionButton;
-import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.PlayerListModel;
 
@@ -49,12 +45,9 @@ import app.device.LegacyFrameClient;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
 
-import dialoginput.DialogShowListener;
-import dialoginput.DialogTextListener;
-import dialoginput.InputValidator;
 
-import dialogshow.DialogShowHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,21 +66,18 @@ import app.ui.playlist.RenameValidator;
 
 import app.receiver.StateBroadcaster;
 
-import repository.MatrixRepository;
 
 import result.ResultHandler;
 
-import schedule.ConnectionHelper;
-import schedule.ExecutorHolder;
+import concurrency.ConnectionHelper;
+import concurrency.ExecutorHolder;
 
 import state.AppContainer;
 
-import textwatch.TextWatcherAdapter;
 
 import app.toast.AppUtils;
 import app.toast.PermissionUtils;
 
-import util.CompatUtils;
 
 import app.ffmpeg.VideoEncoder;
 
@@ -106,8 +96,8 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
    * Attempts left for the 20060 retry path. It is put back to 3 once the attempts run out.
    */
   public int retryCount = 3;
-  public ExecutorHolder sortMode = ExecutorHolder.DEFAULT;
-  public ConnectionHelper uiHandler = ConnectionHelper.DEFAULT;
+  public ExecutorHolder sortMode = ExecutorHolder.INSTANCE;
+  public ConnectionHelper uiHandler = ConnectionHelper.INSTANCE;
 
   public AppContainer playerState = AppContainer.AppHolder.INSTANCE;
   public ActivityResultLauncher<Intent> pickImageLauncher =
@@ -323,7 +313,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
 
       dialog.setMessage(R.string.confirm_delete, null, DismissOrNoopHandler.NOOP);
 
-      dialog.setPositiveButton(R.string.dialog_sure, null, new DeleteFinishedHandler(this, currentList, dialog));
+      dialog.positiveButton(R.string.dialog_sure, null, new DeleteFinishedHandler(this, currentList, dialog));
 
       dialog.setNegativeButton(R.string.dialog_cancel, null, DismissOrNoopHandler.DISMISS);
 
@@ -397,64 +387,21 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
   @SuppressLint("CheckResult")
   public void showRenameDialog(String new_name, String oldFileName, Integer currentClickId) {
     MaterialDialog dialog = new MaterialDialog(getContext(), ModalDialog.INSTANCE);
-    dialog.setCancelable(false);
+    dialog.cancelable(false);
     dialog.cancelOnTouchOutside(false);
-    dialog.setTitle(R.string.dialog_editName_title, null);
+    dialog.title(R.string.dialog_editName_title, null);
     // The same reference goes to NameInputHandler and RenameValidator, so the confirm button reads
     // whatever text the input handler last stored.
     AtomicReference<String> input = new AtomicReference<String>(new_name);
     NameInputHandler inputHandler = new NameInputHandler(input);
-    Integer inputLayoutRes = R.layout.md_dialog_stub_input;
-    if (inputLayoutRes == null) {
-      throw new IllegalArgumentException("customView: You must specify a resource ID or literal value");
-    }
-    dialog.customProperties.put("md.custom_view_no_vertical_padding", Boolean.FALSE);
-    dialog.dialogLayout.getContentLayout().b(inputLayoutRes, null, false, false, false);
-    dialog.showListeners.add(new DialogShowListener(dialog));
-    DialogActionButtonLayout buttonsLayout = dialog.dialogLayout.getButtonsLayout();
-    boolean hasActionsButtons = false;
-    if (buttonsLayout != null) {
-      DialogActionButton[] visibleButtons = buttonsLayout.getVisibleButtons();
-      if (visibleButtons != null && visibleButtons.length != 0) {
-        hasActionsButtons = true;
-      }
-    }
-    if (!hasActionsButtons) {
-      MaterialDialog.setPositiveButtonDefault(dialog, android.R.string.ok, null, null, 6);
-    }
-    dialog.windowContext.getResources();
-    EditText inputField = CompatUtils.getInputField(dialog);
+    // Text input (material-dialogs input): prefilled with the name, sentence-capitalised text,
+    // the positive action enabled only while the field is not empty, each change stored by
+    // inputHandler.
+    DialogInputExtKt.input(dialog, null, null, new_name, null, 8193, null, false, false, inputHandler);
 
-    // An empty name leaves the field blank, and the positive action starts disabled.
-    if (new_name.length() > 0) {
-      inputField.setText(new_name);
-
-      dialog.textListeners.add(new DialogTextListener(inputField, new_name));
-      if (dialog.isShowing()) {
-        CallbackDispatcher.dispatch(dialog.textListeners, dialog);
-      }
-      dialog.setOnShowListener(new DialogShowHandler(dialog));
-    }
-    MatrixRepository.setActionEnabled(dialog, 1, new_name.length() > 0);
-
-    dialog.windowContext.getResources();
-    EditText inputField1 = CompatUtils.getInputField(dialog);
-    CompatUtils.getInputLayout(dialog).setHint(null);
-    inputField1.setInputType(8193);
-
-    ColorHelper.DEFAULT.applyColors(inputField1, dialog.windowContext, R.attr.md_color_content, R.attr.md_color_hint);
-    Typeface typeface = dialog.typeface;
-    if (typeface != null) {
-      inputField1.setTypeface(typeface);
-    }
-    EditText editText = CompatUtils.getInputField(dialog);
-    InputValidator inputValidator = new InputValidator(dialog, false, null, false, inputHandler);
-
-    editText.addTextChangedListener(new TextWatcherAdapter(inputValidator));
-
-    dialog.setPositiveButton(R.string.dialog_sure, null,
+    dialog.positiveButton(R.string.dialog_sure, null,
             new RenameValidator(this, input, currentClickId, oldFileName, dialog));
-    dialog.setNegativeButton(R.string.dialog_cancel, null, new DismissHandler(dialog));
+    dialog.negativeButton(R.string.dialog_cancel, null, new DismissHandler(dialog));
 
     dialog.show();
   }
@@ -485,7 +432,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     // The receiver and the handler are registered before the view is built, so replies that arrive
     // during setup are not dropped.
     IntentFilter filter = new IntentFilter("com.prinefen.middle.COEUS_ONLINE_STATE_CHANGE");
-    LocalBroadcastSender.getInstance(getContext()).registerReceiver(onlineStateReceiver, filter);
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(onlineStateReceiver, filter);
 
     HandlerRegistry.register(messageHandler);
     binding = (SwitchItemBinding) ViewDataBinding.l(inflater,
@@ -520,7 +467,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
   public void onDestroyView() {
     J = true;
     if (onlineStateReceiver != null) {
-      LocalBroadcastSender.getInstance(getContext()).unregisterReceiver(onlineStateReceiver);
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(onlineStateReceiver);
     }
   }
 
