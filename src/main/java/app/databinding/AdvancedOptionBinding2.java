@@ -59,7 +59,7 @@ import p1.e_2;
  * ids must stay unique across the click, checked and item-selected listeners. Ids 2 and 6 go to
  * onItemChecked, and id 9 goes through ForwardingListener.
  */
-public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements ClickListener.ClickCallback, ForwardingListener.ActionHost, CheckedChangeListener.CheckedChangeCallback {
+public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements ClickListener.ClickCallback, ForwardingListener.ActionHost, CheckedChangeListener.CheckedChangeCallback {
 
     public static final SparseIntArray sViewIds;
     public long mDirtyFlags = -1L;
@@ -182,21 +182,21 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
         switch (index) {
             case 1: {
                 if (booleanVariableFalse) {
-                    Navigation.findNavController(view).g();
+                    Navigation.findNavController(view).navigateUp();
                     break;
                 }
                 break;
             }
             case 3: {
                 if (booleanVariableFalse) {
-                    this.fragment.deviceController.queryState();
+                    this.fragment.deviceClient.queryState();
                     break;
                 }
                 break;
             }
             case 4: {
                 if (booleanVariableFalse) {
-                    DeviceCommands.send(58, 1, new int[]{1}, this.fragment.deviceController);
+                    DeviceCommands.send(58, 1, new int[]{1}, this.fragment.deviceClient);
                     break;
                 }
                 break;
@@ -206,7 +206,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
             case 5: {
                 if (booleanVariableFalse) {
                     AdvancedOptionFragment fragment = this.fragment;
-                    Context context = fragment.J();
+                    Context context = fragment.getContext();
                     int dialogStyle = d_2.v;
                     d_2 dialog = new d_2(context, e_2.a);
                     dialog.i(com.prinefen.middle.R.string.set_single_device, null);
@@ -223,7 +223,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
             case 7: {
                 if (booleanVariableFalse) {
                     AdvancedOptionFragment fragment = this.fragment;
-                    ItemHelpBinding helpBinding = (ItemHelpBinding) DataBindingUtil.inflate(LayoutInflater.from(fragment.J()),
+                    ItemHelpBinding helpBinding = (ItemHelpBinding) DataBindingUtil.inflate(LayoutInflater.from(fragment.getContext()),
                             com.prinefen.middle.R.layout.item_help, null, false);
                     View helpRoot = helpBinding.getRoot();
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The last argument
@@ -241,7 +241,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
             }
             case 8: {
                 if (booleanVariableFalse) {
-                    this.fragment.broadcastDiscovery.refreshDevices();
+                    this.fragment.socketClient.refreshDevices();
                     break;
                 }
                 break;
@@ -257,17 +257,17 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
                     if (devices != null && devices.size() > 0) {
                         String ip = fragment.devices.get(fragment.selectedIndex).ip;
                         String lastOctet = ip.substring(ip.lastIndexOf(".") + 1);
-                        BroadcastDiscovery discovery = fragment.broadcastDiscovery;
+                        BroadcastDiscovery discovery = fragment.socketClient;
                         // One task per address is submitted, each carrying the same last octet.
                         for (String address : (ArrayList<String>) (ArrayList) discovery.getAddressList()) {
                             ExecutorHolder.executor.execute(new androidx.emoji2.text.e_2(lastOctet, address, discovery, 3));
                         }
                         activity = fragment.getActivity();
-                        resources = fragment.J().getResources();
+                        resources = fragment.getContext().getResources();
                         messageId = com.prinefen.middle.R.string.sended;
                     } else {
                         activity = fragment.getActivity();
-                        resources = fragment.J().getResources();
+                        resources = fragment.getContext().getResources();
                         messageId = com.prinefen.middle.R.string.select_device;
                     }
                     // The toast is shown once the tasks are handed to the executor. It does not
@@ -280,12 +280,12 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
             case 11: {
                 if (booleanVariableFalse) {
                     AdvancedOptionFragment fragment = this.fragment;
-                    Context context = fragment.J();
+                    Context context = fragment.getContext();
                     // A fresh single-line field is created per dialog. Both buttons receive it, so
                     // they read or reset this instance.
                     EditText editText = new EditText(context);
                     editText.setSingleLine(true);
-                    Context dialogContext = fragment.J();
+                    Context dialogContext = fragment.getContext();
                     // The theme is resolved from 0 first and then resolved again from that result.
                     // The wrapper uses the second value, while the dialog itself uses the first.
                     int theme = f_2.c(dialogContext, 0);
@@ -293,7 +293,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
                     Context themedContext = new ContextThemeWrapper(dialogContext, resolvedTheme);
                     AlertController.b_2 params = new AlertController.b_2(themedContext);
                     params.c = android.R.drawable.ic_dialog_info;
-                    params.e = fragment.J().getResources().getString(com.prinefen.middle.R.string.tip_wifipsw);
+                    params.e = fragment.getContext().getResources().getString(com.prinefen.middle.R.string.tip_wifipsw);
                     params.g = themedContext.getText(com.prinefen.middle.R.string.tip_wifipsw_tip);
                     params.s = editText;
                     f_2 dialog = new f_2(themedContext, theme);
@@ -326,7 +326,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
                     // Online mode sends a device command. Otherwise the Wi-Fi config screen opens
                     // with empty values.
                     if (AppUtils.isOnlineMode()) {
-                        DeviceCommands.send(44, 1, new int[]{1}, this.fragment.deviceController);
+                        DeviceCommands.send(44, 1, new int[]{1}, this.fragment.deviceClient);
                     } else {
                         this.fragment.showWifiConfig("", "");
                     }
@@ -350,11 +350,11 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
                     // CompoundButton does not re-notify listeners for a change made inside its own
                     // listener, so the revert does not loop here.
                     if (!AppUtils.isDeviceConnected()) {
-                        AppUtils.showToast(this.fragment.J(), com.prinefen.middle.R.string.device_unconnected, 0);
+                        AppUtils.showToast(this.fragment.getContext(), com.prinefen.middle.R.string.device_unconnected, 0);
                         // revert the switch while no device is connected
                         ((Switch) button).setChecked(!isChecked);
                     } else if (!isChecked || !this.fragment.viewModel.powerOn.getValue().booleanValue()) {
-                        this.fragment.deviceController.setPowerState(isChecked ? 1 : 0);
+                        this.fragment.deviceClient.setPowerState(isChecked ? 1 : 0);
                     }
                     break;
                 }
@@ -364,7 +364,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
                 boolean booleanVariableFalse = this.fragment == null ? false : true;
                 if (booleanVariableFalse) {
                     // Checked maps to 1 and unchecked to 2.
-                    DeviceCommands.send(51, 1, new int[]{isChecked ? 1 : 2}, this.fragment.deviceController);
+                    DeviceCommands.send(51, 1, new int[]{isChecked ? 1 : 2}, this.fragment.deviceClient);
                     break;
                 }
                 break;
@@ -640,6 +640,19 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBindingBase implements
                 return onChangeViewModelView5Visible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setFragment((AdvancedOptionFragment) variable);
+        } else if (23 == variableId) {
+            setViewModel((AdvancedOptionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
