@@ -20,10 +20,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import core.factory.HttpCall;
-import core.factory.HttpClient;
-import core.factory.HttpRequest;
-import core.factory.HttpResponse;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ApkDownloadTask extends AsyncTask {
 
@@ -37,18 +37,18 @@ public class ApkDownloadTask extends AsyncTask {
     public Object doInBackground(Object... sUrl) {
         InputStream input = null;
         OutputStream output = null;
-        HttpCall connection = null;
+        Call connection = null;
         String result = null;
-        HttpResponse response = null;
+        Response response = null;
         try {
-            HttpRequest.HttpRequestBuilder httpBuilder = new HttpRequest.HttpRequestBuilder();
+            Request.Builder httpBuilder = new Request.Builder();
             httpBuilder.url(((String[]) sUrl)[0]);
-            connection = (HttpCall) new HttpClient().newCall(httpBuilder.build());
+            connection = new OkHttpClient().newCall(httpBuilder.build());
             response = connection.execute();
-            int responseCode = response.code;
+            int responseCode = response.code();
             if ((responseCode != 200)) {
                 return "Server returned HTTP " + responseCode
-                        + " " + response.message;
+                        + " " + response.message();
             }
             long fileLength = Long.parseLong(response.header("Content-Length"));
 
@@ -63,7 +63,7 @@ public class ApkDownloadTask extends AsyncTask {
                 Toast.makeText(context, "sd卡未挂载", Toast.LENGTH_LONG).show();
             }
 
-            input = response.body.byteStream();
+            input = response.body().byteStream();
             output = new FileOutputStream(file);
 
             byte data[] = new byte[4096];
