@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import container.AppContainer;
+import state.AppContainer;
 
 import app.playlist.ui.BasePlayListFragment;
 import app.playlist.ui.SettingsViewModel;

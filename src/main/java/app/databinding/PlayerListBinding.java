@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.AppContainer;
+import state.AppContainer;
 import app.playlist.PlayerListAdapter;
 import app.playlist.ui.BasePlayListFragment;
 import app.playlist.ui.SettingsViewModel;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.core.AppContainer;
+import state.AppContainer;
 import app.playlist.ui.BasePlayListFragment;
 import app.playlist.ui.SettingsViewModel;
 import com.zhy.autolayout.AutoRelativeLayout;

@@ -24,7 +24,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
-import model.AppContainer;
+import state.AppContainer;
 import app.playlist.ui.BasePlayListFragment;
 import app.playlist.ui.SettingsViewModel;
 

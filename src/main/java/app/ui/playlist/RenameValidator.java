@@ -10,9 +10,8 @@ import app.toast.AppUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import executor.ExecutorHolder;
+import concurrency.ExecutorHolder;
 
-import text.StringReplaceUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -56,16 +55,16 @@ public final class RenameValidator implements Function1 {
         } else {
             if (!AppUtils.hasSpecialChars(newName)) {
                 // 去掉".mp4"和"_PIC"后再比较是否重名
-                String baseName = StringReplaceUtils.replace(StringReplaceUtils.replace(newName, ".mp4", "", false, 4), "_PIC", "", false, 4);
+                String baseName = newName.replace(".mp4", "").replace("_PIC", "");
                 // Every existing entry is stripped the same way before comparing. For example,
                 // "clip.mp4" and "clip_PIC.mp4" both reduce to "clip" and count as a clash.
-                List<PlayerListModel> players = fragment.getPlayListAdapter().players;
+                List<PlayerListModel> players = fragment.getMPlayListAdapter().items;
                 int size = players.size();
                 boolean nameExists = false;
                 // The loop does not stop at the first match, but the result is the same.
                 for (int i = 0; i < size; i++) {
                     String playerName = players.get(i).name;
-                    if (Objects.equals(baseName, StringReplaceUtils.replace(StringReplaceUtils.replace(playerName, ".mp4", "", false, 4), "_PIC", "", false, 4))) {
+                    if (Objects.equals(baseName, playerName.replace(".mp4", "").replace("_PIC", ""))) {
                         nameExists = true;
                     }
                 }

@@ -299,10 +299,10 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
   public void initViews() {
     // Only selected rows decide whether the dialog opens. The confirm handler is still given the
     // whole current list, not delList.
-    List<PlayerListModel> currentList = playListAdapter.items;
+    List<PlayerListModel> currentList = mPlayListAdapter.items;
     List<PlayerListModel> delList = new ArrayList<>();
     for (PlayerListModel model : currentList) {
-      if (model.selected) {
+      if (model.checked) {
         delList.add(model);
       }
     }
@@ -311,15 +311,15 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     } else {
       MaterialDialog dialog = new MaterialDialog(getActivity(), ModalDialog.INSTANCE);
 
-      dialog.setMessage(R.string.confirm_delete, null, DismissOrNoopHandler.NOOP);
+      dialog.message(R.string.confirm_delete, null, DismissOrNoopHandler.NOOP);
 
       dialog.positiveButton(R.string.dialog_sure, null, new DeleteFinishedHandler(this, currentList, dialog));
 
-      dialog.setNegativeButton(R.string.dialog_cancel, null, DismissOrNoopHandler.DISMISS);
+      dialog.negativeButton(R.string.dialog_cancel, null, DismissOrNoopHandler.DISMISS);
 
       // The dialog cannot be cancelled or dismissed by touching outside, so only its two buttons
       // close it.
-      dialog.setCancelable(false);
+      dialog.cancelable(false);
       dialog.cancelOnTouchOutside(false);
 
       dialog.show();
