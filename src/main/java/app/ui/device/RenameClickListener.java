@@ -8,11 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import alert.AlertDialogImpl;
 import app.device.DeviceController;
-import app.state.AppContainer;
+import state.AppContainer;
 import app.toast.AppUtils;
 import app.toast.HexUtils;
 import com.prinefen.middle.R;
@@ -75,7 +74,7 @@ public class RenameClickListener implements View.OnClickListener {
         while (name.getBytes().length > MAXLEN) {
             name = name.substring(0, name.length() - 1);
         }
-        PlayerListModel model = dialog.item.dataList.get(dialog.index);
+        PlayerListModel model = dialog.item.items.get(dialog.index);
         // The current item cannot be renamed; the dialog stays open and only a toast is shown.
         if (model.currentIndex == dialog.index) {
             AppUtils.showCenteredToastResId(dialog.context, R.string.current_edit_name_fail, Toast.LENGTH_SHORT);
@@ -91,36 +90,19 @@ public class RenameClickListener implements View.OnClickListener {
         // buttons do nothing is shown.
         if (playing) {
             dialog.dismiss();
-            Context context1 = dialog.context;
-            int theme = AlertDialogImpl.resolveDialogTheme(context1, 0);
-            Context themed = new ContextThemeWrapper(context1, AlertDialogImpl.resolveDialogTheme(context1, theme));
-            AlertController.AlertParams params = new AlertController.AlertParams(themed);
-            params.mTitle = themed.getText(R.string.dialog_title);
-            params.mMessage = themed.getText(R.string.name_not_change_playing);
-            params.mPositiveButtonText = themed.getText(R.string.dialog_yes);
-            params.mPositiveButtonListener = null;
-            params.mNegativeButtonText = themed.getText(R.string.dialog_no);
-            params.mNegativeButtonListener = null;
-            AlertDialogImpl alertDialog = new AlertDialogImpl(themed, theme);
-            params.apply(alertDialog.alert);
-            alertDialog.setCancelable(params.mCancelable);
-            if (params.mCancelable) {
-                alertDialog.setCanceledOnTouchOutside(true);
-            }
-            alertDialog.setOnCancelListener(params.mOnCancelListener);
-            alertDialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener keyListener = params.mOnKeyListener;
-            if (keyListener != null) {
-                alertDialog.setOnKeyListener(keyListener);
-            }
-            alertDialog.show();
+            new AlertDialog.Builder(dialog.context)
+                    .setTitle(R.string.dialog_title)
+                    .setMessage(R.string.name_not_change_playing)
+                    .setPositiveButton(R.string.dialog_yes, null)
+                    .setNegativeButton(R.string.dialog_no, null)
+                    .show();
             return;
         }
         String item1 = name.replace(".mp4", "");
         String item = item1.replace(".jpg", "");
         // 与列表中已有名称比较（忽略 .mp4 与 _PIC）
         String key = item.replace(".mp4", "").replace("_PIC", "");
-        List<PlayerListModel> list = dialog.item.dataList;
+        List<PlayerListModel> list = dialog.item.items;
         boolean b = false;
         // Every entry is compared, including the one being renamed, so resubmitting its current
         // name counts as a duplicate.
@@ -130,39 +112,14 @@ public class RenameClickListener implements View.OnClickListener {
             }
         }
         if (b) {
-            Context context1 = dialog.context;
-            int theme = AlertDialogImpl.resolveDialogTheme(context1, 0);
-            Context themed = new ContextThemeWrapper(context1, AlertDialogImpl.resolveDialogTheme(context1, theme));
-            AlertController.AlertParams params = new AlertController.AlertParams(themed);
-            params.mTitle = themed.getText(R.string.tip_error);
-            params.mMessage = themed.getText(R.string.tip_namerepeat);
-            params.mPositiveButtonText = themed.getText(R.string.dialog_yes);
-            params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface di, int i) {
-
-                }
-            };
-            params.mNegativeButtonText = themed.getText(R.string.dialog_no);
-            params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int i) {
-
-                }
-            };
-            AlertDialogImpl alertDialog = new AlertDialogImpl(themed, theme);
-            params.apply(alertDialog.alert);
-            alertDialog.setCancelable(params.mCancelable);
-            if (params.mCancelable) {
-                alertDialog.setCanceledOnTouchOutside(true);
-            }
-            alertDialog.setOnCancelListener(params.mOnCancelListener);
-            alertDialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener keyListener = params.mOnKeyListener;
-            if (keyListener != null) {
-                alertDialog.setOnKeyListener(keyListener);
-            }
-            alertDialog.show();
+            new AlertDialog.Builder(dialog.context)
+                    .setTitle(R.string.tip_error)
+                    .setMessage(R.string.tip_namerepeat)
+                    .setPositiveButton(R.string.dialog_yes, (di, i) -> {
+                    })
+                    .setNegativeButton(R.string.dialog_no, (d, i) -> {
+                    })
+                    .show();
             return;
         }
         // Payload text, for example {name:"abc"}, which is 12 bytes.
@@ -178,7 +135,7 @@ public class RenameClickListener implements View.OnClickListener {
         int length = payload.length + indexBytes.length;
         String lengthHex = String.format("%02X", length);
         String checkCode = HexUtils.checkCode(2, length, HexUtils.concat(indexBytes, payload));
-        callback.send(HexUtils.hexToBytes("F1F2F3" + String.format("%02x", 2) + lengthHex + indexHex
+        callback.sendFrame(HexUtils.hexToBytes("F1F2F3" + String.format("%02x", 2) + lengthHex + indexHex
                 + HexUtils.bytesToHex(payload) + checkCode + "F4F5F6"));
         // The dialog closes only after the frame is sent.
         dialog.dismiss();
