@@ -13,6 +13,6 @@ public final class DeviceListComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(T t, T t2) {
-        return ComparisonsKt.compareValues(((MatrixDeviceModel) t).id, ((MatrixDeviceModel) t2).id);
+        return ComparisonsKt.compareValues(((MatrixDeviceModel) t).getId(), ((MatrixDeviceModel) t2).getId());
     }
 }

@@ -12,7 +12,7 @@ import kotlin.comparisons.ComparisonsKt;
 public final class DeviceNameComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return ComparisonsKt.compareValues(((MatrixDeviceModel) t).id, ((MatrixDeviceModel) t2).id);
+        return ComparisonsKt.compareValues(((MatrixDeviceModel) t).getId(), ((MatrixDeviceModel) t2).getId());
     }
 
 }

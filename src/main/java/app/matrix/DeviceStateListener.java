@@ -22,17 +22,17 @@ public final class DeviceStateListener implements ConnectionListener {
 
     @Override
     public void onDisconnected() {
-        this.device.online = false;
+        this.device.setOnline(false);
         // The session is cleared so a later attachStateListener looks it up again.
-        this.device.deviceConnect = null;
+        this.device.setDeviceConnect(null);
         this.helper.updateDeviceSpinner();
 
         MatrixDeviceModel matrixDeviceModel = this.helper.selectedDevice;
-        String selectedDeviceNo = matrixDeviceModel != null ? matrixDeviceModel.deviceNo : null;
+        String selectedDeviceNo = matrixDeviceModel != null ? matrixDeviceModel.getDeviceNo() : null;
 
         // Matched by deviceNo, not identity, so a selected copy from an older list is replaced by
         // this model.
-        if (Intrinsics.areEqual(selectedDeviceNo, this.device.deviceNo)) {
+        if (Intrinsics.areEqual(selectedDeviceNo, this.device.getDeviceNo())) {
             DeviceSpinnerHelper deviceSpinnerHelper = helper;
             deviceSpinnerHelper.selectedDevice = device;
             deviceSpinnerHelper.updateSelectedColor(deviceSpinnerHelper.selectedDevice);
@@ -43,13 +43,13 @@ public final class DeviceStateListener implements ConnectionListener {
 
     @Override
     public void onConnected() {
-        this.device.online = true;
+        this.device.setOnline(true);
         this.helper.updateDeviceSpinner();
 
         MatrixDeviceModel matrixDeviceModel = this.helper.selectedDevice;
-        String selectedDeviceNo = matrixDeviceModel != null ? matrixDeviceModel.deviceNo : null;
+        String selectedDeviceNo = matrixDeviceModel != null ? matrixDeviceModel.getDeviceNo() : null;
 
-        if (Intrinsics.areEqual(selectedDeviceNo, this.device.deviceNo)) {
+        if (Intrinsics.areEqual(selectedDeviceNo, this.device.getDeviceNo())) {
             DeviceSpinnerHelper deviceSpinnerHelper = helper;
             deviceSpinnerHelper.selectedDevice = device;
             deviceSpinnerHelper.updateSelectedColor(deviceSpinnerHelper.selectedDevice);
