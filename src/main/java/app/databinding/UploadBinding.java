@@ -80,8 +80,8 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
         if (controllerNotNull) {
             // Collect the tasks whose status code is 101 or 103
             ArrayList<Object> pending = new ArrayList<>();
-            // Every item in CutState.devices must be an UploadTask, or the cast throws.
-            for (Object item : CutState.devices) {
+            // Every item in CutState.uploadTasks must be an UploadTask, or the cast throws.
+            for (Object item : CutState.uploadTasks) {
                 UploadStatus status = ((UploadTask) item).status;
                 boolean ready = status != null && status.code == 101;
                 boolean error = status != null && status.code == 103;
@@ -96,8 +96,8 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
             if (nonEmpty) {
                 Iterable<UploadTask> batch = IterableUtils.asIterable(candidates);
                 // uploading and uploadTask are updated once per batch, before any task starts.
-                CutState.uploading.k(Boolean.TRUE);
-                CutState.uploadTask.k(null);
+                CutState.isUploading.postValue(Boolean.TRUE);
+                CutState.uploadStatus.postValue(null);
                 for (UploadTask task : batch) {
                     UploadStatus status = task.status;
                     boolean ready = status != null && status.code == 101;
@@ -173,7 +173,7 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
             if ((dirtyFlags & 82L) != 0L) {
                 LiveData uploadTask;
                 if (viewModel != null) {
-                    uploadTask = CutState.uploadTask;
+                    uploadTask = CutState.uploadStatus;
                 } else {
                     uploadTask = null;
                 }

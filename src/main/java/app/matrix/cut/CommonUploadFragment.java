@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Upload page for a matrix of devices. Task state lives in CutState, and the adapter and context
@@ -73,11 +75,11 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
             // Progress calls from several tasks are serialised here, and onComplete runs inside
             // the same lock.
             synchronized (staticLock) {
-                ArrayList<UploadTask> list = CutState.INSTANCE.getDevices();
+                ArrayList<UploadTask> list = CutState.uploadTasks;
 
                 int averageProgress = 0;
                 for (UploadTask it : list) {
-                    averageProgress += it.getUploadedProgress();
+                    averageProgress += it.uploadedProgress;
                 }
                 // Integer mean of the task progresses, e.g. 100, 50 and 0 give 150 / 3 = 50.
                 averageProgress /= list.size();
@@ -87,7 +89,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
                 // 过滤上传中的任务
                 List<UploadTask> uploading = new ArrayList<>();
                 for (UploadTask it : list) {
-                    if (it.getStatus() == UploadStatus.UPLOADING) {
+                    if (it.status == UploadStatus.UPLOADING) {
                         uploading.add(it);
                     }
                 }
@@ -103,12 +105,12 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
 
         public void onComplete() {
             // 根据任务状态更新最终结果
-            ArrayList<UploadTask> devices = CutState.INSTANCE.getDevices();
+            ArrayList<UploadTask> devices = CutState.uploadTasks;
             // 过滤失败的任务
             List<UploadTask> filter = new ArrayList<>();
             for (UploadTask item : devices) {
                 // 检查任务状态
-                UploadStatus status = item.getStatus();
+                UploadStatus status = item.status;
                 // Only status codes 101 and 103 count as failed; any other code or a null status
                 // does not.
                 boolean isFailure = (status != null && status.code == 101) ||
@@ -120,9 +122,9 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
             // One failed task makes the whole upload FAIL. The final status is set before
             // uploading goes false.
             UploadStatus uploadStatus = filter.isEmpty() ? UploadStatus.SUCCESS : UploadStatus.FAIL;
-            CutState.INSTANCE.getUploadTask().k(uploadStatus);
+            CutState.uploadStatus.postValue(uploadStatus);
             // 更新状态
-            CutState.INSTANCE.getUploading().k(Boolean.FALSE);
+            CutState.isUploading.postValue(Boolean.FALSE);
             // 清理缓存文件夹
             if (appContext == null) {
                 t.d_2.n("mcontext");
@@ -159,7 +161,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         if (outputDirectory != null) {
             v8.d_2.v(outputDirectory);
         }
-        ArrayList<UploadTask> devices = CutState.INSTANCE.getDevices();
+        ArrayList<UploadTask> devices = CutState.uploadTasks;
 
         for (UploadTask item : devices) {
             // uploadItem blocks this thread for its device commands (up to 900 ms of sleeps),
@@ -184,7 +186,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
             @Override
             public final Object o(Object result) {
                 e0.n_2.r(result);
-                String thumbnailPath = CutState.INSTANCE.getThumbnailPath();
+                String thumbnailPath = CutState.thumbnailPath;
                 HorizontalScrollView hsView = getCommonBinding().hsView;
                 setBackgroundImage(thumbnailPath, hsView);
                 MatrixUploadAdapter uploadAdapter = CommonUploadFragment.getAdapter();
@@ -212,8 +214,8 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
      * When it is empty the path is "".
      */
     public final ArrayList<UploadTask> createUploadItems(MatrixModel matrixModel, String videoName, String carryIndex) {
-        List deviceList = matrixModel.getDeviceList();
-        LinkedHashMap<String, Object> deviceMap = new LinkedHashMap<>(Math.max(e4.e_2.p(m8.f_2.u(deviceList, 10)), 16));
+        List deviceList = matrixModel.deviceList;
+        LinkedHashMap<String, Object> deviceMap = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(deviceList, 10)), 16));
 
         for (Object element : (Iterable) deviceList) {
             MatrixDeviceModel device = (MatrixDeviceModel) element;
@@ -225,10 +227,10 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         }
 
         // Old tasks are dropped; the returned list is this new live list, not a copy.
-        CutState.INSTANCE.setDevices(new ArrayList<>());
+        CutState.uploadTasks = new ArrayList<>();
 
-        for (int row = 1; row <= matrixModel.getHeight(); row++) {
-            for (int col = 1; col <= matrixModel.getWidth(); col++) {
+        for (int row = 1; row <= matrixModel.height; row++) {
+            for (int col = 1; col <= matrixModel.width; col++) {
                 MatrixDeviceModel device = (MatrixDeviceModel) deviceMap.get(row + "-" + col);
                 String outputFilePath = !TextUtils.isEmpty(carryIndex)
                         ? carryIndex + File.separator + row + '-' + col + ".mp4"
@@ -238,7 +240,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
                     deviceNo = device.getDeviceNo();
                 }
                 // A cell with no device still gets a task, with id -1 and an empty device number.
-                CutState.INSTANCE.getDevices()
+                CutState.uploadTasks
                         .add(new UploadTask(
                                 false,
                                 device != null ? device.getId() : -1,
@@ -256,7 +258,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
             }
         }
 
-        return CutState.INSTANCE.getDevices();
+        return CutState.uploadTasks;
     }
 
     /**
@@ -265,14 +267,14 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
      * statically on every call.
      */
     public final ArrayList<UploadTask> setupRecyclerView(int chunk, ArrayList<UploadTask> devices) {
-        String thumbnailPath = CutState.INSTANCE.getThumbnailPath();
+        String thumbnailPath = CutState.thumbnailPath;
         HorizontalScrollView hsView = this.getCommonBinding().hsView;
         setBackgroundImage(thumbnailPath, hsView);
-        adapter = new MatrixUploadAdapter(CutState.INSTANCE.getDevices(), this);
+        adapter = new MatrixUploadAdapter(CutState.uploadTasks, this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(J(), chunk);
         this.getCommonBinding().rvUpload.setLayoutManager(gridLayoutManager);
         this.getCommonBinding().rvUpload.setAdapter(getAdapter());
-        return CutState.INSTANCE.getDevices();
+        return CutState.uploadTasks;
     }
 
 
@@ -284,26 +286,26 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
 
         // The device number is kept in fileType. It is looked up by grid position only while
         // empty, and an empty result leaves it to be retried.
-        if (TextUtils.isEmpty(it.getFileType())) {
+        if (TextUtils.isEmpty(it.fileType)) {
             MatrixDeviceModel device = MatrixDeviceRegistry.getInstance()
-                    .findByPosition(it.getChunkSize(), it.getMaxRetries());
+                    .findByPosition(it.chunkSize, it.maxRetries);
             String deviceNo;
             if (device == null || (deviceNo = device.getDeviceNo()) == null) {
                 deviceNo = "";
             }
-            it.setFileType(deviceNo);
+            it.fileType = deviceNo;
         }
 
         // 获取设备连接
         MatrixDeviceRegistry registry = MatrixDeviceRegistry.getInstance();
-        DeviceConnect deviceSession = registry.getSession(it.getFileType());
+        DeviceConnect deviceSession = registry.getSession(it.fileType);
         w7.k_2 channelContext = (deviceSession != null) ? deviceSession.getChannel() : null;
 
         // With no session or channel the task fails at once, and no files are copied or sent.
         if (channelContext == null) {
             // 设备未连接，标记失败
             DeviceSyncManager.client.reconnect();
-            it.setStatus(UploadStatus.FAIL);
+            it.status = UploadStatus.FAIL;
             return;
         }
         // 通过通道ID获取设备模型
@@ -530,15 +532,15 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         super.o0();
         // The output path holds the model name. A different matrix resets the shared state, so its
         // tasks are not shown here.
-        boolean sameModel = Objects.equals(CutState.INSTANCE.getOutputPath(), this.getMatrixModel().getName());
+        boolean sameModel = Objects.equals(CutState.outputPath, this.getMatrixModel().name);
         if (!sameModel) {
-            CutState.INSTANCE.resetState();
+            CutState.INSTANCE.reset();
         }
-        CutState.INSTANCE.setOutputPath(this.getMatrixModel().getName());
+        CutState.INSTANCE.setOutputPath(this.getMatrixModel().name);
         // isSingle is true only when reverseMode is 1.
-        CutState.INSTANCE.isSingle().k(this.getMatrixModel().getReverseMode() == 1);
+        CutState.isReverseMode.postValue(this.getMatrixModel().reverseMode == 1);
 
-        setupRecyclerView(this.getMatrixModel().getWidth(), CutState.INSTANCE.getDevices());
+        setupRecyclerView(this.getMatrixModel().width, CutState.uploadTasks);
 
     }
 
@@ -547,16 +549,16 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         // Fills device numbers only for tasks still missing one; a task that already has a number
         // keeps it.
         synchronized (uploadLock) {
-            for (UploadTask it : CutState.INSTANCE.getDevices()) {
-                if (TextUtils.isEmpty(it.getFileType())) {
+            for (UploadTask it : CutState.uploadTasks) {
+                if (TextUtils.isEmpty(it.fileType)) {
 
                     MatrixDeviceModel device = MatrixDeviceRegistry.getInstance()
-                            .findByPosition(it.getChunkSize(), it.getMaxRetries());
+                            .findByPosition(it.chunkSize, it.maxRetries);
                     String deviceNo;
                     if (device == null || (deviceNo = device.getDeviceNo()) == null) {
                         deviceNo = "";
                     }
-                    it.setFileType(deviceNo);
+                    it.fileType = deviceNo;
                 }
             }
 

@@ -17,7 +17,7 @@ import app.repository.MatrixVideoRepository
 import app.toast.ToastBuilder
 import app.toast.ToastConfig
 import com.prinefen.middle.R
-import com.prinefen.middle.model.MatrixCutModel
+import app.upload.UploadTask
 import com.prinefen.middle.model.MatrixModel
 import app.upload.MatrixVideoModel
 import kotlinx.coroutines.GlobalScope
@@ -46,7 +46,7 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
         commonBinding = mBinding.commonUpload
         commonBinding.viewModel = CutState
         commonBinding.presenter = this@MatrixVideoFragment
-        setupRecyclerView(matrixModel.width, CutState.devices)
+        setupRecyclerView(matrixModel.width, CutState.uploadTasks)
         super.onCreateView(inflater, container, savedInstanceState)
         return mBinding.root
     }
@@ -70,8 +70,8 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
         // On first show this refresh is launched alongside the initial load from onViewCreated.
         GlobalScope.launch(block = RefreshVideoListCoroutine(videoListHelper, videoKey, null))
         // Upload state outlives this fragment's pause, so the drawer lock is set again from
-        // CutState.uploading each time the fragment resumes.
-        if (CutState.uploading.value == true) {
+        // CutState.isUploading each time the fragment resumes.
+        if (CutState.isUploading.value == true) {
             lockCutDrawer(GravityCompat.START)
         } else {
             closeCutDrawer(GravityCompat.START)
@@ -93,7 +93,7 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
     override fun onUploadClicked(video: MatrixVideoModel) {
         // Uploading is refused while a crop, cut or upload is running; the user gets a toast and
         // no dialog opens.
-        if (CutState.isCropping.value == true || CutState.isCutting.value == true || CutState.uploading.value == true) {
+        if (CutState.isCropping.value == true || CutState.isCutting.value == true || CutState.isUploading.value == true) {
             val message = resources.getString(R.string.matrix_cut_uploading)
             val toast = ToastBuilder(activity!!)
             val toastConfig = ToastConfig.getInstance()
@@ -113,14 +113,14 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
                 mBinding.footerModel = CutState
                 mBinding.title = video.fileName
                 // Clear state left from any earlier run before filling it in for this video.
-                CutState.resetState()
-                CutState.uploading.value = true
+                CutState.INSTANCE.reset()
+                CutState.isUploading.value = true
                 // Single mode is set only when reverseMode is exactly 1.
-                CutState.isSingle.value = matrixModel.reverseMode == 1
-                CutState.devices = createUploadItems(matrixModel, video.fileName, video.path) as ArrayList<MatrixCutModel>
+                CutState.isReverseMode.value = matrixModel.reverseMode == 1
+                CutState.uploadTasks = createUploadItems(matrixModel, video.fileName, video.path) as ArrayList<UploadTask>
                 CutState.hasThumbnail.value = true
-                CutState.setOutputPath(matrixModel.name)
-                CutState.title.value = video.fileName
+                CutState.INSTANCE.setOutputPath(matrixModel.name)
+                CutState.videoName.value = video.fileName
                 CutState.thumbnailPath = video.thumbnailPath
                 // All CutState fields are set before UploadVideoCoroutine starts.
                 GlobalScope.launch(block = UploadVideoCoroutine(this@MatrixVideoFragment, null))
@@ -140,7 +140,7 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
         }
     }
 
-    override fun onItemClick(task: MatrixCutModel) {
+    override fun onItemClick(task: UploadTask) {
         // Replaced on every click, so the cut drawer acts on the task clicked last.
         cutHelper.onDrawerOpened = { cutHelper.playItem(task) }
         mBinding.drawerLayout.openDrawer(GravityCompat.END)

@@ -25,7 +25,7 @@ final class ProgressUpdateCoroutine extends r8.h_2 implements x8.p {
     @Override
     public final Object o(Object result) {
         e0.n_2.r(result);
-        CutState.INSTANCE.getCropProgress().k(this.averageProgress);
+        CutState.cropProgress.postValue(this.averageProgress);
         MatrixUploadAdapter adapter = CommonUploadFragment.getAdapter();
         adapter.setItems(this.tasks);
         adapter = CommonUploadFragment.getAdapter();
