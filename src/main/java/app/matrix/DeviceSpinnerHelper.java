@@ -6,7 +6,7 @@ import android.graphics.Color;
 import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceListener;
 import app.connection.MatrixDeviceRegistry;
-import app.coroutine.MatrixRepository;
+import app.data.MatrixRepository;
 import app.playlist.MatrixDeviceAdapter;
 import com.prinefen.middle.model.MatrixDeviceModel;
 import com.prinefen.middle.model.MatrixModel;
@@ -142,8 +142,8 @@ public final class DeviceSpinnerHelper {
                             name = DeviceSpinnerHelper.this.matrixName;
                         }
 
-                        DeviceSpinnerHelper.this.matrixModel = repo2.loadMatrix(context2, name);
-                        // Listeners are notified even when loadMatrix returns null.
+                        DeviceSpinnerHelper.this.matrixModel = repo2.getMatrix(context2, name);
+                        // Listeners are notified even when getMatrix returns null.
                         DeviceSpinnerHelper.this.callback.onMatrixUpdated(
                                 DeviceSpinnerHelper.this.matrixModel);
                     }

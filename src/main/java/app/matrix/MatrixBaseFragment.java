@@ -13,7 +13,7 @@ import app.connection.DeviceConnect;
 import app.connection.DeviceSyncManager;
 import app.connection.MatrixDeviceListener;
 import app.connection.MatrixDeviceRegistry;
-import app.coroutine.MatrixRepository;
+import app.data.MatrixRepository;
 import app.databinding.DeviceSpinnerBinding;
 import app.device.DeviceController;
 import app.receiver.TextCallback;

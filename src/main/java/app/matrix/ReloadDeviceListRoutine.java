@@ -63,7 +63,7 @@ public final class ReloadDeviceListRoutine extends SuspendLambda implements Func
             }
             // A null result is still passed to the callback, and the code then falls back to the
             // registry below.
-            helper.matrixModel = helper.scope.loadMatrix(helper.context, name);
+            helper.matrixModel = helper.scope.getMatrix(helper.context, name);
             helper.callback.onMatrixUpdated(helper.matrixModel);
 
             List<MatrixDeviceModel> tmp = null;

@@ -68,7 +68,7 @@ public final class SaveMatrixLambda extends y8.g_2 implements x8.l_2 {
                     t.d_2.g(context, "context");
                     // Names from the stored list are collected to reject duplicates. Only the name
                     // is compared, not other fields.
-                    Iterable<MatrixModel> allModels = repo.loadMatrixList(context);
+                    Iterable<MatrixModel> allModels = repo.loadAll(context);
                     List nameList = new ArrayList(m8.f_2.u(allModels, 10));
                     Iterator<MatrixModel> it = allModels.iterator();
                     while (it.hasNext()) {

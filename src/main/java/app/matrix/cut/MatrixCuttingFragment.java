@@ -26,7 +26,7 @@ import cn.jzvd.JzvdStd;
 import com.prinefen.middle.model.MatrixDeviceModel;
 import com.prinefen.middle.model.MatrixModel;
 
-import h9.a0_2;
+import app.data.MatrixRepository;
 
 import java.util.Objects;
 
@@ -47,7 +47,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
     public final String logTag = "MatrixCutingFragment";
     public final MatrixVideoRepository uploadHelper = new MatrixVideoRepository();
 
-    public final a0_2 matrixRepository = new a0_2();
+    public final MatrixRepository matrixRepository = new MatrixRepository();
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
@@ -175,10 +175,10 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
         // matrixName is null when there are no arguments or no such key. The model lookup must
         // still return non-null, or the next check fails.
         final String matrixName = arguments != null ? arguments.getString("matrixName") : null;
-        final a0_2 matrixRepository = this.matrixRepository;
+        final MatrixRepository matrixRepository = this.matrixRepository;
         final Context context = this.J();
         t.d_2.e(context);
-        final MatrixModel model = matrixRepository.g(context, matrixName);
+        final MatrixModel model = matrixRepository.getMatrix(context, matrixName);
         t.d_2.e(model);
         this.matrixModel = model;
         final MatrixModel current = this.getMatrixModel();

@@ -34,7 +34,7 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Throws if the context, the "matrixName" argument or a matching model is missing.
-        matrixModel = matrixRepository.findModel(context!!, arguments?.getString("matrixName")!!)!!
+        matrixModel = matrixRepository.getMatrix(context!!, arguments?.getString("matrixName")!!)!!
         viewModel = ViewModelProvider(this).get(MatrixViewModel::class.java)
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_matrix_video, container, false)

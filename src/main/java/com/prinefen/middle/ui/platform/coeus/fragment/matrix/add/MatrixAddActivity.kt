@@ -18,7 +18,7 @@ import device.DeviceManager
 import device.NetworkChangeListener
 import device.NetworkWatcher
 import executor.ThreadPoolManager
-import h9.a0_2
+import app.data.MatrixRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
     @Volatile
     private var pendingDevices = ConcurrentHashMap<String, MatrixDeviceModel>()
     private lateinit var positionCheckFuture: ScheduledFuture<*>
-    private val scopeHolder = a0_2()
+    private val scopeHolder = MatrixRepository()
     private var deviceList = emptyList<MatrixDeviceModel>()
     private lateinit var deviceSpinnerAdapter: DeviceSpinnerAdapter
     private val scheduler = ThreadPoolManager

@@ -108,7 +108,7 @@ public final class AngleCalibrationFragment extends HiltAngleCalibrationFragment
         Context context = getContext();
         // Throws NullPointerException if the fragment has no context.
         Objects.requireNonNull(context);
-        this.matrixModel = this.coroutineScope.loadMatrixModel(context, matrixName);
+        this.matrixModel = this.coroutineScope.getMatrix(context, matrixName);
         this.binding = AngleCalibrationBinding.inflate(inflater, container, false);
         this.viewModel = new ViewModelProvider(this).get(CalibrationViewModel.class);
         binding.setLifecycleOwner(this);
