@@ -14,11 +14,11 @@ import com.cunoraz.gifview.library.GifView;
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.PlayerListModel;
 
-import app.adapter.BaseListAdapter;
+import app.ui.BaseItemAdapter;
 
-import app.adapter.ListViewHolder;
+import app.ui.ViewHolder;
 
-import app.core.AppContainer;
+import state.AppContainer;
 
 import app.databinding.PlayerListItemBinding;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * ListView adapter for the player's list. Rows are built in getView, and moves are forwarded to
  * the listener.
  */
-public class PlayerListAdapter extends BaseListAdapter implements ItemMoveListener {
+public class PlayerListAdapter extends BaseItemAdapter<PlayerListModel> implements ItemMoveListener {
 
     public PlayerListListener listener;
     public Context context2;
@@ -54,7 +54,7 @@ public class PlayerListAdapter extends BaseListAdapter implements ItemMoveListen
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void bindView(ListViewHolder holder, Object obj, int position) {
+    public void bindView(ViewHolder holder, PlayerListModel obj, int position) {
         PlayerListModel model = (PlayerListModel) obj;
     }
 
@@ -75,7 +75,7 @@ public class PlayerListAdapter extends BaseListAdapter implements ItemMoveListen
         if (AppUtils.isEmpty(items)) {
             return binding.getRoot();
         }
-        PlayerListModel model = (PlayerListModel) items.get(position);
+        PlayerListModel model = items.get(position);
 
         // All "_PIC" and ".mp4" are stripped, then the name is cut to 10 chars in compact mode and
         // 25 otherwise. "clip_PIC.mp4" at position 0 shows "1. clip".
@@ -93,7 +93,7 @@ public class PlayerListAdapter extends BaseListAdapter implements ItemMoveListen
         }
         binding.setPlayer(model);
         binding.setExpanded(compactNames);
-        binding.setSelected(AppContainer.Holder.INSTANCE.selected);
+        binding.setSelected(AppContainer.AppHolder.INSTANCE.selected);
 
         binding.loadingGifView.setGifResource(R.drawable.playing);
         if (model.playing) {

@@ -2,6 +2,8 @@ package app.toast;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
@@ -45,5 +47,12 @@ public class PermissionUtils {
         }
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
         return false;
+    }
+
+    // added for the Coeus playlist screen (location flag)
+    public static boolean isGpsOrNetworkEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 }

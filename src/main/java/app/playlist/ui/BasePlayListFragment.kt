@@ -8,12 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.databinding.CommandDispatcher
+import app.databinding.IntArrayDispatcher
 import app.databinding.MatrixListBinding4
 import app.device.DeviceController
-import app.exception.StubException
 import app.playlist.PlayerListAdapter
-import app.session.BluetoothSession.BluetoothSessionHolder
 import app.toast.AppUtils
 import app.toast.HexUtils
 import app.ui.device.EditNameDialog
@@ -25,22 +23,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
+import state.AppContainer
 import java.util.ArrayList
 import java.util.regex.Pattern
 
 abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
-    PlayerListAdapter.OnItemActionListener {
+    PlayerListAdapter.PlayerListListener {
 
     /**
      * Subclasses that reach this method must override it, because the base version always throws.
      */
-    open fun performExtraAction() {
-        throw StubException()
+    open fun toggleSelectAll() {
+        throw NotImplementedError()
     }
 
     protected abstract fun initViews()
     protected val firstShowWifiIconKey = "CoeusPlayerListFragment_FIRST_SHOW_WIFI_ICON"
-    private val settings = BluetoothSessionHolder.instance
+    private val settings = AppContainer.AppHolder.INSTANCE
 
     lateinit var basePlayListViewModel: SettingsViewModel
 
@@ -92,9 +91,9 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
                 var isMainLoop = 0
                 try {
                     isMainLoop = item.getInt("status")
-                    BluetoothSessionHolder.instance.q = true
+                    AppContainer.AppHolder.INSTANCE.q = true
                 } catch (e: Exception) {
-                    BluetoothSessionHolder.instance.q = false
+                    AppContainer.AppHolder.INSTANCE.q = false
                     isMainLoop = 0
                 }
                 val order = sort.toInt()
@@ -106,7 +105,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
                     count = if (look > 1) look else 1 // 确保次数至少为 1
                 }
                 //时间
-                var vidTimeLs: String? = usedTime
+                var vidTimeLs: String = usedTime
                 // The size field is stripped of dots and letters before being read as a
                 // millisecond count. For example, "125000" gives 2 minutes and 5 seconds, shown as
                 // "02:05".
@@ -163,7 +162,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
     protected fun refreshPlayList(list: List<PlayerListModel>) {
         // 搜索功能需要更新适配器数据
-        val searchText = baseBinding.searchInput.text.toString().trim()
+        val searchText = baseBinding.searchEdit.text.toString().trim()
         // A blank search shows the whole list. Otherwise only names containing the text are kept,
         // with case-sensitive matching.
         val filteredData = if (TextUtils.isEmpty(searchText)) {
@@ -204,7 +203,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
     protected open fun submitSelected(selectType: Int) {
         // Select-all is unchecked even when nothing gets sent.
-        baseBinding.selectAllCheck.isChecked = false
+        baseBinding.listCheck.isChecked = false
 
         val programs = mPlayListAdapter.items ?: return
 
@@ -219,7 +218,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
-        CommandDispatcher.dispatch(
+        IntArrayDispatcher.deliverArray(
             3, 2, intArrayOf(
                 fromPosition,
                 toPosition
@@ -271,8 +270,8 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
     override fun onResume() {
         super.onResume()
-        baseBinding.actionContainer.visibility = View.GONE
-        baseBinding.dataModel = settings
+        baseBinding.menuLayout.visibility = View.GONE
+        baseBinding.setList(settings)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -283,14 +282,14 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
             R.layout.item_player_list,
             this
         )
-        baseBinding.matrixList.adapter = mPlayListAdapter
+        baseBinding.dragList.adapter = mPlayListAdapter
     }
 
     override fun onRefresh() {
         refresh()
     }
 
-    override fun onPlayListChanged(list: List<PlayerListModel>) {
+    override fun onItemsReplaced(list: List<PlayerListModel>) {
         coeusCommandLine.sendPlayerList(list)
     }
 
@@ -314,7 +313,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
         // baseBinding is lateinit, so the subclass must assign it before calling this, or the
         // access throws.
         baseBinding.refreshLayout.setOnRefreshListener(this)
-        baseBinding.listener = this
+        baseBinding.setClick(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -324,21 +323,21 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
     protected fun setAllSelected(selected: Boolean) {
         val programs = mPlayListAdapter.items
-        programs.forEach { it.k = selected }
+        programs.forEach { it.checked = selected }
         mPlayListAdapter.items = programs
         mPlayListAdapter.notifyDataSetChanged()
     }
 
-    protected open fun handleViewAction(@Suppress("UNUSED_PARAMETER") view: View) {
-        throw StubException()
+    open fun openCamera(@Suppress("UNUSED_PARAMETER") view: View) {
+        throw NotImplementedError()
     }
 
-    protected open fun onSelectionChanged(selected: Boolean) {
-        throw StubException()
+    open fun onPlaySwitchChanged(checked: Boolean) {
+        throw NotImplementedError()
     }
 
-    protected open fun performAction() {
-        throw StubException()
+    open fun openLocationSettings() {
+        throw NotImplementedError()
     }
 
 

@@ -1,6 +1,7 @@
 package app.ui.playlist;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.playlist.UploadCallback;
 
 import app.di.component.AppConfig;
 import app.di.component.ChipInfo;
@@ -35,9 +36,9 @@ public final class PlayerItemTask implements Runnable {
         final VideoEncoder videoEncoder = new VideoEncoder(fragment.getContext());
         // mediaInfo must be set, and its type must be a key in modelTypeByName. Otherwise chipInfo
         // is null and reading bitRate throws NullPointerException.
-        final MediaInfo mediaInfo = AppContainer.BluetoothSessionHolder.INSTANCE.mediaInfo;
+        final MediaInfo mediaInfo = AppContainer.AppHolder.INSTANCE.mediaInfo;
         // 码率取决于当前设备型号
         final ChipInfo chipInfo = AppConfig.modelTypeByName.get(mediaInfo.type);
-        videoEncoder.encodeVideo(playerId, chipInfo.resolution, name, newName, new CoeusPlayerListFragment.UploadCallback(fragment));
+        videoEncoder.encodeVideo(playerId, chipInfo.resolution, name, newName, new UploadCallback(fragment));
     }
 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import com.dyhdyh.widget.loading.dialog.LoadingDialog;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -36,7 +36,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.PlayerListModel;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.device.ClientConnector;
 import app.device.DeviceController;
@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.upload.MediaInfo;
 
-import picker.PickerResultCallback;
+import callback.FilePickerCallback;
 
 import app.ui.playlist.DeleteFinishedHandler;
 import app.ui.playlist.DismissHandler;
@@ -67,7 +67,6 @@ import app.ui.playlist.RenameValidator;
 import app.receiver.StateBroadcaster;
 
 
-import result.ResultHandler;
 
 import concurrency.ConnectionHelper;
 import concurrency.ExecutorHolder;
@@ -101,9 +100,9 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
 
   public AppContainer playerState = AppContainer.AppHolder.INSTANCE;
   public ActivityResultLauncher<Intent> pickImageLauncher =
-          v0(new StartForResultContract(), new PickerResultCallback(this, 4));
+          registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FilePickerCallback(this, 4));
   public ActivityResultLauncher<Intent> pickVideoLauncher =
-          v0(new StartForResultContract(), new ResultHandler(this, 1));
+          registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FilePickerCallback(this, 1));
 
   @SuppressLint("HandlerLeak")
   public Handler messageHandler = new Handler(Looper.getMainLooper()) {
@@ -122,27 +121,27 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
         // is hidden and a version check is requested. Failure (1798) does the same steps without
         // the version check.
         case 1796:
-          playerState.uploadMessage.k(getContext().getString(R.string.tip_upload_ok));
+          playerState.uploadMessage.postValue(getContext().getString(R.string.tip_upload_ok));
           uiHandler.postDelayed(CoeusPlayerListFragment.this::showHintMessage, 3000L);
           setUploadProgress(false, 0);
           coeusCommandLine.sendVersionCheck();
           break;
 
         case 1798:
-          playerState.uploadMessage.k(getContext().getString(R.string.tip_upload_fail));
+          playerState.uploadMessage.postValue(getContext().getString(R.string.tip_upload_fail));
           uiHandler.postDelayed(CoeusPlayerListFragment.this::showHintMessage, 3000L);
           setUploadProgress(false, 0);
           break;
         case 20001: {
           // A refresh is requested only while no thumbnail value is known.
-          playerState.connected.k(true);
-          if (playerState.thumbnail == null || AppUtils.isEmpty(playerState.thumbnail.d())) {
+          playerState.connected.postValue(true);
+          if (playerState.thumbnail == null || AppUtils.isEmpty(playerState.thumbnail.getValue())) {
             coeusCommandLine.sendRefresh();
           }
           // A failure reading the status string is only logged, so the playlist below is still
           // parsed and shown.
           try {
-            playerState.statusText.k(getContext().getResources().getString(R.string.device_connected));
+            playerState.statusText.postValue(getContext().getResources().getString(R.string.device_connected));
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -160,7 +159,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           coeusCommandLine.sendVersionCheck();
           // After a successful delete, select-all is cleared so it does not stay checked for the
           // new list.
-          binding.includeLayout.selectAllCheck.setChecked(false);
+          binding.includeLayout.listCheck.setChecked(false);
           AppUtils.showCenteredToastResId(getContext(), R.string.tip_del_success, 0);
           break;
         case 20008: {
@@ -181,7 +180,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           final int state = stateData.getInt("CURRENT_SONG_STATE");
           // Ignored while no current media is known. The item's own isChecked flag goes along with
           // the index and state.
-          MediaInfo item = playerState.currentMedia;
+          MediaInfo item = playerState.mediaInfo;
           if (item != null) {
             updatePlayingState(index, state, item.isChecked);
           }
@@ -216,11 +215,11 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           int setState = msg.getData().getInt("GET_SETTING_STATE");
           // Only state 1 updates anything. A null thumbnail path is stored as "" rather than null.
           if (setState == 1) {
-            MediaInfo curItem = playerState.currentMedia;
+            MediaInfo curItem = playerState.mediaInfo;
             if (curItem != null) {
-              playerState.checkedState.k(curItem.isChecked);
+              playerState.checkedState.postValue(curItem.isChecked);
               String imgPath = curItem.thumbnailPath;
-              playerState.thumbnail.k(imgPath == null ? "" : imgPath);
+              playerState.thumbnail.postValue(imgPath == null ? "" : imgPath);
             }
             // When the current item is not checked, the playing state is reset to index 0, state
             // 0.
@@ -286,13 +285,13 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           boolean isUploading,
           int percent) {
 
-    coeusPlayerListFragment.playerState.isUploading.k(isUploading);
-    coeusPlayerListFragment.playerState.uploadProgress.k(percent);
+    coeusPlayerListFragment.playerState.isUploading.postValue(isUploading);
+    coeusPlayerListFragment.playerState.uploadProgress.postValue(percent);
   }
 
   @Override
   public void toggleSelectAll() {
-    playerState.selectAll.k(!playerState.selectAll.d());
+    playerState.selectAll.postValue(!playerState.selectAll.getValue());
   }
 
   @Override
@@ -336,18 +335,18 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
   public void onPlaySwitchChanged(boolean checked) {
 
     // When disconnected, checkedState is forced back to false so the switch does not stay on.
-    if (!playerState.connected.d()) {
+    if (!playerState.connected.getValue()) {
       AppUtils.showCenteredToastResId(getContext(), R.string.device_unconnected, 0);
-      playerState.checkedState.k(false);
+      playerState.checkedState.postValue(false);
       return;
     }
     if (checked) {
       // No command is sent when the stored state already matches, so repeated toggles do not
       // resend start or stop.
-      if (playerState.checkedState.d()) return;
+      if (playerState.checkedState.getValue()) return;
       coeusCommandLine.sendStart();
     } else {
-      if (!playerState.checkedState.d()) return;
+      if (!playerState.checkedState.getValue()) return;
       coeusCommandLine.sendStop();
     }
   }
@@ -356,8 +355,8 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
   public void bindViews(View root) {
     // The upload menu opens only with no upload running or shown, the device connected, and
     // storage permission granted.
-    if (playerState.isUploading.d() || playerState.isUploadVisible.d()) return;
-    if (!playerState.connected.d()) {
+    if (playerState.isUploading.getValue() || playerState.isUploadVisible.getValue()) return;
+    if (!playerState.connected.getValue()) {
       AppUtils.showCenteredToastResId(getContext(), R.string.device_unconnected, 0);
       return;
     }
@@ -375,12 +374,12 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     //GPS
     if (requestCode == 102) {
       if (PermissionUtils.isGpsOrNetworkEnabled(getContext())) {
-        playerState.locationEnabled.k(true);
+        playerState.locationEnabled.postValue(true);
       }
     } else if (requestCode == 103) {
 
       // Set regardless of resultCode.
-      playerState.showWifiIcon.k(true);
+      playerState.showWifiIcon.postValue(true);
     }
   }
 
@@ -412,15 +411,22 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
       if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
         // After the permission is granted, the footer click is replayed so the user does not have
         // to tap again.
-        binding.includeLayout.footerContainer.performClick();
+        binding.includeLayout.footerLayout.performClick();
       }
     }
   }
 
+  /**
+   * Clears the upload message; runs 3 s after an upload ends.
+   */
+  public void showHintMessage() {
+    playerState.uploadMessage.postValue("");
+  }
+
   public final void setUploadProgress(boolean visible, int progress) {
 
-    playerState.isUploadVisible.k(visible);
-    playerState.uploadPercent.k(progress);
+    playerState.isUploadVisible.postValue(visible);
+    playerState.uploadPercent.postValue(progress);
   }
 
   @Override
@@ -435,29 +441,28 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     LocalBroadcastManager.getInstance(getContext()).registerReceiver(onlineStateReceiver, filter);
 
     HandlerRegistry.register(messageHandler);
-    binding = (SwitchItemBinding) ViewDataBinding.l(inflater,
-            R.layout.fragment_coues_player_list, container, false, null);
+    binding = DataBindingUtil.inflate(inflater,
+            R.layout.fragment_coues_player_list, container, false);
     viewModel = new ViewModelProvider(this).get(CoeusPlayListViewModel.class);
     binding.setInfo(viewModel.playListState.getValue());
     binding.setState(this);
     binding.setStatus(viewModel);
-    binding.setListener(this);
     // These inherited fields are set before super.onCreateView, so they already hold values when
     // it runs.
-    coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.session);
-    baseViewModel = viewModel;
-    includeBinding = binding.includeLayout;
+    coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.channelContext);
+    basePlayListViewModel = viewModel;
+    baseBinding = binding.includeLayout;
 
     super.onCreateView(inflater, container, savedInstanceState);
 
     // Messages from the legacy client go to the same handler as the other device messages.
     LegacyFrameClient.getInstance().handler = messageHandler;
-    return binding.e_4;
+    return binding.getRoot();
   }
 
   @Override
-  public void g0() {
-    J = true;
+  public void onDestroy() {
+    super.onDestroy();
 
     // Only the message handler is removed here. The broadcast receiver is removed in h0.
     HandlerRegistry.unregister(messageHandler);
@@ -465,7 +470,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
 
   @Override
   public void onDestroyView() {
-    J = true;
+    super.onDestroyView();
     if (onlineStateReceiver != null) {
       LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(onlineStateReceiver);
     }
@@ -476,32 +481,32 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     refresh();
     // The controller is rebuilt from the current session before connecting, so later commands use
     // the new session.
-    coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.session);
+    coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.channelContext);
     playerController.connect();
   }
 
   @Override
   public void onStart() {
-    J = true;
+    super.onStart();
     // Location flag and status text are recomputed from the shared AppContainer on each call.
-    playerState.locationEnabled.k(PermissionUtils.isGpsOrNetworkEnabled(getContext()));
+    playerState.locationEnabled.postValue(PermissionUtils.isGpsOrNetworkEnabled(getContext()));
     AppContainer appState = AppContainer.AppHolder.INSTANCE;
     String connectionText = "";
-    if (appState.connected.d()) {
+    if (appState.connected.getValue()) {
       connectionText = getContext().getResources().getString(R.string.device_connected);
     } else {
       connectionText = getContext().getResources().getString(R.string.device_unconnected);
     }
-    playerState.statusText.k(connectionText);
+    playerState.statusText.postValue(connectionText);
     // A version check is sent when current media is known. Otherwise a full refresh is sent.
-    if (appState.currentMedia != null) {
+    if (appState.mediaInfo != null) {
       coeusCommandLine.sendVersionCheck();
     } else {
       coeusCommandLine.sendRefresh();
     }
     boolean showed = PreferenceManager.getDefaultSharedPreferences(getContext()).
-            getBoolean(showWifiIconKey, false);
-    playerState.showWifiIcon.k(showed);
+            getBoolean(getFirstShowWifiIconKey(), false);
+    playerState.showWifiIcon.postValue(showed);
   }
 
   @Override
@@ -551,10 +556,10 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
 
         if (onlineState == 1) { // ONLINE
 
-          playerState.connected.k(true);
+          playerState.connected.postValue(true);
           // A new controller is built from the current session. Its reset goes out 200 ms before
           // the refresh.
-          coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.session);
+          coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.channelContext);
 
           coeusCommandLine.sendReset();
           try {
@@ -564,7 +569,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           }
           coeusCommandLine.sendRefresh();
           try {
-            playerState.statusText.k(getContext().getResources().getString(R.string.device_connected));
+            playerState.statusText.postValue(getContext().getResources().getString(R.string.device_connected));
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -572,12 +577,12 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
         } else if (onlineState == 0) { // OFFLINE
           // The offline cleanup runs in one try block, so an exception skips every step after it.
           try {
-            playerState.clearState();
-            playerState.statusText.k(getContext().getResources().getString(R.string.device_unconnected));
+            playerState.reset();
+            playerState.statusText.postValue(getContext().getResources().getString(R.string.device_unconnected));
             ArrayList<PlayerListModel> emptyList = new ArrayList<>();
-            playListAdapter.items = emptyList;
-            playListAdapter.notifyDataSetChanged();
-            playerState.uploadMessage.k("");
+            mPlayListAdapter.items = emptyList;
+            mPlayListAdapter.notifyDataSetChanged();
+            playerState.uploadMessage.postValue("");
             uiHandler.postDelayed(CoeusPlayerListFragment.this::showHintMessage, 3000L);
             setUploadProgress(false, 0);
           } catch (Exception e) {
@@ -585,8 +590,8 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
           }
         } else { // CONNECTING
           try {
-            playerState.clearState();
-            playerState.statusText.k(getContext().getResources().getString(R.string.device_connecting));
+            playerState.reset();
+            playerState.statusText.postValue(getContext().getResources().getString(R.string.device_connecting));
           } catch (Exception e) {
             e.printStackTrace();
           }
