@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-public class PlayerListBinding extends FragmentCouesPlayerBinding implements ClickListener.ClickCallback, SearchTextListener.SearchHost {
+public class PlayerListBinding extends MatrixListBinding4 implements ClickListener.ClickCallback, SearchTextListener.SearchHost {
    public NoopClickListener noopClickListener;
    public WifiToggleClickListener wifiToggleListener;
    public WifiSettingsClickListener wifiSettingsListener;
@@ -75,13 +75,13 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
       // used in executeBindings and the cases in onFieldChange.
       super(bindingComponent, root, 7, ((CheckBox)bindings[11]), ((ImageView)bindings[1]), ((ImageView)bindings[20]), ((TextView)bindings[21]), ((EditText)bindings[2]), ((AutoLinearLayout)bindings[14]), ((AutoLinearLayout)bindings[4]), ((AutoLinearLayout)bindings[10]), ((AutoLinearLayout)bindings[5]), ((DragListView)bindings[23]), ((TextView)bindings[12]), ((TextView)bindings[13]), ((AutoRelativeLayout)bindings[19]), ((SwipeRefreshLayout)bindings[22]));
       dirtyFlags2 = -1L;
-      this.cbSelectAll.setTag((Object)null);
-      this.ivBack.setTag((Object)null);
-      this.etSearch.setTag((Object)null);
-      this.layoutCancel.setTag((Object)null);
-      this.layoutEditMode.setTag((Object)null);
-      this.layoutEditBar.setTag((Object)null);
-      this.layoutMenu.setTag((Object)null);
+      this.listCheck.setTag((Object)null);
+      this.matrixBack.setTag((Object)null);
+      this.searchEdit.setTag((Object)null);
+      this.matrixRower.setTag((Object)null);
+      this.menuLayout.setTag((Object)null);
+      this.searchLayout.setTag((Object)null);
+      this.footerLayout.setTag((Object)null);
       ((LinearLayout)bindings[0]).setTag((Object)null);
       this.tvNetworkHint = ((TextView)bindings[15]);
       this.tvNetworkHint.setTag((Object)null);
@@ -101,8 +101,8 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
       this.llCache.setTag((Object)null);
       this.progressUpload = ((NumberProgressBar)bindings[9]);
       this.progressUpload.setTag((Object)null);
-      this.tvDelete.setTag((Object)null);
-      this.tvRemove.setTag((Object)null);
+      this.matrixTitle.setTag((Object)null);
+      this.matrixSummary.setTag((Object)null);
       // Lets the binding be found again from the root view.
       root.setTag(com.prinefen.middle.R.id.dataBinding, this);
       // The id passed to each ClickListener selects the case in onViewClick: 1 back, 3 edit row, 4
@@ -124,67 +124,67 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
    public final void onViewClick(int id, View view) {
       switch (id) {
          case 1: {
-            BasePlayListFragment fragment = this.clickHandler;
+            BasePlayListFragment fragment = this.mClick;
             if (fragment != null) {
                fragment.goBack();
             }
             break;
          }
          case 3: {
-            BasePlayListFragment fragment = this.clickHandler;
+            BasePlayListFragment fragment = this.mClick;
             if (fragment != null) {
                fragment.refresh();
             }
             break;
          }
          case 4: {
-            BasePlayListFragment fragment = this.clickHandler;
+            BasePlayListFragment fragment = this.mClick;
             if (fragment != null) {
                Objects.requireNonNull(fragment);
                // Switches the list between normal and edit mode
-               Boolean shown = AppContainer.Holder.instance.actionsEnabled ? Boolean.TRUE : Boolean.FALSE;
-               fragment.getSettingsViewModel().visible.setValue(shown);
-               fragment.getSettingsViewModel().selected.setValue(shown);
+               Boolean shown = AppContainer.AppHolder.INSTANCE.actionsEnabled ? Boolean.TRUE : Boolean.FALSE;
+               fragment.getBasePlayListViewModel().visible.setValue(shown);
+               fragment.getBasePlayListViewModel().selected.setValue(shown);
                // Entering edit mode: pull-to-refresh is turned off while rows can be dragged. The
                // break skips the exit branch below.
-               if (!fragment.getAdapter().editMode) {
-                  fragment.setActive(false);
-                  fragment.getBinding().swipeRefreshLayout.setEnabled(false);
-                  fragment.getSettingsViewModel().enabled.setValue(Boolean.TRUE);
-                  fragment.getBinding().editImg.setImageResource(com.prinefen.middle.R.drawable.ic_list_edit_done);
-                  fragment.getBinding().editText.setText(com.prinefen.middle.R.string.video_complete);
-                  PlayerListAdapter adapter = fragment.getAdapter();
-                  adapter.editMode = true;
+               if (!fragment.getMPlayListAdapter().compactNames) {
+                  fragment.setRefreshing(false);
+                  fragment.getBaseBinding().refreshLayout.setEnabled(false);
+                  fragment.getBasePlayListViewModel().enabled.setValue(Boolean.TRUE);
+                  fragment.getBaseBinding().matrixMore.setImageResource(com.prinefen.middle.R.drawable.ic_list_edit_done);
+                  fragment.getBaseBinding().matrixNoData.setText(com.prinefen.middle.R.string.video_complete);
+                  PlayerListAdapter adapter = fragment.getMPlayListAdapter();
+                  adapter.compactNames = true;
                   adapter.notifyDataSetChanged();
-                  fragment.getBinding().lvPlayerList.setDragViewId(com.prinefen.middle.R.id.lv_player_item);
+                  fragment.getBaseBinding().dragList.setDragViewId(com.prinefen.middle.R.id.lv_player_item);
                   break;
                }
                // Leaving edit mode restores refresh, clears the selection, sets drag id 0, and
                // reloads the list.
-               fragment.getBinding().swipeRefreshLayout.setEnabled(true);
-               fragment.getSettingsViewModel().enabled.setValue(Boolean.FALSE);
-               fragment.getBinding().editImg.setImageResource(com.prinefen.middle.R.drawable.ic_list_editname);
-               fragment.getBinding().editText.setText(com.prinefen.middle.R.string.video_edit);
-               PlayerListAdapter adapter = fragment.getAdapter();
-               adapter.editMode = false;
+               fragment.getBaseBinding().refreshLayout.setEnabled(true);
+               fragment.getBasePlayListViewModel().enabled.setValue(Boolean.FALSE);
+               fragment.getBaseBinding().matrixMore.setImageResource(com.prinefen.middle.R.drawable.ic_list_editname);
+               fragment.getBaseBinding().matrixNoData.setText(com.prinefen.middle.R.string.video_edit);
+               PlayerListAdapter adapter = fragment.getMPlayListAdapter();
+               adapter.compactNames = false;
                adapter.notifyDataSetChanged();
-               fragment.getAdapter().notifyDataSetChanged();
-               fragment.getBinding().cbSelectAll.setChecked(false);
-               fragment.getBinding().lvPlayerList.setDragViewId(0);
+               fragment.getMPlayListAdapter().notifyDataSetChanged();
+               fragment.getBaseBinding().listCheck.setChecked(false);
+               fragment.getBaseBinding().dragList.setDragViewId(0);
                fragment.setAllSelected(false);
                fragment.refresh();
             }
             break;
          }
          case 5: {
-            BasePlayListFragment fragment = this.clickHandler;
+            BasePlayListFragment fragment = this.mClick;
             if (fragment != null) {
                fragment.bindViews(view);
             }
             break;
          }
          case 6: {
-            BasePlayListFragment fragment = this.clickHandler;
+            BasePlayListFragment fragment = this.mClick;
             if (fragment != null) {
                Objects.requireNonNull(fragment);
                Intrinsics.checkNotNullParameter(view, "view");
@@ -195,7 +195,7 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
             break;
          }
          case 7: {
-            BasePlayListFragment fragment = this.clickHandler;
+            BasePlayListFragment fragment = this.mClick;
             if (fragment != null) {
                // Delete and remove differ only in the argument passed: 1 for delete, 0 for remove.
                fragment.submitSelected(1);
@@ -203,14 +203,14 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
             break;
          }
          case 8: {
-            BasePlayListFragment fragment = this.clickHandler;
+            BasePlayListFragment fragment = this.mClick;
             if (fragment != null) {
                fragment.submitSelected(0);
             }
             break;
          }
          case 9: {
-            BasePlayListFragment fragment = this.clickHandler;
+            BasePlayListFragment fragment = this.mClick;
             if (fragment != null) {
                fragment.initViews();
             }
@@ -231,9 +231,9 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
          this.dirtyFlags2 = 0L;
       }
 
-      SettingsViewModel pageHandler = this.pageHandler;
-      AppContainer appContainer = this.appContainer;
-      BasePlayListFragment clickHandler = this.clickHandler;
+      SettingsViewModel pageHandler = this.mFooter;
+      AppContainer appContainer = this.mList;
+      BasePlayListFragment clickHandler = this.mClick;
       // Starts as GONE and becomes VISIBLE only when cacheVisible is true; the other two
       // visibilities are assigned in both branches instead.
       int cacheVisibility = 8;
@@ -368,20 +368,20 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
       // These listeners are fixed for the binding's life, so they are attached only on a full
       // rebind.
       if ((dirtyFlags & 0x400L) != 0L) {
-         this.cbSelectAll.setOnClickListener(this.onPlayToggleClick);
-         this.ivBack.setOnClickListener(this.onBackClick);
-         TextViewBindingAdapter.setTextWatcher(this.etSearch, null, this.onProgressChange, null, null);
-         this.layoutCancel.setOnClickListener(this.onCancelClick);
-         this.layoutEditMode.setOnClickListener(this.onPlayClick);
-         this.layoutMenu.setOnClickListener(this.onSelectAllClick);
+         this.listCheck.setOnClickListener(this.onPlayToggleClick);
+         this.matrixBack.setOnClickListener(this.onBackClick);
+         TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, this.onProgressChange, null, null);
+         this.matrixRower.setOnClickListener(this.onCancelClick);
+         this.menuLayout.setOnClickListener(this.onPlayClick);
+         this.footerLayout.setOnClickListener(this.onSelectAllClick);
          this.autoLlEdit.setOnClickListener(this.onSettingsClick);
-         this.tvDelete.setOnClickListener(this.onDeleteClick);
-         this.tvRemove.setOnClickListener(this.onRemoveClick);
+         this.matrixTitle.setOnClickListener(this.onDeleteClick);
+         this.matrixSummary.setOnClickListener(this.onRemoveClick);
       }
 
       // enabled controls layoutEditBar, visible controls tvDelete, and selected controls tvRemove.
       if ((0x4c0L & dirtyFlags) != 0L) {
-         this.layoutEditBar.setVisibility(enabledVisibility);
+         this.searchLayout.setVisibility(enabledVisibility);
       }
 
       if (handlerFlags != 0L) {
@@ -408,11 +408,11 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
       }
 
       if ((0x4a0L & dirtyFlags) != 0L) {
-         this.tvDelete.setVisibility(visibleVisibility);
+         this.matrixTitle.setVisibility(visibleVisibility);
       }
 
       if ((dirtyFlags & 0x482L) != 0L) {
-         this.tvRemove.setVisibility(selectedVisibility);
+         this.matrixSummary.setVisibility(selectedVisibility);
       }
    }
 
@@ -537,8 +537,23 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
    }
 
    @Override
-   public void setAppContainer(AppContainer appContainer) {
-      this.appContainer = appContainer;
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      if (34 == variableId) {
+         setList((AppContainer) variable);
+      } else if (4 == variableId) {
+         setFooter((SettingsViewModel) variable);
+      } else if (7 == variableId) {
+         setClick((BasePlayListFragment) variable);
+      } else {
+         variableSet = false;
+      }
+      return variableSet;
+   }
+
+   @Override
+   public void setList(AppContainer appContainer) {
+      this.mList = appContainer;
       synchronized(this) {
          // Bit 256 reruns every appContainer-driven update (0x501, 0x504, 0x508 and 0x510 all
          // include it).
@@ -550,8 +565,8 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
    }
 
    @Override
-   public void setPageHandler(SettingsViewModel pageHandler) {
-      this.pageHandler = pageHandler;
+   public void setFooter(SettingsViewModel pageHandler) {
+      this.mFooter = pageHandler;
       synchronized(this) {
          // Bit 128 reruns the three pageHandler-driven visibilities.
          this.dirtyFlags2 |= 128L;
@@ -562,8 +577,8 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
    }
 
    @Override
-   public void setClickHandler(BasePlayListFragment clickHandler) {
-      this.clickHandler = clickHandler;
+   public void setClick(BasePlayListFragment clickHandler) {
+      this.mClick = clickHandler;
       synchronized(this) {
          // Bit 512 rebuilds only the wifi listeners; the ClickListener fields read clickHandler
          // when clicked.
@@ -596,8 +611,8 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
          BasePlayListFragment model = this.model;
          // The hint flag is stored before the toggle. The current wifiToggle value must be
          // non-null, or checkNotNull throws.
-         PreferenceManager.getDefaultSharedPreferences(model.J()).edit().putBoolean(model.wifiHintKey, true).apply();
-         AppContainer appContainer = model.appContainer;
+         PreferenceManager.getDefaultSharedPreferences(model.getContext()).edit().putBoolean(model.getFirstShowWifiIconKey(), true).apply();
+         AppContainer appContainer = AppContainer.AppHolder.INSTANCE;
          Object current = appContainer.wifiToggle.getValue();
          Intrinsics.checkNotNull(current);
          // Flips the stored value, for example true to false, and publishes it through the
@@ -615,7 +630,7 @@ public class PlayerListBinding extends FragmentCouesPlayerBinding implements Cli
          BasePlayListFragment model = this.model;
          // Marks the hint as seen, then opens the system Wi-Fi settings screen. Request code 103
          // is what the fragment receives back in onActivityResult.
-         PreferenceManager.getDefaultSharedPreferences(model.J()).edit().putBoolean(model.wifiHintKey, true).apply();
+         PreferenceManager.getDefaultSharedPreferences(model.getContext()).edit().putBoolean(model.getFirstShowWifiIconKey(), true).apply();
          Intent intent = new Intent();
          intent.setAction("android.settings.WIFI_SETTINGS");
          model.startActivityForResult(intent, 103);

@@ -19,12 +19,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.device.DeviceManager;
 import app.playlist.PlayerListAdapter;
 import app.toast.AppUtils;
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
-import app.upload.DeviceStatus;
+import state.AppContainer;
+import app.upload.MediaInfo;
 
 import com.cunoraz.gifview.library.GifView;
 import com.prinefen.middle.R;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Boolean flags to the row's views, and routes the row's clicks and checkbox changes back to the
  * model and the adapter's callback.
  */
-public class PlayerListItemBinding2 extends PlayerListItemBinding implements ClickListener.ClickCallback, CheckedChangeListener.Listener {
+public class PlayerListItemBinding2 extends PlayerListItemBinding implements ClickListener.ClickCallback, CheckedChangeListener.CheckedChangeCallback {
     public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     /**
      * Dirty bits: 1 is the item, 2 the adapter, 4 the value passed to setExpanded, 8 the value
@@ -105,7 +105,24 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
     }
 
     @Override
-    public void setAdapter(PlayerListAdapter Adapter) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setListViewModel((PlayerListAdapter) variable);
+        } else if (22 == variableId) {
+            setExpanded((Boolean) variable);
+        } else if (29 == variableId) {
+            setPlayer((PlayerListModel) variable);
+        } else if (35 == variableId) {
+            setSelected((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setListViewModel(PlayerListAdapter Adapter) {
         this.listViewModel = Adapter;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -127,7 +144,7 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
     }
 
     @Override
-    public void setItem(PlayerListModel item) {
+    public void setPlayer(PlayerListModel item) {
         this.playerModel = item;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -368,15 +385,15 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
     public final void onViewClick(int Position, View View) {
         PlayerListModel item;
         PlayerListAdapter Adapter;
-        PlayerListAdapter.Callback callback;
+        PlayerListAdapter.PlayerListListener callback;
         switch (Position) {
             case 1:
                 item = this.playerModel;
                 Adapter = this.listViewModel;
-                // Row taps are ignored while AppUtils.isBusy() is true or while the adapter is
-                // locked.
-                if (Adapter != null && !AppUtils.isBusy() && !Adapter.locked) {
-                    DeviceStatus status = DeviceManager.InstanceHolder.INSTANCE.status;
+                // Row taps are ignored while an upload runs or while the adapter is in edit
+                // (compact) mode.
+                if (Adapter != null && !Boolean.TRUE.equals(AppContainer.AppHolder.INSTANCE.isUploading.getValue()) && !Adapter.compactNames) {
+                    MediaInfo status = AppContainer.AppHolder.INSTANCE.mediaInfo;
                     Context context;
                     int message;
                     // With no device status yet, the user gets the get_setting message instead of
@@ -385,17 +402,17 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                         context = Adapter.context;
                         message = R.string.get_setting;
                     } else {
-                        if (status.running) {
-                            callback = Adapter.callback;
+                        if (status.isChecked) {
+                            callback = Adapter.listener;
                             if (callback != null) {
-                                callback.onPlay(item.index, 4);
+                                callback.onItemRangeInserted(item.index, 4);
                             }
                             return;
                         }
                         context = Adapter.context;
                         message = R.string.device_not_running;
                     }
-                    AppUtils.showToast(context, message, 0);
+                    AppUtils.showCenteredToastResId(context, message, 0);
                 }
                 return;
             case 3:
@@ -409,9 +426,9 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                 int fav = item.count - 1;
                 if (fav > 0) {
                     item.count = fav;
-                    callback = Adapter.callback;
+                    callback = Adapter.listener;
                     if (callback != null) {
-                        callback.onCountChanged(item.index, fav);
+                        callback.onItemRangeRemoved(item.index, fav);
                     }
                     return;
                 }
@@ -427,9 +444,9 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                 // number, and the count is kept.
                 if (rint > 0) {
                     item.count = rint;
-                    callback = Adapter.callback;
+                    callback = Adapter.listener;
                     if (callback != null) {
-                        callback.onCountChanged(item.index, rint);
+                        callback.onItemRangeRemoved(item.index, rint);
                     }
                     return;
                 }
@@ -443,9 +460,9 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                     item.hidden = item.hidden != 1 ? 1 : 0;
                     ArrayList<PlayerListModel> list = new ArrayList<>();
                     list.add(item);
-                    callback = Adapter.callback;
+                    callback = Adapter.listener;
                     if (callback != null) {
-                        callback.onItemsUpdated(list);
+                        callback.onItemsReplaced(list);
                     }
                     return;
                 }
@@ -456,9 +473,9 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                 // Only this case also checks for a null item before reading its index.
                 if (!(Adapter == null || item == null)) {
                     int index = item.index;
-                    callback = Adapter.callback;
+                    callback = Adapter.listener;
                     if (callback != null) {
-                        callback.onRemove(index);
+                        callback.onItemRemoved(index);
                     }
                     return;
                 }
@@ -470,21 +487,21 @@ public class PlayerListItemBinding2 extends PlayerListItemBinding implements Cli
                     return;
                 }
                 int index = item.index;
-                // This acts only on the row whose index equals the item's selectedIndex. On that
+                // This acts only on the row whose index equals the item's currentIndex. On that
                 // row it toggles between pause and play, passing 5 where a row tap passes 4.
-                if (index == item.selectedIndex) {
+                if (index == item.currentIndex) {
                     if (item.playing) {
                         // pause
-                        callback = Adapter.callback;
+                        callback = Adapter.listener;
                         if (callback != null) {
-                            callback.onPause(index);
+                            callback.onItemChanged(index);
                         }
                         return;
                     }
                     // play
-                    callback = Adapter.callback;
+                    callback = Adapter.listener;
                     if (callback != null) {
-                        callback.onPlay(index, 5);
+                        callback.onItemRangeInserted(index, 5);
                     }
                     return;
                 }

@@ -35,7 +35,7 @@ import app.playlist.ui.SettingsViewModel;
  */
 public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickListener.ClickCallback, CheckedChangeListener.CheckedChangeCallback {
 
-    public static final ViewDataBinding.e_2 INCLUDED_LAYOUTS;
+    public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
 
     public final TextView downloadFloatText;
 
@@ -53,30 +53,27 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
     static {
         // Eleven view slots. Slot 0 is the root and slot 10 receives the included player list
         // layout.
-        ViewDataBinding.e_2 includedLayouts = new ViewDataBinding.e_2(11);
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(11);
         INCLUDED_LAYOUTS = includedLayouts;
-        includedLayouts.a(0, new String[]{"fragment_coues_player_list_base"}, new int[]{10}, new int[]{R.layout.fragment_coues_player_list_base});
+        includedLayouts.setIncludes(0, new String[]{"fragment_coues_player_list_base"}, new int[]{10}, new int[]{R.layout.fragment_coues_player_list_base});
     }
 
     public CoeusPlayerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 11, INCLUDED_LAYOUTS, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, INCLUDED_LAYOUTS, null));
     }
 
     private CoeusPlayerListBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        // The 8 matches the observed slots 0 to 7 that q() accepts. Each objArr index must match
+        // The 8 matches the observed slots 0 to 7 that onFieldChange() accepts. Each objArr index must match
         // its slot in the layout, or the cast fails or binds the wrong view.
-        super(bindingComponent, view, 8, (FragmentCouesPlayerBinding) objArr[10], (ImageView) objArr[2], (Switch) objArr[7], (TextView) objArr[4], (ImageView) objArr[3], (TextView) objArr[5], (AutoRelativeLayout) objArr[1], (AutoRelativeLayout) objArr[8]);
-        // All bits stay set until m() below narrows them to the single full-rebind bit 2048.
+        super(bindingComponent, view, 8, (MatrixListBinding4) objArr[10], (ImageView) objArr[2], (Switch) objArr[7], (TextView) objArr[4], (ImageView) objArr[3], (TextView) objArr[5], (AutoRelativeLayout) objArr[1], (AutoRelativeLayout) objArr[8]);
+        // All bits stay set until invalidateAll() below narrows them to the single full-rebind bit 2048.
         this.dirtyFlags = -1;
-        FragmentCouesPlayerBinding fragmentCouesPlayerBinding = this.playerList;
-        if (fragmentCouesPlayerBinding != null) {
-            fragmentCouesPlayerBinding.k = this;
-        }
-        this.actionIcon.setTag((Object) null);
-        this.radioSwitch.setTag((Object) null);
-        this.radioStateText.setTag((Object) null);
-        this.statusDot.setTag((Object) null);
-        this.downloadStateText.setTag((Object) null);
+        setContainedBinding(this.includeLayout);
+        this.iconView.setTag((Object) null);
+        this.switchView.setTag((Object) null);
+        this.nameText.setTag((Object) null);
+        this.arrowIcon.setTag((Object) null);
+        this.statusText.setTag((Object) null);
         ((AutoLinearLayout) objArr[0]).setTag((Object) null);
         TextView textView = (TextView) objArr[6];
         this.downloadFloatText = textView;
@@ -84,18 +81,18 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
         LinearLayout linearLayout = (LinearLayout) objArr[9];
         this.downloadLayout = linearLayout;
         linearLayout.setTag((Object) null);
-        this.connectedLayout.setTag((Object) null);
-        this.disconnectedLayout.setTag((Object) null);
+        this.rowA.setTag((Object) null);
+        this.rowB.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         // onViewClick branches on source ids 1 and 3. Id 2 goes to the switch listener.
         this.iconClickListener = new ClickListener(this, 1);
         this.downloadClickListener = new ClickListener(this, 3);
         this.switchListener = new CheckedChangeListener(this, 2);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirty;
         // Snapshot and clear under the lock so that marks set while this pass runs are kept for
         // the next pass.
@@ -103,9 +100,9 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SettingsViewModel settingsViewModel = this.status;
-        AppContainer appContainer = this.info;
-        BasePlayListFragment basePlayListFragment = this.state;
+        SettingsViewModel settingsViewModel = this.mStatus;
+        AppContainer appContainer = this.mInfo;
+        BasePlayListFragment basePlayListFragment = this.mState;
         String downloadFloat;
         int connectedVisibility;
         int disconnectedVisibility;
@@ -120,8 +117,8 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
         if ((dirty & 2687) != 0) {
             if ((dirty & 2561) != 0) {
                 LiveData radio_connected = appContainer != null ? appContainer.radioConnected : null;
-                x(0, radio_connected);
-                radioConnected = ViewDataBinding.v(radio_connected != null ? (Boolean) radio_connected.getValue() : null);
+                updateLiveDataRegistration(0, radio_connected);
+                radioConnected = ViewDataBinding.safeUnbox(radio_connected != null ? (Boolean) radio_connected.getValue() : null);
             } else {
                 // Placeholder only. The write below is guarded by the same mask, so this value
                 // never reaches a view.
@@ -145,7 +142,7 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             if (connectDirty != 0) {
                 LiveData download_connect = appContainer != null ? appContainer.downloadConnect : null;
                 updateLiveDataRegistration(3, download_connect);
-                boolean connected = ViewDataBinding.v(download_connect != null ? (Boolean) download_connect.getValue() : null);
+                boolean connected = ViewDataBinding.safeUnbox(download_connect != null ? (Boolean) download_connect.getValue() : null);
                 if (connectDirty != 0) {
                     dirty = connected ? dirty | 131072 | 524288 : dirty | 65536 | 262144;
                 }
@@ -168,7 +165,7 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             if (downloadingDirty != 0) {
                 LiveData download_ing = appContainer != null ? appContainer.downloading : null;
                 updateLiveDataRegistration(5, download_ing);
-                boolean downloading = ViewDataBinding.v(download_ing != null ? (Boolean) download_ing.getValue() : null);
+                boolean downloading = ViewDataBinding.safeUnbox(download_ing != null ? (Boolean) download_ing.getValue() : null);
                 if (downloadingDirty != 0) {
                     dirty |= downloading ? 8192 : 4096;
                 }
@@ -181,7 +178,7 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             if (onlineDirty != 0) {
                 LiveData online = appContainer != null ? appContainer.online : null;
                 updateLiveDataRegistration(6, online);
-                boolean isOnline = ViewDataBinding.v(online != null ? (Boolean) online.getValue() : null);
+                boolean isOnline = ViewDataBinding.safeUnbox(online != null ? (Boolean) online.getValue() : null);
                 if (onlineDirty != 0) {
                     dirty |= isOnline ? 32768 : 16384;
                 }
@@ -189,10 +186,10 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
                 int dotRes;
                 // Online shows the green dot and anything else shows the red one.
                 if (isOnline) {
-                    context = this.statusDot.getContext();
+                    context = this.arrowIcon.getContext();
                     dotRes = R.drawable.shape_green_dot;
                 } else {
-                    context = this.statusDot.getContext();
+                    context = this.arrowIcon.getContext();
                     dotRes = R.drawable.shape_red_dot;
                 }
                 dotDrawable = AppCompatResources.getDrawable(context, dotRes);
@@ -213,29 +210,29 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
         // 2304 is 2048 | 256, so status goes into the included list only on a full rebind or a new
         // status. 3072 works the same way for state with bit 1024.
         if ((dirty & 2304) != 0) {
-            this.playerList.setStatus(settingsViewModel);
+            this.includeLayout.setFooter(settingsViewModel);
         }
         if (stateDirty != 0) {
-            this.playerList.setState(basePlayListFragment);
+            this.includeLayout.setClick(basePlayListFragment);
         }
         // Listeners are attached only on a full rebind. They read state at click time, so a later
         // setState needs no reattach.
         if ((dirty & 2048) != 0) {
-            this.actionIcon.setOnClickListener(this.iconClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.radioSwitch, this.switchListener, null);
+            this.iconView.setOnClickListener(this.iconClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchView, this.switchListener, null);
             this.downloadLayout.setOnClickListener(this.downloadClickListener);
         }
         if ((dirty & 2561) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.radioSwitch, radioConnected);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, radioConnected);
         }
         if ((dirty & 2564) != 0) {
-            TextViewBindingAdapter.setText(this.radioStateText, radioState);
+            TextViewBindingAdapter.setText(this.nameText, radioState);
         }
         if ((dirty & 2624) != 0) {
-            this.statusDot.setBackground(dotDrawable);
+            this.arrowIcon.setBackground(dotDrawable);
         }
         if ((dirty & 2576) != 0) {
-            TextViewBindingAdapter.setText(this.downloadStateText, downloadState);
+            TextViewBindingAdapter.setText(this.statusText, downloadState);
         }
         if ((dirty & 2562) != 0) {
             TextViewBindingAdapter.setText(this.downloadFloatText, downloadFloat);
@@ -244,36 +241,36 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             this.downloadLayout.setVisibility(downloadLayoutVisibility);
         }
         if ((dirty & 2568) != 0) {
-            this.connectedLayout.setVisibility(connectedVisibility);
-            this.disconnectedLayout.setVisibility(disconnectedVisibility);
+            this.rowA.setVisibility(connectedVisibility);
+            this.rowB.setVisibility(disconnectedVisibility);
         }
-        this.playerList.h();
+        this.includeLayout.executePendingBindings();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.playerList.k()) {
+        if (this.includeLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2048;
         }
-        this.playerList.m();
-        t();
+        this.includeLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean q(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             if (fieldId != 0) {
                 return false;
@@ -342,33 +339,48 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
 
     @Override
     public final void onItemChecked(int sourceId, CompoundButton compoundButton, boolean checked) {
-        BasePlayListFragment basePlayListFragment = this.state;
+        BasePlayListFragment basePlayListFragment = this.mState;
         boolean hasFragment = basePlayListFragment != null;
         if (hasFragment) {
-            basePlayListFragment.onRadioSwitchChanged(checked);
+            basePlayListFragment.onPlaySwitchChanged(checked);
         }
     }
 
     @Override
     public final void onViewClick(int sourceId, View view) {
         if (sourceId == 1) {
-            BasePlayListFragment basePlayListFragment = this.state;
+            BasePlayListFragment basePlayListFragment = this.mState;
             boolean hasFragment = basePlayListFragment != null;
             if (hasFragment) {
-                basePlayListFragment.onActionIconClick(view);
+                basePlayListFragment.openCamera(view);
             }
         } else if (sourceId == 3) {
-            BasePlayListFragment basePlayListFragment = this.state;
+            BasePlayListFragment basePlayListFragment = this.mState;
             boolean hasFragment = basePlayListFragment != null;
             if (hasFragment) {
-                basePlayListFragment.onDownloadLayoutClick();
+                basePlayListFragment.openLocationSettings();
             }
         }
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setInfo((AppContainer) variable);
+        } else if (4 == variableId) {
+            setStatus((SettingsViewModel) variable);
+        } else if (7 == variableId) {
+            setState((BasePlayListFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setInfo(AppContainer appContainer) {
-        this.info = appContainer;
+        this.mInfo = appContainer;
         synchronized (this) {
             this.dirtyFlags |= 512;
         }
@@ -377,28 +389,28 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
     }
 
     @Override
-    public void w(androidx.lifecycle.LifecycleOwner owner) {
-        super.w(owner);
-        this.playerList.w(owner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.includeLayout.setLifecycleOwner(owner);
     }
 
     @Override
     public void setState(BasePlayListFragment basePlayListFragment) {
-        this.state = basePlayListFragment;
+        this.mState = basePlayListFragment;
         synchronized (this) {
             this.dirtyFlags |= 1024;
         }
-        e(7);
+        notifyPropertyChanged(7);
         requestRebind();
     }
 
     @Override
     public void setStatus(SettingsViewModel settingsViewModel) {
-        this.status = settingsViewModel;
+        this.mStatus = settingsViewModel;
         synchronized (this) {
             this.dirtyFlags |= 256;
         }
-        e(4);
+        notifyPropertyChanged(4);
         requestRebind();
     }
 }

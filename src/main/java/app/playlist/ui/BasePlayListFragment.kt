@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.IntArrayDispatcher
 import app.databinding.MatrixListBinding4
@@ -37,13 +38,13 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
         throw NotImplementedError()
     }
 
-    protected abstract fun initViews()
-    protected val firstShowWifiIconKey = "CoeusPlayerListFragment_FIRST_SHOW_WIFI_ICON"
+    abstract fun initViews()
+    val firstShowWifiIconKey = "CoeusPlayerListFragment_FIRST_SHOW_WIFI_ICON"
     private val settings = AppContainer.AppHolder.INSTANCE
 
     lateinit var basePlayListViewModel: SettingsViewModel
 
-    protected lateinit var baseBinding: MatrixListBinding4
+    lateinit var baseBinding: MatrixListBinding4
 
     abstract fun bindViews(baseBinding: View)
     lateinit var coeusCommandLine: DeviceController
@@ -149,7 +150,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
         return playerList
     }
 
-    protected fun setRefreshing(refreshing: Boolean) {
+    fun setRefreshing(refreshing: Boolean) {
         baseBinding.refreshLayout.isRefreshing = refreshing
         if (refreshing) {
             // The spinner clears itself after 3 seconds even if no reply arrives to stop it.
@@ -201,7 +202,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
         mPlayListAdapter.notifyDataSetChanged()
     }
 
-    protected open fun submitSelected(selectType: Int) {
+    open fun submitSelected(selectType: Int) {
         // Select-all is unchecked even when nothing gets sent.
         baseBinding.listCheck.isChecked = false
 
@@ -289,11 +290,15 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
         refresh()
     }
 
-    override fun onItemsReplaced(list: List<PlayerListModel>) {
+    fun goBack() {
+        NavHostFragment.findNavController(this).navigateUp()
+    }
+
+    override fun onItemsReplaced(list: MutableList<PlayerListModel>) {
         coeusCommandLine.sendPlayerList(list)
     }
 
-    protected open fun refresh() {
+    open fun refresh() {
         setRefreshing(true)
         // The version check goes out first. The refresh follows 400 ms later so the two commands
         // are not sent back to back.
@@ -321,7 +326,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    protected fun setAllSelected(selected: Boolean) {
+    fun setAllSelected(selected: Boolean) {
         val programs = mPlayListAdapter.items
         programs.forEach { it.checked = selected }
         mPlayListAdapter.items = programs

@@ -2,11 +2,11 @@ package app.ui.listener;
 
 import app.playlist.ui.BasePlayListFragment;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.databinding.PlayerListBinding;
 
-public final class SearchTextListener implements BindingAdapters.TextChangedListener {
+public final class SearchTextListener implements TextViewBindingAdapter.OnTextChanged {
 
     public interface SearchHost {
 
@@ -21,9 +21,9 @@ public final class SearchTextListener implements BindingAdapters.TextChangedList
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The host must be a PlayerListBinding. Every text change refreshes the command line, but
         // only once the binding's fragment is set.
-        BasePlayListFragment fragment = ((PlayerListBinding) host).fragment;
+        BasePlayListFragment fragment = ((PlayerListBinding) host).mClick;
         if (fragment != null) {
-            fragment.getCoeusCommandLine().refresh();
+            fragment.getCoeusCommandLine().sendRefresh();
         }
     }
 }

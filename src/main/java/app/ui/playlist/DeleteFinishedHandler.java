@@ -29,12 +29,12 @@ public final class DeleteFinishedHandler implements Function1 {
         final MaterialDialog alert = this.dialog;
         // requireActivity() throws IllegalStateException if the fragment is detached. The loading
         // dialog is shown before the delete starts and is not closed here. The confirm dialog is
-        // dismissed only after delete() has been called.
+        // dismissed only after the delete has been sent.
         final LoadingDialog loading = LoadingDialog.make(fragment.requireActivity());
         loading.setCancelable(true);
         loading.setMessage(fragment.requireActivity().getResources().getString(R.string.dialog_del_ing));
         loading.show();
-        fragment.playListViewModel.delete(list);
+        fragment.coeusCommandLine.sendSyncList(list);
         alert.dismiss();
         return null;
     }

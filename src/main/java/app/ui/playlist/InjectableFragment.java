@@ -89,15 +89,15 @@ public abstract class InjectableFragment extends BasePlayListFragment implements
             // therefore inject only once.
             injected = true;
             InjectableFragment temp_top = this;
-            ((PlaylistFragmentInjector) get()).injectFragment((CoeusPlayerListFragment) temp_top);
+            ((PlaylistFragmentInjector) generatedComponent()).injectFragment((CoeusPlayerListFragment) temp_top);
         }
     }
 
 	@Override
-	public final Object get() {
+	public final Object generatedComponent() {
 		if (componentManager == null) {
 			// Double-checked locking on a volatile field ensures only one component manager is
-			// created, even when get() calls race.
+			// created, even when generatedComponent() calls race.
 			synchronized (componentLock) {
 				if (componentManager == null) {
 					componentManager = new FragmentComponentManager(this);
