@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -29,12 +29,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.Navigation;
 
-import app.concurrent.ExecutorHolder;
+import concurrency.ExecutorHolder;
 import app.device.BroadcastDiscovery;
 import app.ui.advanced.DismissAndResetAction;
 import app.ui.advanced.DismissClickListener;
 import app.ui.advanced.DismissOnlyAction;
-import app.ui.advanced.SingleDeviceConfirmAction;
 import app.ui.advanced.WifiPasswordConfirmListener;
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
@@ -50,9 +49,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.f_2;
-import p1.d_2;
-import p1.e_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 
 /**
  * Binds the advanced-options layout. All listeners report back here with a small integer id, so
@@ -196,7 +194,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
             }
             case 4: {
                 if (booleanVariableFalse) {
-                    DeviceCommands.send(58, 1, new int[]{1}, this.fragment.deviceClient);
+                    IntArrayDispatcher.deliverArray(58, 1, new int[]{1}, this.fragment.deviceClient);
                     break;
                 }
                 break;
@@ -207,14 +205,13 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
                 if (booleanVariableFalse) {
                     AdvancedOptionFragment fragment = this.fragment;
                     Context context = fragment.getContext();
-                    int dialogStyle = d_2.v;
-                    d_2 dialog = new d_2(context, e_2.a);
-                    dialog.i(com.prinefen.middle.R.string.set_single_device, null);
-                    dialog.b(com.prinefen.middle.R.string.set_singledevice_tips, null, null);
-                    dialog.f(com.prinefen.middle.R.string.dialog_sure, null, new SingleDeviceConfirmAction(fragment));
-                    dialog.d(com.prinefen.middle.R.string.dialog_cancel, null, DismissOnlyAction.INSTANCE);
-                    dialog.a(false);
-                    dialog.i = false;
+                    MaterialDialog dialog = new MaterialDialog(context, ModalDialog.INSTANCE);
+                    dialog.title(com.prinefen.middle.R.string.set_single_device, null);
+                    dialog.message(com.prinefen.middle.R.string.set_singledevice_tips, null, null);
+                    dialog.positiveButton(com.prinefen.middle.R.string.dialog_sure, null, new DismissAndResetAction(fragment));
+                    dialog.negativeButton(com.prinefen.middle.R.string.dialog_cancel, null, DismissOnlyAction.INSTANCE);
+                    dialog.cancelable(false);
+                    dialog.cancelOnTouchOutside(false);
                     dialog.show();
                     break;
                 }
@@ -223,7 +220,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
             case 7: {
                 if (booleanVariableFalse) {
                     AdvancedOptionFragment fragment = this.fragment;
-                    ItemHelpBinding helpBinding = (ItemHelpBinding) DataBindingUtil.inflate(LayoutInflater.from(fragment.getContext()),
+                    ImageViewBaseBinding helpBinding = (ImageViewBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(fragment.getContext()),
                             com.prinefen.middle.R.layout.item_help, null, false);
                     View helpRoot = helpBinding.getRoot();
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The last argument
@@ -234,14 +231,14 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
                     window.showAtLocation(fragment.binding.getRoot(), 17, 0, 0);
                     // The popup has no other close control besides outside touches, which are
                     // enabled above.
-                    helpBinding.closeView.setOnClickListener(new DismissClickListener(window, 0));
+                    helpBinding.imageView.setOnClickListener(new DismissClickListener(window, 0));
                     break;
                 }
                 break;
             }
             case 8: {
                 if (booleanVariableFalse) {
-                    this.fragment.socketClient.refreshDevices();
+                    this.fragment.socketClient.broadcastToAll();
                     break;
                 }
                 break;
@@ -259,8 +256,8 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
                         String lastOctet = ip.substring(ip.lastIndexOf(".") + 1);
                         BroadcastDiscovery discovery = fragment.socketClient;
                         // One task per address is submitted, each carrying the same last octet.
-                        for (String address : (ArrayList<String>) (ArrayList) discovery.getAddressList()) {
-                            ExecutorHolder.executor.execute(new androidx.emoji2.text.e_2(lastOctet, address, discovery, 3));
+                        for (String address : discovery.localBroadcastAddresses()) {
+                            ExecutorHolder.EXECUTOR.execute(() -> discovery.send(lastOctet, address));
                         }
                         activity = fragment.getActivity();
                         resources = fragment.getContext().getResources();
@@ -286,34 +283,20 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
                     EditText editText = new EditText(context);
                     editText.setSingleLine(true);
                     Context dialogContext = fragment.getContext();
-                    // The theme is resolved from 0 first and then resolved again from that result.
-                    // The wrapper uses the second value, while the dialog itself uses the first.
-                    int theme = f_2.c(dialogContext, 0);
-                    int resolvedTheme = f_2.c(dialogContext, theme);
-                    Context themedContext = new ContextThemeWrapper(dialogContext, resolvedTheme);
-                    AlertController.b_2 params = new AlertController.b_2(themedContext);
-                    params.c = android.R.drawable.ic_dialog_info;
-                    params.e = fragment.getContext().getResources().getString(com.prinefen.middle.R.string.tip_wifipsw);
-                    params.g = themedContext.getText(com.prinefen.middle.R.string.tip_wifipsw_tip);
-                    params.s = editText;
-                    f_2 dialog = new f_2(themedContext, theme);
-                    params.a(dialog.j);
-                    dialog.setCancelable(params.n);
-                    // This is overridden below. The later setCanceledOnTouchOutside(false) wins,
-                    // so outside touches never cancel this dialog.
-                    if (params.n) {
-                        dialog.setCanceledOnTouchOutside(true);
-                    }
-                    dialog.setOnCancelListener(params.o);
-                    dialog.setOnDismissListener(null);
-                    DialogInterface.OnKeyListener keyListener = params.p;
-                    if (keyListener != null) {
-                        dialog.setOnKeyListener(keyListener);
-                    }
+                    AlertDialog dialog = new AlertDialog.Builder(dialogContext)
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .setTitle(fragment.getContext().getResources().getString(com.prinefen.middle.R.string.tip_wifipsw))
+                            .setMessage(com.prinefen.middle.R.string.tip_wifipsw_tip)
+                            .setView(editText)
+                            .create();
                     // -2 and -1 are the negative and positive button slots of DialogInterface.
-                    dialog.d(-2, fragment.getResources().getString(com.prinefen.middle.R.string.dialog_cancel),
-                            new DismissAndResetAction(fragment, dialog, editText));
-                    dialog.d(-1, fragment.getResources().getString(com.prinefen.middle.R.string.dialog_sure),
+                    // Cancel clears the field and closes the dialog.
+                    dialog.setButton(-2, fragment.getResources().getString(com.prinefen.middle.R.string.dialog_cancel),
+                            (dialogInterface, which) -> {
+                                editText.setText("");
+                                dialog.dismiss();
+                            });
+                    dialog.setButton(-1, fragment.getResources().getString(com.prinefen.middle.R.string.dialog_sure),
                             new WifiPasswordConfirmListener(fragment, editText, dialog));
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -326,14 +309,25 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
                     // Online mode sends a device command. Otherwise the Wi-Fi config screen opens
                     // with empty values.
                     if (AppUtils.isOnlineMode()) {
-                        DeviceCommands.send(44, 1, new int[]{1}, this.fragment.deviceClient);
+                        IntArrayDispatcher.deliverArray(44, 1, new int[]{1}, this.fragment.deviceClient);
                     } else {
-                        this.fragment.showWifiConfig("", "");
+                        this.fragment.showRouterWifiDialog("", "");
                     }
                     break;
                 }
                 break;
             }
+        }
+    }
+
+    /**
+     * Receives the device spinner's selection (source 9): the chosen row is the device that the
+     * single-device command goes to.
+     */
+    @Override
+    public final void onItemSelected(int sourceId, AdapterView<?> parent, View view, int position, long id) {
+        if (this.fragment != null) {
+            this.fragment.selectedIndex = position;
         }
     }
 
@@ -350,7 +344,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
                     // CompoundButton does not re-notify listeners for a change made inside its own
                     // listener, so the revert does not loop here.
                     if (!AppUtils.isDeviceConnected()) {
-                        AppUtils.showToast(this.fragment.getContext(), com.prinefen.middle.R.string.device_unconnected, 0);
+                        AppUtils.showCenteredToastResId(this.fragment.getContext(), com.prinefen.middle.R.string.device_unconnected, 0);
                         // revert the switch while no device is connected
                         ((Switch) button).setChecked(!isChecked);
                     } else if (!isChecked || !this.fragment.viewModel.powerOn.getValue().booleanValue()) {
@@ -364,7 +358,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
                 boolean booleanVariableFalse = this.fragment == null ? false : true;
                 if (booleanVariableFalse) {
                     // Checked maps to 1 and unchecked to 2.
-                    DeviceCommands.send(51, 1, new int[]{isChecked ? 1 : 2}, this.fragment.deviceClient);
+                    IntArrayDispatcher.deliverArray(51, 1, new int[]{isChecked ? 1 : 2}, this.fragment.deviceClient);
                     break;
                 }
                 break;

@@ -29,7 +29,7 @@ import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
 import app.device.DeviceController;
 import app.ui.device.TipsDialogFragment;
-import shared.AppContainer;
+import state.AppContainer;
 import app.toast.AppUtils;
 import app.toast.HexUtils;
 
@@ -65,11 +65,11 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         // and the view keeps its text.
         @Override
         public void onChange() {
-            // cloud account text -> viewModel.cloudAccount
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(etCloudAccount);
-            CoeusCloudViewModel viewModel = mViewModel;
+            // cloud account text -> viewModel.savedAccount
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(nameInput);
+            CoeusCloudViewModel viewModel = CoeusCloudFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<String> viewModelCloudAccount = viewModel.cloudAccount;
+                androidx.lifecycle.MutableLiveData<String> viewModelCloudAccount = viewModel.savedAccount;
                 if (viewModelCloudAccount != null) {
                     viewModelCloudAccount.setValue(callbackArg_0);
                 }
@@ -79,11 +79,11 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
     public InverseBindingListener mboundView17androidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // cloud password text -> viewModel.cloudPassword
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(etCloudPassword);
-            CoeusCloudViewModel viewModel = mViewModel;
+            // cloud password text -> viewModel.savedPassword
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(urlInput);
+            CoeusCloudViewModel viewModel = CoeusCloudFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<String> viewModelCloudPassword = viewModel.cloudPassword;
+                androidx.lifecycle.MutableLiveData<String> viewModelCloudPassword = viewModel.savedPassword;
                 if (viewModelCloudPassword != null) {
                     viewModelCloudPassword.setValue(callbackArg_0);
                 }
@@ -95,7 +95,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         public void onChange() {
             // checkbox state -> viewModel.cloudChecked
             boolean callbackArg_0 = mboundView14.isChecked();
-            CoeusCloudViewModel viewModel = mViewModel;
+            CoeusCloudViewModel viewModel = CoeusCloudFragmentBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> viewModelCloudChecked = viewModel.cloudChecked;
                 if (viewModelCloudChecked != null) {
@@ -108,8 +108,8 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         @Override
         public void onChange() {
             // wifi name text -> viewModel.wifiName
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(etWifiName);
-            CoeusCloudViewModel viewModel = mViewModel;
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(userInput);
+            CoeusCloudViewModel viewModel = CoeusCloudFragmentBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<String> viewModelWifiName = viewModel.wifiName;
                 if (viewModelWifiName != null) {
@@ -122,8 +122,8 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         @Override
         public void onChange() {
             // wifi password text -> viewModel.wifiPassword
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(etWifiPassword);
-            CoeusCloudViewModel viewModel = mViewModel;
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
+            CoeusCloudViewModel viewModel = CoeusCloudFragmentBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<String> viewModelWifiPassword = viewModel.wifiPassword;
                 if (viewModelWifiPassword != null) {
@@ -191,16 +191,16 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 , (EditText) bindings[11]
                 , (EditText) bindings[12]
         );
-        this.btnSelectFirst.setTag(null);
-        this.btnCloudPackage.setTag(null);
-        this.btnSelectSecond.setTag(null);
-        this.etCloudAccount.setTag(null);
-        this.etCloudPassword.setTag(null);
-        this.ivCloudPasswordEye.setTag(null);
-        this.ivWifiPasswordEye.setTag(null);
-        this.llUnconnected.setTag(null);
-        this.llDeviceInfo.setTag(null);
-        this.llModeSelect.setTag(null);
+        this.cancelButton.setTag(null);
+        this.saveButton.setTag(null);
+        this.deleteButton.setTag(null);
+        this.nameInput.setTag(null);
+        this.urlInput.setTag(null);
+        this.iconPaste.setTag(null);
+        this.iconClear.setTag(null);
+        this.containerLayout.setTag(null);
+        this.optionsLayout.setTag(null);
+        this.bottomLayout.setTag(null);
         final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -219,9 +219,9 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         this.mboundView6.setTag(null);
         this.mboundView7 = (Switch) bindings[7];
         this.mboundView7.setTag(null);
-        this.tvDeviceInfo.setTag(null);
-        this.etWifiName.setTag(null);
-        this.etWifiPassword.setTag(null);
+        this.hintLabel.setTag(null);
+        this.userInput.setTag(null);
+        this.passwordInput.setTag(null);
         // Lets the view-to-binding lookup return this instance for the root.
         root.setTag(R.id.dataBinding, this);
         mCallback4 = new ClickListener(this, 4);
@@ -455,8 +455,8 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        AppContainer appContainer = mAppContainer;
-        CoeusCloudViewModel viewModel = mViewModel;
+        AppContainer appContainer = this.presenter;
+        CoeusCloudViewModel viewModel = this.viewModel;
         // The mask joins the container's field bit 0x8, the container-replaced bit 0x8000 and the
         // full-rebind bit 0x40000. Any of them rereads connected and re-registers the observer on
         // the current container's LiveData.
@@ -526,7 +526,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 longConnectVisibility = 0;
             }
             if ((dirtyFlags & 0x60004L) != 0L) {
-                LiveData cloudAccountLive = viewModel != null ? viewModel.cloudAccount : null;
+                LiveData cloudAccountLive = viewModel != null ? viewModel.savedAccount : null;
                 updateLiveDataRegistration(2, cloudAccountLive);
                 // A null viewModel or null value leaves cloudAccount null, which setText shows as
                 // empty.
@@ -573,7 +573,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 deviceInfoVisibility = 0;
             }
             if ((dirtyFlags & 0x60100L) != 0L) {
-                LiveData cloudPasswordIconLive = viewModel != null ? viewModel.cloudPasswordIcon : null;
+                LiveData cloudPasswordIconLive = viewModel != null ? viewModel.savedPasswordIcon : null;
                 updateLiveDataRegistration(8, cloudPasswordIconLive);
                 // safeUnbox gives 0 when the icon LiveData or its value is null.
                 cloudPasswordIcon = ViewDataBinding.safeUnbox(cloudPasswordIconLive != null ? (Integer) cloudPasswordIconLive.getValue() : null);
@@ -614,14 +614,14 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 cloudAccountVisibility = 0;
             }
             if ((dirtyFlags & 0x62000L) != 0L) {
-                LiveData cloudPasswordLive = viewModel != null ? viewModel.cloudPassword : null;
+                LiveData cloudPasswordLive = viewModel != null ? viewModel.savedPassword : null;
                 updateLiveDataRegistration(13, cloudPasswordLive);
                 cloudPassword = cloudPasswordLive != null ? (String) cloudPasswordLive.getValue() : null;
             } else {
                 cloudPassword = null;
             }
             if ((dirtyFlags & 0x64000L) != 0L) {
-                LiveData wifiPasswordIconLive = viewModel != null ? viewModel.wifiPasswordIcon : null;
+                LiveData wifiPasswordIconLive = viewModel != null ? viewModel.wifiIconRes : null;
                 updateLiveDataRegistration(14, wifiPasswordIconLive);
                 wifiPasswordIcon = ViewDataBinding.safeUnbox(wifiPasswordIconLive != null ? (Integer) wifiPasswordIconLive.getValue() : null);
             } else {
@@ -648,13 +648,13 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         // bits leave them in place, which is fine because the listeners read mViewModel and
         // mFragment when they fire.
         if ((dirtyFlags & 0x40000L) != 0L) {
-            this.btnSelectFirst.setOnClickListener(mCallback3);
-            this.btnCloudPackage.setOnClickListener(mCallback10);
-            this.btnSelectSecond.setOnClickListener(mCallback4);
-            TextViewBindingAdapter.setTextWatcher(this.etCloudAccount, null, null, null, mboundView16androidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.etCloudPassword, null, null, null, mboundView17androidTextAttrChanged);
-            this.ivCloudPasswordEye.setOnClickListener(mCallback8);
-            this.ivWifiPasswordEye.setOnClickListener(mCallback6);
+            this.cancelButton.setOnClickListener(mCallback3);
+            this.saveButton.setOnClickListener(mCallback10);
+            this.deleteButton.setOnClickListener(mCallback4);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, mboundView16androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.urlInput, null, null, null, mboundView17androidTextAttrChanged);
+            this.iconPaste.setOnClickListener(mCallback8);
+            this.iconClear.setOnClickListener(mCallback6);
             this.mboundView1.setOnClickListener(mCallback1);
             // The inverse listener writes the checkbox state back to cloudChecked, and mCallback7
             // also runs the fragment logic in onCallbackCheckedChanged.
@@ -664,33 +664,33 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             // The switch has no inverse listener: longConnectOn is only pushed into the switch,
             // and user toggles go through mCallback5.
             CompoundButtonBindingAdapter.setListeners(this.mboundView7, mCallback5, null);
-            TextViewBindingAdapter.setTextWatcher(this.etWifiName, null, null, null, mboundView11androidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.etWifiPassword, null, null, null, mboundView12androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.userInput, null, null, null, mboundView11androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, mboundView12androidTextAttrChanged);
         }
         if ((dirtyFlags & 0x60004L) != 0L) {
-            TextViewBindingAdapter.setText(this.etCloudAccount, cloudAccount);
+            TextViewBindingAdapter.setText(this.nameInput, cloudAccount);
         }
         if ((dirtyFlags & 0x62000L) != 0L) {
-            TextViewBindingAdapter.setText(this.etCloudPassword, cloudPassword);
+            TextViewBindingAdapter.setText(this.urlInput, cloudPassword);
         }
         if ((dirtyFlags & 0x60100L) != 0L) {
-            ImageView cloudPasswordEye = this.ivCloudPasswordEye;
+            ImageView cloudPasswordEye = this.iconPaste;
             int flag = CoeusCloudFragment.imageBindingFlag;
             cloudPasswordEye.setImageDrawable(cloudPasswordEye.getResources().getDrawable(cloudPasswordIcon));
         }
         if ((dirtyFlags & 0x64000L) != 0L) {
-            ImageView wifiPasswordEye = this.ivWifiPasswordEye;
+            ImageView wifiPasswordEye = this.iconClear;
             int flag = CoeusCloudFragment.imageBindingFlag;
             wifiPasswordEye.setImageDrawable(wifiPasswordEye.getResources().getDrawable(wifiPasswordIcon));
         }
         if ((0x48008L & dirtyFlags) != 0L) {
-            this.llUnconnected.setVisibility(unconnectedVisibility);
+            this.containerLayout.setVisibility(unconnectedVisibility);
         }
         if ((dirtyFlags & 0x60080L) != 0L) {
-            this.llDeviceInfo.setVisibility(deviceInfoVisibility);
+            this.optionsLayout.setVisibility(deviceInfoVisibility);
         }
         if ((dirtyFlags & 0x60002L) != 0L) {
-            this.llModeSelect.setVisibility(modeVisibility);
+            this.bottomLayout.setVisibility(modeVisibility);
             this.mboundView6.setVisibility(longConnectVisibility);
         }
         if ((dirtyFlags & 0x60400L) != 0L) {
@@ -713,13 +713,13 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             CompoundButtonBindingAdapter.setChecked(this.mboundView7, longConnectOn);
         }
         if ((0x60800L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.tvDeviceInfo, infoText);
+            TextViewBindingAdapter.setText(this.hintLabel, infoText);
         }
         if ((dirtyFlags & 0x60010L) != 0L) {
-            TextViewBindingAdapter.setText(this.etWifiName, wifiName);
+            TextViewBindingAdapter.setText(this.userInput, wifiName);
         }
         if ((dirtyFlags & 0x60200L) != 0L) {
-            TextViewBindingAdapter.setText(this.etWifiPassword, wifiPassword);
+            TextViewBindingAdapter.setText(this.passwordInput, wifiPassword);
         }
     }
 
@@ -727,7 +727,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
     public final void onCallbackClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                CoeusCloudFragment fragment = mFragment;
+                CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
                     // Requires a non-null fragment even though only the clicked view is used.
                     Navigation.findNavController(view).navigateUp();
@@ -735,7 +735,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 break;
             }
             case 2: {
-                CoeusCloudFragment fragment = mFragment;
+                CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
                     int visibility = 8;
                     int textRes;
@@ -748,29 +748,29 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                         textRes = R.string.expand;
                     }
                     fragment.binding.llWifiInfo.setVisibility(visibility);
-                    fragment.binding.tvLongConnectCloud.setText(fragment.getContext().getResources().getString(textRes));
+                    fragment.binding.statusLabel.setText(fragment.getContext().getResources().getString(textRes));
                 }
                 break;
             }
             case 3: {
-                CoeusCloudFragment fragment = mFragment;
+                CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
                     fragment.selectMode(0);
                 }
                 break;
             }
             case 4: {
-                CoeusCloudFragment fragment = mFragment;
+                CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
                     fragment.selectMode(1);
                 }
                 break;
             }
             case 6: {
-                CoeusCloudFragment fragment = mFragment;
+                CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
                     // Focus first so the cursor move below lands in the field being toggled.
-                    fragment.binding.etWifiPassword.requestFocus();
+                    fragment.binding.passwordInput.requestFocus();
                     CoeusCloudViewModel viewModel = fragment.viewModel;
                     EditText passwordText;
                     TransformationMethod method;
@@ -779,57 +779,57 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                     // HideReturnsTransformationMethod with the open-eye icon.
                     if (viewModel.wifiPasswordVisible) {
                         viewModel.wifiPasswordVisible = false;
-                        viewModel.setWifiPasswordIcon(R.drawable.eyes_close);
-                        passwordText = fragment.binding.etWifiPassword;
+                        viewModel.setWifiIconRes(R.drawable.eyes_close);
+                        passwordText = fragment.binding.passwordInput;
                         method = PasswordTransformationMethod.getInstance();
                     } else {
                         viewModel.wifiPasswordVisible = true;
-                        viewModel.setWifiPasswordIcon(R.drawable.eyes_open);
-                        passwordText = fragment.binding.etWifiPassword;
+                        viewModel.setWifiIconRes(R.drawable.eyes_open);
+                        passwordText = fragment.binding.passwordInput;
                         method = HideReturnsTransformationMethod.getInstance();
                     }
                     passwordText.setTransformationMethod(method);
                     // The cursor goes after the last character so typing continues at the end
                     // after the transformation swap.
-                    int length = fragment.binding.etWifiPassword.getText().toString().length();
-                    fragment.binding.etWifiPassword.setSelection(length);
+                    int length = fragment.binding.passwordInput.getText().toString().length();
+                    fragment.binding.passwordInput.setSelection(length);
                 }
                 break;
             }
             case 8: {
-                CoeusCloudFragment fragment = mFragment;
+                CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.binding.etCloudPassword.requestFocus();
+                    fragment.binding.urlInput.requestFocus();
                     CoeusCloudViewModel viewModel = fragment.viewModel;
                     EditText passwordText;
                     TransformationMethod method;
                     // Same toggle as the Wi-Fi password, applied to the cloud password field and
                     // its own flag.
-                    if (viewModel.cloudPasswordVisible) {
-                        viewModel.cloudPasswordVisible = false;
-                        viewModel.setCloudPasswordIcon(R.drawable.eyes_close);
-                        passwordText = fragment.binding.etCloudPassword;
+                    if (viewModel.savedPasswordVisible) {
+                        viewModel.savedPasswordVisible = false;
+                        viewModel.setAccountIconRes(R.drawable.eyes_close);
+                        passwordText = fragment.binding.urlInput;
                         method = PasswordTransformationMethod.getInstance();
                     } else {
-                        viewModel.cloudPasswordVisible = true;
-                        viewModel.setCloudPasswordIcon(R.drawable.eyes_open);
-                        passwordText = fragment.binding.etCloudPassword;
+                        viewModel.savedPasswordVisible = true;
+                        viewModel.setAccountIconRes(R.drawable.eyes_open);
+                        passwordText = fragment.binding.urlInput;
                         method = HideReturnsTransformationMethod.getInstance();
                     }
                     passwordText.setTransformationMethod(method);
-                    int length = fragment.binding.etCloudPassword.getText().toString().length();
-                    fragment.binding.etCloudPassword.setSelection(length);
+                    int length = fragment.binding.urlInput.getText().toString().length();
+                    fragment.binding.urlInput.setSelection(length);
                 }
                 break;
             }
             case 9: {
-                CoeusCloudFragment fragment = mFragment;
+                CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
                     // The keyboard is hidden before any check, so it closes even when validation
                     // fails.
-                    fragment.hideKeyboard();
-                    if (!fragment.appContainer.connected.getValue().booleanValue()) {
-                        AppUtils.showToast(fragment.getContext(), R.string.unconnected_hint, 0);
+                    AppUtils.hideKeyboard(fragment.getContext(), fragment.binding.getRoot());
+                    if (!fragment.pageState.connected.getValue().booleanValue()) {
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.unconnected_hint, 0);
                         break;
                     }
                     String wifiName = fragment.viewModel.wifiName.getValue();
@@ -838,12 +838,12 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                     // An empty Wi-Fi name is rejected. The password may be empty or must be at
                     // least 8 characters: "abc1234" (7) fails, "" and "abcd1234" pass.
                     if (TextUtils.isEmpty(wifiName)) {
-                        AppUtils.showToast(fragment.getContext(), R.string.wifi_name_length, 0);
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.wifi_name_length, 0);
                         wifiValid = false;
                     } else if (TextUtils.isEmpty(wifiPassword) || wifiPassword.length() >= 8) {
                         wifiValid = true;
                     } else {
-                        AppUtils.showToast(fragment.getContext(), R.string.wifi_pwd_length, 0);
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.wifi_pwd_length, 0);
                         wifiValid = false;
                     }
                     if (!wifiValid) {
@@ -851,27 +851,27 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                     }
                     // A null cloudChecked counts as unchecked and falls through to sendConfig.
                     if (fragment.viewModel.cloudChecked.getValue() != null && fragment.viewModel.cloudChecked.getValue().booleanValue()) {
-                        String account = fragment.viewModel.cloudAccount.getValue();
-                        String password = fragment.viewModel.cloudPassword.getValue();
+                        String account = fragment.viewModel.savedAccount.getValue();
+                        String password = fragment.viewModel.savedPassword.getValue();
                         boolean accountValid;
                         if (!AppUtils.isEmpty(account) && !AppUtils.isEmpty(password)) {
                             if (account.length() < 3) {
-                                AppUtils.showToast(fragment.getContext(), R.string.account_length, 0);
+                                AppUtils.showCenteredToastResId(fragment.getContext(), R.string.account_length, 0);
                                 accountValid = false;
                             } else if (!account.matches("[a-zA-Z0-9_\\u4e00-\\u9fa5]+")) {
-                                AppUtils.showToast(fragment.getContext(), R.string.cloud_account_reg, 0);
+                                AppUtils.showCenteredToastResId(fragment.getContext(), R.string.cloud_account_reg, 0);
                                 accountValid = false;
                             } else if (password.length() < 8) {
-                                AppUtils.showToast(fragment.getContext(), R.string.account_pwd_length, 0);
+                                AppUtils.showCenteredToastResId(fragment.getContext(), R.string.account_pwd_length, 0);
                                 accountValid = false;
                             } else if (password.matches("[0-9a-zA-Z_]{1,}")) {
                                 accountValid = true;
                             } else {
-                                AppUtils.showToast(fragment.getContext(), R.string.cloud_account_password_reg, 0);
+                                AppUtils.showCenteredToastResId(fragment.getContext(), R.string.cloud_account_password_reg, 0);
                                 accountValid = false;
                             }
                         } else {
-                            AppUtils.showToast(fragment.getContext(), R.string.cloud_account_pwd_empty, 0);
+                            AppUtils.showCenteredToastResId(fragment.getContext(), R.string.cloud_account_pwd_empty, 0);
                             accountValid = false;
                         }
                         if (!accountValid) {
@@ -892,8 +892,8 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                                 .append(String.format("%02x", Integer.valueOf(lengthByte16)))
                                 .append(String.format("%02x", Integer.valueOf(lengthByte8))).append(HexUtils.bytesToHex(bytes))
                                 .append(checksum).append("F4F5F6").toString();
-                        DeviceController controller = fragment.deviceController;
-                        controller.send(HexUtils.hexToBytes(packet));
+                        DeviceController controller = fragment.deviceManager;
+                        controller.sendFrame(HexUtils.hexStringToBytes(packet));
                         // When the cloud box is checked, only the account packet is sent and
                         // sendConfig is skipped; the break leaves the whole case.
                         break;
@@ -903,12 +903,12 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 break;
             }
             case 10: {
-                CoeusCloudFragment fragment = mFragment;
+                CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
                     // The package screen opens only when the device is not connected; while
                     // connected only the tip is shown.
-                    if (fragment.appContainer.connected.getValue().booleanValue()) {
-                        AppUtils.showToast(fragment.getContext(), R.string.download_package_tips, 0);
+                    if (fragment.pageState.connected.getValue().booleanValue()) {
+                        AppUtils.showCenteredToastResId(fragment.getContext(), R.string.download_package_tips, 0);
                         break;
                     }
                     fragment.startActivity(new Intent(fragment.getActivity(), CloudActivity.class));
@@ -924,7 +924,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
     public final void onCallbackCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
         if (sourceId != 5) {
             if (sourceId == 7) {
-                CoeusCloudFragment fragment = mFragment;
+                CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
                     // Unchecking does not clear anything here; it only shows the tips dialog,
                     // tagged "CloudFragment". Checking enables both the account section and cloud
@@ -940,14 +940,14 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 }
             }
         } else {
-            CoeusCloudFragment fragment = mFragment;
+            CoeusCloudFragment fragment = this.fragment;
             if (fragment != null) {
                 // Set before the connection check, so it is true even when nothing is sent.
                 fragment.longConnectChanged = true;
                 if (!AppUtils.isDeviceConnected()) {
-                    AppUtils.showToast(fragment.getContext(), R.string.device_unconnected, 0);
+                    AppUtils.showCenteredToastResId(fragment.getContext(), R.string.device_unconnected, 0);
                 } else if (!checked || !fragment.viewModel.longConnectOn.getValue().booleanValue()) {
-                    fragment.deviceController.setLongConnect(checked ? 1 : 0);
+                    fragment.deviceManager.sendSourceSelect(checked ? 1 : 0);
                 }
             }
         }
@@ -955,7 +955,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
 
     @Override
     public void setViewModel(CoeusCloudViewModel viewModel) {
-        mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20000L;
         }
@@ -965,7 +965,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
 
     @Override
     public void setFragment(CoeusCloudFragment fragment) {
-        mFragment = fragment;
+        this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -974,8 +974,8 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
     }
 
     @Override
-    public void setAppContainer(AppContainer appContainer) {
-        mAppContainer = appContainer;
+    public void setPresenter(AppContainer appContainer) {
+        this.presenter = appContainer;
         synchronized (this) {
             mDirtyFlags |= 0x8000L;
         }

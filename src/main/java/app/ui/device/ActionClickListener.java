@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -53,7 +54,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 MatrixConsoleFragment consoleFragment = (MatrixConsoleFragment) this.target;
-                int i = MatrixConsoleFragment.UNSET_VALUE;
                 MatrixViewModel matrixViewModel = consoleFragment.viewModel;
                 MatrixModel value = matrixViewModel.matrixModel;
                 NavController findNavController = NavHostFragment.findNavController(consoleFragment);
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String str = (String) hashMap.get("matrixName");
                     bundle.putString("matrixName", str);
                 }
-                findNavController.e(R.id.action_matrixConsoleFragment_to_matrixSettingFragment, bundle, null);
+                findNavController.navigate(R.id.action_matrixConsoleFragment_to_matrixSettingFragment, bundle, null);
                 break;
             case 2:
                 MatrixSettingFragment settingFragment = (MatrixSettingFragment) this.target;
@@ -89,19 +89,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 Fragment photoFragment = (Camera2PhotoFragment) this.target;
                 SparseIntArray sparseIntArray = Camera2PhotoFragment.ORIENTATIONS;
                 FragmentManager manager = photoFragment.getParentFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                FragmentTransaction transaction = manager.beginTransaction();
 
                 CameraVideoFragment fragment = CameraVideoFragment.getInstance();
-                transaction.f(R.id.camera_container, fragment);
-                transaction.c();
+                transaction.replace(R.id.camera_container, fragment);
+                transaction.commit();
                 break;
             // Every type other than 0 to 3 lands here, so the target must be a
             // CameraVideoFragment.
             default:
                 Fragment videoFragment = (CameraVideoFragment) this.target;
                 SparseIntArray sparseIntArray2 = CameraVideoFragment.ORIENTATIONS;
-                FragmentManager fragmentManager = videoFragment.y_3;
-                androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(fragmentManager);
+                FragmentManager fragmentManager = videoFragment.getParentFragmentManager();
+                FragmentTransaction transaction2 = fragmentManager.beginTransaction();
                 Camera2PhotoFragment camera2PhotoFragment;
                 // The photo fragment is created once and cached in a static field, so repeated
                 // switches reuse the same instance.
@@ -112,8 +112,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     camera2PhotoFragment = Camera2PhotoFragment.currentInstance;
                 }
-                transaction2.f(R.id.camera_container, camera2PhotoFragment);
-                transaction2.c();
+                transaction2.replace(R.id.camera_container, camera2PhotoFragment);
+                transaction2.commit();
                 break;
         }
     }

@@ -67,6 +67,7 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
     public AdvancedOptionViewModel viewModel;
     public BroadcastDiscovery socketClient;
     public List<BroadcastDeviceModel> devices;
+    public int selectedIndex;
     public Spinner spinner;
 
     public boolean modeSet = false; // 已收到下位机回传的模式

@@ -300,7 +300,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
         HandlerRegistry.register(uiHandler);
 
-        binding = CoeusCloudBinding.inflate(inflater, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_coues_cloud, container, false);
         viewModel = new ViewModelProvider(this).get(CoeusCloudViewModel.class);
         binding.setFragment(this);
         binding.setViewModel(viewModel);
