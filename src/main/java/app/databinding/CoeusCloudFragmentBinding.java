@@ -93,13 +93,13 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
     public InverseBindingListener mboundView14androidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // checkbox state -> viewModel.cloudChecked
+            // checkbox state -> viewModel.connectEnabled
             boolean callbackArg_0 = mboundView14.isChecked();
             CoeusCloudViewModel viewModel = CoeusCloudFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<Boolean> viewModelCloudChecked = viewModel.cloudChecked;
-                if (viewModelCloudChecked != null) {
-                    viewModelCloudChecked.setValue(callbackArg_0);
+                androidx.lifecycle.MutableLiveData<Boolean> viewModelConnectEnabled = viewModel.connectEnabled;
+                if (viewModelConnectEnabled != null) {
+                    viewModelConnectEnabled.setValue(callbackArg_0);
                 }
             }
         }
@@ -346,7 +346,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         return true;
     }
 
-    private boolean onChangeViewModelCloudChecked(androidx.lifecycle.MutableLiveData viewModelCloudChecked, int fieldId) {
+    private boolean onChangeViewModelCloudChecked(androidx.lifecycle.MutableLiveData viewModelConnectEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -542,7 +542,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 wifiName = null;
             }
             if ((dirtyFlags & 0x60020L) != 0L) {
-                LiveData cloudCheckedLive = viewModel != null ? viewModel.cloudChecked : null;
+                LiveData cloudCheckedLive = viewModel != null ? viewModel.connectEnabled : null;
                 updateLiveDataRegistration(5, cloudCheckedLive);
                 cloudChecked = ViewDataBinding.safeUnbox(cloudCheckedLive != null ? (Boolean) cloudCheckedLive.getValue() : null);
             } else {
@@ -573,7 +573,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 deviceInfoVisibility = 0;
             }
             if ((dirtyFlags & 0x60100L) != 0L) {
-                LiveData cloudPasswordIconLive = viewModel != null ? viewModel.savedPasswordIcon : null;
+                LiveData cloudPasswordIconLive = viewModel != null ? viewModel.accountIconRes : null;
                 updateLiveDataRegistration(8, cloudPasswordIconLive);
                 // safeUnbox gives 0 when the icon LiveData or its value is null.
                 cloudPasswordIcon = ViewDataBinding.safeUnbox(cloudPasswordIconLive != null ? (Integer) cloudPasswordIconLive.getValue() : null);
@@ -603,7 +603,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             }
             long showCloudAccountDirty = dirtyFlags & 0x61000L;
             if (showCloudAccountDirty != 0L) {
-                LiveData showCloudAccountLive = viewModel != null ? viewModel.showCloudAccount : null;
+                LiveData showCloudAccountLive = viewModel != null ? viewModel.iconVisible : null;
                 updateLiveDataRegistration(12, showCloudAccountLive);
                 boolean showCloudAccount = ViewDataBinding.safeUnbox(showCloudAccountLive != null ? (Boolean) showCloudAccountLive.getValue() : null);
                 if (showCloudAccountDirty != 0L) {
@@ -675,12 +675,10 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         }
         if ((dirtyFlags & 0x60100L) != 0L) {
             ImageView cloudPasswordEye = this.iconPaste;
-            int flag = CoeusCloudFragment.imageBindingFlag;
             cloudPasswordEye.setImageDrawable(cloudPasswordEye.getResources().getDrawable(cloudPasswordIcon));
         }
         if ((dirtyFlags & 0x64000L) != 0L) {
             ImageView wifiPasswordEye = this.iconClear;
-            int flag = CoeusCloudFragment.imageBindingFlag;
             wifiPasswordEye.setImageDrawable(wifiPasswordEye.getResources().getDrawable(wifiPasswordIcon));
         }
         if ((0x48008L & dirtyFlags) != 0L) {
@@ -724,7 +722,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onViewClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 CoeusCloudFragment fragment = this.fragment;
@@ -805,13 +803,13 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                     TransformationMethod method;
                     // Same toggle as the Wi-Fi password, applied to the cloud password field and
                     // its own flag.
-                    if (viewModel.savedPasswordVisible) {
-                        viewModel.savedPasswordVisible = false;
+                    if (viewModel.cloudPasswordVisible) {
+                        viewModel.cloudPasswordVisible = false;
                         viewModel.setAccountIconRes(R.drawable.eyes_close);
                         passwordText = fragment.binding.urlInput;
                         method = PasswordTransformationMethod.getInstance();
                     } else {
-                        viewModel.savedPasswordVisible = true;
+                        viewModel.cloudPasswordVisible = true;
                         viewModel.setAccountIconRes(R.drawable.eyes_open);
                         passwordText = fragment.binding.urlInput;
                         method = HideReturnsTransformationMethod.getInstance();
@@ -850,7 +848,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                         break;
                     }
                     // A null cloudChecked counts as unchecked and falls through to sendConfig.
-                    if (fragment.viewModel.cloudChecked.getValue() != null && fragment.viewModel.cloudChecked.getValue().booleanValue()) {
+                    if (fragment.viewModel.connectEnabled.getValue() != null && fragment.viewModel.connectEnabled.getValue().booleanValue()) {
                         String account = fragment.viewModel.savedAccount.getValue();
                         String password = fragment.viewModel.savedPassword.getValue();
                         boolean accountValid;
@@ -921,7 +919,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
     }
 
     @Override
-    public final void onCallbackCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
+    public final void onItemChecked(int sourceId, CompoundButton button, boolean checked) {
         if (sourceId != 5) {
             if (sourceId == 7) {
                 CoeusCloudFragment fragment = this.fragment;
@@ -934,8 +932,8 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                         TipsDialogFragment dialog = new TipsDialogFragment(0, "CloudFragment", 2, fragment, fragment.getChildFragmentManager());
                         dialog.showTips(dialog, fragment.getContext(), tips);
                     } else {
-                        fragment.viewModel.enableCloudAccount(true);
-                        fragment.viewModel.enableCloudBinding(true);
+                        fragment.viewModel.setConnectEnabled(true);
+                        fragment.viewModel.setIconVisible(true);
                     }
                 }
             }
@@ -951,6 +949,21 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 }
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setViewModel((CoeusCloudViewModel) variable);
+        } else if (12 == variableId) {
+            setFragment((CoeusCloudFragment) variable);
+        } else if (15 == variableId) {
+            setPresenter((AppContainer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
