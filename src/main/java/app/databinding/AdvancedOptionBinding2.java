@@ -343,7 +343,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
                     // With no device connected, nothing is sent and the switch is put back.
                     // CompoundButton does not re-notify listeners for a change made inside its own
                     // listener, so the revert does not loop here.
-                    if (!AppUtils.isDeviceConnected()) {
+                    if (!AppUtils.isFeatureEnabled()) {
                         AppUtils.showCenteredToastResId(this.fragment.getContext(), com.prinefen.middle.R.string.device_unconnected, 0);
                         // revert the switch while no device is connected
                         ((Switch) button).setChecked(!isChecked);

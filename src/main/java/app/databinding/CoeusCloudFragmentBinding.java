@@ -753,14 +753,14 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             case 3: {
                 CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.selectMode(0);
+                    fragment.connectToDevice(0);
                 }
                 break;
             }
             case 4: {
                 CoeusCloudFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.selectMode(1);
+                    fragment.connectToDevice(1);
                 }
                 break;
             }
@@ -847,7 +847,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                     if (!wifiValid) {
                         break;
                     }
-                    // A null cloudChecked counts as unchecked and falls through to sendConfig.
+                    // A null connectEnabled counts as unchecked and falls through to bindCloudAccount.
                     if (fragment.viewModel.connectEnabled.getValue() != null && fragment.viewModel.connectEnabled.getValue().booleanValue()) {
                         String account = fragment.viewModel.savedAccount.getValue();
                         String password = fragment.viewModel.savedPassword.getValue();
@@ -893,10 +893,10 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                         DeviceController controller = fragment.deviceManager;
                         controller.sendFrame(HexUtils.hexStringToBytes(packet));
                         // When the cloud box is checked, only the account packet is sent and
-                        // sendConfig is skipped; the break leaves the whole case.
+                        // bindCloudAccount is skipped; the break leaves the whole case.
                         break;
                     }
-                    fragment.sendConfig(true);
+                    fragment.bindCloudAccount(true);
                 }
                 break;
             }
@@ -941,8 +941,8 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             CoeusCloudFragment fragment = this.fragment;
             if (fragment != null) {
                 // Set before the connection check, so it is true even when nothing is sent.
-                fragment.longConnectChanged = true;
-                if (!AppUtils.isDeviceConnected()) {
+                fragment.longConnecting = true;
+                if (!AppUtils.isFeatureEnabled()) {
                     AppUtils.showCenteredToastResId(fragment.getContext(), R.string.device_unconnected, 0);
                 } else if (!checked || !fragment.viewModel.longConnectOn.getValue().booleanValue()) {
                     fragment.deviceManager.sendSourceSelect(checked ? 1 : 0);
