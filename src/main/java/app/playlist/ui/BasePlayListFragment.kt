@@ -34,7 +34,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
     /**
      * Subclasses that reach this method must override it, because the base version always throws.
      */
-    open fun toggleSelectAll() {
+    open fun onExtraAction() {
         throw NotImplementedError()
     }
 

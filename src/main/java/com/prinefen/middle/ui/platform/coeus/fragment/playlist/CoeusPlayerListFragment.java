@@ -290,7 +290,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
   }
 
   @Override
-  public void toggleSelectAll() {
+  public void onExtraAction() {
     playerState.selectAll.postValue(!playerState.selectAll.getValue());
   }
 
