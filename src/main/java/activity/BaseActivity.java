@@ -10,6 +10,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperActivit
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The developer tools activity's injection base: its activity component injects it once, the
@@ -27,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector) generatedComponent()).injectDeveloperActivity((DeveloperActivity) this);
+            ((ActivityInjector) generatedComponent()).injectDeveloperActivity(UnsafeCasts.<DeveloperActivity>unsafeCast(this));
         }
     }
 

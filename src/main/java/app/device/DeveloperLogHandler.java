@@ -35,7 +35,7 @@ public class DeveloperLogHandler extends ChannelInboundHandlerAdapter {
     public void channelRead(ChannelHandlerContext ctx, Object msg) {
         String text = HexUtils.bytesToHex((byte[]) msg);
         if (listener != null) {
-            ((DeveloperActivity) listener).viewModel.logText.postValue(text);
+            ((DeveloperActivity) listener).viewModel.singleChipLog.postValue(text);
         }
     }
 

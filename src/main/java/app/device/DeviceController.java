@@ -38,7 +38,7 @@ public class DeviceController {
     public void sendPlayerList(List<PlayerListModel> playerListModels) {
         HashMap hashMap = new HashMap();
         for (PlayerListModel playerListModel : playerListModels) {
-            hashMap.put(playerListModel.sn + "", playerListModel.value + "");
+            hashMap.put(playerListModel.index + "", playerListModel.hidden + "");
         }
         byte[] ds = JsonUtils.toJson(hashMap).getBytes();
         String signature = "F1F2F3";
@@ -70,10 +70,10 @@ public class DeviceController {
         List<Integer> models = new ArrayList<>();
         int currentSn = -1;
         for (PlayerListModel deviceModelInfo : list) {
-            if (deviceModelInfo.selected) {
-                models.add(deviceModelInfo.sn);
+            if (deviceModelInfo.checked) {
+                models.add(deviceModelInfo.index);
                 if (deviceModelInfo.playing) {
-                    currentSn = deviceModelInfo.playingSn;
+                    currentSn = deviceModelInfo.currentIndex;
                 }
             }
         }

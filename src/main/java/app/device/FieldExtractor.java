@@ -9,7 +9,7 @@ import java.util.function.Function;
  * 提取设备字段信息
  *
  */
-public final class FieldExtractor implements Function {
+public final class FieldExtractor implements Function<Object, Object> {
     //提取设备No
     public static final FieldExtractor DEVICE_FIELD = new FieldExtractor(0);
     //提取播放器No
@@ -30,7 +30,7 @@ public final class FieldExtractor implements Function {
             }
             default: {
                 PlayerListModel player = (PlayerListModel)it;
-                return player.playerNo;
+                return player.name;
             }
         }
     }

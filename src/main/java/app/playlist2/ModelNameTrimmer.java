@@ -6,7 +6,7 @@ import com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist.WldyPlayerLi
 import java.util.function.Consumer;
 
 // Cuts the model name at its first dot.
-public final class ModelNameTrimmer implements Consumer {
+public final class ModelNameTrimmer implements Consumer<Object> {
   public static final ModelNameTrimmer INSTANCE = new ModelNameTrimmer();
 
   @Override

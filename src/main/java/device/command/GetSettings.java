@@ -80,7 +80,7 @@ public class GetSettings extends CommandHandler {
             isRemove = Integer.valueOf(segment[6], 16) == 1;
             isHide = Integer.valueOf(segment[7], 16) == 1;
             // isWarn comes from the ChipInfo, not from the payload.
-            isWarn = info.warnState;
+            isWarn = info.warnState ? 1 : 0;
             // Any nonzero value counts as active, while the other flags require exactly 1.
             isActive = Integer.valueOf(segment[10], 16) != 0;
             volume = Integer.valueOf(segment[11], 16);

@@ -39,12 +39,12 @@ public class ProgressHandler extends CommandHandler {
             if (1 == command || 6 == command) {
                 reportPercent(pertent, channelContext);
 
-                if (CutState.devices.size() != 0) {
+                if (CutState.uploadTasks.size() != 0) {
                     int perc = jsonObject.getInt("perc");
                     String deviceNo = jsonObject.getString("deviceNo");
                     // Every matching cut task is updated, not just the first; cut tasks match on
                     // fileType.
-                    for (UploadTask device : CutState.devices) {
+                    for (UploadTask device : CutState.uploadTasks) {
                         if (device.fileType.equals(deviceNo)) {
                             device.onStatusChanged(perc, perc);
                         }
