@@ -9,22 +9,21 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageButton;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.photo.Camera2PhotoFragment;
 import app.photo.PhotoViewerFragment;
 import app.ui.listener.ClickListener;
 
-import callback.DialogClickListener;
-import dialog.AlertDialogImpl;
+import listeners.DialogClickListener2;
 
 import com.prinefen.middle.R;
 
@@ -68,10 +67,10 @@ public class PhotoPagerBinding extends PagerNavBaseBinding implements ClickListe
     super(paramComponent, paramView, 0, (ImageButton)bindings[1], (ConstraintLayout)bindings[5], (ImageButton)bindings[3], (ViewPager2)bindings[4], (ImageButton)bindings[2]);
     // mapBindings finds these views by their generated layout tags; clearing the tags leaves the
     // views untagged after binding.
-    this.prevButton.setTag(null);
-    this.nextButton.setTag(null);
+    this.firstButton.setTag(null);
+    this.secondButton.setTag(null);
     ((ConstraintLayout)bindings[0]).setTag(null);
-    this.closeButton.setTag(null);
+    this.thirdButton.setTag(null);
     // Lets the data binding library find this binding again from the root view.
     paramView.setTag(R.id.dataBinding, this);
     // These ids must match the branches in onViewClick.
@@ -91,34 +90,15 @@ public class PhotoPagerBinding extends PagerNavBaseBinding implements ClickListe
           // Delete needs a view model with both adapter and pager; otherwise the click does
           // nothing.
           if (photoViewerFragment1 != null && photoViewerFragment1.adapter != null && photoViewerFragment1.viewPager != null) {
-            Context context = photoViewerFragment1.J();
-            int i = AlertDialogImpl.resolveDialogTheme(context, 0);
-            // The theme resolved from 0 is used both for the wrapper context and for the dialog
-            // itself, so both share one theme.
-            Context themedContext = new ContextThemeWrapper(context, AlertDialogImpl.resolveDialogTheme(context, i));
-            AlertController.AlertParams alertParams = new AlertController.AlertParams(themedContext);
-            alertParams.mTitle = themedContext.getText(R.string.confirm_delete);
+            Context context = photoViewerFragment1.getContext();
             // Not cancelable, so back and outside touches are ignored and only the two buttons
-            // close the dialog.
-            alertParams.mCancelable = false;
-            DialogClickListener dialogClickListener = new DialogClickListener(photoViewerFragment1, 2);
-            alertParams.mPositiveButtonText = themedContext.getText(R.string.dialog_sure);
-            alertParams.mPositiveButtonListener = dialogClickListener;
-            alertParams.mNegativeButtonText = themedContext.getText(R.string.dialog_cancel);
-            // No negative listener: Cancel only dismisses.
-            alertParams.mNegativeButtonListener = null;
-            AlertDialogImpl alertDialogImpl = new AlertDialogImpl(themedContext, i);
-            alertParams.apply(alertDialogImpl.alertController);
-            alertDialogImpl.setCancelable(alertParams.mCancelable);
-            if (alertParams.mCancelable) {
-              alertDialogImpl.setCanceledOnTouchOutside(true);
-            } 
-            alertDialogImpl.setOnCancelListener(alertParams.mOnCancelListener);
-            alertDialogImpl.setOnDismissListener(null);
-            DialogInterface.OnKeyListener onKeyListener = alertParams.mOnKeyListener;
-            if (onKeyListener != null)
-              alertDialogImpl.setOnKeyListener(onKeyListener); 
-            alertDialogImpl.show();
+            // close the dialog. No negative listener: Cancel only dismisses.
+            new AlertDialog.Builder(context)
+                .setTitle(R.string.confirm_delete)
+                .setCancelable(false)
+                .setPositiveButton(R.string.dialog_sure, new DialogClickListener2(photoViewerFragment1, 2))
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .show();
           } 
         } 
       } else {
@@ -133,24 +113,24 @@ public class PhotoPagerBinding extends PagerNavBaseBinding implements ClickListe
           String str2 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(str1);
           // Throws IllegalArgumentException if the authority or the file's directory is not
           // declared for the FileProvider.
-          intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(photoViewerFragment.J(), "com.prinefen.middle.fileProvider", file));
+          intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(photoViewerFragment.getContext(), "com.prinefen.middle.fileProvider", file));
           intent.setAction("android.intent.action.SEND");
           intent.setType(str2);
           // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
           // URI.
           intent.setFlags(1);
-          photoViewerFragment.E0(Intent.createChooser(intent, ""));
+          photoViewerFragment.startActivity(Intent.createChooser(intent, ""));
         } 
       } 
     } else {
       // Puts a new Camera2PhotoFragment into camera_container through the view model fragment's
-      // P() manager.
+      // parent fragment manager.
       Fragment fragment = this.viewModel;
       if (fragment != null) {
-        FragmentManager fragmentManager = fragment.P();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.f(R.id.camera_container, new Camera2PhotoFragment());
-        transaction.c();
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.camera_container, new Camera2PhotoFragment());
+        transaction.commit();
       } 
     } 
   }
@@ -165,9 +145,9 @@ public class PhotoPagerBinding extends PagerNavBaseBinding implements ClickListe
     // Only invalidateAll sets 0x2, so listeners are attached once per full invalidate, not on view
     // model changes.
     if ((l & 0x2L) != 0L) {
-      this.prevButton.setOnClickListener(this.mCameraListener);
-      this.nextButton.setOnClickListener(this.mDeleteListener);
-      this.closeButton.setOnClickListener(this.mShareListener);
+      this.firstButton.setOnClickListener(this.mCameraListener);
+      this.secondButton.setOnClickListener(this.mDeleteListener);
+      this.thirdButton.setOnClickListener(this.mShareListener);
     }
   }
   
@@ -201,5 +181,15 @@ public class PhotoPagerBinding extends PagerNavBaseBinding implements ClickListe
     // 1 is this property's id in the generated binding resources.
     notifyPropertyChanged(1);
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // 1 is viewModel's id, as setViewModel notifies it.
+    if (1 == variableId) {
+      setViewModel((PhotoViewerFragment) variable);
+      return true;
+    }
+    return false;
   }
 }

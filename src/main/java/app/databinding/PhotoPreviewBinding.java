@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -21,7 +21,6 @@ import app.video.VideoPagerFragment;
 
 import com.prinefen.middle.R;
 
-import dialog.AlertDialogImpl;
 import listeners.DialogClickListener2;
 
 import java.io.File;
@@ -106,12 +105,22 @@ public class PhotoPreviewBinding extends PagerBaseBinding implements ClickListen
 
   @Override
   public void setPagerItem(@Nullable VideoPagerFragment PagerItem) {
-    this.pagerItem = PagerItem;
+    this.mPagerItem = PagerItem;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(1);
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // 1 is pagerItem's id, as setPagerItem notifies it.
+    if (1 == variableId) {
+      setPagerItem((VideoPagerFragment) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override
@@ -134,39 +143,21 @@ public class PhotoPreviewBinding extends PagerBaseBinding implements ClickListen
   @Override
   public final void onViewClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
-    VideoPagerFragment pagerItem = this.pagerItem;
+    VideoPagerFragment pagerItem = this.mPagerItem;
 
     switch(sourceId) {
       case 3: {
         // ask for confirmation before deleting
         if (pagerItem != null && pagerItem.adapter != null && pagerItem.viewPager != null) {
-          Context context = pagerItem.J();
-          int theme = AlertDialogImpl.resolveTheme(context, 0);
-          Context themedContext = new ContextThemeWrapper(context, AlertDialogImpl.resolveTheme(context, theme));
-          AlertController.AlertParams params = new AlertController.AlertParams(themedContext);
-          params.g = themedContext.getText(R.string.confirm_delete);
-          // The dialog is not cancelable, so it closes only through its buttons. The outside-touch
-          // branch below never runs while n is false.
-          params.n = false;
-          DialogClickListener2 sureListener = new DialogClickListener2(pagerItem, 6);
-          params.h = themedContext.getText(R.string.dialog_sure);
-          params.i = sureListener;
-          params.j = themedContext.getText(R.string.dialog_cancel);
-          // The cancel button has no listener of its own.
-          params.k = null;
-          AlertDialogImpl dialog = new AlertDialogImpl(themedContext, theme);
-          params.a(dialog.controller);
-          dialog.setCancelable(params.n);
-          if (params.n) {
-            dialog.setCanceledOnTouchOutside(true);
-          }
-          dialog.setOnCancelListener(params.o);
-          dialog.setOnDismissListener(null);
-          DialogInterface.OnKeyListener keyListener = params.p;
-          if (keyListener != null) {
-            dialog.setOnKeyListener(keyListener);
-          }
-          dialog.show();
+          Context context = pagerItem.getContext();
+          // The dialog is not cancelable, so it closes only through its buttons. The cancel
+          // button has no listener of its own.
+          new AlertDialog.Builder(context)
+              .setTitle(R.string.confirm_delete)
+              .setCancelable(false)
+              .setPositiveButton(R.string.dialog_sure, new DialogClickListener2(pagerItem, 6))
+              .setNegativeButton(R.string.dialog_cancel, null)
+              .show();
         }
         break;
       }
@@ -182,23 +173,23 @@ public class PhotoPreviewBinding extends PagerBaseBinding implements ClickListen
           String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl);
           // The authority must match the FileProvider declared in the manifest, or getUriForFile
           // throws.
-          intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(pagerItem.J(), "com.prinefen.middle.fileProvider", file));
+          intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(pagerItem.getContext(), "com.prinefen.middle.fileProvider", file));
           intent.setAction(Intent.ACTION_SEND);
           intent.setType(mime);
           // setFlags replaces all flags. The read grant lets the chosen app open the content URI.
           intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           // The chooser is shown with an empty title.
-          pagerItem.E0(Intent.createChooser(intent, ""));
+          pagerItem.startActivity(Intent.createChooser(intent, ""));
         }
         break;
       }
       case 1: {
         if (pagerItem != null) {
-          androidx.fragment.app.c0_2 fragmentManager = pagerItem.P();
-          androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+          androidx.fragment.app.FragmentManager fragmentManager = pagerItem.getParentFragmentManager();
+          androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
           // Replaces whatever is in camera_container with the instance returned by getInstance.
-          transaction.f(R.id.camera_container, CameraVideoFragment.getInstance());
-          transaction.c();
+          transaction.replace(R.id.camera_container, CameraVideoFragment.getInstance());
+          transaction.commit();
         }
         break;
       }

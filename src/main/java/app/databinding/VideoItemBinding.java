@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -22,13 +22,11 @@ import app.playlist.VideoResourceAdapter;
 import app.toast.FileUtils2;
 import network.NetworkUtils;
 import app.ui.listener.ClickListener;
-import tasks.StartDownloadsRunnable;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.activity.VideoPlayActivity;
 
-import dialog.AlertDialogImpl;
 
 import java.io.File;
 import java.util.List;
@@ -109,7 +107,7 @@ public class VideoItemBinding extends ProgressBaseBinding implements ClickListen
 
   @Override
   public void setListener(@Nullable VideoResourceAdapter.DownloadItem Listener) {
-    this.listener = Listener;
+    this.mListener = Listener;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -119,12 +117,25 @@ public class VideoItemBinding extends ProgressBaseBinding implements ClickListen
 
   @Override
   public void setViewModel(@Nullable VideoResourceAdapter ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(14);
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // 9 and 14 are the ids setListener and setViewModel notify.
+    if (9 == variableId) {
+      setListener((VideoResourceAdapter.DownloadItem) variable);
+    } else if (14 == variableId) {
+      setViewModel((VideoResourceAdapter) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override
@@ -146,8 +157,8 @@ public class VideoItemBinding extends ProgressBaseBinding implements ClickListen
   @Override
   public final void onViewClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
-    VideoResourceAdapter.DownloadItem listener1 = this.listener;
-    VideoResourceAdapter viewModel1 = this.viewModel;
+    VideoResourceAdapter.DownloadItem listener1 = this.mListener;
+    VideoResourceAdapter viewModel1 = this.mViewModel;
     switch(sourceId) {
       case 2: {
         // Nothing happens unless both the view model and the row item are bound.
@@ -163,44 +174,28 @@ public class VideoItemBinding extends ProgressBaseBinding implements ClickListen
           callbackArg_0.setVisibility(View.GONE);
           title1.setVisibility(View.VISIBLE);
           // A name already present among the .mp4 files in resourceDir is not downloaded again.
-          if (FileUtils2.listFilesWithExtension(viewModel1.resourceDir, ".mp4").contains(fileName1)) {
+          if (FileUtils2.findFileNames(viewModel1.resourceDir, ".mp4").contains(fileName1)) {
             Toast.makeText(viewModel1.activity, R.string.video_in_album, Toast.LENGTH_LONG).show();
           } else if (NetworkUtils.getNetworkType(viewModel1.activity) != 1) {
             // other network types: confirm before downloading
             Activity activity = viewModel1.activity;
-            int theme = AlertDialogImpl.resolveTheme(activity, 0);
-            Context context = new ContextThemeWrapper(activity, AlertDialogImpl.resolveTheme(activity, theme));
-            AlertController.AlertParams params = new AlertController.AlertParams(context);
-            params.g = context.getText(R.string.network_mobile_dialog);
             DialogToggleClick cancelClick = new DialogToggleClick(callbackArg_0, title1);
-            params.j = context.getText(R.string.dialog_cancel);
-            params.k = cancelClick;
             DownloadConfirmClick confirmClick = new DownloadConfirmClick(viewModel1, fileName1, progressBar2, title1, callbackArg_0);
-            params.h = context.getText(R.string.confirm);
-            params.i = confirmClick;
             // The dialog is not cancelable, so the user must pick a button. Cancel receives the
             // icon and title, and confirm receives the same values the direct path queues.
-            params.n = false;
-            AlertDialogImpl dialog = new AlertDialogImpl(context, theme);
-            params.a(dialog.controller);
-            dialog.setCancelable(params.n);
-            if (params.n) {
-              dialog.setCanceledOnTouchOutside(true);
-            }
-            dialog.setOnCancelListener(params.o);
-            dialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener keyListener = params.p;
-            if (keyListener != null) {
-              dialog.setOnKeyListener(keyListener);
-            }
-            dialog.show();
+            new AlertDialog.Builder(activity)
+                .setTitle(R.string.network_mobile_dialog)
+                .setNegativeButton(R.string.dialog_cancel, cancelClick)
+                .setPositiveButton(R.string.confirm, confirmClick)
+                .setCancelable(false)
+                .show();
           } else {
             // Network type 1 skips the dialog and queues the item directly.
             viewModel1.downloadQueue.offer(new VideoResourceAdapter.DownloadItem(fileName1, progressBar2, title1));
             // A worker thread starts only when no download is running. Otherwise the item waits in
             // the queue.
-            if (!viewModel1.isDownloading) {
-              new Thread(new StartDownloadsRunnable(viewModel1, callbackArg_0, 1)).start();
+            if (!viewModel1.loading) {
+              new Thread(() -> viewModel1.startDownloads(callbackArg_0)).start();
             }
           }
         }
@@ -214,7 +209,7 @@ public class VideoItemBinding extends ProgressBaseBinding implements ClickListen
           if (NetworkUtils.getNetworkType(viewModel1.activity) != 1) {
             Toast.makeText(viewModel1.activity, R.string.network_mobile, Toast.LENGTH_LONG).show();
           }
-          List<String> filesNames = FileUtils2.listFilesWithExtension(viewModel1.resourceDir, ".mp4");
+          List<String> filesNames = FileUtils2.findFileNames(viewModel1.resourceDir, ".mp4");
           // viewModel.baseUrl+fileName
           String __ViewModelBaseUrlFileName = viewModel1.baseUrl + fileName;
           // play the local copy when it exists, else stream from the base url

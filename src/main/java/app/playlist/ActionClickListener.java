@@ -4,7 +4,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.device.DeviceController;
@@ -61,13 +62,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 MatrixViewModel viewModel = console.viewModel;
 
                 // A missing status counts as stopped, so the first click sends start.
-                MediaInfo status = viewModel.statusLiveData.d();
+                MediaInfo status = viewModel.statusLiveData.getValue();
                 if (status != null) {
                     running = status.isChecked;
                 } else {
                     running = false;
                 }
-                DeviceController deviceController =console.getBaseBinding();
+                DeviceController deviceController =console.getCoeusCommandLine();
                 // The button toggles: a running state sends stop, anything else sends start.
                 if (running) {
                     deviceController.sendStop();
@@ -77,18 +78,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 MatrixSettingFragment settings = (MatrixSettingFragment) this.target;
-                NavHostFragment.findNavController(settings).g();
+                NavHostFragment.findNavController(settings).navigateUp();
                 break;
             case 4:
                 Camera2PhotoFragment photoFragment = (Camera2PhotoFragment) this.target;
                 File destination = new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)),
                         "3dMagicPhoto");
                 // open the photo viewer only when there are photos to show
-                if (((ArrayList) FileUtils2.findFiles(destination, Camera2PhotoFragment.JPEG_EXTENSION)).size() > 0) {
-                    c0_2 fragmentManager = photoFragment.P();
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                    fragmentTransaction.f(R.id.camera_container,new PhotoViewerFragment());
-                    fragmentTransaction.c();
+                if (((ArrayList) FileUtils2.findFileNames(destination, Camera2PhotoFragment.JPEG_EXTENSION)).size() > 0) {
+                    FragmentManager fragmentManager = photoFragment.getParentFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.camera_container,new PhotoViewerFragment());
+                    fragmentTransaction.commit();
                 }
                 break;
             case 5:
@@ -98,11 +99,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 File videoDir = new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)),
                         "3dMagicVideo");
                 // open the video pager only when there are videos to show
-                if (((ArrayList) FileUtils2.findFiles(videoDir, CameraVideoFragment.VIDEO_EXTENSION)).size() > 0) {
-                    c0_2 fragmentManager1 = videoFragment.y_3;
-                    androidx.fragment.app.a_2 fragmentTransaction1 = new androidx.fragment.app.a_2(fragmentManager1);
-                    fragmentTransaction1.f(R.id.camera_container,new VideoPagerFragment());
-                    fragmentTransaction1.c();
+                if (((ArrayList) FileUtils2.findFileNames(videoDir, CameraVideoFragment.VIDEO_EXTENSION)).size() > 0) {
+                    FragmentManager fragmentManager1 = videoFragment.getParentFragmentManager();
+                    FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+                    fragmentTransaction1.replace(R.id.camera_container,new VideoPagerFragment());
+                    fragmentTransaction1.commit();
                 }
                 break;
             default:

@@ -1,17 +1,18 @@
 package app.playlist;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import imageload.ImageLoadListener;
-import loaderror.LoadException;
-import loadsource.LoadSource;
-import loadtarget.LoadTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Chosen by VideoResourceAdapter.getView when the thumbnail file already exists in the cache
  * folder. It only toggles the row's play and pause icons once the load settles.
  */
-public class CachedThumbListener implements ImageLoadListener {
+public class CachedThumbListener implements RequestListener<Drawable> {
 
 
     public final VideoResourceAdapter adapter;
@@ -25,7 +26,7 @@ public class CachedThumbListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, LoadTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // When the cached thumbnail cannot be loaded, both icons are hidden.
         holder.binding.pauseIcon.setVisibility(View.GONE);
         holder.binding.playIcon.setVisibility(View.GONE);
@@ -33,7 +34,7 @@ public class CachedThumbListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, LoadTarget target, LoadSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
         // The pause icon is always shown on success. A null videoFiles keeps the play icon hidden.
         holder.binding.pauseIcon.setVisibility(View.VISIBLE);

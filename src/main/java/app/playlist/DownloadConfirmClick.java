@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
-import app.task.TaskRunnable;
 
 /**
  * Confirms a download. It queues the file together with its progress bar and status text, starts a
@@ -24,10 +23,7 @@ public final class DownloadConfirmClick implements DialogInterface.OnClickListen
         downloader.downloadQueue.offer(new VideoResourceAdapter.DownloadItem(string, numberProgressBar, textView));
         // 判断下载是否空闲中
         if (!downloader.loading) {
-            new Thread(new TaskRunnable(
-                    downloader, view,
-                    3
-            )).start();
+            new Thread(() -> downloader.startDownloads(view)).start();
         }
         // 关闭弹框
         dialogInterface.dismiss();

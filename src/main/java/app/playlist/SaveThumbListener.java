@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import imageload.ImageLoadListener;
-import loaderror.LoadException;
-import loadsource.LoadSource;
-import loadtarget.LoadTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
  * Used when no cached thumbnail exists. On success it writes the image to filePath, so the next
  * getView for this name loads the cache instead of the URL.
  */
-public class SaveThumbListener implements ImageLoadListener {
+public class SaveThumbListener implements RequestListener<Drawable> {
 
 
     public final VideoResourceAdapter adapter;
@@ -34,14 +34,14 @@ public class SaveThumbListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, LoadTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.binding.pauseIcon.setVisibility(View.GONE);
         holder.binding.playIcon.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, LoadTarget target, LoadSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The resource must be a BitmapDrawable. Any other type makes the cast below throw
         // ClassCastException, which the catch does not cover.
         Drawable d = (Drawable) resource;

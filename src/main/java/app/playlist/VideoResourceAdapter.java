@@ -18,10 +18,10 @@ import com.prinefen.middle.R;
 
 import app.databinding.ProgressBaseBinding;
 import app.toast.FileUtils2;
-import core.factory.HttpCall;
-import core.factory.HttpClient;
-import core.factory.HttpRequest;
-import core.factory.HttpResponse;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,27 +111,27 @@ public class VideoResourceAdapter extends BaseAdapter {
         // before loading turns false.
         while (downloadQueue.size() > 0) {
             DownloadItem item = downloadQueue.poll();
-            HttpRequest requestBuilder = new HttpRequest.HttpRequestBuilder()
+            Request requestBuilder = new Request.Builder()
                     .url(baseUrl + item.fileName)
                     .build();
-            HttpClient client;
-            HttpResponse response = null;
+            OkHttpClient client;
+            Response response = null;
 
             InputStream inputStream = null;
             OutputStream out = null;
             try {
 
 
-                client = new HttpClient(new HttpClient.Builder());
-                HttpCall httpCall = (HttpCall) client.newCall(requestBuilder);
+                client = new OkHttpClient();
+                Call httpCall = client.newCall(requestBuilder);
                 int responseCode;
 
                 response = httpCall.execute();
-                responseCode = response.code;
+                responseCode = response.code();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    response.message.toString();
+                    response.message();
 
-                    inputStream = response.body.byteStream();
+                    inputStream = response.body().byteStream();
 
                     // mkdir creates only the last level, and its result is ignored. A failure
                     // shows up as an exception from the FileOutputStream below.
@@ -148,7 +148,7 @@ public class VideoResourceAdapter extends BaseAdapter {
                     activity.runOnUiThread(new ViewSwitchTask(item, 0));
                     int data;
                     int total = 0;
-                    long fileLength = response.body.contentLength();
+                    long fileLength = response.body().contentLength();
                     // One progress task is posted per chunk. A 1 MB body read in full 4096-byte
                     // chunks posts 256 updates.
                     while ((data = inputStream.read(buffer)) > 0) {
@@ -163,7 +163,7 @@ public class VideoResourceAdapter extends BaseAdapter {
                                     Uri.fromFile(video)));
 
                     activity.runOnUiThread(new ViewSwitchTask(item, 1));
-                    activity.runOnUiThread(new androidx.activity.d_2(downloadButton, 4));
+                    activity.runOnUiThread(() -> downloadButton.setVisibility(View.VISIBLE));
                     // The rescan lets the next getView show the play state for the new file.
                     videoFiles = FileUtils2.findFileNames(resourceDir, ".mp4");
 
@@ -175,7 +175,11 @@ public class VideoResourceAdapter extends BaseAdapter {
 
                 e.printStackTrace();
                 // An exception ends only this item, and the loop continues with the next one.
-                activity.runOnUiThread(new androidx.emoji2.text.e_2(this, item, downloadButton, 1));
+                activity.runOnUiThread(() -> {
+                    item.progressBar.setVisibility(View.GONE);
+                    item.title.setVisibility(View.GONE);
+                    downloadButton.setVisibility(View.VISIBLE);
+                });
 
             } finally {
 
@@ -237,7 +241,7 @@ public class VideoResourceAdapter extends BaseAdapter {
         if (Arrays.asList(f.list()).contains(fileName)) {
             Glide.with(activity)
                     .load(cacheFile)
-                    .f(R.drawable.ic_baseline_broken_image_24)
+                    .error(R.drawable.ic_baseline_broken_image_24)
                     .listener(new CachedThumbListener(this, holder, resourceName))
                     .into(holder.binding.closeIcon);
         } else {
@@ -245,7 +249,7 @@ public class VideoResourceAdapter extends BaseAdapter {
             // the branch above.
             Glide.with(activity)
                     .load(fullUrl)
-                    .f(R.drawable.ic_baseline_broken_image_24)
+                    .error(R.drawable.ic_baseline_broken_image_24)
                     .listener(new SaveThumbListener(this, holder, cacheFile,resourceName))
                     .into(holder.binding.closeIcon);
         }

@@ -38,7 +38,7 @@ public class OnlineStateReceiver extends StateBroadcaster {
 
             // 1: connected, 0: disconnected, anything else: still connecting
             if (extraState == 1) {
-                ((WldyPlayerListFragment.OnlineStateHandler) listener).fragment.viewState.connected.postValue(true);
+                ((WldyPlayerListFragment.OnlineStateHandler) listener).fragment.viewState.online.postValue(true);
 
                 WldyPlayerListFragment fragment = ((WldyPlayerListFragment.OnlineStateHandler) listener).fragment;
 
@@ -47,7 +47,7 @@ public class OnlineStateReceiver extends StateBroadcaster {
 
                 viewState.statusText.postValue(string);
 
-                fragment.playerService.schedule(0, fragment.pollingTask);
+                fragment.playerService.startHeartbeat(0, fragment.pollingTask);
             }
             else if (extraState == 0) {
                 WldyPlayerListFragment.OnlineStateHandler capture = (WldyPlayerListFragment.OnlineStateHandler) listener;
@@ -55,20 +55,20 @@ public class OnlineStateReceiver extends StateBroadcaster {
                 PlayerViewModel viewState = capture.fragment.viewState;
                 // Clears every player field so nothing from the previous device stays on screen
                 // after a disconnect.
-                viewState.currentDevice = null;
+                viewState.channel = null;
 
-                viewState.playing.postValue(false);
-                viewState.currentTitle.postValue("");
-                viewState.deviceBusy = false;
-                viewState.deviceName.postValue("");
-                viewState.connected.postValue(false);
+                viewState.powerStatus.postValue(false);
+                viewState.countText.postValue("");
+                viewState.busy = false;
+                viewState.deviceModel = "";
+                viewState.online.postValue(false);
                 viewState.statusText.postValue("");
-                viewState.deviceReady = false;
-                viewState.volume.postValue(0);
+                viewState.isUploading = false;
+                viewState.transcodePercent.postValue(0);
 
-                viewState.muted.postValue(false);
-                viewState.looping.postValue(false);
-                viewState.progress.postValue(0);
+                viewState.tipVisible.postValue(false);
+                viewState.progressVisible.postValue(false);
+                viewState.uploadPercent.postValue(0);
 
                 WldyPlayerListFragment fragment = capture.fragment;
                 PlayerViewModel viewState2 = fragment.viewState;
@@ -88,7 +88,7 @@ public class OnlineStateReceiver extends StateBroadcaster {
                 WldyPlayerListFragment.OnlineStateHandler capture = (WldyPlayerListFragment.OnlineStateHandler) listener;
                 // The connecting text is shown only while not connected, so an intermediate state
                 // cannot overwrite the connected status.
-                if (!capture.fragment.viewState.connected.getValue()) {
+                if (!capture.fragment.viewState.online.getValue()) {
                     WldyPlayerListFragment fragment = capture.fragment;
                     PlayerViewModel viewState = fragment.viewState;
                     String string = capture.fragment.context.getResources().getString(R.string.device_connecting);

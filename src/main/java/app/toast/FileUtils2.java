@@ -9,6 +9,8 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -89,5 +91,19 @@ public final class FileUtils2 {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /** The names of the files in dir that end with extension; empty when dir cannot be listed. */
+    public static List<String> findFileNames(File dir, String extension) {
+        List<String> names = new ArrayList<>();
+        String[] list = dir.list();
+        if (list != null) {
+            for (String name : list) {
+                if (name.endsWith(extension)) {
+                    names.add(name);
+                }
+            }
+        }
+        return names;
     }
 }
