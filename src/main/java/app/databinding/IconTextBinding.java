@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.prinefen.middle.R;
 
@@ -42,11 +42,10 @@ public class IconTextBinding extends BaseViewBinding {
             this.mDirtyFlags = 0L;
         }
         int iconRes = 0;
-        android.support.v4.media.b_2.f(item);
         long changed = dirtyFlags & 3L;
         // Mask 3 covers bit 1 and the full-rebind bit 2.
         if (changed != 0L) {
-            iconRes = ViewDataBinding.u(null);
+            iconRes = safeUnbox((Integer) null);
         }
 
         if (changed != 0L) {
@@ -54,7 +53,7 @@ public class IconTextBinding extends BaseViewBinding {
             // getDrawable throws Resources.NotFoundException unless iconRes is a valid drawable
             // ID.
             icon.setImageDrawable(icon.getContext().getResources().getDrawable(iconRes));
-            BindingAdapters.setText(this.textView, null);
+            TextViewBindingAdapter.setText(this.textView, null);
         }
     }
 
@@ -72,6 +71,12 @@ public class IconTextBinding extends BaseViewBinding {
         }
 
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

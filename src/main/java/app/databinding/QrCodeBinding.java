@@ -12,7 +12,7 @@ import com.prinefen.middle.R;
 /**
  * Binds the QR code page. It has no variables and finds every view by id.
  */
-public class QrCodeBinding extends ScanBindingBase {
+public class QrCodeBinding extends QrCodeBaseBinding {
   public static final SparseIntArray sViewsWithIds;
 
   static {
@@ -65,6 +65,12 @@ public class QrCodeBinding extends ScanBindingBase {
 
   @Override
   public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
     return false;
   }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.prinefen.middle.R;
@@ -29,11 +30,11 @@ public class BackTitleBinding extends TitledImageBaseBinding implements ClickLis
         VIEWS_WITH_IDS.put(R.id.btn_title, 5);
     }
 
-    public BackTitleBinding(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 6, null, VIEWS_WITH_IDS));
+    public BackTitleBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VIEWS_WITH_IDS));
     }
 
-    private BackTitleBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] objArr) {
+    private BackTitleBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (LinearLayout) objArr[4], (TextView) objArr[5], (ImageView) objArr[3], (TextView) objArr[2], (TextView) objArr[1]);
         this.dirtyFlags = -1;
         this.backButton.setTag((Object) null);
@@ -43,18 +44,18 @@ public class BackTitleBinding extends TitledImageBaseBinding implements ClickLis
         view.setTag(R.id.dataBinding, this);
         // Source id 1 is the only click source.
         this.clickListener = new ClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         long textDirty = dirty & 5;
-        // Bit 4 is the full rebind that m() sets, and the listener is attached only then.
+        // Bit 4 is the full rebind that invalidateAll() sets, and the listener is attached only then.
         if ((dirty & 4) != 0) {
             this.backButton.setOnClickListener(this.clickListener);
         }
@@ -66,7 +67,7 @@ public class BackTitleBinding extends TitledImageBaseBinding implements ClickLis
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -76,16 +77,22 @@ public class BackTitleBinding extends TitledImageBaseBinding implements ClickLis
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean q(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so changes never mark this binding.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
         return false;
     }
 
