@@ -68,7 +68,7 @@ public class DeviceItemBinding extends DeviceItemBaseBinding implements ClickLis
             // With a presenter set, a null device throws NullPointerException here before the
             // listener is called.
             Intrinsics.checkNotNullParameter(device, "device");
-            presenter.listener.onItemClick(device);
+            presenter.listener.onDeviceModel(device);
         }
     }
 

@@ -8,7 +8,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import app.camera.settings.CameraSettingsFragment;
 
-import app.spinner.OptionSpinnerAdapter;
+import app.matrix.add.DeviceSpinnerAdapter;
 
 import t.d_2;
 
@@ -39,10 +39,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 adapter.c(index);
                 return;
             case 1:
-                OptionSpinnerAdapter spinnerAdapter = (OptionSpinnerAdapter) this.target;
+                DeviceSpinnerAdapter spinnerAdapter = (DeviceSpinnerAdapter) this.target;
                 int itemIndex = this.position;
                 d_2.h(spinnerAdapter, "this$0");
-                spinnerAdapter.c(itemIndex);
+                spinnerAdapter.notifyItemSelected(itemIndex);
                 return;
             case 2:
                 CameraSettingsFragment fragment = (CameraSettingsFragment) this.target;

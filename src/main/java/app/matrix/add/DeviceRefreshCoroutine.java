@@ -2,53 +2,60 @@ package app.matrix.add;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.functional.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity;
 
 /**
  * Coroutine body run after a device is checked. It refreshes the device spinner and then the
  * device list.
  */
-@r8.e_2(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity$onDeviceChecked$future$1$1", f = "MatrixAddActivity.kt", l = {}, m = "invokeSuspend")
-public final class DeviceRefreshCoroutine extends r8.h_2 implements x8.p {
+@DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity$onDeviceChecked$future$1$1", f = "MatrixAddActivity.kt", l = {}, m = "invokeSuspend")
+public final class DeviceRefreshCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MatrixAddActivity activity;
 
-    public DeviceRefreshCoroutine(MatrixAddActivity matrixAddActivity, p8.d_2<? super DeviceRefreshCoroutine> continuation) {
-        super(2, (p8.d_2) continuation);
+    public DeviceRefreshCoroutine(MatrixAddActivity matrixAddActivity, Continuation<? super DeviceRefreshCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = matrixAddActivity;
     }
 
     // Invoke entry. It builds a fresh instance bound to the given continuation and runs its body
     // at once.
     @Override
-    public Object f(Object obj, Object obj2) {
-        h9.z_2 coroutineScope = (h9.z_2) obj;
-        p8.d_2 continuation = (p8.d_2) obj2;
+    public Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        CoroutineScope coroutineScope = obj;
+        Continuation continuation = obj2;
         MatrixAddActivity matrixAddActivity = this.activity;
         DeviceRefreshCoroutine deviceRefreshCoroutine = new DeviceRefreshCoroutine(matrixAddActivity, continuation);
-        UnitValue unitValue = UnitValue.UNIT;
-        deviceRefreshCoroutine.o(unitValue);
+        Unit unitValue = Unit.INSTANCE;
+        deviceRefreshCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final p8.d_2<UnitValue> a(Object obj, p8.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         MatrixAddActivity matrixAddActivity = this.activity;
-        return (p8.d_2<UnitValue>) (p8.d_2) new DeviceRefreshCoroutine(matrixAddActivity, (p8.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new DeviceRefreshCoroutine(matrixAddActivity, (Continuation) continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
-        e0.n_2.r(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // The spinner is refreshed before the list adapter is notified.
         this.activity.updateDeviceSpinner();
         RecyclerView.Adapter adapter = this.activity.adapter;
         // If the adapter was never set, an exception naming it is thrown.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            return UnitValue.UNIT;
+            return Unit.INSTANCE;
         }
-        t.d_2.n("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 }

@@ -11,7 +11,11 @@ import app.databinding.MatrixDeviceItemBinding;
 import app.playlist.ClickDispatcher;
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
+import com.skydoves.powerspinner.PowerSpinnerInterface;
 import com.skydoves.powerspinner.PowerSpinnerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,13 +23,13 @@ import java.util.List;
  * Dropdown adapter for devices. A selection updates the spinner text and notifies the registered
  * listener.
  */
-public final class DeviceSpinnerAdapter extends RecyclerView.Adapter implements g7.e_2 {
+public final class DeviceSpinnerAdapter extends RecyclerView.Adapter implements PowerSpinnerInterface<MatrixDeviceModel> {
 
     public static final class SpinnerViewHolder extends RecyclerView.ViewHolder {
         public final MatrixDeviceItemBinding binding;
 
         public SpinnerViewHolder(MatrixDeviceItemBinding binding) {
-            super(binding.e_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -35,7 +39,7 @@ public final class DeviceSpinnerAdapter extends RecyclerView.Adapter implements 
      * The index meaning no selection. c ignores it.
      */
     public final int noSelection = -1;
-    public g7.c_2<MatrixDeviceModel> selectionListener;
+    public OnSpinnerItemSelectedListener<MatrixDeviceModel> selectionListener;
     public final PowerSpinnerView spinner;
     public int selectedIndex;
 
@@ -47,18 +51,38 @@ public final class DeviceSpinnerAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public void a(g7.c_2 selectionCallback) {
+    public int getIndex() {
+        return this.selectedIndex;
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.selectedIndex = index;
+    }
+
+    @Override
+    public PowerSpinnerView getSpinnerView() {
+        return this.spinner;
+    }
+
+    @Override
+    public OnSpinnerItemSelectedListener<MatrixDeviceModel> getOnSpinnerItemSelectedListener() {
+        return this.selectionListener;
+    }
+
+    @Override
+    public void setOnSpinnerItemSelectedListener(OnSpinnerItemSelectedListener<MatrixDeviceModel> selectionCallback) {
         this.selectionListener = selectionCallback;
     }
 
     @Override
-    public void b(List items) {
-        t.d_2.h(items, "itemList");
-        this.devices = items;
+    public void setItems(List<? extends MatrixDeviceModel> items) {
+        Intrinsics.checkNotNullParameter(items, "itemList");
+        this.devices = (List<MatrixDeviceModel>) items;
     }
 
     @Override
-    public void c(int index) {
+    public void notifyItemSelected(int index) {
         if (index == this.noSelection) {
             return;
         }
@@ -70,29 +94,29 @@ public final class DeviceSpinnerAdapter extends RecyclerView.Adapter implements 
         // Spinner text is "<id>, <deviceNo>"; the id part is left out when negative
         StringBuilder displayText = new StringBuilder();
         // For example, id 3 and deviceNo A1 give "3, A1".
-        if (selectedItem.id >= 0) {
-            displayText.append(selectedItem.id).append(", ");
+        if (selectedItem.getId() >= 0) {
+            displayText.append(selectedItem.getId()).append(", ");
         }
-        displayText.append(selectedItem.deviceNo);
+        displayText.append(selectedItem.getDeviceNo());
 
-        this.spinner.o(index, displayText.toString());
+        this.spinner.notifyItemSelected(index, displayText.toString());
 
-        g7.c_2<MatrixDeviceModel> callback = this.selectionListener;
+        OnSpinnerItemSelectedListener<MatrixDeviceModel> callback = this.selectionListener;
         if (callback != null) {
             // The listener gets 0 and null in the old index and old item slots. Only the new index
             // and item carry data.
-            callback.c(0, null, index, this.devices.get(index));
+            callback.onItemSelected(0, null, index, this.devices.get(index));
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SpinnerViewHolder viewHolder = (SpinnerViewHolder) holder;
-        t.d_2.h(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         MatrixDeviceModel item = this.devices.get(position);
         viewHolder.binding.setDevice(item);
-        viewHolder.binding.i();
+        viewHolder.binding.executePendingBindings();
 
         // Each bind installs a fresh click listener carrying this position.
         viewHolder.itemView.setOnClickListener(new ClickDispatcher(this, position, 1));
@@ -100,7 +124,7 @@ public final class DeviceSpinnerAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        t.d_2.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -108,7 +132,7 @@ public final class DeviceSpinnerAdapter extends RecyclerView.Adapter implements 
                 R.layout.item_matrix_add_spinner,
                 parent,
                 false);
-        t.d_2.g(binding, "binding");
+        Intrinsics.checkNotNullExpressionValue(binding, "binding");
         return new SpinnerViewHolder(binding);
     }
 

@@ -2,9 +2,14 @@ package app.matrix.add;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.connection.DeviceSyncManager;
+import app.connection.MatrixDeviceRegistry;
 import app.databinding.MatrixAddBinding;
-import app.functional.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
+import java.util.List;
 import com.prinefen.middle.model.MatrixModel;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity;
 
@@ -12,7 +17,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivi
  * Runs when a matrix type is picked. It clears the device selection, stores the new type and
  * resets the sync state.
  */
-public final class DeviceSpinnerSelectLambda extends y8.g_2 implements x8.r_2 {
+public final class DeviceSpinnerSelectLambda extends Lambda<Unit> implements Function4<Object, Object, Object, Object, Unit> {
     public final MatrixAddActivity activity;
 
     public DeviceSpinnerSelectLambda(MatrixAddActivity matrixAddActivity) {
@@ -24,29 +29,29 @@ public final class DeviceSpinnerSelectLambda extends y8.g_2 implements x8.r_2 {
      * Only the new index and new item are used. The old ones are ignored.
      */
     @Override
-    public Object m(Object obj, Object obj2, Object obj3, Object obj4) {
+    public Unit invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         ((Number) obj).intValue();
         String oldText = (String) obj2;
         int newIndex = ((Number) obj3).intValue();
         String newText = (String) obj4;
-        t.d_2.h(newText, "newItem");
+        Intrinsics.checkNotNullParameter(newText, "newItem");
 
         MatrixAddViewModel viewModel = activity.viewModel;
         if (viewModel != null) {
             // The status text and device list are reset before the type changes, so stale devices
             // of the old type are dropped.
-            viewModel.statusText.k("0");
-            m8.l_2 empty = m8.l_2.h;
+            viewModel.statusText.postValue("0");
+            List empty = CollectionsKt.emptyList();
             activity.deviceList = empty;
             DeviceSpinnerAdapter adapter = this.activity.deviceSpinnerAdapter;
             if (adapter != null) {
-                adapter.b(empty);
+                adapter.setItems(empty);
                 RecyclerView.Adapter rvAdapter = this.activity.deviceSpinnerAdapter;
                 if (rvAdapter != null) {
                     rvAdapter.notifyDataSetChanged();
-                    MatrixAddBinding activeBinding = activity.binding;
+                    MatrixAddBinding activeBinding = activity.mBinding;
                     if (activeBinding != null) {
-                        activeBinding.deviceText.setText("");
+                        activeBinding.spinnerMode.setText("");
                         // newIndex must be within typeNames, or get throws.
                         String str = activity.typeNames.get(newIndex);
                         MatrixAddViewModel vm = activity.viewModel;
@@ -59,28 +64,28 @@ public final class DeviceSpinnerSelectLambda extends y8.g_2 implements x8.r_2 {
                             if (vm2 != null) {
                                 // The flag records whether the chosen type is among the supported
                                 // models.
-                                vm2.visibleFlag.k(activity.supportedModels.contains(str));
-                                DeviceSyncManager.state.reset();
-                                return UnitValue.UNIT;
+                                vm2.visibleFlag.postValue(activity.supportedModels.contains(str));
+                                MatrixDeviceRegistry.instance.clear();
+                                return Unit.INSTANCE;
                             }
                             // A null viewModel ends here with an exception. The string names the
                             // missing field.
-                            t.d_2.n("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        t.d_2.n("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    t.d_2.n("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
-                t.d_2.n("deviceSpinnerAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("deviceSpinnerAdapter");
                 throw null;
             }
-            t.d_2.n("deviceSpinnerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("deviceSpinnerAdapter");
             throw null;
         }
-        t.d_2.n("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

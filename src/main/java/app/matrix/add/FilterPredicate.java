@@ -25,8 +25,8 @@ public final class FilterPredicate implements Predicate {
         int i = this.kind;
         if (i == 0) {
             MatrixDeviceModel device = (MatrixDeviceModel) obj;
-            int i2 = MatrixAddActivity.REQUEST_CODE;
-            return !device.checked;
+            int i2 = MatrixAddActivity.zero;
+            return !device.getChecked();
         } else {
             File file = (File) obj;
             int page = PhotoViewerFragment.INITIAL_PAGE;

@@ -1,5 +1,7 @@
 package app.matrix.add;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -21,7 +23,7 @@ public final class MatrixDeviceAdapter extends RecyclerView.Adapter {
         public final DeviceItemBaseBinding binding;
 
         public DeviceViewHolder(DeviceItemBaseBinding binding) {
-            super(binding.e_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -41,7 +43,7 @@ public final class MatrixDeviceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        t.d_2.h(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         DeviceItemBaseBinding binding = (DeviceItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_matrix_add, viewGroup, false);
         // The adapter itself acts as the layout's presenter.
         binding.setPresenter(this);
@@ -51,20 +53,20 @@ public final class MatrixDeviceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeviceViewHolder holder2 = (DeviceViewHolder) holder;
-        t.d_2.h(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder2, "holder");
         MatrixDeviceModel model = this.devices.get(position);
         String deviceId;
         // Checked devices are labelled by id, others by size. For example, height 2 and width 3
         // give "2-3".
-        if (model.checked) {
-            deviceId = String.valueOf(model.id);
+        if (model.getChecked()) {
+            deviceId = String.valueOf(model.getId());
         } else {
-            deviceId = model.height + "-" + model.width;
+            deviceId = model.getHeight() + "-" + model.getWidth();
         }
-        t.d_2.h(deviceId, "<set-?>");
+        Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
         // The label is stored on the shared model, so it stays after this row is bound.
-        model.label = deviceId;
+        model.setLabel(deviceId);
         holder2.binding.setDevice(model);
-        holder2.binding.i();
+        holder2.binding.executePendingBindings();
     }
 }

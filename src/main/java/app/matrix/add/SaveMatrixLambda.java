@@ -3,8 +3,6 @@ package app.matrix.add;
 import android.content.Context;
 
 import app.data.MatrixRepository;
-import app.functional.UnitValue;
-import app.request.ReaderUtils;
 import app.toast.AppUtils;
 import app.toast.JsonUtils;
 import com.prinefen.middle.R;
@@ -24,16 +22,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+
 /**
  * Save handler. It copies the wireless and reverse flags into the matrix, then appends the matrix
  * to matrix_list.json unless its name is already taken.
  */
-public final class SaveMatrixLambda extends y8.g_2 implements x8.l_2 {
+public final class SaveMatrixLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final MatrixAddActivity activity;
     public final MatrixModel matrix;
-    public final p1.d_2 dialog;
+    public final MaterialDialog dialog;
 
-    public SaveMatrixLambda(MatrixModel matrixModel, MatrixAddActivity matrixAddActivity, p1.d_2 confirmDialog) {
+    public SaveMatrixLambda(MatrixModel matrixModel, MatrixAddActivity matrixAddActivity, MaterialDialog confirmDialog) {
         super(1);
         this.matrix = matrixModel;
         this.activity = matrixAddActivity;
@@ -41,35 +48,35 @@ public final class SaveMatrixLambda extends y8.g_2 implements x8.l_2 {
     }
 
     @Override
-    public Object i(Object obj) {
+    public Unit invoke(Object obj) {
         try {
-            t.d_2.h((p1.d_2) obj, "it");
+            Intrinsics.checkNotNullParameter((MaterialDialog) obj, "it");
 
             MatrixModel model = this.matrix;
-            t.d_2.e(model);
+            Intrinsics.checkNotNull(model);
             MatrixAddViewModel viewModel = this.activity.viewModel;
             if (viewModel != null) {
                 Object checked = viewModel.checkedFlag.getValue();
                 Boolean isChecked = Boolean.TRUE;
-                boolean result = t.d_2.c(checked, isChecked);
+                boolean result = Intrinsics.areEqual(checked, isChecked);
                 // Flags are stored as 1 or 0 rather than as booleans.
                 model.wireless = result ? 1 : 0;
 
                 MatrixModel model2 = this.matrix;
                 MatrixAddViewModel viewModel2 = this.activity.viewModel;
                 if (viewModel2 != null) {
-                    boolean result2 = t.d_2.c(viewModel2.enabledFlag.getValue(), isChecked);
+                    boolean result2 = Intrinsics.areEqual(viewModel2.enabledFlag.getValue(), isChecked);
                     model2.reverseMode = result2 ? 1 : 0;
 
-                    String tag = this.activity.logTag;
+                    String tag = this.activity.getLogTag();
                     Objects.toString(this.matrix);
                     MatrixRepository repo = this.activity.scopeHolder;
                     Context context = this.dialog.getContext();
-                    t.d_2.g(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     // Names from the stored list are collected to reject duplicates. Only the name
                     // is compared, not other fields.
                     Iterable<MatrixModel> allModels = repo.loadAll(context);
-                    List nameList = new ArrayList(m8.f_2.u(allModels, 10));
+                    List nameList = new ArrayList(CollectionsKt.collectionSizeOrDefault(allModels, 10));
                     Iterator<MatrixModel> it = allModels.iterator();
                     while (it.hasNext()) {
                         MatrixModel m = it.next();
@@ -78,11 +85,11 @@ public final class SaveMatrixLambda extends y8.g_2 implements x8.l_2 {
 
                     // If the name already exists, the exists toast is shown and the dialog stays
                     // open.
-                    if (!m8.j_2.C(nameList).contains(this.matrix.name)) {
+                    if (!CollectionsKt.toSet(nameList).contains(this.matrix.name)) {
                         MatrixRepository repo2 = this.activity.scopeHolder;
                         Context context2 = this.dialog.getContext();
-                        t.d_2.g(context2, "context");
-                        t.d_2.h(this.matrix, "matrixModel");
+                        Intrinsics.checkNotNullExpressionValue(context2, "context");
+                        Intrinsics.checkNotNullParameter(this.matrix, "matrixModel");
                         List listToSave = new ArrayList();
                         BufferedReader reader = null;
                         BufferedWriter writer = null;
@@ -91,17 +98,17 @@ public final class SaveMatrixLambda extends y8.g_2 implements x8.l_2 {
                             // the list starts empty.
                             File file = new File(context2.getExternalFilesDir((String) null), "matrix_list.json");
                             if (file.exists()) {
-                                Charset charset = g9.a_2.b;
+                                Charset charset = Charsets.UTF_8;
                                 InputStreamReader input = new InputStreamReader(new FileInputStream(file), charset);
                                 reader = new BufferedReader(input, 8192);
                                 // Existing entries are read first and the new matrix is appended,
                                 // so the whole list is rewritten on each save.
-                                listToSave = JsonUtils.parseList(ReaderUtils.readText(reader), MatrixModel.class);
+                                listToSave = JsonUtils.parseList(TextStreamsKt.readText(reader), MatrixModel.class);
                             }
 
                             listToSave.add(this.matrix);
                             String json = JsonUtils.toJson(listToSave);
-                            Charset charset2 = g9.a_2.b;
+                            Charset charset2 = Charsets.UTF_8;
                             // FileOutputStream truncates the file before the full JSON is written.
                             OutputStreamWriter output = new OutputStreamWriter(new FileOutputStream(file), charset2);
                             writer = new BufferedWriter(output, 8192);
@@ -122,17 +129,17 @@ public final class SaveMatrixLambda extends y8.g_2 implements x8.l_2 {
                         // The dialog is dismissed only after a successful save.
                         AppUtils.showCenteredToastResId(this.dialog.getContext(), R.string.matrix_add_save_success, 1);
                         this.dialog.dismiss();
-                        return UnitValue.UNIT;
+                        return Unit.INSTANCE;
                     } else {
                         AppUtils.showCenteredToastResId(this.dialog.getContext(), R.string.matrix_add_exist, 1);
-                        return UnitValue.UNIT;
+                        return Unit.INSTANCE;
                     }
                 } else {
-                    t.d_2.n("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                t.d_2.n("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } catch (Throwable thrown) {

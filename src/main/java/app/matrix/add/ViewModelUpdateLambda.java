@@ -1,9 +1,12 @@
 package app.matrix.add;
 
-import app.functional.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity;
 
-public final class ViewModelUpdateLambda extends y8.g_2 implements x8.r_2 {
+public final class ViewModelUpdateLambda extends Lambda<Unit> implements Function4<Object, Object, Object, Object, Unit> {
     public final MatrixAddActivity activity;
 
     public ViewModelUpdateLambda(MatrixAddActivity matrixAddActivity) {
@@ -16,19 +19,19 @@ public final class ViewModelUpdateLambda extends y8.g_2 implements x8.r_2 {
      * old item are ignored.
      */
     @Override
-    public Object m(Object obj, Object obj2, Object obj3, Object obj4) {
+    public Unit invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         ((Number) obj).intValue();
         String oldValue = (String) obj2;
         ((Number) obj3).intValue();
         String newValue = (String) obj4;
-        t.d_2.h(newValue, "newItem");
+        Intrinsics.checkNotNullParameter(newValue, "newItem");
 
         MatrixAddViewModel viewModel = this.activity.viewModel;
         if (viewModel != null) {
-            viewModel.typeKey.k(newValue);
-            return UnitValue.UNIT;
+            viewModel.typeKey.postValue(newValue);
+            return Unit.INSTANCE;
         }
-        t.d_2.n("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -12,36 +12,37 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.prinefen.middle.model.MatrixDeviceModel
 import com.prinefen.middle.model.MatrixModel
-import config.DeviceTypes
-import databinding.ActivityMatrixAddBinding
-import device.DeviceManager
-import device.NetworkChangeListener
-import device.NetworkWatcher
-import executor.ThreadPoolManager
+import app.di.component.AppConfig
+import app.databinding.MatrixAddBinding
+import app.connection.MatrixDeviceRegistry
+import app.receiver.TextCallback
+import app.connection.DeviceSyncManager
+import concurrency.ConnectionHelper
+import com.prinefen.middle.MainApplication
 import app.data.MatrixRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listener.DeviceListListener
-import matrix.BaseActivity
-import matrix.DeviceSelectedListener
+import app.connection.DeviceChangeListener
+import app.matrix.add.InjectableActivity
+import app.matrix.add.DeviceNameColorLambda
 import app.matrix.add.DeviceSpinnerAdapter
 import app.matrix.add.MatrixAddViewModel
-import matrix.MatrixGridAdapter
-import matrix.ModeSelectedListener
-import matrix.OnMatrixItemClickListener
-import matrix.TypeSelectedListener
+import app.matrix.add.MatrixDeviceAdapter
+import app.matrix.add.ViewModelUpdateLambda
+import app.matrix.add.DeviceModelListener
+import app.matrix.add.DeviceSpinnerSelectLambda
 import app.device.DeviceController
 import app.device.HandlerRegistry
-import statusbar.StatusBarHelper
-import toast.PromptToast
-import toast.PromptToastConfig
-import util.PacketBuilder
+import com.gyf.immersionbar.ImmersionBar
+import toast.ToastBuilder
+import toast.ToastConfig
+import app.toast.HexUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledFuture
 
-class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChangeListener, DeviceListListener {
+class MatrixAddActivity : InjectableActivity(), DeviceModelListener, TextCallback, DeviceChangeListener {
 
     companion object {
         @JvmField
@@ -51,9 +52,9 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
     val logTag: String = "MatrixAddFragment"
     private val defaultMode = 3
 
-    private lateinit var viewModel: MatrixAddViewModel
-    private lateinit var adapter: MatrixGridAdapter
-    private lateinit var mBinding: ActivityMatrixAddBinding
+    lateinit var viewModel: MatrixAddViewModel
+    lateinit var adapter: MatrixDeviceAdapter
+    lateinit var mBinding: MatrixAddBinding
     @Volatile
     private var devicesByNo = ConcurrentHashMap<String, MatrixDeviceModel>()
     private var futuresByNo = ConcurrentHashMap<String, Future<*>>()
@@ -61,17 +62,17 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
     @Volatile
     private var pendingDevices = ConcurrentHashMap<String, MatrixDeviceModel>()
     private lateinit var positionCheckFuture: ScheduledFuture<*>
-    private val scopeHolder = MatrixRepository()
-    private var deviceList = emptyList<MatrixDeviceModel>()
-    private lateinit var deviceSpinnerAdapter: DeviceSpinnerAdapter
-    private val scheduler = ThreadPoolManager
-    private val supportedModels: List<String> = listOf("P65")
-    private val typeNames: List<String>
+    @JvmField val scopeHolder = MatrixRepository()
+    @JvmField var deviceList = emptyList<MatrixDeviceModel>()
+    lateinit var deviceSpinnerAdapter: DeviceSpinnerAdapter
+    private val scheduler = ConnectionHelper.INSTANCE
+    @JvmField val supportedModels: List<String> = listOf("P65")
+    @JvmField val typeNames: List<String>
     private val wiredValue = 1
     private val unwiredValue = 2
 
     init {
-        this.typeNames = DeviceTypes.matrixTypes
+        this.typeNames = AppConfig.modelNamesExtended.toList()
     }
 
     private val handler = object : Handler(Looper.getMainLooper()) {
@@ -90,14 +91,14 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
                     val gw = bundle.getInt("gw")
                     val gh = bundle.getInt("gh")
                     val deviceNo = bundle.getString("deviceNo")
-                    // Replies are matched by deviceNo against configs saved in onMatrixItemClick,
+                    // Replies are matched by deviceNo against configs saved in onDeviceModel,
                     // and replies for unsaved numbers are ignored. A bundle without deviceNo makes
                     // this lookup throw, since ConcurrentHashMap rejects null keys.
                     val deviceModel: MatrixDeviceModel? = devicesByNo[deviceNo]
                     if (deviceModel != null) {
                         // wired 1 is the master or group case. All eight values must equal what
                         // was stored, or the cell is cleared. On a match the device leaves
-                        // DeviceManager, so it no longer shows in the spinner.
+                        // the registry, so it no longer shows in the spinner.
                         if (wired == wiredValue) {
                             if (deviceModel.wired != wired || deviceModel.syncId != syncId
                                 || deviceModel.master != master || deviceModel.mode != mode
@@ -115,18 +116,18 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
                                 adapter.notifyDataSetChanged()
                             } else {
                                 // 移除
-                                DeviceManager.removeDevice(deviceModel.deviceNo)
-                                NetworkWatcher.deviceEvents.notifyChanged()
+                                MatrixDeviceRegistry.instance.removeDevice(deviceModel.deviceNo)
+                                DeviceSyncManager.instance.onDevicesFound(emptyList())
                             }
                         } else if (wired == unwiredValue) {
                             // An unwireless reply shows a prompt and removes the device, but the
                             // cell keeps its assignment.
                             val text =
                                 resources.getString(com.prinefen.middle.R.string.wirelss_no_model)
-                            val toast = PromptToast(this@MatrixAddActivity)
-                            val config = PromptToastConfig.getInstance()
-                            config.animDuration = 1000
-                            config.showDuration = 2000L
+                            val toast = ToastBuilder(this@MatrixAddActivity)
+                            val config = ToastConfig.getInstance()
+                            config.animationDuration = 1000
+                            config.displayDuration = 2000L
                             toast.show(
                                 com.prinefen.middle.R.drawable.ic_prompt_info,
                                 105,
@@ -135,8 +136,8 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
                             )
                             adapter.notifyDataSetChanged()
 
-                            DeviceManager.removeDevice(deviceModel.deviceNo)
-                            NetworkWatcher.deviceEvents.notifyChanged()
+                            MatrixDeviceRegistry.instance.removeDevice(deviceModel.deviceNo)
+                            DeviceSyncManager.instance.onDevicesFound(emptyList())
                         } else if (wired == zero) {
                             if (deviceModel.width != w || deviceModel.height != h
                                 || deviceModel.gridWidth != gw || deviceModel.gridHeight != gh
@@ -152,8 +153,8 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
                                 adapter.notifyDataSetChanged()
                             } else {
                                 // 移除
-                                DeviceManager.removeDevice(deviceModel.deviceNo)
-                                NetworkWatcher.deviceEvents.notifyChanged()
+                                MatrixDeviceRegistry.instance.removeDevice(deviceModel.deviceNo)
+                                DeviceSyncManager.instance.onDevicesFound(emptyList())
                             }
                         } else {
                             deviceModel.id = -1
@@ -178,14 +179,14 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
                         if (device != null) {
                             // This removes the device before deviceNo is cleared below, because
                             // after clearing the number is empty.
-                            DeviceManager.removeDevice(device.deviceNo)
+                            MatrixDeviceRegistry.instance.removeDevice(device.deviceNo)
                             device.id = -1
                             device.deviceNo = ""
                             device.deviceConnect = null
                             device.online = false
                             device.checked = false
 
-                            NetworkWatcher.deviceEvents.notifyChanged()
+                            DeviceSyncManager.instance.onDevicesFound(emptyList())
 
                             adapter.notifyDataSetChanged()
                         }
@@ -211,16 +212,16 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
                         deviceList.add(MatrixDeviceModel(id = 0, width = x, height = y, index = index++))
                     }
                 }
-                mBinding.rcMatrixAdd.layoutManager = GridLayoutManager(this@MatrixAddActivity, width)
+                mBinding.rvList.layoutManager = GridLayoutManager(this@MatrixAddActivity, width)
             }
 
             // Inside matrix.run, this is the MatrixModel, so this line sets the matrix's own
             // deviceList, not the activity's deviceList field. A width or height of 0 or less
             // leaves it empty.
             this.deviceList = deviceList
-            adapter = MatrixGridAdapter(deviceList, this@MatrixAddActivity)
+            adapter = MatrixDeviceAdapter(deviceList, this@MatrixAddActivity)
         }
-        mBinding.rcMatrixAdd.adapter = adapter
+        mBinding.rvList.adapter = adapter
     }
 
     // Called every two seconds until the activity is destroyed
@@ -236,80 +237,81 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
      * an empty grid.
      */
     fun refreshMatrix() {
-        val oldWidth = viewModel.matrix.d()?.width
-        val oldHeight = viewModel.matrix.d()?.height
+        val oldWidth = viewModel.matrix.value?.width
+        val oldHeight = viewModel.matrix.value?.height
         val model = MatrixModel(
-            this@MatrixAddActivity.viewModel.matrix.d()?.name ?: "",
-            this@MatrixAddActivity.viewModel.matrix.d()?.type ?: "",
+            this@MatrixAddActivity.viewModel.matrix.value?.name ?: "",
+            this@MatrixAddActivity.viewModel.matrix.value?.type ?: "",
             oldWidth ?: 0,
             oldHeight ?: 0,
             ArrayList(),
+            false, 0, 0, 0, 480
         )
-        viewModel.matrix.k(model)
+        viewModel.matrix.postValue(model)
 
         buildGrid(model)
-        NetworkWatcher.deviceEvents.notifyChanged()
+        DeviceSyncManager.instance.onDevicesFound(emptyList())
     }
 
     fun updateDeviceSpinner() {
-        val type = mBinding.spinnerType.text.toString()
+        val type = mBinding.spinnerSource.text.toString()
 
         // All devices of this type, one per device number
-        val devices = DeviceManager.getDevices()
+        val devices = MatrixDeviceRegistry.instance.devices
             .filter { type == it.deviceNo.split("_")[1] }
             .associateBy { it.deviceNo }.values
             .sortedBy { it.id }
 
         // IDs already assigned to non-empty grid cells
-        val assignedIds: Set<String> = viewModel.matrix.d()?.deviceList
+        val assignedIds: Set<String> = viewModel.matrix.value?.deviceList
             ?.filter { !TextUtils.isEmpty(it.deviceNo) }
             ?.map { it.deviceNo }
             ?.toSet() ?: return
 
         // Remove devices already in the grid
         val availableDevices = devices.filter { device ->
-            val connect = DeviceManager.getConnect(device.deviceNo)
+            val connect = MatrixDeviceRegistry.instance.getSession(device.deviceNo)
             // The filter also refreshes the online flag of every device of this type, including
             // those already in the grid.
             device.online = connect != null && connect.connected
             !assignedIds.contains(device.deviceNo)
         }
 
-        // onMatrixItemClick indexes this list with the spinner's selectedIndex, so it must hold
+        // onDeviceModel indexes this list with the spinner's selectedIndex, so it must hold
         // the same items in the same order as the spinner adapter.
         deviceList = availableDevices
 
         // UI work is moved to the main thread, so this method may be called from any thread.
         GlobalScope.launch(Dispatchers.Main) {
-            viewModel.matrixCount.k(deviceList.size.toString())
+            viewModel.statusText.postValue(deviceList.size.toString())
             deviceSpinnerAdapter.setItems(deviceList)
             deviceSpinnerAdapter.notifyDataSetChanged()
-            val text = mBinding.spinnerDevice.text
-            for (matrixDeviceModel in deviceSpinnerAdapter.items) {
+            val text = mBinding.spinnerMode.text
+            for (matrixDeviceModel in deviceSpinnerAdapter.devices) {
                 if (text.contains(matrixDeviceModel.deviceNo)) {
                     val connect =
-                        DeviceManager.getConnect(matrixDeviceModel.deviceNo)
+                        MatrixDeviceRegistry.instance.getSession(matrixDeviceModel.deviceNo)
                     if (connect != null && connect.connected) {
-                        mBinding.spinnerDevice.setTextColor(Color.parseColor("#7ed321"))
+                        mBinding.spinnerMode.setTextColor(Color.parseColor("#7ed321"))
                     } else {
-                        mBinding.spinnerDevice.setTextColor(Color.parseColor("#FFFFFF"))
+                        mBinding.spinnerMode.setTextColor(Color.parseColor("#FFFFFF"))
                     }
                     return@launch
                 }
             }
             // The shown device is no longer in the list
-            mBinding.spinnerDevice.setText("")
-            mBinding.spinnerDevice.m()
+            mBinding.spinnerMode.setText("")
+            mBinding.spinnerMode.clearSelectedItem()
         }
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HandlerRegistry.addHandler(handler)
+        HandlerRegistry.register(handler)
         // This empty adapter lets the handler call notifyDataSetChanged before buildGrid has run.
-        adapter = MatrixGridAdapter(emptyList(), this)
-        StatusBarHelper(this).setup()
+        adapter = MatrixDeviceAdapter(emptyList(), this)
+        ImmersionBar.with(this).init()
         viewModel = ViewModelProvider(this).get(MatrixAddViewModel::class.java)
         mBinding = DataBindingUtil.setContentView(this, com.prinefen.middle.R.layout.activity_matrix_add)
         mBinding.setViewModel(viewModel)
@@ -317,40 +319,41 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
         mBinding.setLifecycleOwner(this)
 
         // 监听网络变化
-        NetworkWatcher.register(this)
+        MainApplication.listeners.add(this)
+        DeviceSyncManager.instance.addListener(this)
 
         // 类型下拉
-        mBinding.spinnerType.run {
+        mBinding.spinnerSource.run {
             this.setItems(typeNames)
             // typeNames must not be empty, or this throws.
             this.setText(typeNames[0])
-            this.setOnSpinnerItemSelectedListener(TypeSelectedListener(this@MatrixAddActivity))
+            this.setOnSpinnerItemSelectedListener(DeviceSpinnerSelectLambda(this@MatrixAddActivity))
         }
 
         // 设备下拉
-        mBinding.spinnerDevice.run {
-            this.setLifecycleOwner(this@MatrixAddActivity)
+        mBinding.spinnerMode.run {
+            this.lifecycleOwner = this@MatrixAddActivity
             // The adapter field is assigned here because updateDeviceSpinner in onResume needs it.
             this.setSpinnerAdapter(DeviceSpinnerAdapter(
                 emptyList(),
-                mBinding.spinnerDevice
+                mBinding.spinnerMode
             ).also { deviceSpinnerAdapter = it })
-            this.setOnSpinnerItemSelectedListener(DeviceSelectedListener(this@MatrixAddActivity))
+            this.setOnSpinnerItemSelectedListener(DeviceNameColorLambda(this@MatrixAddActivity))
         }
 
 
         // 模式下拉
-        mBinding.spinnerMode.setOnSpinnerItemSelectedListener(
-            ModeSelectedListener(
+        mBinding.spinnerCount.setOnSpinnerItemSelectedListener(
+            ViewModelUpdateLambda(
                 this@MatrixAddActivity
             )
         )
 
 
         // Drags on the divider scroll the horizontal scroll view and the grid
-        val matrixDiv = mBinding.matrixDiv
-        val hscroll = mBinding.hscroll
-        val rcMatrixAdd = mBinding.rcMatrixAdd
+        val matrixDiv = mBinding.layoutContent
+        val hscroll = mBinding.scrollView
+        val rcMatrixAdd = mBinding.rvList
         var lastX = 0f
         var lastY = 0f
         // The divider consumes every touch. Moving a finger right by 30 px scrolls the content
@@ -385,12 +388,12 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
     override fun onResume() {
         super.onResume()
 
-        NetworkWatcher.deviceEvents.notifyChanged()
+        DeviceSyncManager.instance.onDevicesFound(emptyList())
         updateDeviceSpinner()
     }
 
     override fun onDevicesChanged() {
-        if (!mBinding.spinnerDevice.p) {
+        if (!mBinding.spinnerMode.isShowing) {
             updateDeviceSpinner()
         }
     }
@@ -400,8 +403,8 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
      * This locks on the activity, so clicks are handled one at a time.
      */
     @Synchronized
-    override fun onMatrixItemClick(model: MatrixDeviceModel) {
-        val types = DeviceTypes.groupTypes
+    override fun onDeviceModel(model: MatrixDeviceModel) {
+        val types = AppConfig.modelNamesP65Group
 
         // assigned
         if (model.checked) {
@@ -409,21 +412,21 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
             // off. With the flag on, it is cleared when reply 83 arrives, and nothing happens if
             // there is no session.
             if (types.contains(model.deviceNo.split("_")[1])) {
-                val checked = viewModel.checkedFlag.d() ?: false
+                val checked = viewModel.checkedFlag.value ?: false
                 // true: 作为组
                 if (checked) {
                     val connect =
-                        DeviceManager.getConnect(model.deviceNo)
-                    val session = connect?.session
+                        MatrixDeviceRegistry.instance.getSession(model.deviceNo)
+                    val session = connect?.channel
                     if (session != null) {
                         // This channel id is the key that message 83 carries back in message.obj
                         // to find the waiting cell.
                         val sessionId: String = session.channel().id().asLongText()
                         // 等待组网
                         pendingDevices[sessionId] = model
-                        DeviceController.send(
-                            PacketBuilder.wrap(
-                                PacketBuilder.build(83, 1, intArrayOf(0))
+                        DeviceController.sendPacket(
+                            HexUtils.hexToBytes(
+                                HexUtils.buildFrame(83, 1, intArrayOf(0))
                             ), session
                         )
                     }
@@ -443,7 +446,7 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
                 model.checked = false
             }
         } else {
-            val position = mBinding.spinnerDevice.selectedIndex
+            val position = mBinding.spinnerMode.selectedIndex
             // A negative selectedIndex means no device is chosen.
             if (position < zero || deviceList.isEmpty()) return
 
@@ -451,21 +454,21 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
             val deviceNo = device.deviceNo
             // 源设备(非已作为组的) 以及自身设备 是否为已作为或可作为组的类型
             if (types.contains(device.type)) {
-                val typeKey = viewModel.typeKey.d()
+                val typeKey = viewModel.typeKey.value
                 // A null typeKey gives syncId 1. A non-numeric typeKey throws
                 // NumberFormatException.
                 val syncId = if (typeKey == null) 1 else Integer.parseInt(typeKey)
-                val master = viewModel.checkedFlag.d() ?: false
+                val master = viewModel.checkedFlag.value ?: false
                 // This wired value decides which branch of message 81 checks the reply: 1 compares
                 // everything, 0 only the geometry.
                 val wired = if (master) 1 else 0
 
                 // The matrix must be set before a cell can be clicked, or this throws.
-                val matrixModel = viewModel.matrix.d()!!
+                val matrixModel = viewModel.matrix.value!!
                 val w = matrixModel.width
                 val h = matrixModel.height
 
-                val checked = viewModel.checkedFlag.d()
+                val checked = viewModel.checkedFlag.value
                 if (checked == false) {
                     model.id = device.id
                 } else {
@@ -486,14 +489,14 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
 
                 // 确认数据
                 model.deviceNo = deviceNo
-                DeviceManager.getConnect(model.deviceNo).also { device ->
+                MatrixDeviceRegistry.instance.getSession(model.deviceNo).also { device ->
                     model.deviceConnect = device
                     model.online = device?.connected ?: false
                     model.checked = true
                 }
 
-                val connect = DeviceManager.getConnect(deviceNo)
-                val session = connect?.session
+                val connect = MatrixDeviceRegistry.instance.getSession(deviceNo)
+                val session = connect?.channel
 
                 // 发送配置数据(先把其它数据给了)
                 model.wired = wired
@@ -511,7 +514,7 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
 
                 // Each device gets its own cell column and row as width and height, plus the whole
                 // grid size. Mode is always 1.
-                DeviceController.sendMatrixConfig(
+                DeviceController.sendConfig(
                     wired, model.syncId, model.id,
                     1, model.width, model.height,
                     w, h,
@@ -533,7 +536,7 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
             } else {
                 model.id = device.id
                 model.deviceNo = device.deviceNo
-                DeviceManager.getConnect(model.deviceNo).also { deviceConnect ->
+                MatrixDeviceRegistry.instance.getSession(model.deviceNo).also { deviceConnect ->
                     model.deviceConnect = deviceConnect
                     model.online = deviceConnect?.connected ?: false
                     model.checked = true
@@ -547,9 +550,9 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
     /**
      * A network change empties the device spinner and sets the count to 0.
      */
-    override fun onWifiChange(id: String) {
+    override fun onText(id: String) {
         GlobalScope.launch(Dispatchers.Main) {
-            viewModel.matrixCount.k("0")
+            viewModel.statusText.postValue("0")
             deviceSpinnerAdapter.setItems(emptyList())
             deviceSpinnerAdapter.notifyDataSetChanged()
         }
@@ -559,7 +562,8 @@ class MatrixAddActivity : BaseActivity(), OnMatrixItemClickListener, NetworkChan
         super.onDestroy()
         // cancel(true) also interrupts a poll that is running.
         positionCheckFuture.cancel(true)
-        NetworkWatcher.unregister(this)
-        HandlerRegistry.removeHandler(handler)
+        MainApplication.listeners.remove(this)
+        DeviceSyncManager.instance.removeListener(this)
+        HandlerRegistry.unregister(handler)
     }
 }
