@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.matrix.add.MatrixDeviceAdapter;
 import app.ui.listener.ClickListener;
-import app.util.ContextDrawables;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
@@ -56,7 +56,7 @@ public class DeviceItemBinding extends DeviceItemBaseBinding implements ClickLis
     public final ClickListener mCallback5;
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View mview) {
+    public final void onViewClick(int sourceId , View mview) {
         // Both values are read at click time. A null presenter makes the click do nothing.
         MatrixDeviceAdapter presenter = mPresenter;
         MatrixDeviceModel device = mDevice;
@@ -92,16 +92,16 @@ public class DeviceItemBinding extends DeviceItemBaseBinding implements ClickLis
                 // A null device leaves the label and number null and checked false. The row then
                 // shows the unchecked background and empty texts.
                 if (deviceJavaLangObjectNull) {
-                    deviceLabel = device.label;
-                    deviceChecked = device.checked;
-                    deviceDeviceNo = device.deviceNo;
+                    deviceLabel = device.getLabel();
+                    deviceChecked = device.getChecked();
+                    deviceDeviceNo = device.getDeviceNo();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
             LinearLayout itemLayout = this.itemLayout;
-            Drawable onlineDrawable = ContextDrawables.getDrawable(itemLayout.getContext(), R.drawable.shape_matrix_detail_online);
-            Drawable checkDrawable = ContextDrawables.getDrawable(this.itemLayout.getContext(), R.drawable.shape_device_select);
-            Drawable unCheckDrawable = ContextDrawables.getDrawable(this.itemLayout.getContext(), R.drawable.selector_matrix_device);
+            Drawable onlineDrawable = AppCompatResources.getDrawable(itemLayout.getContext(), R.drawable.shape_matrix_detail_online);
+            Drawable checkDrawable = AppCompatResources.getDrawable(this.itemLayout.getContext(), R.drawable.shape_device_select);
+            Drawable unCheckDrawable = AppCompatResources.getDrawable(this.itemLayout.getContext(), R.drawable.selector_matrix_device);
             // Each check throws NullPointerException if the view or a loaded drawable is null.
             Intrinsics.checkNotNullParameter(itemLayout, "linearLayout");
             Intrinsics.checkNotNullParameter(onlineDrawable, "onlineDrawable");

@@ -7,7 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.matrix.DeviceSpinnerHelper;
 import app.matrix.MatrixBaseFragment;
@@ -39,11 +44,11 @@ public class DeviceItemBinding2 extends DeviceSpinnerBinding implements ClickLis
 
     public long dirtyFlags;
 
-    public DeviceItemBinding2(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 6, null, sViewsWithIds));
+    public DeviceItemBinding2(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
     }
 
-    private DeviceItemBinding2(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private DeviceItemBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0,
                 (ImageView) bindings[5],
                 (PowerSpinnerView) bindings[4]
@@ -58,11 +63,11 @@ public class DeviceItemBinding2 extends DeviceSpinnerBinding implements ClickLis
         this.refreshLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.onRefreshClick = new ClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags1;
         synchronized (this) {
             dirtyFlags1 = dirtyFlags;
@@ -74,7 +79,7 @@ public class DeviceItemBinding2 extends DeviceSpinnerBinding implements ClickLis
         boolean isOnline = false;
         // A null device counts as offline and gets the red dot and the offline color.
         if ((dirtyFlags1 & 0x5) != 0 && device1 != null) {
-            isOnline = device1.online;
+            isOnline = device1.getOnline();
         }
         if ((dirtyFlags1 & 0x5) != 0) {
             if (isOnline) {
@@ -92,9 +97,9 @@ public class DeviceItemBinding2 extends DeviceSpinnerBinding implements ClickLis
             // Converts the color resource id into a color value before it reaches setTextColor.
             statusTextInstrument = ViewDataBinding.getColorFromResource(this.statusText, statusTextInstrument);
             if (isOnline) {
-                statusDotInstrument = e.a_2.b(this.statusDot.getContext(), R.drawable.shape_green_dot);
+                statusDotInstrument = AppCompatResources.getDrawable(this.statusDot.getContext(), R.drawable.shape_green_dot);
             } else {
-                statusDotInstrument = e.a_2.b(this.statusDot.getContext(), R.drawable.shape_red_dot);
+                statusDotInstrument = AppCompatResources.getDrawable(this.statusDot.getContext(), R.drawable.shape_red_dot);
             }
         }
         if ((dirtyFlags1 & 0x5) != 0) {
@@ -108,21 +113,34 @@ public class DeviceItemBinding2 extends DeviceSpinnerBinding implements ClickLis
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setPresenter((MatrixBaseFragment) variable);
+        } else if (10 == variableId) {
+            setDevice((MatrixDeviceModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -135,24 +153,24 @@ public class DeviceItemBinding2 extends DeviceSpinnerBinding implements ClickLis
         this.mPresenter = presenter;
         // Bit 0x2 is in no mask of g(). The presenter matters only when refresh is clicked.
         synchronized (this) { this.dirtyFlags |= 0x2L; }
-        e(7);
-        t();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     @Override
     public void setDevice(MatrixDeviceModel device) {
         this.mDevice = device;
         synchronized (this) { this.dirtyFlags |= 0x1L; }
-        e(10);
-        t();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     @Override
     public final void onViewClick(int viewType, View view) {
         MatrixBaseFragment fragment1 = this.mPresenter;
         if ((fragment1 != null ? 1 : 0) != 0) {
-            androidx.fragment.app.s_2 activity = fragment1.H();
-            t.d_2.e(activity);
+            FragmentActivity activity = fragment1.getActivity();
+            Intrinsics.checkNotNull(activity);
             ToastUtilsKt.showLoading(activity);
             DeviceSpinnerHelper deviceSpinnerHelper = fragment1.getDeviceSpinnerHelper();
             MatrixDeviceModel selectedDevice = deviceSpinnerHelper.selectedDevice;

@@ -74,9 +74,9 @@ public class DeviceStatusBinding extends MatrixDeviceItemBinding {
             // A null device leaves online false, id 0 and version null. It is then drawn as
             // offline, with the id text built from "0".
             if (predicate != null) {
-                online = predicate.online;
-                deviceId = predicate.deviceId;
-                versionString = predicate.versionString;
+                online = predicate.getOnline();
+                deviceId = predicate.getId();
+                versionString = predicate.getDeviceNo();
             }
             if (dirtyPredicate != 0L) {
                 if (online) {
@@ -104,7 +104,7 @@ public class DeviceStatusBinding extends MatrixDeviceItemBinding {
         // Bit 4 is set above only for a non-negative id, so the id text is built only when it is
         // shown.
         if ((dirtyFlags & 4L) != 0L) {
-            dirtyPredicate2 = androidx.appcompat.widget.z_2.b(String.valueOf(deviceId), ", ");
+            dirtyPredicate2 = String.valueOf(deviceId) + ", ";
         } else {
             dirtyPredicate2 = null;
         }
@@ -142,6 +142,17 @@ public class DeviceStatusBinding extends MatrixDeviceItemBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fileId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setDevice((MatrixDeviceModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -22,12 +22,13 @@ import app.matrix.add.CancelDismissLambda;
 import app.matrix.add.FilterPredicate;
 import app.matrix.add.MatrixAddViewModel;
 import app.matrix.add.SaveMatrixLambda;
-import app.prompt.ToastBuilder;
-import app.prompt.ToastConfig;
 import app.toast.AppUtils;
 import app.toast.ToastUtilsKt;
 import app.ui.listener.ClickListener;
 import app.ui.listener.TextChangeListener;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 
 import com.prinefen.middle.model.MatrixModel;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.add.MatrixAddActivity;
@@ -37,6 +38,9 @@ import kotlin.ResultKt;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import toast.ToastBuilder;
+import toast.ToastConfig;
 
 /**
  * Binding for the matrix add screen. Changes to the view model's five LiveData fields and to the
@@ -117,10 +121,10 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
             );
         // The tags were used to find each view during mapping and are cleared once the views are
         // mapped.
-        this.height.setTag(null);
-        this.heightInput.setTag(null);
-        this.mboundView1.setTag(null);
-        this.width.setTag(null);
+        this.layoutHeader.setTag(null);
+        this.etName.setTag(null);
+        this.etAddress.setTag(null);
+        this.etPort.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView10 = (android.widget.TextView) bindings[10];
         this.mboundView10.setTag(null);
@@ -142,7 +146,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
         this.mboundView7.setTag(null);
         this.mboundView9 = (android.widget.ImageView) bindings[9];
         this.mboundView9.setTag(null);
-        this.spinnerKey.setTag(null);
+        this.spinnerCount.setTag(null);
         // Storing the binding on the root lets it be found again from the view.
         root.setTag(com.prinefen.middle.R.id.dataBinding, this);
         // listeners
@@ -205,6 +209,19 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setActivity((MatrixAddActivity) variable);
+        } else if (42 == variableId) {
+            setViewModel((MatrixAddViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * localFieldId is the slot given to updateLiveDataRegistration. Returning true records the
      * change and asks for a rebind; unknown ids return false.
@@ -213,22 +230,22 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelChecked((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelChecked((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelMatrix((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelMatrix((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelVisible((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelStatusText((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelStatusText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelTypeKey((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelTypeKey((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0, a change of the whole value, marks the field dirty. Other ids are ignored.
      */
-    private boolean onChangeViewModelChecked(androidx.lifecycle.r_2 ViewModelChecked, int fieldId) {
+    private boolean onChangeViewModelChecked(androidx.lifecycle.MutableLiveData ViewModelChecked, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -239,7 +256,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
         }
         return false;
     }
-    private boolean onChangeViewModelMatrix(androidx.lifecycle.r_2 ViewModelMatrix, int fieldId) {
+    private boolean onChangeViewModelMatrix(androidx.lifecycle.MutableLiveData ViewModelMatrix, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -250,7 +267,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(androidx.lifecycle.r_2 ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(androidx.lifecycle.MutableLiveData ViewModelVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -261,7 +278,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
         }
         return false;
     }
-    private boolean onChangeViewModelStatusText(androidx.lifecycle.r_2 ViewModelStatusText, int fieldId) {
+    private boolean onChangeViewModelStatusText(androidx.lifecycle.MutableLiveData ViewModelStatusText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -272,7 +289,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
         }
         return false;
     }
-    private boolean onChangeViewModelTypeKey(androidx.lifecycle.r_2 ViewModelTypeKey, int fieldId) {
+    private boolean onChangeViewModelTypeKey(androidx.lifecycle.MutableLiveData ViewModelTypeKey, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -317,7 +334,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                 // read viewModel.checked
                 LiveData viewModelChecked = null;
                 if (viewModel != null) {
-                    viewModelChecked = viewModel.checked;
+                    viewModelChecked = viewModel.checkedFlag;
                 }
                 // Slot 0 is registered again on each read, so the LiveData of a new view model
                 // replaces the old observer.
@@ -390,7 +407,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                 // read viewModel.visible
                 LiveData viewModelVisible = null;
                 if (viewModel != null) {
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.visibleFlag;
                 }
                 updateLiveDataRegistration(2, viewModelVisible);
                 boolean viewModelVisibleGetValue = ViewDataBinding.safeUnbox(viewModelVisible != null ? (Boolean) viewModelVisible.getValue() : null);
@@ -465,20 +482,20 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
             heightText = null;
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            this.height.setVisibility(viewModelVisibleVisibility);
+            this.layoutHeader.setVisibility(viewModelVisibleVisibility);
             this.mboundView13.setVisibility(viewModelVisibleVisibility);
         }
         if (matrixChangedFlags != 0) {
-            TextViewBindingAdapter.setText(this.heightInput, heightText);
-            TextViewBindingAdapter.setText(this.mboundView1, viewModelMatrixName);
-            TextViewBindingAdapter.setText(this.width, widthText);
+            TextViewBindingAdapter.setText(this.etName, heightText);
+            TextViewBindingAdapter.setText(this.etAddress, viewModelMatrixName);
+            TextViewBindingAdapter.setText(this.etPort, widthText);
         }
         // The watchers and click listeners are final, so they are attached only on a full rebind,
         // not on each change.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.heightInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, heightInputandroidTextAttrChanged, (androidx.databinding.InverseBindingListener)null);
-            TextViewBindingAdapter.setTextWatcher(this.mboundView1, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, nameInputandroidTextAttrChanged, (androidx.databinding.InverseBindingListener)null);
-            TextViewBindingAdapter.setTextWatcher(this.width, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, widthInputandroidTextAttrChanged, (androidx.databinding.InverseBindingListener)null);
+            TextViewBindingAdapter.setTextWatcher(this.etName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, heightInputandroidTextAttrChanged, (androidx.databinding.InverseBindingListener)null);
+            TextViewBindingAdapter.setTextWatcher(this.etAddress, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, nameInputandroidTextAttrChanged, (androidx.databinding.InverseBindingListener)null);
+            TextViewBindingAdapter.setTextWatcher(this.etPort, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, widthInputandroidTextAttrChanged, (androidx.databinding.InverseBindingListener)null);
             this.mboundView11.setOnClickListener(mCallback7);
             this.mboundView12.setOnClickListener(mCallback8);
             this.mboundView14.setOnClickListener(mCallback9);
@@ -498,12 +515,12 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
             this.mboundView7.setVisibility(viewModelCheckedVisibility);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            TextViewBindingAdapter.setText(this.spinnerKey, viewModelTypeKeyGetValue);
+            TextViewBindingAdapter.setText(this.spinnerCount, viewModelTypeKeyGetValue);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void onTextChanged(int sourceId , android.text.Editable callbackArg_0) {
+    public final void onEditableChanged(int sourceId , android.text.Editable callbackArg_0) {
         // localize variables for thread safety
         // activity
         MatrixAddActivity activity = mActivity;
@@ -542,8 +559,8 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                                     .getString(com.prinefen.middle.R.string.matrix_add_size_tobig);
                             ToastBuilder toastBuilder = new ToastBuilder(activity);
                             ToastConfig toastConfig = ToastConfig.getInstance();
-                            toastConfig.animDuration = 1000;
-                            toastConfig.showDuration = 2000L;
+                            toastConfig.animationDuration = 1000;
+                            toastConfig.displayDuration = 2000L;
                             toastBuilder.show(com.prinefen.middle.R.drawable.ic_prompt_error, 103, string, false);
                             // A rejected height is stored as 0, which executeBindings shows as an
                             // empty field.
@@ -551,10 +568,10 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                         } else {
                             model.height = parseInt;
                         }
-                        activity.viewModel.matrix.k(model);
+                        activity.viewModel.matrix.postValue(model);
                         // The grid is rebuilt only for size changes. A name edit in case 1 updates
                         // the model alone.
-                        activity.refreshMatrix(model);
+                        activity.refreshMatrix();
                     }
                     break;
                 }
@@ -578,25 +595,25 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                                     .getString(com.prinefen.middle.R.string.matrix_add_size_tobig);
                             ToastBuilder toastBuilder = new ToastBuilder(activity);
                             ToastConfig toastConfig = ToastConfig.getInstance();
-                            toastConfig.animDuration = 1000;
-                            toastConfig.showDuration = 2000L;
+                            toastConfig.animationDuration = 1000;
+                            toastConfig.displayDuration = 2000L;
                             toastBuilder.show(com.prinefen.middle.R.drawable.ic_prompt_error, 103, string, false);
                             model.width = 0;
                         } else {
                             model.width = parseInt;
                         }
-                        activity.viewModel.matrix.k(model);
-                        activity.refreshMatrix(model);
+                        activity.viewModel.matrix.postValue(model);
+                        activity.refreshMatrix();
                     }
                     break;
                 }
                 case 1: {
-                    String name = g9.h_2.G(callbackArg_0.toString(), "default_matrix", "", false, 4);
+                    String name = callbackArg_0.toString().replace("default_matrix", "");
                     MatrixModel model = activity.viewModel.matrix.getValue();
                     if (model != null) {
                         model.name = name;
                     }
-                    activity.viewModel.matrix.k(model);
+                    activity.viewModel.matrix.postValue(model);
                     break;
                 }
             }
@@ -608,7 +625,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
      * does nothing while no activity is set.
      */
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // activity
         MatrixAddActivity activity = mActivity;
@@ -626,9 +643,9 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
                     // This matches executeBindings, where mboundView5 stands for checked false.
-                    // updateMode follows so the activity acts on the new value.
-                    activity.viewModel.checked.k(Boolean.FALSE);
-                    activity.updateMode();
+                    // refreshMatrix follows so the activity acts on the new value.
+                    activity.viewModel.checkedFlag.postValue(Boolean.FALSE);
+                    activity.refreshMatrix();
                 }
                 break;
             }
@@ -636,8 +653,8 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                 // activity != null
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
-                    activity.viewModel.checked.k(Boolean.TRUE);
-                    activity.updateMode();
+                    activity.viewModel.checkedFlag.postValue(Boolean.TRUE);
+                    activity.refreshMatrix();
                 }
                 break;
             }
@@ -645,10 +662,10 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                 // activity != null
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
-                    p1.d_2 dialog = new p1.d_2(activity, p1.e_2.a);
-                    p1.d_2.c(dialog, com.prinefen.middle.R.string.matrix_group_tips, null, null, 6);
-                    p1.d_2.g(dialog, confirmRes, null, new DismissLambda(dialog), 2);
-                    dialog.i = false;
+                    MaterialDialog dialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
+                    dialog.message(com.prinefen.middle.R.string.matrix_group_tips, null, null);
+                    dialog.positiveButton(confirmRes, null, new DismissLambda(dialog));
+                    dialog.cancelOnTouchOutside(false);
                     dialog.show();
                 }
                 break;
@@ -657,10 +674,11 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                 // activity != null
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
-                    DeviceSyncManager manager = DeviceSyncManager.INSTANCE;
-                    // The static session is reset before launching, with no confirmation dialog.
-                    DeviceSyncManager.session.reset();
-                    AppUtils.launch(activity);
+                    DeviceSyncManager manager = DeviceSyncManager.instance;
+                    // The loading prompt shows and discovery is broadcast again, with no
+                    // confirmation dialog.
+                    ToastUtilsKt.showLoading(activity);
+                    DeviceSyncManager.client.broadcastToAll();
                 }
                 break;
             }
@@ -668,13 +686,13 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                 // activity != null
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
-                    p1.d_2 dialog = new p1.d_2(activity, p1.e_2.a);
-                    p1.d_2.j(dialog, com.prinefen.middle.R.string.matrix_add_reset, null, 2);
-                    p1.d_2.c(dialog, com.prinefen.middle.R.string.matrix_add_confirm_reset, null, CenterGravityConfig.INSTANCE, 2);
-                    p1.d_2.g(dialog, confirmRes, null, new ActivityDismissLambda(activity, dialog), 2);
-                    p1.d_2.e(dialog, cancelRes, null, new CancelDismissLambda(dialog), 2);
-                    dialog.a(false);
-                    dialog.i = false;
+                    MaterialDialog dialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
+                    dialog.title(com.prinefen.middle.R.string.matrix_add_reset, null);
+                    dialog.message(com.prinefen.middle.R.string.matrix_add_confirm_reset, null, CenterGravityConfig.INSTANCE);
+                    dialog.positiveButton(confirmRes, null, new ActivityDismissLambda(activity, dialog));
+                    dialog.negativeButton(cancelRes, null, new CancelDismissLambda(dialog));
+                    dialog.cancelable(false);
+                    dialog.cancelOnTouchOutside(false);
                     dialog.show();
                 }
                 break;
@@ -683,13 +701,13 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                 // activity != null
                 activityJavaLangObjectNull = (activity) != (null);
                 if (activityJavaLangObjectNull) {
-                    p1.d_2 dialog = new p1.d_2(activity, p1.e_2.a);
-                    p1.d_2.j(dialog, com.prinefen.middle.R.string.matrix_add_back, null, 2);
-                    p1.d_2.c(dialog, com.prinefen.middle.R.string.matrix_add_comfir_back, null, CenterGravityDefault.INSTANCE, 2);
-                    p1.d_2.g(dialog, confirmRes, null, new DismissAndFinishLambda(dialog, activity), 2);
-                    p1.d_2.e(dialog, cancelRes, null, new DismissDialogLambda(dialog), 2);
-                    dialog.a(false);
-                    dialog.i = false;
+                    MaterialDialog dialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
+                    dialog.title(com.prinefen.middle.R.string.matrix_add_back, null);
+                    dialog.message(com.prinefen.middle.R.string.matrix_add_comfir_back, null, CenterGravityDefault.INSTANCE);
+                    dialog.positiveButton(confirmRes, null, new DismissAndFinishLambda(dialog, activity));
+                    dialog.negativeButton(cancelRes, null, new DismissDialogLambda(dialog));
+                    dialog.cancelable(false);
+                    dialog.cancelOnTouchOutside(false);
                     dialog.show();
                 }
                 break;
@@ -702,10 +720,10 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                     // model held.
                     MatrixModel model = activity.viewModel.matrix.getValue();
                     if (model != null) {
-                        model.setType(activity.mBinding.spinnerType.getText().toString());
+                        model.setType(activity.mBinding.spinnerSource.getText().toString());
                     }
-                    String name = activity.mBinding.mboundView1.getText().toString();
-                    String type = activity.mBinding.spinnerType.getText().toString();
+                    String name = activity.mBinding.etAddress.getText().toString();
+                    String type = activity.mBinding.spinnerSource.getText().toString();
                     if (model != null) {
                         model.name = name;
                     }
@@ -720,7 +738,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                         // Both sizes must be positive. A size left at 0 by empty or rejected input
                         // leads to the matrix_add_save_tips toast.
                         if (matrixWidth.intValue() > 0 && model.height > 0) {
-                            Stream stream = model.cells.stream().filter(FilterPredicate.INSTANCE);
+                            Stream stream = model.deviceList.stream().filter(FilterPredicate.offlineFilter);
                             List list;
                             if (stream != null) {
                                 list = (List) stream.collect(Collectors.toList());
@@ -731,13 +749,13 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                             // FilterPredicate. Otherwise the matrix_add_save_bind_device toast is
                             // shown and nothing is saved here.
                             if (list == null || list.size() <= 0) {
-                                p1.d_2 dialog = new p1.d_2(activity, p1.e_2.a);
-                                p1.d_2.j(dialog, com.prinefen.middle.R.string.matrix_add_save_matrix_title, null, 2);
-                                p1.d_2.c(dialog, com.prinefen.middle.R.string.matrix_add_save_matrix_msg, null, CenterGravityAlt.INSTANCE, 2);
-                                p1.d_2.g(dialog, confirmRes, null, new SaveMatrixLambda(model, activity, dialog), 2);
-                                p1.d_2.e(dialog, cancelRes, null, new DismissOnlyLambda(dialog), 2);
-                                dialog.a(false);
-                                dialog.i = false;
+                                MaterialDialog dialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
+                                dialog.title(com.prinefen.middle.R.string.matrix_add_save_matrix_title, null);
+                                dialog.message(com.prinefen.middle.R.string.matrix_add_save_matrix_msg, null, CenterGravityAlt.INSTANCE);
+                                dialog.positiveButton(confirmRes, null, new SaveMatrixLambda(model, activity, dialog));
+                                dialog.negativeButton(cancelRes, null, new DismissOnlyLambda(dialog));
+                                dialog.cancelable(false);
+                                dialog.cancelOnTouchOutside(false);
                                 dialog.show();
                                 // This break leaves the switch, so the toast below is skipped.
                                 break;
@@ -749,7 +767,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                     } else {
                         messageRes = com.prinefen.middle.R.string.matrix_add_save_tips;
                     }
-                    ToastUtilsKt.showToast(activity, messageRes, 1);
+                    AppUtils.showCenteredToastResId(activity, messageRes, 1);
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
 
@@ -26,7 +26,10 @@ public class MatrixDeviceItemBinding2 extends DeviceBinding {
 
     public MatrixDeviceItemBinding2(DataBindingComponent bindingComponent, View root) {
         // Slot 0 is the root layout and slots 1 to 3 are the value, status and detail text views.
-        Object[] bindings = mapBindings(bindingComponent, root, 4, null, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    }
+
+    private MatrixDeviceItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         LinearLayout linearLayout = (LinearLayout)bindings[0];
         // Clears the tag that mapBindings used to locate the view.
@@ -69,10 +72,10 @@ public class MatrixDeviceItemBinding2 extends DeviceBinding {
         if ((dirtyFlags & 3L) != 0L) {
             // A null device keeps the defaults: offline, id 0, width 0 and a null name.
             if (model != null) {
-                isOnline = model.online;
-                id = model.id;
-                width = model.width;
-                name = model.deviceNo;
+                isOnline = model.getOnline();
+                id = model.getId();
+                width = model.getWidth();
+                name = model.getDeviceNo();
             }
 
             // 0x80 or 0x40 records whether the device is online, which picks the online or offline
@@ -97,7 +100,7 @@ public class MatrixDeviceItemBinding2 extends DeviceBinding {
         boolean isHeightLessOrEqual = false;
         // With a width of zero or less the detail is blank anyway, so the height is not read.
         if ((dirtyFlags & 0x100L) != 0L) {
-            height = model != null ? model.height : 0;
+            height = model != null ? model.getHeight() : 0;
             isHeightLessOrEqual = height <= 0;
         }
 
@@ -116,7 +119,7 @@ public class MatrixDeviceItemBinding2 extends DeviceBinding {
         // 1080-1920". Height comes before width.
         if ((dirtyFlags & 4L) != 0L) {
             detail = " , ";
-            detail = detail + (model != null ? model.height : height);
+            detail = detail + (model != null ? model.getHeight() : height);
             detail = detail + "-";
             detail = detail + width;
         }
@@ -129,10 +132,10 @@ public class MatrixDeviceItemBinding2 extends DeviceBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            BindingAdapters.setText(valueText, idText);
+            TextViewBindingAdapter.setText(valueText, idText);
             statusText.setTextColor(textColor);
-            BindingAdapters.setText(statusText, name);
-            BindingAdapters.setText(detailText, detail);
+            TextViewBindingAdapter.setText(statusText, name);
+            TextViewBindingAdapter.setText(detailText, detail);
         }
     }
 
@@ -155,6 +158,17 @@ public class MatrixDeviceItemBinding2 extends DeviceBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setDevice((MatrixDeviceModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

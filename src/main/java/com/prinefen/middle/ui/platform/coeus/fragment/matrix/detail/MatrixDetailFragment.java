@@ -214,7 +214,7 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
         super.onResume();
         // client is static on DeviceSyncManager, so stopping it here stops it for every user of
         // that shared client.
-        DeviceSyncManager.client.stop();
+        DeviceSyncManager.client.socket.close();
     }
 
     /**
