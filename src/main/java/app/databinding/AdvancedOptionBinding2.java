@@ -391,7 +391,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
             if ((dirtyFlags & 0x1801L) != 0L) {
                 LiveData<Boolean> viewModelView7Visible = null;
                 if (viewModel != null) {
-                    viewModelView7Visible = viewModel.view7Visible;
+                    viewModelView7Visible = viewModel.a80GroupModel;
                 }
                 // Re-registers slot 0 against the current LiveData, which replaces any observer on
                 // a previous view model's instance.
@@ -458,7 +458,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
             if ((dirtyFlags & 0x1810L) != 0L) {
                 LiveData<Boolean> viewModelView6Visible = null;
                 if (viewModel != null) {
-                    viewModelView6Visible = viewModel.view6Visible;
+                    viewModelView6Visible = viewModel.g65GroupModel;
                 }
                 updateLiveDataRegistration(4, viewModelView6Visible);
                 boolean view6Shown = ViewDataBinding.safeUnbox(viewModelView6Visible != null ? viewModelView6Visible.getValue() : null);
@@ -472,7 +472,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
             if ((dirtyFlags & 0x1840L) != 0L) {
                 LiveData<Boolean> viewModelView11Visible = null;
                 if (viewModel != null) {
-                    viewModelView11Visible = viewModel.view11Visible;
+                    viewModelView11Visible = viewModel.wifiSupported;
                 }
                 updateLiveDataRegistration(6, viewModelView11Visible);
                 boolean view11Shown = ViewDataBinding.safeUnbox(viewModelView11Visible != null ? viewModelView11Visible.getValue() : null);
@@ -496,7 +496,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
             if ((dirtyFlags & 0x1900L) != 0L) {
                 LiveData<Boolean> viewModelView9Visible = null;
                 if (viewModel != null) {
-                    viewModelView9Visible = viewModel.view9Visible;
+                    viewModelView9Visible = viewModel.shortNameModel;
                 }
                 updateLiveDataRegistration(8, viewModelView9Visible);
                 boolean view9Shown = ViewDataBinding.safeUnbox(viewModelView9Visible != null ? viewModelView9Visible.getValue() : null);
@@ -510,7 +510,7 @@ public class AdvancedOptionBinding2 extends AdvancedOptionBinding implements Cli
             if ((dirtyFlags & 0x1a00L) != 0L) {
                 LiveData<Boolean> viewModelView5Visible = null;
                 if (viewModel != null) {
-                    viewModelView5Visible = viewModel.view5Visible;
+                    viewModelView5Visible = viewModel.heaterOptionShown;
                 }
                 updateLiveDataRegistration(9, viewModelView5Visible);
                 boolean view5Shown = ViewDataBinding.safeUnbox(viewModelView5Visible != null ? viewModelView5Visible.getValue() : null);

@@ -82,7 +82,7 @@ public abstract class CoeusCloudBinding extends ViewDataBinding {
         AutoLinearLayout accountLayout, Button cancelButton, Button saveButton, Button deleteButton,
         EditText nameInput, EditText urlInput, ImageView downArrowIcon, ImageView iconPaste,
         ImageView iconClear, LinearLayout containerLayout, AutoLinearLayout optionsLayout,
-        AutoLinearLayout bottomLayout, LinearLayout primaryButtonLayout, LinearLayout secondaryButtonLayout,
+        AutoLinearLayout bottomLayout, LinearLayout llWifiInfo, LinearLayout secondaryButtonLayout,
         AutoLinearLayout sideLayout, PowerSpinnerView regionSpinner, TextView hintLabel,
         TextView statusLabel, View lockLayout, EditText userInput, EditText passwordInput) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -102,6 +102,7 @@ public abstract class CoeusCloudBinding extends ViewDataBinding {
         this.statusLabel = statusLabel;
         this.userInput = userInput;
         this.passwordInput = passwordInput;
+        this.llWifiInfo = llWifiInfo;
     }
 
     public abstract void setViewModel(CoeusCloudViewModel viewModel);
@@ -109,4 +110,7 @@ public abstract class CoeusCloudBinding extends ViewDataBinding {
     public abstract void setFragment(CoeusCloudFragment fragment);
 
     public abstract void setPresenter(AppContainer presenter);
+
+    // the Wi-Fi section (@ll_wifi_info) that the expand/collapse click shows and hides
+    public final LinearLayout llWifiInfo;
 }

@@ -497,7 +497,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
         // viewModel-derived value stays at its default below and nothing reads the viewModel.
         if ((0x67ff7L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x60001L) != 0L) {
-                LiveData longConnectLive = viewModel != null ? viewModel.longConnectOn : null;
+                LiveData longConnectLive = viewModel != null ? viewModel.bindEnabled : null;
                 updateLiveDataRegistration(0, longConnectLive);
                 // Registering before reading keeps the observer on the LiveData just read; passing
                 // null drops any earlier registration for slot 0.
@@ -507,7 +507,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             }
             long showLongConnectDirty = dirtyFlags & 0x60002L;
             if (showLongConnectDirty != 0L) {
-                LiveData showLongConnectLive = viewModel != null ? viewModel.showLongConnect : null;
+                LiveData showLongConnectLive = viewModel != null ? viewModel.loginEnabled : null;
                 updateLiveDataRegistration(1, showLongConnectLive);
                 boolean showLongConnect = ViewDataBinding.safeUnbox(showLongConnectLive != null ? (Boolean) showLongConnectLive.getValue() : null);
                 if (showLongConnectDirty != 0L) {
@@ -550,7 +550,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             }
             long showCloudCheckDirty = dirtyFlags & 0x60040L;
             if (showCloudCheckDirty != 0L) {
-                LiveData showCloudCheckLive = viewModel != null ? viewModel.showCloudCheck : null;
+                LiveData showCloudCheckLive = viewModel != null ? viewModel.wifiSaved : null;
                 updateLiveDataRegistration(6, showCloudCheckLive);
                 boolean showCloudCheck = ViewDataBinding.safeUnbox(showCloudCheckLive != null ? (Boolean) showCloudCheckLive.getValue() : null);
                 if (showCloudCheckDirty != 0L) {
@@ -562,7 +562,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
             }
             long showDeviceInfoDirty = dirtyFlags & 0x60080L;
             if (showDeviceInfoDirty != 0L) {
-                LiveData showDeviceInfoLive = viewModel != null ? viewModel.showDeviceInfo : null;
+                LiveData showDeviceInfoLive = viewModel != null ? viewModel.credentialsValid : null;
                 updateLiveDataRegistration(7, showDeviceInfoLive);
                 boolean showDeviceInfo = ViewDataBinding.safeUnbox(showDeviceInfoLive != null ? (Boolean) showDeviceInfoLive.getValue() : null);
                 if (showDeviceInfoDirty != 0L) {
@@ -588,14 +588,14 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 wifiPassword = null;
             }
             if ((dirtyFlags & 0x60400L) != 0L) {
-                LiveData detailTextLive = viewModel != null ? viewModel.detailText : null;
+                LiveData detailTextLive = viewModel != null ? viewModel.password : null;
                 updateLiveDataRegistration(10, detailTextLive);
                 detailText = detailTextLive != null ? (String) detailTextLive.getValue() : null;
             } else {
                 detailText = null;
             }
             if ((dirtyFlags & 0x60800L) != 0L) {
-                LiveData infoTextLive = viewModel != null ? viewModel.infoText : null;
+                LiveData infoTextLive = viewModel != null ? viewModel.account : null;
                 updateLiveDataRegistration(11, infoTextLive);
                 infoText = infoTextLive != null ? (String) infoTextLive.getValue() : null;
             } else {
@@ -944,7 +944,7 @@ public class CoeusCloudFragmentBinding extends CoeusCloudBinding implements Clic
                 fragment.longConnecting = true;
                 if (!AppUtils.isFeatureEnabled()) {
                     AppUtils.showCenteredToastResId(fragment.getContext(), R.string.device_unconnected, 0);
-                } else if (!checked || !fragment.viewModel.longConnectOn.getValue().booleanValue()) {
+                } else if (!checked || !fragment.viewModel.bindEnabled.getValue().booleanValue()) {
                     fragment.deviceManager.sendSourceSelect(checked ? 1 : 0);
                 }
             }

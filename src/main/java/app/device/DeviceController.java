@@ -2,6 +2,7 @@ package app.device;
 
 import app.databinding.IntArrayDispatcher;
 import app.di.component.AppConfig;
+import app.server.FileUploadServer;
 import app.session.DeviceBinding;
 import concurrency.ConnectionHelper;
 import app.toast.AppUtils;
@@ -12,6 +13,8 @@ import com.prinefen.middle.model.PlayerListModel;
 import io.netty.channel.ChannelHandlerContext;
 import state.AppContainer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -364,5 +367,31 @@ public class DeviceController {
 
     public void sendTimer(int time) {
         IntArrayDispatcher.deliverArray(11, 1, new int[]{time},this);
+    }
+
+    // 0x39 control-match query (AdvancedOptionFragment answers 57)
+    public void queryState() {
+        IntArrayDispatcher.deliverArray(57, 1, new int[]{1}, this);
+    }
+
+    // 0x29 fast stop on (1) / off (0); the reply 20068 refreshes the settings
+    public void setPowerState(int state) {
+        IntArrayDispatcher.deliverArray(41, 1, new int[]{state}, this);
+    }
+
+    // 0x27 cloud server: the spinner's host (AppConfig.hosts) on the fixed port 4126
+    public void sendHostSet(int index) {
+        sendServerAddress(AppConfig.hosts.get(index), 4126);
+    }
+
+    // 0x17 download request (CommonUploadFragment's frame): the device fetches path from the phone's file server in the given mode
+    public void sendWgetRequest(String path, String name, long duration, int mode) {
+        String json = "{" + FileUploadServer.instance.buildUploadUrl(path) + "}{size:####,name:\"" + name + "\",time:&&&&,\"logId\":0 ,\"uid\":0,\"song\":\"" + name + "\"}";
+        String payload = HexUtils.bytesToHex(json.getBytes(StandardCharsets.UTF_8))
+                .replace(HexUtils.bytesToHex("####".getBytes()), HexUtils.longToHex(new File(path).length()))
+                .replace(HexUtils.bytesToHex("&&&&".getBytes()), HexUtils.longToHex(duration));
+        int length = payload.length() / 2;
+        String body = "17" + HexUtils.byteToHex(length, 16) + HexUtils.byteToHex(length, 8) + String.format("%02x", mode) + payload;
+        sendFrame(HexUtils.hexStringToBytes("F1F2F3" + body + HexUtils.checksumBytes(HexUtils.hexStringToBytes(body)) + "F4F5F6"));
     }
 }

@@ -4,9 +4,15 @@ import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 
+import android.os.Message;
+import android.os.Handler;
+
 import concurrency.ExecutorHolder;
 import app.toast.HexUtils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -128,6 +134,31 @@ public class FrameClient extends ChannelInboundHandlerAdapter {
             e.printStackTrace();
         } finally {
             lock.unlock();
+        }
+    }
+
+    // old firmware (8903): the package in stop-and-wait 4096-byte packages, each awaited (awaitReady); progress 1795, done 1796, failure 1798
+    public void uploadPackage(String path, Handler handler) {
+        File file = new File(path);
+        byte[] name = file.getName().getBytes();
+        byte[] data = new byte[4096];
+        int total = (int) ((file.length() + data.length - 1) / data.length);
+        int index = 0;
+        int sent = 0;
+        int len;
+        try (FileInputStream in = new FileInputStream(file)) {
+            while ((len = in.read(data)) != -1) {
+                session.writeAndFlush(buildFrame(++index, len, name.length, total, name, data));
+                awaitReady();
+                sent += len;
+                Message message = handler.obtainMessage(1795);
+                message.getData().putInt("percent", (int) (sent * 100L / file.length()));
+                message.sendToTarget();
+            }
+            handler.sendEmptyMessage(1796);
+        } catch (IOException e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(1798);
         }
     }
 }

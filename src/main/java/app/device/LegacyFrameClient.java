@@ -4,11 +4,22 @@ import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 
+import android.os.Message;
 import android.os.Handler;
 
 import app.toast.AppUtils;
 import app.toast.HexUtils;
 
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.bytes.ByteArrayDecoder;
+import io.netty.handler.codec.bytes.ByteArrayEncoder;
+
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -150,6 +161,42 @@ public class LegacyFrameClient extends ChannelInboundHandlerAdapter {
             e.printStackTrace();
         } finally {
             lock.unlock();
+        }
+    }
+
+    // old firmware: connects to ThirdEndpoint (8903) and sends the converted video in stop-and-wait 4096-byte packages; 1795 progress, 1796 done (a close before the end gives 1798)
+    public void uploadVideoWavToAddress(String filePath) {
+        File file = new File(filePath);
+        byte[] name = file.getName().getBytes();
+        byte[] data = new byte[4096];
+        int total = (int) ((file.length() + data.length - 1) / data.length);
+        long duration = AppUtils.getAudioDurationFromPath(filePath);
+        NioEventLoopGroup group = new NioEventLoopGroup();
+        connected = false;
+        try (FileInputStream in = new FileInputStream(file)) {
+            Channel channel = new Bootstrap().group(group).channel(NioSocketChannel.class).handler(new ChannelInitializer<Channel>() {
+                @Override
+                public void initChannel(Channel ch) {
+                    ch.pipeline().addLast(new ByteArrayDecoder(), new ByteArrayEncoder(), LegacyFrameClient.this);
+                }
+            }).connect(ThirdEndpoint.Holder.instance.address).sync().channel();
+            int index = 0;
+            int sent = 0;
+            int len;
+            while ((len = in.read(data)) != -1) {
+                channel.writeAndFlush(buildFrame(++index, len, name.length, total, name, duration, data));
+                awaitReady();
+                sent += len;
+                Message message = handler.obtainMessage(1795);
+                message.getData().putInt("percent", (int) (sent * 100L / file.length()));
+                message.sendToTarget();
+            }
+            connected = true;
+            handler.sendEmptyMessage(1796);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            group.shutdownGracefully();
         }
     }
 }

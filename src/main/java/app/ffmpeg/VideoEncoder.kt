@@ -2,6 +2,7 @@ package app.ffmpeg
 
 import android.content.Context
 import app.connection.MatrixViewCallback
+import app.device.DeviceController
 import app.toast.AppUtils
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFprobeKit
@@ -10,6 +11,8 @@ import com.arthenica.ffmpegkit.StatisticsCallback
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlin.properties.Delegates
 import org.json.JSONArray
 import org.json.JSONObject
@@ -102,5 +105,17 @@ class VideoEncoder(@JvmField val context: Context) {
         executeCommand("-threads 5 -i $input -pix_fmt yuvj420p -c:v libx264 -vprofile baseline -level 3 -refs 1 -r 24 $output")
     }
 
-    companion object
+    companion object {
+        // zips the converted video with its .wav (as CommonUploadFragment does) and has the device fetch the zip (0x17, mode 6)
+        fun uploadVideoFileWav(controller: DeviceController, filePath: String) {
+            val zip = File(filePath.replace(".mp4", ".zip"))
+            ZipOutputStream(zip.outputStream()).use { out ->
+                listOf(File(filePath), File(filePath.replace(".mp4", ".wav"))).filter { it.exists() }.forEach {
+                    out.putNextEntry(ZipEntry(it.name))
+                    it.inputStream().use { input -> input.copyTo(out) }
+                }
+            }
+            controller.sendWgetRequest(zip.absolutePath, zip.name, AppUtils.getAudioDurationFromPath(filePath), 6)
+        }
+    }
 }

@@ -578,4 +578,13 @@ public class AppUtils {
         return "";
     }
 
+    // whether the device link is up (AppContainer.onlineState), so its router Wi-Fi can be asked for
+    public static boolean isOnlineMode() {
+        return appState.onlineState.getValue();
+    }
+
+    // keeps the cloud server the user picked in the region spinner
+    public static void applyHost(Context context, String host) {
+        savePreference("cloud_host", host, context);
+    }
 }

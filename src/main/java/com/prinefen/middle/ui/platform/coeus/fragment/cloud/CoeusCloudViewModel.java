@@ -8,7 +8,7 @@ public class CoeusCloudViewModel extends ViewModel {
     public MutableLiveData<String> password = new MutableLiveData<>();
     public MutableLiveData<Boolean> credentialsValid = new MutableLiveData<>(false);
 
-    public boolean loginStateChanged;
+    public boolean cloudPasswordVisible;
 
     public MutableLiveData<Boolean> connectEnabled = new MutableLiveData<>(false);
     public MutableLiveData<String> wifiName = new MutableLiveData<>();
@@ -23,7 +23,7 @@ public class CoeusCloudViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> bindEnabled = new MutableLiveData<>(false);
     public MutableLiveData<Boolean> loginEnabled = new MutableLiveData<>(false);
-    public boolean hasPendingBind;
+    public boolean wifiPasswordVisible;
 
     public CoeusCloudViewModel() {
     }
