@@ -148,8 +148,14 @@ public class FrameClient extends ChannelInboundHandlerAdapter {
         int len;
         try (FileInputStream in = new FileInputStream(file)) {
             while ((len = in.read(data)) != -1) {
-                session.writeAndFlush(buildFrame(++index, len, name.length, total, name, data));
-                awaitReady();
+                // held from the write to the wait, so that an acknowledgement cannot come before the wait
+                lock.lock();
+                try {
+                    session.writeAndFlush(buildFrame(++index, len, name.length, total, name, data));
+                    awaitReady();
+                } finally {
+                    lock.unlock();
+                }
                 sent += len;
                 Message message = handler.obtainMessage(1795);
                 message.getData().putInt("percent", (int) (sent * 100L / file.length()));
