@@ -13,6 +13,7 @@ import com.prinefen.middle.model.MatrixModel;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import kotlin.ResultKt;
@@ -72,9 +73,9 @@ public final class DeviceSpinnerHelper {
         powerSpinnerView.setSpinnerAdapter(this.spinnerAdapter);
         // Only the new item is used, and it must not be null. A selection stores it, recolours the
         // text and reports it through onDeviceAdded.
-        powerSpinnerView.setOnSpinnerItemSelectedListener(new Function4() {
+        powerSpinnerView.setOnSpinnerItemSelectedListener(new Function4<Integer, MatrixDeviceModel, Integer, MatrixDeviceModel, Unit>() {
             @Override
-            public Object invoke(Object first, Object second, Object third, Object fourth) {
+            public Unit invoke(Integer first, MatrixDeviceModel second, Integer third, MatrixDeviceModel fourth) {
                 Number firstInt = (Number) first;
                 Number thirdInt = (Number) third;
                 MatrixDeviceModel oldDevice = (MatrixDeviceModel) second;
@@ -95,7 +96,7 @@ public final class DeviceSpinnerHelper {
      * Green when online, white when offline or null.
      */
     public final void updateSelectedColor(MatrixDeviceModel matrixDeviceModel) {
-        boolean online = (matrixDeviceModel != null) && matrixDeviceModel.online;
+        boolean online = (matrixDeviceModel != null) && matrixDeviceModel.getOnline();
         this.spinner.setTextColor(Color.parseColor(online ? "#7ed321" : "#FFFFFF"));
     }
 
@@ -108,7 +109,7 @@ public final class DeviceSpinnerHelper {
             return;
         }
         @DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.DeviceSpinnerHelper$updateDeviceList$1", f = "DeviceSpinnerHelper.kt", l = {}, m = "invokeSuspend")
-        final class DeviceListUpdateRoutine extends SuspendLambda implements Function2 {
+        final class DeviceListUpdateRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object first, Object second) {
                 CoroutineScope coroutineScope = (CoroutineScope) first;
@@ -171,7 +172,7 @@ public final class DeviceSpinnerHelper {
                     // without a matrix, fall back to all known devices
                     if (DeviceSpinnerHelper.this.matrixModel == null) {
                         MatrixDeviceRegistry registry = MatrixDeviceRegistry.instance;
-                        List<MatrixDeviceModel> all =
+                        Collection<MatrixDeviceModel> all =
                                 registry.getDevices();
                         DeviceSpinnerHelper.this.deviceList =
                                 new ArrayList<>(all);
@@ -221,20 +222,20 @@ public final class DeviceSpinnerHelper {
             DeviceSpinnerHelper deviceSpinnerHelper,
             MatrixDeviceModel matrixDeviceModel) {
         DeviceConnect deviceConnect =
-                MatrixDeviceRegistry.instance.getSession(matrixDeviceModel.deviceNo);
+                MatrixDeviceRegistry.instance.getSession(matrixDeviceModel.getDeviceNo());
         boolean online = false;
-        matrixDeviceModel.deviceConnect = deviceConnect;
+        matrixDeviceModel.setDeviceConnect(deviceConnect);
 
-        if (deviceConnect != null && deviceConnect.connected) {
+        if (deviceConnect != null && deviceConnect.getConnected()) {
             online = true;
         }
-        matrixDeviceModel.online = online;
+        matrixDeviceModel.setOnline(online);
 
         // register the state listener only once per session
         if (deviceConnect != null &&
-                deviceConnect.listener == null && deviceConnect != null) {
-            deviceConnect.listener = new DeviceStateListener(
-                    matrixDeviceModel, deviceSpinnerHelper);
+                deviceConnect.getListener() == null && deviceConnect != null) {
+            deviceConnect.setListener(new DeviceStateListener(
+                    matrixDeviceModel, deviceSpinnerHelper));
         }
     }
 
@@ -246,7 +247,7 @@ public final class DeviceSpinnerHelper {
         GlobalScope globalScope = GlobalScope.INSTANCE;
 
         @DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.DeviceSpinnerHelper$updateDeviceSpinner$1", f = "DeviceSpinnerHelper.kt", l = {}, m = "invokeSuspend")
-        final class SpinnerRefreshRoutine extends SuspendLambda implements Function2 {
+        final class SpinnerRefreshRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object first, Object second) {
                 CoroutineScope coroutineScope = (CoroutineScope) first;

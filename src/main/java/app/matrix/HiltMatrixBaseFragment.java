@@ -40,7 +40,7 @@ public abstract class HiltMatrixBaseFragment extends MatrixBaseFragment implemen
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
 
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.hiltEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
@@ -51,7 +51,7 @@ public abstract class HiltMatrixBaseFragment extends MatrixBaseFragment implemen
         super.onAttach(activity);
 
         ContextWrapper wrapper = this.contextWrapper;
-        Activity attachedActivity = wrapper == null ? null : FragmentComponentManager.findActivity(wrapper);
+        Context attachedActivity = wrapper == null ? null : FragmentComponentManager.findActivity(wrapper);
 
         // The wrapper is kept across attaches, so attaching to a different activity must fail
         // here.
@@ -67,7 +67,7 @@ public abstract class HiltMatrixBaseFragment extends MatrixBaseFragment implemen
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a wrapper so inflated views resolve Hilt components through
         // this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class MatrixBaseFragment extends Fragment implements DeviceChang
     /**
      * Placeholder bound to the view in onCreateView until a real device is chosen.
      */
-    public final MatrixDeviceModel defaultDevice = new MatrixDeviceModel(0, null, null, 0, 0, null, 0, false, null, false, null, 0, 0, 0, 0, 0, 0, 0, 262143);
+    public final MatrixDeviceModel defaultDevice = new MatrixDeviceModel();
 
     /**
      * Sends seek bar progress as (horizontal, vertical). The model type comes from
@@ -121,7 +121,7 @@ public abstract class MatrixBaseFragment extends Fragment implements DeviceChang
         MatrixDeviceRegistry registry = MatrixDeviceRegistry.instance;
 
         String deviceNo;
-        if (matrixDeviceModel == null || (deviceNo = matrixDeviceModel.deviceNo) == null) {
+        if (matrixDeviceModel == null || (deviceNo = matrixDeviceModel.getDeviceNo()) == null) {
             deviceNo = "";
         }
         DeviceConnect deviceConnect = registry.getSession(deviceNo);
@@ -177,7 +177,7 @@ public abstract class MatrixBaseFragment extends Fragment implements DeviceChang
         // throws when it is unset.
         this.getBaseBinding().setPresenter(this);
         this.getBaseBinding().setDevice(this.defaultDevice);
-        this.getBaseBinding().setFragment(this);
+        this.getBaseBinding().setPresenter(this);
 
         Intrinsics.checkNotNullExpressionValue(this.getBaseBinding().getRoot(), "baseBinding.root");
         return this.getBaseBinding().getRoot();
@@ -203,7 +203,7 @@ public abstract class MatrixBaseFragment extends Fragment implements DeviceChang
         // This requires an attached context and throws otherwise.
         Intrinsics.checkNotNull(context);
         this.deviceSpinnerHelper = new DeviceSpinnerHelper(context,
-                this.matrixName, this.getBaseBinding().spinnerDevice, this);
+                this.matrixName, this.getBaseBinding().spinner, this);
         this.getDeviceSpinnerHelper().updateDeviceList();
     }
 

@@ -10,7 +10,7 @@ import app.camera.settings.CameraSettingsFragment;
 
 import app.spinner.OptionSpinnerAdapter;
 
-import t.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener. kind picks the branch and how target is cast. position is a list index
@@ -35,13 +35,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 MatrixDeviceAdapter adapter = (MatrixDeviceAdapter) this.target;
                 int index = this.position;
-                d_2.h(adapter, "this$0");
-                adapter.c(index);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                adapter.notifyItemSelected(index);
                 return;
             case 1:
                 OptionSpinnerAdapter spinnerAdapter = (OptionSpinnerAdapter) this.target;
                 int itemIndex = this.position;
-                d_2.h(spinnerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(spinnerAdapter, "this$0");
                 spinnerAdapter.c(itemIndex);
                 return;
             case 2:

@@ -8,13 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
+import com.skydoves.powerspinner.PowerSpinnerInterface;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 import app.databinding.DeviceBinding;
 
-import g7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t.d_2;
 
 import java.util.List;
 
@@ -22,19 +23,19 @@ import java.util.List;
  * Dropdown adapter for a PowerSpinnerView of matrix devices. Choosing a row updates the spinner's
  * text and tells the selection listener, if one is set.
  */
-public final class MatrixDeviceAdapter extends RecyclerView.Adapter implements e_2 {
+public final class MatrixDeviceAdapter extends RecyclerView.Adapter implements PowerSpinnerInterface<MatrixDeviceModel> {
 
     /**
      * 数据源
      */
     public List<MatrixDeviceModel> items;
     public final int noSelection;
-    public g7.c_2<MatrixDeviceModel> selectionListener;
+    public OnSpinnerItemSelectedListener<MatrixDeviceModel> selectionListener;
     public int selectedPosition;
     public final PowerSpinnerView spinner;
 
     @Override
-    public void c(int position) {
+    public void notifyItemSelected(int position) {
         // -1 means no selection and changes nothing. Any other value must be a valid index into
         // items, or get throws.
         if (position == this.noSelection) {
@@ -47,32 +48,22 @@ public final class MatrixDeviceAdapter extends RecyclerView.Adapter implements e
         String text;
         column = "";
         // Numbers of 0 and up get a prefix. A negative number leaves the prefix empty.
-        if ((lightDevice.number >= 0)) {
+        if ((lightDevice.getId() >= 0)) {
             // 序号前缀
-            column = android.support.v4.media.c_2.b(android.support.v4.media.d_2.d(""), lightDevice.number, ", ");
+            column = new StringBuilder("").append(lightDevice.getId()).append(", ").toString();
         }
-        text = android.support.v4.media.d_2.d(column).append(lightDevice.name).toString();
-        // The range is added only when both ends are positive. A zero or negative end drops it
-        // from the text.
-        if (lightDevice.rangeEnd > 0 && lightDevice.rangeStart > 0) {
-            StringBuilder sb = androidx.appcompat.widget.z_2.c(text, ", ");
-            sb.append(lightDevice.rangeStart);
-            sb.append('-');
-            sb.append(lightDevice.rangeEnd);
-            text = sb.toString();
-        }
-
-        this.spinner.o(position, text);
-        g7.c_2 listener = this.selectionListener;
+        text = new StringBuilder(column).append(lightDevice.getDeviceNo()).toString();
+        this.spinner.notifyItemSelected(position, text);
+        OnSpinnerItemSelectedListener<MatrixDeviceModel> listener = this.selectionListener;
         // The listener is optional. Without one, only the spinner text changes.
         if (listener != null) {
-            listener.c(-1, null, position, this.items.get(position));
+            listener.onItemSelected(-1, null, position, this.items.get(position));
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d_2.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         MatrixDeviceHolder mdh = (MatrixDeviceHolder) holder;
         MatrixDeviceModel model = items.get(position);
         mdh.binding.setDevice(model);
@@ -84,9 +75,9 @@ public final class MatrixDeviceAdapter extends RecyclerView.Adapter implements e
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         DeviceBinding binding = (DeviceBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_matrix_device, parent, false);
-        d_2.g(binding, "binding");
+        Intrinsics.checkNotNullExpressionValue(binding, "binding");
         return new MatrixDeviceHolder(binding);
     }
 
@@ -99,12 +90,12 @@ public final class MatrixDeviceAdapter extends RecyclerView.Adapter implements e
     }
 
     @Override
-    public void a(g7.c_2 selectionListener) {
+    public void setOnSpinnerItemSelectedListener(OnSpinnerItemSelectedListener<MatrixDeviceModel> selectionListener) {
         this.selectionListener = selectionListener;
     }
 
     @Override
-    public void b(List list) {
+    public void setItems(List list) {
         // Replaces the list without notifying anyone; callers must refresh the view.
         this.items = list;
     }
@@ -117,6 +108,26 @@ public final class MatrixDeviceAdapter extends RecyclerView.Adapter implements e
     @Override
     public int getItemViewType(int position) {
         return position;
+    }
+
+    @Override
+    public int getIndex() {
+        return this.selectedPosition;
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.selectedPosition = index;
+    }
+
+    @Override
+    public PowerSpinnerView getSpinnerView() {
+        return this.spinner;
+    }
+
+    @Override
+    public OnSpinnerItemSelectedListener<MatrixDeviceModel> getOnSpinnerItemSelectedListener() {
+        return this.selectionListener;
     }
 
     public static final class MatrixDeviceHolder extends RecyclerView.ViewHolder {

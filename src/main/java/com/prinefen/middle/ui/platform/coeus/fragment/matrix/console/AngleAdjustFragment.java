@@ -11,13 +11,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
 
-import channel.Channel;
-import channel.ChannelContext;
-import channel.ChannelId;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelId;
 import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceRegistry;
 import app.connection.SettingArmModel;
@@ -48,23 +50,23 @@ public final class AngleAdjustFragment extends HiltMatrixBaseFragment {
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         viewModel = viewModelProvider.get(MatrixDeviceViewModel.class);
 
-        LayoutInflater layoutInflater = LayoutInflater.from(J());
-        mBinding = SeekBarBinding.inflate(layoutInflater, container, false);
+        LayoutInflater layoutInflater = LayoutInflater.from(getContext());
+        mBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_angle_adjust, container, false);
         mBinding.setSecondModel(this);
-        mBinding.setViewModel(viewModel);
+        mBinding.setFirstModel(viewModel);
         mBinding.setLifecycleOwner(AngleAdjustFragment.this);
         // The device selector binding is set before super.onCreateView. The seek bar and third
         // model are bound only after it.
-        setBaseBinding(mBinding.deviceSelect);
+        setBaseBinding(mBinding.includedLayout);
         super.onCreateView(inflater, container, savedInstanceState);
-        bindAngleSeekBar(mBinding.sbAngle);
+        bindAngleSeekBar(mBinding.seekBar);
         mBinding.setThirdModel(getImageMoveController());
         return mBinding.getRoot();
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HandlerRegistry.unregister(handler);
     }
 
@@ -75,22 +77,22 @@ public final class AngleAdjustFragment extends HiltMatrixBaseFragment {
             super.handleMessage(msg);
             Object object = msg.obj;
             DeviceSpinnerHelper deviceSpinnerHelper = getDeviceSpinnerHelper();
-            MatrixDeviceModel selected = deviceSpinnerHelper.getSelectedDevice();
+            MatrixDeviceModel selected = deviceSpinnerHelper.selectedDevice;
             deviceSpinnerHelper.updateSelectedColor(selected);
-            MatrixDeviceRegistry matrixDeviceRegistry = MatrixDeviceRegistry.INSTANCE;
+            MatrixDeviceRegistry matrixDeviceRegistry = MatrixDeviceRegistry.instance;
             // A missing selection or device number looks up the session under an empty key.
-            String deviceNo = (selected == null || selected.deviceNo == null) ? "" : selected.deviceNo;
+            String deviceNo = (selected == null || selected.getDeviceNo() == null) ? "" : selected.getDeviceNo();
             DeviceConnect deviceConnect = matrixDeviceRegistry.getSession(deviceNo);
-            ChannelContext channelContext;
+            ChannelHandlerContext channelContext;
             Channel channel;
             ChannelId channelId;
             String deviceId;
             // A null anywhere in the session, channel context, channel or channel id chain leaves
             // deviceId null.
-            if (deviceConnect != null && (channelContext = deviceConnect.getChannel()) != null
-                    && (channel = channelContext.getChannel()) != null
-                    && (channelId = channel.getChannelId()) != null) {
-                deviceId = channelId.getId();
+            if (deviceConnect != null && (channelContext = deviceConnect.channel) != null
+                    && (channel = channelContext.channel()) != null
+                    && (channelId = channel.id()) != null) {
+                deviceId = channelId.asLongText();
             } else {
                 deviceId = null;
             }
@@ -109,17 +111,18 @@ public final class AngleAdjustFragment extends HiltMatrixBaseFragment {
                     int obtainSetting = msg.getData().getInt("GET_SETTING_STATE");
                     if (obtainSetting == 1) {
                         SettingArmModel settingArm = (deviceId == null) ? null : matrixDeviceRegistry.getChannel(deviceId);
-                        MediaInfo mediaInfo = (settingArm == null) ? null : settingArm.getSettingModel();
+                        MediaInfo mediaInfo = (settingArm == null) ? null : settingArm.settingModel;
 
                         if (mediaInfo != null) {
                             ResolutionPointConfig imageMoveController = getImageMoveController();
                             // The index pair is updated only when setting data is present.
-                            imageMoveController.updateIndexPair(mediaInfo.getDurationMs(), mediaInfo.getSizeBytes());
+                            imageMoveController.pendingIndex = mediaInfo.durationMs;
+                            imageMoveController.selectedIndex = mediaInfo.sizeBytes;
                         }
                         // Both are set even when mediaInfo is null, which clears the previous
                         // setting.
                         selectedDevice = mediaInfo;
-                        viewModel.deviceState.k(mediaInfo);
+                        viewModel.deviceState.postValue(mediaInfo);
                     }
                     break;
             }
@@ -130,7 +133,7 @@ public final class AngleAdjustFragment extends HiltMatrixBaseFragment {
     public void onDeviceAdded(MatrixDeviceModel device) {
         bindDevice(device);
         mBinding.setThirdModel(getImageMoveController());
-        viewModel.selectedDevice.k(device);
+        viewModel.selectedDevice.postValue(device);
     }
 
     @Override
@@ -141,7 +144,7 @@ public final class AngleAdjustFragment extends HiltMatrixBaseFragment {
     @Override
     public void onDeviceRemoved(@NonNull MatrixDeviceModel device) {
         // Removal resets deviceState to an empty MediaInfo, not null.
-        viewModel.deviceState.k(new MediaInfo());
+        viewModel.deviceState.postValue(new MediaInfo());
         bindDevice(device);
     }
 }

@@ -9,9 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import connection.DeviceSession;
+import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceRegistry;
 import app.connection.SettingArmModel;
 import app.connection.UploadCallbackHandler;
@@ -28,6 +29,7 @@ import app.matrix.UploadState;
 
 import app.upload.MediaInfo;
 
+import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
 
 import java.io.ByteArrayOutputStream;
@@ -37,11 +39,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
-import helpers.StdlibHelpers;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelId;
 
-import transport.ChannelKey;
-import transport.LinkChannel;
-import transport.SessionLink;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Angle calibration screen. It copies a bundled image into app storage, follows setting replies
@@ -84,7 +86,7 @@ public final class AngleCalibrationFragment extends HiltAngleCalibrationFragment
                     // The buffer starts at 8 KiB or more. available() only sizes it, and copyTo
                     // reads to the end of the stream.
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream(Math.max(8 * 1024, inputStream.available()));
-                    StdlibHelpers.copyTo(inputStream, outputStream, 8 * 1024);
+                    ByteStreamsKt.copyTo(inputStream, outputStream, 8 * 1024);
                     fos.write(outputStream.toByteArray());
                 }
             }
@@ -109,17 +111,17 @@ public final class AngleCalibrationFragment extends HiltAngleCalibrationFragment
         // Throws NullPointerException if the fragment has no context.
         Objects.requireNonNull(context);
         this.matrixModel = this.coroutineScope.getMatrix(context, matrixName);
-        this.binding = AngleCalibrationBinding.inflate(inflater, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_angle_calibration, container, false);
         this.viewModel = new ViewModelProvider(this).get(CalibrationViewModel.class);
         binding.setLifecycleOwner(this);
         binding.setFragment(this);
-        binding.setUploadState(UploadState.INSTANCE);
+        binding.setUploadState(UploadState.instance);
         binding.setViewModel(viewModel);
         // The device selector binding is handed over before super.onCreateView runs.
-        setBaseBinding(this.binding.deviceSelect);
+        setBaseBinding(this.binding.deviceSpinner);
         super.onCreateView(inflater, container, savedInstanceState);
-        bindAngleSeekBar(binding.sbAngle);
-        binding.setImageMoveController(getImageMoveController());
+        bindAngleSeekBar(binding.seekBar);
+        binding.setResolutionPoint(getImageMoveController());
         return binding.getRoot();
     }
 
@@ -131,16 +133,16 @@ public final class AngleCalibrationFragment extends HiltAngleCalibrationFragment
             DeviceSpinnerHelper deviceSpinnerHelper = getDeviceSpinnerHelper();
             MatrixDeviceModel dev = deviceSpinnerHelper.selectedDevice;
             deviceSpinnerHelper.updateSelectedColor(dev);
-            MatrixDeviceRegistry matrixDeviceRegistry = MatrixDeviceRegistry.INSTANCE;
-            String deviceId = dev != null && dev.deviceId != null ? dev.deviceId : "";
-            DeviceSession session = matrixDeviceRegistry.getSession(deviceId);
-            SessionLink link;
-            LinkChannel channel;
-            ChannelKey key;
+            MatrixDeviceRegistry matrixDeviceRegistry = MatrixDeviceRegistry.instance;
+            String deviceId = dev != null && dev.getDeviceNo() != null ? dev.getDeviceNo() : "";
+            DeviceConnect session = matrixDeviceRegistry.getSession(deviceId);
+            ChannelHandlerContext link;
+            Channel channel;
+            ChannelId key;
             String channelId;
-            if (session != null && (link = session.link) != null && (channel = link.channel()) != null
-                    && (key = channel.key()) != null) {
-                channelId = key.asText();
+            if (session != null && (link = session.channel) != null && (channel = link.channel()) != null
+                    && (key = channel.id()) != null) {
+                channelId = key.asLongText();
             } else {
                 channelId = null;
             }
@@ -156,7 +158,7 @@ public final class AngleCalibrationFragment extends HiltAngleCalibrationFragment
                     // Only state 1 is acted on. A missing key reads as 0 and is ignored.
                     if (msg.getData().getInt("GET_SETTING_STATE") == 1) {
                         SettingArmModel settingArmModel = channelId != null ? matrixDeviceRegistry.getChannel(channelId) : null;
-                        MediaInfo data = settingArmModel != null ? settingArmModel.info : null;
+                        MediaInfo data = settingArmModel != null ? settingArmModel.settingModel : null;
                         if (data != null) {
                             ResolutionPointConfig resolutionMove = getImageMoveController();
                             resolutionMove.pendingIndex = data.durationMs;
@@ -190,7 +192,7 @@ public final class AngleCalibrationFragment extends HiltAngleCalibrationFragment
     public void onDeviceAdded(MatrixDeviceModel device) {
         this.bindDevice(device);
         // Fetched again after bindDevice rather than reused from onCreateView.
-        binding.setImageMoveController(this.getImageMoveController());
+        binding.setResolutionPoint(this.getImageMoveController());
         viewModel.selectedDevice.setValue(device);
     }
 
