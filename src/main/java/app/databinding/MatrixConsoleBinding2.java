@@ -7,12 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.matrix.MatrixViewModel;
@@ -20,7 +22,6 @@ import app.playlist.ui.BasePlayListFragment;
 import app.playlist.ui.SettingsViewModel;
 import app.ui.listener.ClickListener;
 import app.upload.MediaInfo;
-import app.util.ContextDrawables;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
@@ -35,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binding for the matrix console layout. It owns two included bindings, the player list and the
  * bottom nav. It observes three LiveData fields of MatrixViewModel through local field ids 1 to 3.
  */
-public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements ClickListener.ClickCallback {
+public class MatrixConsoleBinding2 extends MatrixConsoleBinding implements ClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -79,7 +80,7 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
     private MatrixConsoleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // fieldCount 5 covers local field ids 0 to 4, the same ids that onFieldChange switches on.
         // The array indices must match the slot layout set in the static block.
-        super(bindingComponent, root, /* fieldCount= */5, (FragmentCouesPlayerBinding)bindings[7], (ItemBottomNavBinding)bindings[8], (ImageView)bindings[2], (DrawerLayout)bindings[0], (LinearLayout)bindings[9], (LinearLayout)bindings[10], (LinearLayout)bindings[5], (LinearLayout)bindings[11], (LinearLayout)bindings[6], (PowerSpinnerView)bindings[12]);
+        super(bindingComponent, root, /* fieldCount= */5, (MatrixListBinding4)bindings[7], (ItemBottomNavBinding)bindings[8], (ImageView)bindings[2], (DrawerLayout)bindings[0], (LinearLayout)bindings[9], (LinearLayout)bindings[10], (LinearLayout)bindings[5], (LinearLayout)bindings[11], (LinearLayout)bindings[6], (PowerSpinnerView)bindings[12]);
         // This value is replaced by 0x400 when invalidateAll runs at the end of the constructor.
         dirtyFlags = -1;
         // Registering the included bindings lets their changes reach this binding as local fields
@@ -106,7 +107,7 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
     public final ClickListener mCallback23;
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View mview) {
+    public final void onViewClick(int sourceId , View mview) {
         // The fragment is read when the click happens, not when bindings run. While it is null the
         // click does nothing.
         MatrixConsoleFragment fragment = mFragment;
@@ -120,7 +121,7 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
             Intrinsics.checkNotNullParameter(mview, "view");
             // findNavController throws IllegalStateException if the fragment is not inside a
             // NavHostFragment.
-            android.support.v4.media.a_2.b(NavHostFragment.findNavController(fragment), R.id.action_matrixConsoleFragment_to_cameraActivity2, null);
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_matrixConsoleFragment_to_cameraActivity2, null);
         }
     }
 
@@ -167,8 +168,8 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
                 int viewModelDeviceLiveDataGetValueGetId = 0;
                 boolean viewModelDeviceLiveDataGetValueGetOnline = false;
                 if (viewModelDeviceLiveDataGetValue != null) {
-                    viewModelDeviceLiveDataGetValueGetId = viewModelDeviceLiveDataGetValue.id;
-                    viewModelDeviceLiveDataGetValueGetOnline = viewModelDeviceLiveDataGetValue.online;
+                    viewModelDeviceLiveDataGetValueGetId = viewModelDeviceLiveDataGetValue.getId();
+                    viewModelDeviceLiveDataGetValueGetOnline = viewModelDeviceLiveDataGetValue.getOnline();
                 }
 
                 if ((dirtyFlags & 0x442L) != 0) {
@@ -186,7 +187,7 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
                 // included, selects R.string.flower.
                 boolean viewModelDeviceLiveDataGetValueGetIdViewModelDeviceId0 = (viewModelDeviceLiveDataGetValueGetId) == (0);
                 statusTextColor = getColorFromResource(this.statusText, viewModelDeviceLiveDataGetValueGetOnline ? R.color.online : R.color.offline);
-                statusDotDrawable = ContextDrawables.getDrawable(statusDot.getContext(), viewModelDeviceLiveDataGetValueGetOnline ? R.drawable.shape_green_dot : R.drawable.shape_red_dot);
+                statusDotDrawable = AppCompatResources.getDrawable(statusDot.getContext(), viewModelDeviceLiveDataGetValueGetOnline ? R.drawable.shape_green_dot : R.drawable.shape_red_dot);
                 if ((dirtyFlags & 0x442L) != 0) {
                     if(viewModelDeviceLiveDataGetValueGetIdViewModelDeviceId0) {
                             dirtyFlags |= 0x10000L;
@@ -232,7 +233,7 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
                     viewModelStatusLiveDataGetValue = (MediaInfo) viewModelStatusLiveData.getValue();
                 }
                 if (viewModelStatusLiveDataGetValue != null) {
-                    viewModelStatusLiveDataGetValueIsChecked = viewModelStatusLiveDataGetValue.checked;
+                    viewModelStatusLiveDataGetValueIsChecked = viewModelStatusLiveDataGetValue.isChecked;
                 }
             }
         } else {
@@ -246,17 +247,17 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
         // 0x500 means statusHandler or a full invalidation. The value is forwarded to the player
         // list include.
         if ((dirtyFlags & 0x500L) != 0) {
-            this.playerListBinding.setStatusHandler(statusHandler);
+            this.playerListBinding.setFooter(statusHandler);
         }
         // 0x420 means commandHandler or a full invalidation.
         if ((dirtyFlags & 0x420L) != 0) {
-            this.playerListBinding.setCommandHandler(commandHandler);
+            this.playerListBinding.setClick(commandHandler);
         }
         if ((dirtyFlags & 0x448L) != 0) {
-            this.bottomNavBinding.setChecked(viewModelStatusLiveDataGetValueIsChecked);
+            this.bottomNavBinding.setEnabledState(viewModelStatusLiveDataGetValueIsChecked);
         }
         if (positionFlags != 0) {
-            this.bottomNavBinding.setPosition(position);
+            this.bottomNavBinding.setProgressValue(position);
         }
         // mCallback23 is final, so the listener is attached only on a full invalidation.
         if ((dirtyFlags & 0x400L) != 0) {
@@ -342,13 +343,13 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
             case 0 :
                 return onChangeBottomNavBinding((ItemBottomNavBinding) object, fieldId);
             case 1 :
-                return onChangeViewModelDeviceLiveData((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelDeviceLiveData((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelMessageLiveData((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelMessageLiveData((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelStatusLiveData((androidx.lifecycle.r_2) object, fieldId);
+                return onChangeViewModelStatusLiveData((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangePlayerListBinding((FragmentCouesPlayerBinding) object, fieldId);
+                return onChangePlayerListBinding((MatrixListBinding4) object, fieldId);
         }
         return false;
     }
@@ -361,7 +362,7 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
         }
         return false;
     }
-    private boolean onChangeViewModelDeviceLiveData(androidx.lifecycle.r_2 ViewModelDeviceLiveData, int fieldId) {
+    private boolean onChangeViewModelDeviceLiveData(MutableLiveData ViewModelDeviceLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -370,7 +371,7 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
         }
         return false;
     }
-    private boolean onChangeViewModelMessageLiveData(androidx.lifecycle.r_2 ViewModelMessageLiveData, int fieldId) {
+    private boolean onChangeViewModelMessageLiveData(MutableLiveData ViewModelMessageLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -379,7 +380,7 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
         }
         return false;
     }
-    private boolean onChangeViewModelStatusLiveData(androidx.lifecycle.r_2 ViewModelStatusLiveData, int fieldId) {
+    private boolean onChangeViewModelStatusLiveData(MutableLiveData ViewModelStatusLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -388,7 +389,7 @@ public class MatrixConsoleBinding2 extends MatrixConsoleLayoutBase implements Cl
         }
         return false;
     }
-    private boolean onChangePlayerListBinding(FragmentCouesPlayerBinding PlayerListBinding, int fieldId) {
+    private boolean onChangePlayerListBinding(MatrixListBinding4 PlayerListBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;

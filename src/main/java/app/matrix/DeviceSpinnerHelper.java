@@ -10,6 +10,7 @@ import app.data.MatrixRepository;
 import app.playlist.MatrixDeviceAdapter;
 import com.prinefen.middle.model.MatrixDeviceModel;
 import com.prinefen.middle.model.MatrixModel;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 import java.util.ArrayList;
@@ -25,7 +26,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -73,9 +73,9 @@ public final class DeviceSpinnerHelper {
         powerSpinnerView.setSpinnerAdapter(this.spinnerAdapter);
         // Only the new item is used, and it must not be null. A selection stores it, recolours the
         // text and reports it through onDeviceAdded.
-        powerSpinnerView.setOnSpinnerItemSelectedListener(new Function4<Integer, MatrixDeviceModel, Integer, MatrixDeviceModel, Unit>() {
+        powerSpinnerView.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<MatrixDeviceModel>() {
             @Override
-            public Unit invoke(Integer first, MatrixDeviceModel second, Integer third, MatrixDeviceModel fourth) {
+            public void onItemSelected(int first, MatrixDeviceModel second, int third, MatrixDeviceModel fourth) {
                 Number firstInt = (Number) first;
                 Number thirdInt = (Number) third;
                 MatrixDeviceModel oldDevice = (MatrixDeviceModel) second;
@@ -87,7 +87,6 @@ public final class DeviceSpinnerHelper {
                 deviceSpinnerHelper.selectedDevice = newDevice;
                 deviceSpinnerHelper.updateSelectedColor(newDevice);
                 deviceSpinnerHelper.callback.onDeviceAdded(newDevice);
-                return Unit.INSTANCE;
             }
         });
     }

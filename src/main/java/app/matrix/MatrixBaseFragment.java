@@ -134,7 +134,8 @@ public abstract class MatrixBaseFragment extends Fragment implements DeviceChang
             this.imageMoveController = new ResolutionPointConfig(this.stylePresenter, matrix != null ? matrix.type : null);
         }
         // GlobalScope is not cancelled with the fragment, so the routine can outlive the view.
-        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceSettingRoutine(this, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> DeviceSettingRoutineKt.deviceSettingRoutine(this, continuation));
     }
 
     /**

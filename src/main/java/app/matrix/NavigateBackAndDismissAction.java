@@ -4,31 +4,32 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
 
-import app.callback.ActionCallback;
-import app.check.Intrinsics;
-import app.dialog.ConfirmDialog;
-import app.functional.UnitValue;
-import app.lambda.Lambda;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Dialog callback for MatrixConsoleFragment that calls g() on the fragment's NavController, then
+ * Dialog callback for MatrixConsoleFragment that calls navigateUp() on the fragment's NavController, then
  * dismisses the captured dialog.
  */
-public final class NavigateBackAndDismissAction extends Lambda implements ActionCallback {
+public final class NavigateBackAndDismissAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public Object invoke(Object value) {
-        Intrinsics.checkNotNullParameter((ConfirmDialog) value, "it");
+    public Unit invoke(MaterialDialog value) {
+        Intrinsics.checkNotNullParameter(value, "it");
         // Navigation runs before the dismiss; the dialog passed in is only null-checked.
-        NavHostFragment.findNavController(this.fragment).g();
+        NavHostFragment.findNavController(this.fragment).navigateUp();
         this.dialog.dismiss();
-        return UnitValue.UNIT;
+        return Unit.INSTANCE;
     }
 
     public final MatrixConsoleFragment fragment;
-    public final ConfirmDialog dialog;
+    public final MaterialDialog dialog;
 
-    public NavigateBackAndDismissAction(final MatrixConsoleFragment fragment, final ConfirmDialog dialog) {
+    public NavigateBackAndDismissAction(final MatrixConsoleFragment fragment, final MaterialDialog dialog) {
         super(1);
         this.fragment = fragment;
         this.dialog = dialog;

@@ -1,25 +1,23 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.matrix.console;
 
-import app.functional.UnitValue;
-
-import functions.ActionCallback;
-
-import runtime.BooleanRef;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Copies each checkbox change into the shared BooleanRef that the delete button reads when
  * clicked.
  */
-public final class CheckedStateSetter extends Lambda implements
-        ActionCallback<Boolean, UnitValue> {
+public final class CheckedStateSetter extends Lambda<Unit> implements
+        Function1<Boolean, Unit> {
     public final BooleanRef deleteFromMatrix;
 
     @Override
-    public UnitValue invoke(Boolean isChecked) {
+    public Unit invoke(Boolean isChecked) {
         boolean checked = isChecked;
-        this.deleteFromMatrix.value = checked;
-        return UnitValue.UNIT;
+        this.deleteFromMatrix.element = checked;
+        return Unit.INSTANCE;
     }
 
     public CheckedStateSetter(BooleanRef deleteFromMatrix) {

@@ -2,9 +2,6 @@ package com.prinefen.middle.ui.platform.coeus.fragment.matrix.console;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,22 +10,19 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.LoadingDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
-import channel.Channel;
-import channel.ChannelContext;
-import channel.ChannelId;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelId;
 
-import checkbox.CheckedChangeListener;
-
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.connection.DeviceChangeListener;
 import app.connection.DeviceConnect;
@@ -43,12 +37,13 @@ import app.device.DeviceController;
 import app.device.HandlerRegistry;
 import app.device.SendTask;
 
-import dialog.ConfirmDialog;
-import dialog.DialogStyle;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.checkbox.DialogCheckboxExtKt;
 
-import app.functional.UnitValue;
+import kotlin.Unit;
 
-import listener.HeaderClickListener;
+import app.ui.device.ActionClickListener;
 
 import app.matrix.DeviceSpinnerHelper;
 import app.matrix.DismissDialogAction2;
@@ -56,13 +51,12 @@ import app.matrix.HiltMatrixConsoleFragment;
 import app.matrix.MatrixViewModel;
 import app.matrix.NavigateBackAndDismissAction;
 
-import playlist.ActionClickListener;
 
 import app.receiver.TextCallback;
 
-import request.ThemeHelper;
+import com.dyhdyh.widget.loading.dialog.LoadingDialog;
 
-import runtime.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import state.AppContainer;
 
@@ -72,9 +66,6 @@ import app.toast.PermissionUtils;
 
 import app.upload.MediaInfo;
 
-import widget.CompoundButtonCompat;
-
-import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
@@ -97,7 +88,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
         DeviceChangeListener, TextCallback, MatrixDeviceListener {
 
     public final String logTag = MatrixConsoleFragment.class.getSimpleName();
-    public final AppContainer playbackState = AppContainer.AppHolder.instance;
+    public final AppContainer playbackState = AppContainer.AppHolder.INSTANCE;
     public MatrixViewModel viewModel;
     public MatrixConsoleBinding mBinding;
     public DeviceSpinnerHelper deviceSpinnerHelper;
@@ -112,22 +103,22 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
             Intrinsics.checkNotNullParameter(msg, "msg");
             super.handleMessage(msg);
             Object message = msg.obj;
-            MatrixDeviceModel selectedDevice = viewModel.deviceLiveData.d();
+            MatrixDeviceModel selectedDevice = viewModel.deviceLiveData.getValue();
             String deviceNoString;
-            if (selectedDevice == null || (deviceNoString = selectedDevice.deviceNo) == null) {
+            if (selectedDevice == null || (deviceNoString = selectedDevice.getDeviceNo()) == null) {
                 deviceNoString = "";
             }
             // The selected device is looked up again for each message, so switching devices
             // redirects handling at once.
             DeviceConnect currentConnection = MatrixDeviceRegistry.instance.getSession(deviceNoString);
             String currentChannelId = null;
-            ChannelContext channelContext;
+            ChannelHandlerContext channelContext;
             Channel channel;
             ChannelId channelId;
             if (currentConnection != null && (channelContext = currentConnection.channel) != null
-                    && (channel = channelContext.getChannel()) != null
-                    && (channelId = channel.getId()) != null) {
-                currentChannelId = channelId.getValue();
+                    && (channel = channelContext.channel()) != null
+                    && (channelId = channel.id()) != null) {
+                currentChannelId = channelId.asLongText();
             }
             // Only handle messages that belong to the selected device's channel
             if (!Intrinsics.areEqual(message, currentChannelId)) {
@@ -147,7 +138,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
                 case 20013: {
                     int current = msg.getData().getInt("CURRENT_SONG_POST");
                     int state = msg.getData().getInt("CURRENT_SONG_STATE");
-                    MediaInfo mediaInfo = AppContainer.AppHolder.instance.currentMedia;
+                    MediaInfo mediaInfo = AppContainer.AppHolder.INSTANCE.mediaInfo;
                     // Without current media the playing state is left as is.
                     if (mediaInfo != null) {
                         updatePlayingState(current, state, mediaInfo.isChecked);
@@ -155,17 +146,17 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
                     break;
                 }
                 case 20003: {
-                    LoadingDialog.hide();
+                    LoadingDialog.cancel();
                     //重新刷新播放列表
                     getCoeusCommandLine().sendVersionCheck();
                     // Select-all is cleared because the checked entries it covered were just
                     // deleted.
-                    mBinding.basePlayList.selectAllCheck.setChecked(false);
+                    mBinding.playerListBinding.listCheck.setChecked(false);
                     AppUtils.showCenteredToastResId(getContext(), R.string.tip_del_success, Toast.LENGTH_SHORT);
                     break;
                 }
                 case 20002: {
-                    LoadingDialog.hide();
+                    LoadingDialog.cancel();
                     AppUtils.showCenteredToastResId(getContext(), R.string.tip_del_fail, Toast.LENGTH_SHORT);
                     break;
                 }
@@ -224,12 +215,12 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
                                 state = settingModel.settingModel;
                             }
                         }
-                        viewModel.statusLiveData.k(state);
+                        viewModel.statusLiveData.postValue(state);
                         if (state != null) {
-                            playbackState.checkedLiveData.k(state.isChecked);
+                            playbackState.checkedState.postValue(state.isChecked);
                             String thumbnail = state.thumbnailPath;
-                            playbackState.thumbnailLiveData.k(thumbnail != null ? thumbnail : "");
-                            viewModel.statusLiveData.k(state);
+                            playbackState.thumbnail.postValue(thumbnail != null ? thumbnail : "");
+                            viewModel.statusLiveData.postValue(state);
                         }
                         // Settings that load unchecked reset the playing state to position 0,
                         // state 0.
@@ -251,21 +242,21 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
         DeviceSyncManager.instance.addListener(this);
         MainApplication.listeners.add(this);
 
-        mBinding = MatrixConsoleBinding.inflate(inflater, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_matrix_console, container, false);
         viewModel = new ViewModelProvider(this).get(MatrixViewModel.class);
         mBinding.setViewModel(viewModel);
-        mBinding.setBaseViewModel(viewModel);
-        mBinding.setHandler(this);
+        mBinding.setStatusHandler(viewModel);
+        mBinding.setCommandHandler(this);
         mBinding.setLifecycleOwner(this);
-        mBinding.setCallback(this);
-        mBinding.setMode(0);
+        mBinding.setFragment(this);
+        mBinding.setPosition(0);
         // Starts with no channel. loadDevice swaps in a controller bound to the selected device's
         // channel.
         coeusCommandLine = new DeviceController(null);
         // These fields are assigned before super.onCreateView so they are already set when the
         // base class runs.
         basePlayListViewModel = viewModel;
-        baseBinding = mBinding.basePlayList;
+        baseBinding = mBinding.playerListBinding;
         super.onCreateView(inflater, container, savedInstanceState);
         return mBinding.getRoot();
     }
@@ -284,12 +275,12 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mBinding.headerBinding.menuIcon.setOnClickListener(new HeaderClickListener(this, 1));
-        mBinding.headerBinding.selectAllCheck.setOnClickListener(new ActionClickListener(this, 2));
+        mBinding.bottomNavBinding.thirdLayout.setOnClickListener(new ActionClickListener(this, 1));
+        mBinding.bottomNavBinding.firstLayout.setOnClickListener(new app.playlist.ActionClickListener(this, 2));
 
         //清空矩阵数据
-        viewModel.deviceLiveData.k(null);
-        viewModel.statusLiveData.k(new MediaInfo());
+        viewModel.deviceLiveData.postValue(null);
+        viewModel.statusLiveData.postValue(new MediaInfo());
         Bundle bundle = getArguments();
         // matrixName is null when the fragment was opened without arguments.
         matrixName = bundle != null ? bundle.getString("matrixName") : null;
@@ -313,7 +304,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
     @Override
     public void onDeviceAdded(@NonNull MatrixDeviceModel device) {
         device.toString();
-        viewModel.statusLiveData.k(new MediaInfo());
+        viewModel.statusLiveData.postValue(new MediaInfo());
         refreshPlayList(new ArrayList<>());
         loadDevice(device);
     }
@@ -322,7 +313,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
     public void onDeviceRemoved(@NonNull MatrixDeviceModel device) {
         Intrinsics.checkNotNullParameter(device, "device");
         device.toString();
-        viewModel.statusLiveData.k(new MediaInfo());
+        viewModel.statusLiveData.postValue(new MediaInfo());
         refreshPlayList(new ArrayList<>());
         loadDevice(device);
     }
@@ -332,9 +323,9 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
      * Selects the device, which may be null, and asks it for a refresh and then its playlist.
      */
     public final void loadDevice(MatrixDeviceModel device) {
-        viewModel.deviceLiveData.k(device);
+        viewModel.deviceLiveData.postValue(device);
         String deviceNo;
-        if (device == null || (deviceNo = device.deviceNo) == null) {
+        if (device == null || (deviceNo = device.getDeviceNo()) == null) {
             deviceNo = "";
         }
         DeviceConnect deviceConnect = MatrixDeviceRegistry.instance.getSession(deviceNo);
@@ -374,7 +365,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
     }
 
     @Override
-    public void onExtraAction() {
+    public void toggleSelectAll() {
 
     }
 
@@ -390,7 +381,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
      */
     @Override
     public void initViews() {
-        List<PlayerListModel> playerList = getPlayListAdapter().playerList;
+        List<PlayerListModel> playerList = getMPlayListAdapter().items;
         List<PlayerListModel> selectedPlayers = playerList.stream()
                 .filter(player -> player.checked)
                 .collect(Collectors.toList());
@@ -401,72 +392,21 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
         // Defaults to true. The dialog checkbox updates it through CheckedStateSetter, and the
         // positive button reads it at click time.
         BooleanRef isDeleted = new BooleanRef();
-        isDeleted.value = true;
+        isDeleted.element = true;
         Context context = getContext();
         Intrinsics.checkNotNull(context);
-        ConfirmDialog deleteConfirmDialog = new ConfirmDialog(context, DialogStyle.instance);
-        ConfirmDialog.message(deleteConfirmDialog, R.string.confirm_delete,
-                null, CenterGravityAction.INSTANCE, 2);
-        boolean checked = isDeleted.value;
+        MaterialDialog deleteConfirmDialog = new MaterialDialog(context, ModalDialog.INSTANCE);
+        deleteConfirmDialog.message(R.string.confirm_delete,
+                null, CenterGravityAction.INSTANCE);
+        boolean checked = isDeleted.element;
         CheckedStateSetter checkedStateSetter = new CheckedStateSetter(isDeleted);
-        ThemeHelper themeHelper = ThemeHelper.INSTANCE;
-        themeHelper.assertOneSet("checkBoxPrompt", null, R.string.delete_from_matrix);
-        DialogActionButtonLayout buttonsLayout = deleteConfirmDialog.view.getButtonsLayout();
-        if (buttonsLayout != null) {
-            CheckBox checkBoxPrompt = buttonsLayout.getCheckBoxPrompt();
-            if (checkBoxPrompt != null) {
-                checkBoxPrompt.setVisibility(View.VISIBLE);
-                checkBoxPrompt.setText(ThemeHelper.resolveString(themeHelper, deleteConfirmDialog,
-                        Integer.valueOf(R.string.delete_from_matrix), null, false, 12));
-                checkBoxPrompt.setChecked(checked);
-                checkBoxPrompt.setOnCheckedChangeListener(new CheckedChangeListener(deleteConfirmDialog, null,
-                        R.string.delete_from_matrix, checked, checkedStateSetter));
-                themeHelper.maybeSetTextColor(checkBoxPrompt, deleteConfirmDialog.windowContext,
-                        R.attr.md_color_content, null);
-                Typeface bodyFont = deleteConfirmDialog.bodyFont;
-                if (bodyFont != null) {
-                    checkBoxPrompt.setTypeface(bodyFont);
-                }
-                Context windowContext = deleteConfirmDialog.windowContext;
-                // Checked and unchecked widget colors from the theme
-                TypedArray array = windowContext.getTheme().obtainStyledAttributes(
-                        new int[]{R.attr.md_color_widget, R.attr.md_color_widget_unchecked});
-                // The finally block always recycles the TypedArray, even if reading a color
-                // throws.
-                int[] widgetColors;
-                try {
-                    widgetColors = new int[2];
-                    for (int index = 0; index <= 1; index++) {
-                        widgetColors[index] = array.getColor(index, 0);
-                    }
-                } finally {
-                    array.recycle();
-                }
-                int checkedColor = widgetColors[0];
-                int uncheckedColor = widgetColors[1];
-                // A widget color of 0 means the theme leaves it unset, so the
-                // colorControlActivated or colorControlNormal color is used instead.
-                if (checkedColor == 0) {
-                    checkedColor = ThemeHelper.resolveColor(themeHelper, windowContext, null,
-                            R.attr.colorControlActivated, null, 10);
-                }
-                // ColorStateList uses the first matching state set: unchecked and unfocused first,
-                // then checked, then focused.
-                int[][] states = {{-android.R.attr.state_checked, -android.R.attr.state_focused},
-                        {android.R.attr.state_checked}, {android.R.attr.state_focused}};
-                int[] colors = {uncheckedColor == 0
-                        ? ThemeHelper.resolveColor(themeHelper, windowContext, null,
-                        Integer.valueOf(R.attr.colorControlNormal), null, 10) : uncheckedColor,
-                        checkedColor, checkedColor};
-                CompoundButtonCompat.setButtonTintList(checkBoxPrompt, new ColorStateList(states, colors));
-            }
-        }
-        ConfirmDialog.positiveButton(
-                deleteConfirmDialog,
+        DialogCheckboxExtKt.checkBoxPrompt(deleteConfirmDialog, R.string.delete_from_matrix, null,
+                checked, checkedStateSetter);
+        deleteConfirmDialog.positiveButton(
                 R.string.dialog_sure,
                 null,
                 action -> {
-                    LoadingDialog pipeline = LoadingDialog.with(getActivity());
+                    LoadingDialog pipeline = LoadingDialog.make(getActivity());
                     pipeline.setCancelable(true);
                     Activity activity = getActivity();
                     Intrinsics.checkNotNull(activity);
@@ -474,15 +414,15 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
                     pipeline.show();
                     // Checked means delete from every device of the matrix. Unchecked sends the
                     // list through sendSyncList on the current controller only.
-                    if (isDeleted.value) {
+                    if (isDeleted.element) {
                         Objects.requireNonNull(this);
                         final int MASTER_FLAG = 1;
                         final int START_FLAG = 4;
                         // Delete the checked entries on every device of the matrix
                         this.deviceSpinnerHelper.spinnerAdapter.items.forEach(device -> {
-                            DeviceConnect connection = MatrixDeviceRegistry.instance.getSession(device.deviceNo);
+                            DeviceConnect connection = MatrixDeviceRegistry.instance.getSession(device.getDeviceNo());
                             DeviceController lbus = this.getCoeusCommandLine();
-                            ChannelContext channel = connection != null ? connection.channel : null;
+                            ChannelHandlerContext channel = connection != null ? connection.channel : null;
                             int playerCount = 0;
                             int masterPlayerIndex = -1;
                             ArrayList<Integer> playerIndices = new ArrayList <>();
@@ -490,7 +430,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
                                 if (player.checked) {
                                     playerIndices.add(player.index);
                                     playerCount++;
-                                    if (player.master) {
+                                    if (player.playing) {
                                         masterPlayerIndex = player.position;
                                     }
                                 }
@@ -526,20 +466,17 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
                     }
                     // Auto-dismiss is off, so this handler has to close the dialog itself.
                     deleteConfirmDialog.dismiss();
-                    return UnitValue.UNIT;
-                },
-                2
+                    return Unit.INSTANCE;
+                }
         );
-        ConfirmDialog.negativeButton(
-                deleteConfirmDialog,
+        deleteConfirmDialog.negativeButton(
                 R.string.dialog_cancel,
                 null,
-                DismissDialogAction.INSTANCE,
-                2
+                DismissDialogAction.INSTANCE
         );
         // Only the two buttons can close the dialog.
         deleteConfirmDialog.cancelable(false);
-        deleteConfirmDialog.autoDismissEnabled = false;
+        deleteConfirmDialog.noAutoDismiss();
         deleteConfirmDialog.show();
     }
 
@@ -562,22 +499,18 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
             Context context = getContext();
             Intrinsics.checkNotNull(context);
 
-            ConfirmDialog confirmDialog = new ConfirmDialog(context, DialogStyle.instance);
-            ConfirmDialog.title(confirmDialog, R.string.matrix_console_tips, null, 2);
-            ConfirmDialog.message(confirmDialog, R.string.matrix_console_tips_msg, null, null, 6);
-            ConfirmDialog.negativeButton(
-                    confirmDialog,
+            MaterialDialog confirmDialog = new MaterialDialog(context, ModalDialog.INSTANCE);
+            confirmDialog.title(R.string.matrix_console_tips, null);
+            confirmDialog.message(R.string.matrix_console_tips_msg, null, null);
+            confirmDialog.negativeButton(
                     R.string.dialog_cancel,
                     null,
-                    new DismissDialogAction2(confirmDialog),
-                    2
+                    new DismissDialogAction2(confirmDialog)
             );
-            ConfirmDialog.positiveButton(
-                    confirmDialog,
+            confirmDialog.positiveButton(
                     R.string.matrix_console_tips_new,
                     null,
-                    new NavigateBackAndDismissAction(this, confirmDialog),
-                    2
+                    new NavigateBackAndDismissAction(this, confirmDialog)
             );
             confirmDialog.show();
         }
@@ -587,7 +520,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
     public void onText(@NonNull String text) {
         // Clears the list, status and spinner, then loads with no device selected.
         refreshPlayList(new ArrayList<>());
-        viewModel.statusLiveData.k(new MediaInfo());
+        viewModel.statusLiveData.postValue(new MediaInfo());
         deviceSpinnerHelper.reset();
         loadDevice(null);
     }
@@ -608,7 +541,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
         if (model == null || (name = model.name) == null) {
             name = "";
         }
-        viewModel.messageLiveData.k(name);
+        viewModel.messageLiveData.postValue(name);
         viewModel.matrixModel = model;
     }
 
