@@ -27,7 +27,7 @@ public abstract class MatrixSettingBinding extends ViewDataBinding {
      * A nested binding, passed in as linearTitleBar; controlPanel likewise comes from
      * deviceSpinner.
      */
-    public final LinearLayoutsBinding titleBar;
+    public final ItemBottomNavBinding titleBar;
 
     public final ConstraintLayout rootLayout;
 
@@ -72,7 +72,7 @@ public abstract class MatrixSettingBinding extends ViewDataBinding {
      * so a swap compiles silently.
      */
     public MatrixSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        LinearLayoutsBinding linearTitleBar, ConstraintLayout rootLayout, LinearLayout headerLayout,
+        ItemBottomNavBinding linearTitleBar, ConstraintLayout rootLayout, LinearLayout headerLayout,
         DeviceSpinnerBinding deviceSpinner, ImageView videoViewTestPlayImage, LinearLayout footerLayout,
         BubbleSeekBar videoOutputSeekBar, BubbleSeekBar videoSeekBar, BubbleSeekBar audioSeekBar,
         ScrollView spinnerLayout, PowerSpinnerView eqSpinnerView, PowerSpinnerView colorTypeSpinner,

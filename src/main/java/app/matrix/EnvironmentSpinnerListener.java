@@ -2,12 +2,12 @@ package app.matrix;
 
 import android.content.Context;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceRegistry;
 import app.device.DeviceController;
-import app.dialog.ConfirmDialog;
-import app.dialog.DialogStyle;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 import app.upload.MediaInfo;
 import app.toast.HexUtils;
 
@@ -17,48 +17,45 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSetti
 
 import java.util.Iterator;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function4;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles environment-mode spinner changes. It uses the same one-shot echo guard and
  * checked-device dialog as the motor-mode listener.
  */
-public final class EnvironmentSpinnerListener extends Lambda implements Function4<Object, Object, Object, Object, Object> {
+public final class EnvironmentSpinnerListener implements OnSpinnerItemSelectedListener<Object> {
     public final MatrixSettingFragment settingFragment;
 
     public EnvironmentSpinnerListener(MatrixSettingFragment settingFragment) {
-        super(4);
         this.settingFragment = settingFragment;
     }
 
-    @Override public Object invoke(Object index, Object oldItem, Object newIndex, Object text) {
+    @Override public void onItemSelected(int index, Object oldItem, int newIndex, Object text) {
         int oldPosition = ((Number)index).intValue();
         String oldText = (String)oldItem;
         int newPosition = ((Number)newIndex).intValue();
-        Intrinsics.h((String) text, "newItem");
+        Intrinsics.checkNotNullParameter((String) text, "newItem");
         MatrixSettingFragment setting = this.settingFragment;
         // One programmatic selection change is swallowed here and the flag cleared, so no frame
         // goes out for it.
         if (setting.motorSpeedReceived) {
             setting.motorSpeedReceived = false;
-            return Unit.INSTANCE;
+            return;
         } else {
             Context context;
-            ConfirmDialog confirmDialog;
+            MaterialDialog confirmDialog;
             MediaInfo selectedDevice = setting.selectedDevice;
             if (selectedDevice != null && selectedDevice.isChecked) {
-                context = setting.J();
+                context = setting.getContext();
                 if (context != null) {
-                    confirmDialog = new ConfirmDialog(context, DialogStyle.DEFAULT);
+                    confirmDialog = new MaterialDialog(context, ModalDialog.INSTANCE);
                     confirmDialog.title(R.string.environment_mode, null);
-                    ConfirmDialog.message(confirmDialog, R.string.set_speed_fail, null, null, 6);
+                    confirmDialog.message(R.string.set_speed_fail, null, null);
                     // Confirming the dialog hands oldPosition to EnvironmentSelectAction.
-                    ConfirmDialog.positiveButton(confirmDialog, R.string.confirm, null, new EnvironmentSelectAction(confirmDialog, setting, oldPosition), 2);
+                    confirmDialog.positiveButton(R.string.confirm, null, new EnvironmentSelectAction(confirmDialog, setting, oldPosition));
                     confirmDialog.cancelable(false);
-                    confirmDialog.cancelOnTouchOutside = false;
+                    confirmDialog.cancelOnTouchOutside(false);
                     confirmDialog.show();
                 }
 
@@ -78,16 +75,16 @@ public final class EnvironmentSpinnerListener extends Lambda implements Function
                     setting.motorSpeedPending = true;
                     setting.lastMotorSpeed = newPosition;
 
-                    Iterable devices = setting.getDeviceSpinnerHelper().deviceGroup.devices;
+                    Iterable devices = setting.getDeviceSpinnerHelper().deviceList;
                     Iterator iterator = devices.iterator();
 
                     while(iterator.hasNext()) {
                         MatrixDeviceModel model = (MatrixDeviceModel)iterator.next();
-                        DeviceConnect session = MatrixDeviceRegistry.instance.getSession(model.deviceNo);
+                        DeviceConnect session = MatrixDeviceRegistry.instance.getSession(model.getDeviceNo());
                         // Devices take a one-based value: newPosition 0 goes out as 1. Every
                         // device gets the same frame of type 35 with one data value.
                         String frame = HexUtils.buildFrame(frameType, 1, new int[]{newPosition + 1});
-                        ChannelContext channel = null;
+                        ChannelHandlerContext channel = null;
                         // A device without a session is still passed to sendPacket, with a null
                         // channel.
                         if (session != null) {
@@ -98,7 +95,7 @@ public final class EnvironmentSpinnerListener extends Lambda implements Function
                     }
                 }
             }
-            return Unit.INSTANCE;
+            return;
         }
     }
 }

@@ -1,35 +1,34 @@
 package app.matrix;
 
-import app.shape.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.toast.AppUtils;
 import app.upload.CommandBuilder;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function4;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.GlobalScope;
 
 /**
  * Handles the warm/cold color spinner by building a device-type command and sending it from a
  * coroutine.
  */
-public final class MatrixCommandListener extends Lambda implements Function4<Object, Object, Object, Object, Object> {
+public final class MatrixCommandListener implements OnSpinnerItemSelectedListener<Object> {
     public final MatrixSettingFragment settingFragment;
 
     public MatrixCommandListener(MatrixSettingFragment settingFragment) {
-        super(4);
         this.settingFragment = settingFragment;
     }
 
     @Override
-    public Object invoke(Object oldIndex, Object oldItem, Object newIndex, Object newItem) {
+    public void onItemSelected(int oldIndex, Object oldItem, int newIndex, Object newItem) {
         ((Number)oldIndex).intValue();
         String oldText = (String)oldItem;
         int newPosition = ((Number)newIndex).intValue();
-        Intrinsics.h((String) newItem, "newItem");
+        Intrinsics.checkNotNullParameter((String) newItem, "newItem");
         MatrixSettingFragment setting = this.settingFragment;
         // One programmatic change is swallowed here and the flag cleared.
         if (setting.couldWarmColorReceived) {
@@ -41,15 +40,15 @@ public final class MatrixCommandListener extends Lambda implements Function4<Obj
                 String encoded = setting.stylePresenter.encodeText(command);
                 // GlobalScope is not cancelled with the fragment, so sending continues after the
                 // fragment is gone.
-                CoroutineBuilders.launch(GlobalScope.INSTANCE, null, 0, new WarmColorCoroutine(setting, encoded, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WarmColorCoroutine(setting, encoded, null));
             } catch (Exception e) {
                 // On any failure to build or encode, the message is toasted and sendShuffle is
                 // sent instead.
                 e.printStackTrace();
-                AppUtils.showCenteredToast(this.settingFragment.H(), e.getMessage(), 1);
+                AppUtils.showCenteredToast(this.settingFragment.requireContext(), e.getMessage(), 1);
                 this.settingFragment.stylePresenter.sendShuffle();
             }
         }
-        return Unit.INSTANCE;
+        return;
     }
 }

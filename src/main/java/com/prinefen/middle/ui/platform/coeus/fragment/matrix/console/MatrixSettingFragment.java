@@ -11,33 +11,37 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.connection.DeviceConnectManager;
-import app.connection.DeviceSession;
-import app.connection.MatrixSettingSession;
+import app.connection.DeviceConnect;
+import app.connection.MatrixDeviceRegistry;
+import app.connection.SettingArmModel;
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
 
-import app.matrix.AngleSeekListener;
-import app.matrix.CattySpinnerListener;
-import app.matrix.CommandSpinnerListener;
+import app.matrix.EnvironmentSpinnerListener;
+import app.matrix.MatrixCommandListener;
 import app.matrix.DeviceSpinnerHelper;
 import app.matrix.HiltMatrixSettingFragment;
-import app.matrix.MatrixSettingViewModel;
+import app.matrix.MatrixSettingSeekListener1;
+import app.matrix.MatrixSettingSeekListener2;
+import app.matrix.MatrixSettingSeekListener3;
+import app.matrix.MatrixStateViewModel;
 import app.matrix.PositionSpinnerListener;
 import app.matrix.ReloadDeviceListRoutine;
 import app.matrix.SpeedSpinnerListener;
-import app.matrix.YProgressSeekListener;
-import app.matrix.ZProgressSeekListener;
 
 import app.di.component.AppConfig;
 
 import app.databinding.MatrixSettingBinding;
 
-import h9.o0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
-import app.upload.MatrixSettingConfig;
+import app.upload.MediaInfo;
 
 import java.util.List;
 import java.util.Locale;
@@ -47,27 +51,26 @@ import app.playlist.ActionClickListener;
 
 import app.device.HandlerRegistry;
 
-import m8.j_2;
+import kotlin.text.StringsKt;
 
 import m9.ToastBuilder;
 import m9.ToastConfig;
 
-import app.ui.device.DeviceClickListener;
 
-import q.MatchBalanceConfig;
+import app.session.DeviceBinding;
 
-import r5.AppContainer;
+import state.AppContainer;
 
-import w7.e_2;
-import w7.k_2;
-import w7.l_2;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelId;
 
 public class MatrixSettingFragment extends HiltMatrixSettingFragment {
     public static final int DEFAULT_INDEX = 0;
     public final String tag = "MatrixSettingFragment";
     public MatrixSettingBinding binding;
-    public MatrixSettingViewModel viewModel;
-    public final AppContainer settingLiveData = AppContainer.Holder.INSTANCE;
+    public MatrixStateViewModel viewModel;
+    public final AppContainer settingLiveData = AppContainer.AppHolder.INSTANCE;
 
     public int lastMotorSpeed = -1;
     public boolean settingStateReceived;
@@ -75,7 +78,7 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
     public boolean motorSpeedPending;
     public boolean motorSpeedReceived;
     public boolean modeReceived;
-    public MatchBalanceConfig colorConfig;
+    public DeviceBinding colorConfig;
     public long lastUpdateTime;
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -84,20 +87,20 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
             Object obj = msg.obj;
             DeviceSpinnerHelper spinnerHelper = getDeviceSpinnerHelper();
             MatrixDeviceModel currentDevice = spinnerHelper.selectedDevice;
-            spinnerHelper.updateSelection(currentDevice);
-            DeviceConnectManager manager = DeviceConnectManager.INSTANCE;
+            spinnerHelper.updateSelectedColor(currentDevice);
+            MatrixDeviceRegistry manager = MatrixDeviceRegistry.instance;
             String currentDeviceId;
-            if (currentDevice == null || (currentDeviceId = currentDevice.deviceId) == null) {
+            if (currentDevice == null || (currentDeviceId = currentDevice.getDeviceNo()) == null) {
                 currentDeviceId = "";
             }
-            DeviceSession deviceSession = manager.getDeviceSession(currentDeviceId);
-            k_2 connection;
-            e_2 channel;
-            l_2 channelId;
+            DeviceConnect deviceSession = manager.getSession(currentDeviceId);
+            ChannelHandlerContext connection;
+            Channel channel;
+            ChannelId channelId;
             String sessionId;
-            if (deviceSession != null && (connection = deviceSession.connection) != null
-                    && (channel = connection.a()) != null && (channelId = channel.F()) != null) {
-                sessionId = channelId.Q();
+            if (deviceSession != null && (connection = deviceSession.channel) != null
+                    && (channel = connection.channel()) != null && (channelId = channel.id()) != null) {
+                sessionId = channelId.asLongText();
             } else {
                 sessionId = null;
             }
@@ -114,7 +117,7 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                 motorSpeedReceived = true;
                 // Level 1 maps to spinner position 0 and level 2 to position 1.
                 int position = motorSpeed - 1;
-                binding.spinSpeed.r.c(position);
+                binding.spinnerFirst.selectItemByIndex(position);
                 // A speed report shows a toast only when it answers a set request; unsolicited
                 // reports just update the spinner.
                 if (!motorSpeedPending) {
@@ -146,45 +149,45 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
             }
             if (msg.what == 85) {
                 modeReceived = true;
-                binding.spinCommand.r.c(msg.getData().getInt("mode"));
+                binding.spinnerSecond.selectItemByIndex(msg.getData().getInt("mode"));
                 return;
             }
             if (msg.what == 20060) {
                 // If there is no session, colorConfig is set to null rather than kept from the
                 // previous device.
-                MatrixSettingSession matchBalanceSession = sessionId != null ? manager.getMatrixSession(sessionId) : null;
-                colorConfig = (matchBalanceSession != null ? matchBalanceSession.balanceConfig : null);
+                SettingArmModel matchBalanceSession = sessionId != null ? manager.getChannel(sessionId) : null;
+                colorConfig = (matchBalanceSession != null ? matchBalanceSession.armModel : null);
                 return;
             }
             if (msg.what == 20022) {
-                // Any state value other than 1 leaves the current settingConfig and the UI
+                // Any state value other than 1 leaves the current selectedDevice and the UI
                 // untouched.
                 if (msg.getData().getInt("GET_SETTING_STATE") != 1) {
                     return;
                 }
-                MatrixSettingSession currentMatrixSession = sessionId != null ? manager.getMatrixSession(sessionId) : null;
-                MatrixSettingConfig deviceInfo = (currentMatrixSession != null ? currentMatrixSession.settingConfig : null);
+                SettingArmModel currentMatrixSession = sessionId != null ? manager.getChannel(sessionId) : null;
+                MediaInfo deviceInfo = (currentMatrixSession != null ? currentMatrixSession.settingModel : null);
                 // Assigned before the null check, so a session without a config clears the
                 // previous device's settings.
-                settingConfig = deviceInfo;
+                selectedDevice = deviceInfo;
                 if (deviceInfo == null) {
                     return;
                 }
-                settingLiveData.checkedLive.k(deviceInfo.isChecked);
+                settingLiveData.checkedState.postValue(deviceInfo.isChecked);
                 String path = deviceInfo.thumbnailPath;
-                settingLiveData.thumbnailPathLive.k(path != null ? path : "");
+                settingLiveData.thumbnail.postValue(path != null ? path : "");
                 settingStateReceived = true;
-                binding.spinCommandModal.r.c(deviceInfo.retryCount);
-                viewModel.selectedDeviceLive.k(deviceInfo);
+                binding.spinnerThird.selectItemByIndex(deviceInfo.retryCount);
+                viewModel.selectedDeviceLive.postValue(deviceInfo);
                 return;
             }
             if (msg.what == 20068) {
-                stylePresenter.refresh();
+                stylePresenter.sendRefresh();
                 return;
             }
             if (msg.what == 62) {
                 couldWarmColorReceived = true;
-                binding.spinCatty.r.c(msg.getData().getInt("GET_COULD_WARM_COLOR"));
+                binding.spinnerFourth.selectItemByIndex(msg.getData().getInt("GET_COULD_WARM_COLOR"));
                 return;
             }
             if (msg.what == 61) {
@@ -197,7 +200,7 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                     toastConfig.displayDuration = 2000L;
                     _toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
                     // On a failed set, the warm color control is rolled back to match the device.
-                    stylePresenter.restoreWarmColor();
+                    stylePresenter.sendShuffle();
                     return;
                 }
                 Activity activity = getActivity();
@@ -220,7 +223,7 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                     _toastBuilder.show(R.drawable.ic_prompt_success, 101, message, false);
                 } else {
                     // On failure the controls are rolled back before the error toast is shown.
-                    stylePresenter.restoreSettings();
+                    stylePresenter.sendRefresh();
                     Activity activity = getActivity();
                     String message = activity.getResources().getString(R.string.set_fail);
                     ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
@@ -242,18 +245,18 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                     _toastBuilder.show(R.drawable.ic_prompt_success, 101, message, false);
                     DeviceSpinnerHelper helper = getDeviceSpinnerHelper();
                     MatrixDeviceModel deviceInfo = helper.selectedDevice;
-                    String deviceId = (deviceInfo != null ? deviceInfo.deviceId : null);
+                    String deviceId = (deviceInfo != null ? deviceInfo.getDeviceNo() : null);
                     if (deviceId == null) {
                         deviceId = "";
                     }
                     // The current device is closed and the selection cleared before the device
                     // list is reloaded.
-                    manager.closeCurrentDevice(deviceId);
+                    manager.removeDevice(deviceId);
                     helper.selectedDevice = null;
-                    helper.spinner.m();
-                    e4.e_2.n(o0_2.h, null, 0, new ReloadDeviceListRoutine(helper, null), 3, null);
+                    helper.spinner.clearSelectedItem();
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadDeviceListRoutine(helper, null));
                 } else {
-                    stylePresenter.restoreSettings();
+                    stylePresenter.sendRefresh();
                     Activity activity = getActivity();
                     String message = activity.getResources().getString(R.string.tip_error);
                     ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
@@ -270,18 +273,18 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
     public void onDeviceAdded(MatrixDeviceModel _device) {
         // With no device selected, the type is null and is passed as-is to all three model checks.
         String type = getDeviceTypeCode();
-        viewModel.isP65Only.k(j_2.x(AppConfig.modelNamesP65Only, type));
-        viewModel.isP65Multiple.k(j_2.x(AppConfig.modelNamesP65Pair, type));
+        viewModel.isP65Only.postValue(AppConfig.modelNamesP65Only.contains(type));
+        viewModel.isP65Multiple.postValue(AppConfig.modelNamesP65Pair.contains(type));
         // The config is reset to an empty one before rebinding, so no settings from the previously
         // shown device remain visible.
-        viewModel.selectedDeviceLive.k(new MatrixSettingConfig());
-        viewModel.isG65.k(j_2.x(AppConfig.modelNamesG65Group, type));
+        viewModel.selectedDeviceLive.postValue(new MediaInfo());
+        viewModel.isG65.postValue(AppConfig.modelNamesG65Group.contains(type));
         bindDevice(_device);
     }
 
     @Override
     public void onDeviceRemoved(MatrixDeviceModel _device) {
-        viewModel.selectedDeviceLive.k(new MatrixSettingConfig());
+        viewModel.selectedDeviceLive.postValue(new MediaInfo());
         bindDevice(_device);
     }
 
@@ -295,7 +298,7 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
         // The spinner selection is cleared first and then the view is unbound from any device.
         getDeviceSpinnerHelper().reset();
         bindDevice(null);
-        viewModel.selectedDeviceLive.k(new MatrixSettingConfig());
+        viewModel.selectedDeviceLive.postValue(new MediaInfo());
     }
 
     @Override
@@ -308,35 +311,35 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
         // Registered before the binding exists. The handler runs on the main looper, so it cannot
         // fire until this method has returned and the binding is set.
         HandlerRegistry.register(handler);
-        binding = MatrixSettingBinding.inflate(inflater, container, false);
-        viewModel = new ViewModelProvider(this).get(MatrixSettingViewModel.class);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_matrix_setting, container, false);
+        viewModel = new ViewModelProvider(this).get(MatrixStateViewModel.class);
         binding.setViewModel(viewModel);
         binding.setFragment(this);
-        binding.setType(1);
+        binding.setSelectedValue(1);
         binding.setLifecycleOwner(this);
-        viewModel.ready.k(false);
-        binding.titleBar.primaryButton.setOnClickListener(new ActionClickListener(this, 3));
-        binding.titleBar.secondaryButton.setOnClickListener(new DeviceClickListener(this, 2));
-        binding.sbAngle.setOnProgressChangedListener(new AngleSeekListener(this));
-        binding.sbY.setOnProgressChangedListener(new YProgressSeekListener(this));
-        binding.sbZ.setOnProgressChangedListener(new ZProgressSeekListener(this));
-        binding.spinCommand.r.c(DEFAULT_INDEX);
-        binding.spinCommand.setTextColor(Color.parseColor("#FF1684AF"));
-        binding.spinCommand.setOnSpinnerItemSelectedListener(new CommandSpinnerListener(this));
-        binding.spinSpeed.r.c(DEFAULT_INDEX);
-        binding.spinSpeed.setTextColor(Color.parseColor("#FF1684AF"));
-        binding.spinSpeed.setOnSpinnerItemSelectedListener(new SpeedSpinnerListener(this));
-        binding.spinCommandModal.r.c(DEFAULT_INDEX);
-        binding.spinCommandModal.setTextColor(Color.parseColor("#FF1684AF"));
-        binding.spinCommandModal.setOnSpinnerItemSelectedListener(new PositionSpinnerListener(this));
-        binding.spinCatty.r.c(DEFAULT_INDEX);
-        binding.spinCatty.setTextColor(Color.parseColor("#FF1684AF"));
-        binding.spinCatty.setOnSpinnerItemSelectedListener(new CattySpinnerListener(this));
+        viewModel.ready.postValue(false);
+        binding.titleBar.secondLayout.setOnClickListener(new ActionClickListener(this, 3));
+        binding.titleBar.firstLayout.setOnClickListener(new app.ui.device.ActionClickListener(this, 2));
+        binding.seekBarFirst.setOnProgressChangedListener(new MatrixSettingSeekListener1(this));
+        binding.seekBarSecond.setOnProgressChangedListener(new MatrixSettingSeekListener2(this));
+        binding.seekBarThird.setOnProgressChangedListener(new MatrixSettingSeekListener3(this));
+        binding.spinnerSecond.selectItemByIndex(DEFAULT_INDEX);
+        binding.spinnerSecond.setTextColor(Color.parseColor("#FF1684AF"));
+        binding.spinnerSecond.setOnSpinnerItemSelectedListener(new SpeedSpinnerListener(this));
+        binding.spinnerFirst.selectItemByIndex(DEFAULT_INDEX);
+        binding.spinnerFirst.setTextColor(Color.parseColor("#FF1684AF"));
+        binding.spinnerFirst.setOnSpinnerItemSelectedListener(new EnvironmentSpinnerListener(this));
+        binding.spinnerThird.selectItemByIndex(DEFAULT_INDEX);
+        binding.spinnerThird.setTextColor(Color.parseColor("#FF1684AF"));
+        binding.spinnerThird.setOnSpinnerItemSelectedListener(new PositionSpinnerListener(this));
+        binding.spinnerFourth.selectItemByIndex(DEFAULT_INDEX);
+        binding.spinnerFourth.setTextColor(Color.parseColor("#FF1684AF"));
+        binding.spinnerFourth.setOnSpinnerItemSelectedListener(new MatrixCommandListener(this));
         // Assigned before the super call, because moving it after would leave baseBinding unset
         // while super.onCreateView runs.
-        this.baseBinding = binding.deviceSelect;
+        this.baseBinding = binding.controlPanel;
         super.onCreateView(inflater, container, savedInstanceState);
-        bindAngleSeekBar(binding.sbAngle);
+        bindAngleSeekBar(binding.seekBarFirst);
         return binding.getRoot();
     }
 
@@ -356,8 +359,8 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
     public final String getDeviceTypeCode() {
         DeviceSpinnerHelper helper = getDeviceSpinnerHelper();
         MatrixDeviceModel _selectedDevice = helper.selectedDevice;
-        helper.updateSelection(_selectedDevice);
-        String _deviceUid = _selectedDevice != null ? _selectedDevice.deviceId : null;
+        helper.updateSelectedColor(_selectedDevice);
+        String _deviceUid = _selectedDevice != null ? _selectedDevice.getDeviceNo() : null;
 
         if (TextUtils.isEmpty(_deviceUid)) {
             return null;
@@ -366,7 +369,7 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
         List<String> _list = null;
         if (_deviceUid != null) {
             // Splits on "_", so for an id "ab_g65_01" the second part "g65" becomes "G65".
-            _list = g9.l_2.c0(_deviceUid, new String[]{"_"}, false, 0, 6);
+            _list = StringsKt.split(_deviceUid, new String[]{"_"}, false, 0);
         }
         if (_list != null) {
             String _part = _list.get(1);
@@ -383,7 +386,7 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
      * Forwards the current Y seek bar position unchanged.
      */
     public final void applyYProgress() {
-        int value = binding.sbY.getProgress();
+        int value = binding.seekBarSecond.getProgress();
         stylePresenter.updateYProgress(value);
     }
 
@@ -391,7 +394,7 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
      * Forwards the current Z seek bar position unchanged.
      */
     public final void applyZProgress() {
-        int value = binding.sbZ.getProgress();
+        int value = binding.seekBarThird.getProgress();
         stylePresenter.updateZProgress(value);
     }
 }
