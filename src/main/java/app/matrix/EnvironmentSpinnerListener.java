@@ -53,7 +53,7 @@ public final class EnvironmentSpinnerListener implements OnSpinnerItemSelectedLi
                     confirmDialog.title(R.string.environment_mode, null);
                     confirmDialog.message(R.string.set_speed_fail, null, null);
                     // Confirming the dialog hands oldPosition to EnvironmentSelectAction.
-                    confirmDialog.positiveButton(R.string.confirm, null, new EnvironmentSelectAction(confirmDialog, setting, oldPosition));
+                    confirmDialog.positiveButton(R.string.confirm, null, new SpinnerSelectAction2(confirmDialog, setting, oldPosition));
                     confirmDialog.cancelable(false);
                     confirmDialog.cancelOnTouchOutside(false);
                     confirmDialog.show();

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
         l = {},
         m = "invokeSuspend"
 )
-public final class ReloadDeviceListRoutine extends SuspendLambda implements Function2 {
+public final class ReloadDeviceListRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DeviceSpinnerHelper helper;
 

@@ -3,7 +3,7 @@ package app.matrix;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
 
 import app.databinding.MatrixSettingBinding;
-import app.dialog.ConfirmDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Confirm handler that puts the mode spinner back to the previous position.
  */
-public final class SpinnerSelectAction extends Lambda implements Function1<Object, Object> {
-    public final ConfirmDialog dialog;
+public final class SpinnerSelectAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+    public final MaterialDialog dialog;
     public final MatrixSettingFragment settingFragment;
     public final int position;   // 定义position字段
 
-    public SpinnerSelectAction(ConfirmDialog dialog, MatrixSettingFragment settingFragment, int position) {
+    public SpinnerSelectAction(MaterialDialog dialog, MatrixSettingFragment settingFragment, int position) {
         super(1);
         this.dialog = dialog;
         this.settingFragment = settingFragment;
@@ -26,8 +26,8 @@ public final class SpinnerSelectAction extends Lambda implements Function1<Objec
     }
 
     @Override
-    public Object invoke(Object it) {
-        Intrinsics.h((ConfirmDialog) it, "it");
+    public Unit invoke(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         dialog.dismiss();
         // The flag is set before the selection changes, so SpeedSpinnerListener swallows that
         // change instead of sending a mode.
@@ -37,10 +37,10 @@ public final class SpinnerSelectAction extends Lambda implements Function1<Objec
         MatrixSettingBinding binding = settingFragment.binding;
         // The binding must exist here; throw null raises a NullPointerException.
         if (binding == null) {
-            Intrinsics.n("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
-        binding.spinnerSecond.r.c(position);  // 使用position字段
+        binding.spinnerSecond.selectItemByIndex(position);  // 使用position字段
 
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.matrix;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceRegistry;
 import app.device.DeviceController;
@@ -53,17 +53,17 @@ public final class WarmColorCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultKt.r(result);
+        ResultKt.throwOnFailure(result);
         MatrixSettingFragment setting = this.settingFragment;
-        Iterable devices = setting.getDeviceSpinnerHelper().deviceGroup.devices;
+        Iterable devices = setting.getDeviceSpinnerHelper().deviceList;
         Iterator iterator = devices.iterator();
 
         while(iterator.hasNext()) {
             MatrixDeviceModel model = (MatrixDeviceModel)iterator.next();
-            DeviceConnect session = MatrixDeviceRegistry.instance.getSession(model.deviceNo);
+            DeviceConnect session = MatrixDeviceRegistry.instance.getSession(model.getDeviceNo());
             // Every device gets the same command, converted to bytes each time.
             String frame = this.command;
-            ChannelContext channel = null;
+            ChannelHandlerContext channel = null;
             // A device without a session is still passed to sendPacket, with a null channel.
             if (session != null) {
                 channel = session.channel;

@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
 
 import app.databinding.ColorTestBinding;
 
 import app.matrix.MatrixBaseFragment;
 
+import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
 
 /**
@@ -24,11 +26,11 @@ public final class ColorTestFragment extends MatrixBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = ColorTestBinding.inflate(inflater, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_color_test, container, false);
         binding.setFragment(this);
         binding.setLifecycleOwner(this);
         // The selector binding is set before super.onCreateView runs.
-        setBaseBinding(binding.deviceSelect);
+        setBaseBinding(binding.includeBar);
         super.onCreateView(inflater, container, savedInstanceState);
         return binding.getRoot();
     }
