@@ -1,12 +1,12 @@
 package app.matrix;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceRegistry;
 import app.connection.MatrixViewCallback;
 import app.device.DeviceController;
 import app.server.FileUploadServer;
-import app.text.StringIndexUtils;
+import kotlin.text.StringsKt;
 import app.toast.AppUtils;
 import app.toast.HexUtils;
 
@@ -40,9 +40,9 @@ public final class AngleUploadCallback implements MatrixViewCallback {
 
     @Override
     public void onMessage(String path) {
-        Intrinsics.h(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         // Upload stays disabled until onFinish turns it back on.
-        UploadState.enabled.k(Boolean.FALSE);
+        UploadState.enabled.postValue(Boolean.FALSE);
         String tag = this.fragment.TAG;
         ArrayList<AngleUploadTask> tasks = new ArrayList<>();
         MatrixModel matrixModel = this.fragment.matrixModel;
@@ -54,8 +54,8 @@ public final class AngleUploadCallback implements MatrixViewCallback {
         }
 
         // The name is the text after the last "/" and appears as both name and song.
-        String fileName = path.substring(StringIndexUtils.lastIndexOf(path, "/", 0, false, 6) + 1);
-        Intrinsics.g(fileName, "this as java.lang.String).substring(startIndex)");
+        String fileName = path.substring(StringsKt.lastIndexOf(path, "/", StringsKt.getLastIndex(path), false) + 1);
+        Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
         File file = new File(path);
         long duration = AppUtils.getAudioDuration(file);
         long size;
@@ -108,7 +108,7 @@ public final class AngleUploadCallback implements MatrixViewCallback {
         String checksum = HexUtils.checksumBytes(headerAndPayload);
         // 帧: F1F2F3 + 头部 + 数据 + 校验 + F4F5F6
         String cmd = "F1F2F3" + commandHex + lengthHigh + lengthLow + flagHex + payload + checksum + "F4F5F6";
-        Intrinsics.g(cmd, "sendWgetRequestCmd(song,…e, url, time, size, song)");
+        Intrinsics.checkNotNullExpressionValue(cmd, "sendWgetRequestCmd(song,…e, url, time, size, song)");
         // The published list is the same object filled below, so entries show up in UploadState as
         // they are added.
         UploadState.uploadTasks = tasks;
@@ -124,11 +124,11 @@ public final class AngleUploadCallback implements MatrixViewCallback {
                 MatrixDeviceModel model = (MatrixDeviceModel)iterator.next();
                 // Each task starts its own timer in its constructor.
                 tasks.add(new AngleUploadTask(
-                    model.id,
-                    model.deviceNo,
+                    model.getId(),
+                    model.getDeviceNo(),
                     0,
                     null,
-                    model.height + "-" + model.width,
+                    model.getHeight() + "-" + model.getWidth(),
                     calibrationFragment.uploadCallback,
                     cmd,
                     flags
@@ -142,8 +142,8 @@ public final class AngleUploadCallback implements MatrixViewCallback {
 
             while(sendIterator.hasNext()) {
                 MatrixDeviceModel model = (MatrixDeviceModel)sendIterator.next();
-                DeviceConnect session = MatrixDeviceRegistry.instance.getSession(model.deviceNo);
-                ChannelContext channel = null;
+                DeviceConnect session = MatrixDeviceRegistry.instance.getSession(model.getDeviceNo());
+                ChannelHandlerContext channel = null;
                 if (session != null) {
                     channel = session.channel;
                 }
@@ -157,16 +157,16 @@ public final class AngleUploadCallback implements MatrixViewCallback {
     @Override
     public void onStart() {
         // Uploading stays disabled from start until onFinish.
-        UploadState.enabled.k(Boolean.FALSE);
+        UploadState.enabled.postValue(Boolean.FALSE);
     }
 
     @Override
     public void onFinish() {
-        UploadState.enabled.k(Boolean.TRUE);
+        UploadState.enabled.postValue(Boolean.TRUE);
     }
 
     @Override
     public void onProgress(int progress) {
-        UploadState.progress.k(progress);
+        UploadState.progress.postValue(progress);
     }
 }

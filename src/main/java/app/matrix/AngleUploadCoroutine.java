@@ -53,10 +53,10 @@ public final class AngleUploadCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultKt.r(result);
+        ResultKt.throwOnFailure(result);
         AngleCalibrationFragment calibrationFragment = this.fragment;
-        Context context = calibrationFragment.J();
-        Intrinsics.e(context);
+        Context context = calibrationFragment.getContext();
+        Intrinsics.checkNotNull(context);
         VideoEncoder encoder = new VideoEncoder(context);
         MatrixModel matrixModel = calibrationFragment.matrixModel;
         String type;
@@ -65,7 +65,7 @@ public final class AngleUploadCoroutine extends SuspendLambda implements Functio
         // locale.
         if (matrixModel != null && (type = matrixModel.type) != null) {
             chipType = type.toUpperCase(Locale.ROOT);
-            Intrinsics.g(chipType, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(chipType, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         } else {
             chipType = null;
         }
@@ -79,7 +79,7 @@ public final class AngleUploadCoroutine extends SuspendLambda implements Functio
         // The image path must be set before upload; throw null ends the coroutine with a
         // NullPointerException.
         if (imagePath == null) {
-            Intrinsics.n("imgpath");
+            Intrinsics.throwUninitializedPropertyAccessException("imgpath");
             throw null;
         }
 

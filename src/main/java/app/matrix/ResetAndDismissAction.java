@@ -1,6 +1,6 @@
 package app.matrix;
 
-import app.dialog.ConfirmDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
 
 import kotlin.Unit;
@@ -12,21 +12,21 @@ import kotlin.jvm.internal.Lambda;
  * Dialog callback that sends standby through the fragment's current presenter and then dismisses
  * the captured dialog. The argument is only null-checked.
  */
-public final class ResetAndDismissAction extends Lambda implements Function1 {
+public final class ResetAndDismissAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
-    public final ConfirmDialog $dialog;
+    public final MaterialDialog $dialog;
 
     public final MatrixSettingFragment this$0;
 
-    public ResetAndDismissAction(MatrixSettingFragment this$0, ConfirmDialog dialog) {
+    public ResetAndDismissAction(MatrixSettingFragment this$0, MaterialDialog dialog) {
         super(1);
         this.this$0 = this$0;
         this.$dialog = dialog;
     }
 
     @Override
-    public Object invoke(Object it) {
-        Intrinsics.checkNotNullParameter((ConfirmDialog) it, "it");
+    public Unit invoke(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         this.this$0.stylePresenter.sendStandby();
         this.$dialog.dismiss();
         return Unit.INSTANCE;

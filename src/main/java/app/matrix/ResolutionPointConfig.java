@@ -2,7 +2,7 @@ package app.matrix;
 
 import android.graphics.Point;
 
-import app.check.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.device.DeviceController;
 import app.di.component.AppConfig;
 import app.di.component.ChipInfo;

@@ -2,7 +2,7 @@ package com.prinefen.middle.ui.platform.coeus.fragment.matrix.console;
 
 import app.matrix.UploadState;
 
-import helpers.StdlibHelpers;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +46,7 @@ public final class ProgressUpdateJob extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the job was resumed with a failure, and the progress update is skipped.
-        StdlibHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         UploadState.lastProgress.setValue(new Integer(this.$progressSum.element));
         return Unit.INSTANCE;
     }

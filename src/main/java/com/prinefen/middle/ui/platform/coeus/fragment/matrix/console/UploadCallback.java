@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class UploadCallback implements UploadCallbackHandler {
     @Override
-    public void onProgress() {
+    public void onStatusChanged() {
         UploadState.uploading.setValue(Boolean.TRUE);
         List<AngleUploadTask> uploadTasks = UploadState.uploadTasks;
         // The sum, the average and the all-done check run under this callback's lock.
