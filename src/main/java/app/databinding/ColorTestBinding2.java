@@ -71,10 +71,10 @@ public class ColorTestBinding2 extends ColorTestBinding implements ClickListener
                 (RadioGroup) bindings[4],
                 (RadioButton) bindings[5],
                 (RadioButton) bindings[6]);
-        deviceLayout.setTag(null);
+        llRoot.setTag(null);
         ViewDataBinding includedBinding = includeBar;
         if (includedBinding != null) {
-            includedBinding.k = this;
+            setContainedBinding(includedBinding);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         sendButton = (Button) bindings[2];
@@ -88,7 +88,7 @@ public class ColorTestBinding2 extends ColorTestBinding implements ClickListener
     @Override
     public final void onViewClick(int viewId, View view) {
         // Without a fragment the click is ignored.
-        ColorTestFragment fragment = this.fragment;
+        ColorTestFragment fragment = this.mFragment;
         boolean presence = fragment != null;
         if (presence) {
             MatrixDeviceModel device =
@@ -136,7 +136,7 @@ public class ColorTestBinding2 extends ColorTestBinding implements ClickListener
             mDirtyFlags = 0L;
         }
 
-        ColorTestFragment fragment = this.fragment;
+        ColorTestFragment fragment = this.mFragment;
         MatrixDeviceModel model = null;
         LiveData deviceData = null;
 
@@ -166,7 +166,7 @@ public class ColorTestBinding2 extends ColorTestBinding implements ClickListener
         if ((dirtyFlags & 8L) != 0L) {
             sendButton.setOnClickListener(clickCallback);
         }
-        includeBar.h();
+        executeBindingsOn(includeBar);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class ColorTestBinding2 extends ColorTestBinding implements ClickListener
         // bar.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelDeviceData((androidx.lifecycle.r_2) object, fileId);
+                return onChangeViewModelDeviceData((androidx.lifecycle.MutableLiveData) object, fileId);
             case 1:
                 return onChangeIncludeBar((DeviceSpinnerBinding) object, fileId);
         }
@@ -215,7 +215,7 @@ public class ColorTestBinding2 extends ColorTestBinding implements ClickListener
     }
 
     private boolean onChangeViewModelDeviceData(
-            androidx.lifecycle.r_2 ViewModelDeviceDataLiveData, int fileId) {
+            androidx.lifecycle.MutableLiveData ViewModelDeviceDataLiveData, int fileId) {
         // Only fileId 0 marks the binding dirty. Any other id returns false and changes nothing.
         if (fileId == 0) {
             synchronized (this) {
@@ -237,8 +237,17 @@ public class ColorTestBinding2 extends ColorTestBinding implements ClickListener
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) {
+            setFragment((ColorTestFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setFragment(ColorTestFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
