@@ -10,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.channel.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceRegistry;
 import app.device.DeviceController;
 import app.matrix.MatrixBaseFragment;
 import app.matrix.MatrixDeviceViewModel;
 import app.matrix.ResolutionPointConfig;
-import app.session.ConnectionHelper;
+import concurrency.ConnectionHelper;
 import app.toast.AppUtils;
 import app.toast.HexUtils;
 import app.ui.listener.ClickListener;
 import app.upload.MediaInfo;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.model.MatrixDeviceModel;
@@ -91,7 +91,7 @@ public class MatrixControlPanelBinding
         rootLayout.setTag(null);
         ViewDataBinding included = includedLayout;
         if (included != null) {
-            included.k = this;
+            setContainedBinding(included);
         }
         ((LinearLayout) objects[0]).setTag(null);
         powerOnView =
@@ -111,21 +111,21 @@ public class MatrixControlPanelBinding
         moveImage =
                 (AbstractCameraControlBinding) objects[9];
         if (moveImage != null) {
-            moveImage.k = this;
+            setContainedBinding(moveImage);
         }
         seekBar.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Ids 3, 4, 1 and 2 are the cases onViewClick switches on. The listeners exist before m()
+        // Ids 3, 4, 1 and 2 are the cases onViewClick switches on. The listeners exist before invalidateAll()
         // marks bit 32, so the pass that attaches them never sees null.
         restartListener = new ClickListener(this, 3);
         shutdownListener = new ClickListener(this, 4);
         powerOnListener = new ClickListener(this, 1);
         powerOffListener = new ClickListener(this, 2);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long l;
         // The flags are read and cleared under the lock, so a setter that runs during this pass
         // marks a fresh bit for the next one instead of being lost.
@@ -148,7 +148,7 @@ public class MatrixControlPanelBinding
             updateLiveDataRegistration(0, liveData);
             MediaInfo videoFileInfo = null;
             if (liveData != null) {
-                videoFileInfo = (MediaInfo) liveData.d();
+                videoFileInfo = (MediaInfo) liveData.getValue();
             }
             if (videoFileInfo != null) {
                 progress = videoFileInfo.type;
@@ -168,36 +168,36 @@ public class MatrixControlPanelBinding
             seekBar.setProgress(progress);
         }
         // Called on both includes after every pass, whatever bits were set.
-        includedLayout.h();
-        moveImage.h();
+        executeBindingsOn(includedLayout);
+        executeBindingsOn(moveImage);
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         // Reports pending work if this binding or either include has dirty state.
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (includedLayout.k()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
-        if (moveImage.k()) {
+        if (moveImage.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean q(
+    public boolean onFieldChange(
             int localFieldId,
             Object obj,
             int fieldId) {
         // Only field id 0 counts as a change; any other id is reported as unhandled.
         switch (localFieldId) {
             case 0:
-                androidx.lifecycle.r_2 stateData = (androidx.lifecycle.r_2) obj;
+                androidx.lifecycle.MutableLiveData stateData = (androidx.lifecycle.MutableLiveData) obj;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -245,18 +245,18 @@ public class MatrixControlPanelBinding
                 if (fragment != null) {
                     // Only devices with id 0 are candidates, and the first one found is used.
                     ArrayList<MatrixDeviceModel> matrixDeviceModels = new ArrayList<>();
-                    for (Object item : fragment.getDeviceSpinnerHelper().deviceAdapter.items) {
-                        if (((MatrixDeviceModel) item).id == 0) {
+                    for (Object item : fragment.getDeviceSpinnerHelper().spinnerAdapter.items) {
+                        if (((MatrixDeviceModel) item).getId() == 0) {
                             matrixDeviceModels.add((MatrixDeviceModel) item);
                         }
                     }
-                    List<?> deviceList = ListUtils.toList(matrixDeviceModels);
+                    List<?> deviceList = CollectionsKt.toList(matrixDeviceModels);
                     if (!deviceList.isEmpty()) {
                         MatrixDeviceModel model = (MatrixDeviceModel) deviceList.get(0);
-                        DeviceConnect deviceConnect = MatrixDeviceRegistry.instance.getSession(model.deviceNo);
-                        if (deviceConnect != null && deviceConnect.connected) {
-                            ChannelContext channelContext = deviceConnect.channel;
-                            ConnectionHelper helper = ConnectionHelper.instance;
+                        DeviceConnect deviceConnect = MatrixDeviceRegistry.instance.getSession(model.getDeviceNo());
+                        if (deviceConnect != null && deviceConnect.getConnected()) {
+                            ChannelHandlerContext channelContext = deviceConnect.channel;
+                            ConnectionHelper helper = ConnectionHelper.INSTANCE;
                             byte[] command = HexUtils.toBytes(HexUtils.buildCommand(4, 1, new int[] {250}));
                             // When the session is connected but has no channel, nothing is sent
                             // and no toast is shown.
@@ -293,16 +293,16 @@ public class MatrixControlPanelBinding
                 MatrixBaseFragment fragment = secondModel;
                 if (fragment != null) {
                     ArrayList<MatrixDeviceModel> filteredDevices = new ArrayList<>();
-                    for (Object item : fragment.getDeviceSpinnerHelper().deviceAdapter.items) {
-                        if (((MatrixDeviceModel) item).id == 0) {
+                    for (Object item : fragment.getDeviceSpinnerHelper().spinnerAdapter.items) {
+                        if (((MatrixDeviceModel) item).getId() == 0) {
                             filteredDevices.add((MatrixDeviceModel) item);
                         }
                     }
-                    List<?> result = ListUtils.toList(filteredDevices);
+                    List<?> result = CollectionsKt.toList(filteredDevices);
                     if (!result.isEmpty()) {
                         MatrixDeviceModel model = (MatrixDeviceModel) result.get(0);
-                        DeviceConnect connection = MatrixDeviceRegistry.instance.getSession(model.deviceNo);
-                        if (connection != null && connection.connected) {
+                        DeviceConnect connection = MatrixDeviceRegistry.instance.getSession(model.getDeviceNo());
+                        if (connection != null && connection.getConnected()) {
                             // Shutdown goes through DeviceController instead of writing to the
                             // channel here.
                             new DeviceController(connection.channel).sendDelayed(0, 4);
@@ -317,13 +317,27 @@ public class MatrixControlPanelBinding
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 32L;
         }
-        includedLayout.m();
-        moveImage.m();
-        t();
+        includedLayout.invalidateAll();
+        moveImage.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (42 == variableId) {
+            setFirstModel((MatrixDeviceViewModel) variable);
+        } else if (7 == variableId) {
+            setSecondModel((MatrixBaseFragment) variable);
+        } else if (19 == variableId) {
+            setThirdModel((ResolutionPointConfig) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -332,19 +346,19 @@ public class MatrixControlPanelBinding
         synchronized (this) {
             dirtyFlags |= 16L;
         }
-        e(42);
-        super.t();
+        notifyPropertyChanged(42);
+        super.requestRebind();
     }
 
     @Override
-    public void w(LifecycleOwner lifecycleOwner) {
-        super.w(lifecycleOwner);
-        includedLayout.w(lifecycleOwner);
-        moveImage.w(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
+        moveImage.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
-     * No g() branch reads bit 8; the fragment is read when a click arrives.
+     * No executeBindings branch reads bit 8; the fragment is read when a click arrives.
      */
     @Override
     public void setSecondModel(MatrixBaseFragment matrixbasefragment) {
@@ -352,8 +366,8 @@ public class MatrixControlPanelBinding
         synchronized (this) {
             dirtyFlags |= 8L;
         }
-        e(7);
-        super.t();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
@@ -362,7 +376,7 @@ public class MatrixControlPanelBinding
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        e(19);
-        super.t();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 }
