@@ -1,6 +1,7 @@
 package app.matrix.cut;
 
-import app.shape.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.upload.MatrixVideoModel;
 
 import java.util.List;
@@ -39,8 +40,8 @@ public final class InitVideoListCoroutine extends SuspendLambda implements Funct
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure(result);
         List<MatrixVideoModel> videos = VideoListHelper.filterVideos(this.helper, this.keyword);
-        CoroutineBuilders.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), 0,
-                new InitVideoListCoroutine$UpdateView(this.helper, videos, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                new InitVideoListCoroutine$UpdateView(this.helper, videos, null));
         return Unit.INSTANCE;
     }
 

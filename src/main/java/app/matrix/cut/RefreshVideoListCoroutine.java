@@ -1,6 +1,7 @@
 package app.matrix.cut;
 
-import app.shape.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.upload.MatrixVideoModel;
 
 import java.util.List;
@@ -40,8 +41,8 @@ public final class RefreshVideoListCoroutine extends SuspendLambda implements Fu
         // This reads the repository after the deletions have called setVideos, so removed items
         // are gone.
         List<MatrixVideoModel> videos = VideoListHelper.filterVideos(this.helper, this.keyword);
-        CoroutineBuilders.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), 0,
-                new RefreshVideoListCoroutine$UpdateView(this.helper, videos, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                new RefreshVideoListCoroutine$UpdateView(this.helper, videos, null));
         return Unit.INSTANCE;
     }
 

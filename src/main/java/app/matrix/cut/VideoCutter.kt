@@ -269,7 +269,7 @@ class VideoCutter(val context: Context) {
                     val f = File(cutListStore.filePath)
                     if (f.exists()) {
                         r = f.bufferedReader(Charsets.UTF_8)
-                        res = JsonUtils.parseList(r.readText(), MatrixVideoModel::class.java)
+                        res = ArrayList(JsonUtils.parseList(r.readText(), MatrixVideoModel::class.java))
                     }
                     res.add(videoModelRecord)
                     GlobalScope.launch { saveCutList(cutListStore, res) }
