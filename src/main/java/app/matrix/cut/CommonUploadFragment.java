@@ -18,7 +18,7 @@ import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.model.MatrixDeviceModel;
 import com.prinefen.middle.model.MatrixModel;
 
-import app.binding.DeviceBinding;
+import app.session.DeviceBinding;
 import app.connection.DeviceChangeListener;
 import app.connection.DeviceConnect;
 import app.connection.DeviceSyncManager;
@@ -35,8 +35,8 @@ import app.toast.AppUtils;
 import app.toast.HexUtils;
 import app.toast.SyncScrollListener;
 import app.upload.UploadTask;
-import h9.o0_2;
-import util.CompatUtils;
+import kotlinx.coroutines.GlobalScope;
+import com.prinefen.middle.ui.base.CompressUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,10 +54,10 @@ import kotlin.collections.MapsKt;
 
 /**
  * Upload page for a matrix of devices. Task state lives in CutState, and the adapter and context
- * are static, so every instance shares them. f0 must run before doUpload or onComplete, which both
+ * are static, so every instance shares them. onCreateView must run before doUpload or onComplete, which both
  * need appContext.
  */
-public class CommonUploadFragment extends androidx.fragment.app.o_2 implements ItemClickListener, DeviceChangeListener {
+public class CommonUploadFragment extends androidx.fragment.app.Fragment implements ItemClickListener, DeviceChangeListener {
 
     public static Context appContext;
     public static MatrixUploadAdapter adapter;
@@ -71,7 +71,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
      */
     public static final UploadCallbackHandler uploadCallback = new UploadCallbackHandler() {
         @Override
-        public void onProgress() {
+        public void onStatusChanged() {
             // Progress calls from several tasks are serialised here, and onComplete runs inside
             // the same lock.
             synchronized (staticLock) {
@@ -84,7 +84,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
                 // Integer mean of the task progresses, e.g. 100, 50 and 0 give 150 / 3 = 50.
                 averageProgress /= list.size();
                 // 切换到主线程更新 UI
-                e4.e_2.n(o0_2.h, k9.j_2.a, null, new ProgressUpdateCoroutine(averageProgress, list, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressUpdateCoroutine(averageProgress, list, null));
 
                 // 过滤上传中的任务
                 List<UploadTask> uploading = new ArrayList<>();
@@ -127,13 +127,13 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
             CutState.isUploading.postValue(Boolean.FALSE);
             // 清理缓存文件夹
             if (appContext == null) {
-                t.d_2.n("mcontext");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mcontext");
                 // Ends here with a NullPointerException, so nothing below runs without a context.
                 throw null;
             }
             File outputDirectory = appContext.getExternalFilesDir("/cut/tmp");
             if (outputDirectory != null) {
-                v8.d_2.v(outputDirectory);
+                kotlin.io.FilesKt.deleteRecursively(outputDirectory);
             }
 
         }
@@ -144,7 +144,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
      * Never returns in this class; it always ends in throw null.
      */
     public MatrixModel getMatrixModel() {
-        t.d_2.n("matrixModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("matrixModel");
         throw null;
     }
 
@@ -154,12 +154,12 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
      */
     public final void doUpload() {
         if (appContext == null) {
-            t.d_2.n("mcontext");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mcontext");
             throw null;
         }
         File outputDirectory = appContext.getExternalFilesDir("/cut/tmp");
         if (outputDirectory != null) {
-            v8.d_2.v(outputDirectory);
+            kotlin.io.FilesKt.deleteRecursively(outputDirectory);
         }
         ArrayList<UploadTask> devices = CutState.uploadTasks;
 
@@ -172,40 +172,40 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         }
 
         // 在主线程刷新背景图和列表
-        final class RefreshListCoroutine extends r8.h_2 implements x8.p {
+        final class RefreshListCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             @Override
-            public Object f(Object scope, Object completion) {
+            public Object invoke(Object scope, Object completion) {
                 // Runs the body at once on a fresh instance and returns Unit instead of
                 // suspending.
-                RefreshListCoroutine coroutine = new RefreshListCoroutine((p8.d_2) completion);
-                l8.i_2 unit = l8.i_2.a;
-                coroutine.o(unit);
+                RefreshListCoroutine coroutine = new RefreshListCoroutine((kotlin.coroutines.Continuation) completion);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
 
             @Override
-            public final Object o(Object result) {
-                e0.n_2.r(result);
+            public final Object invokeSuspend(Object result) {
+                kotlin.ResultKt.throwOnFailure(result);
                 String thumbnailPath = CutState.thumbnailPath;
-                HorizontalScrollView hsView = getCommonBinding().hsView;
+                HorizontalScrollView hsView = getCommonBinding().scrollView;
                 setBackgroundImage(thumbnailPath, hsView);
                 MatrixUploadAdapter uploadAdapter = CommonUploadFragment.getAdapter();
                 // devices is the same list object CutState held when doUpload began.
-                uploadAdapter.setItems(devices);
+                uploadAdapter.items = devices;
                 CommonUploadFragment.getAdapter().notifyDataSetChanged();
-                return l8.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
-            RefreshListCoroutine(p8.d_2 completion) {
+            RefreshListCoroutine(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final p8.d_2<l8.i_2> a(Object value, p8.d_2<?> completion) {
-                return (p8.d_2<l8.i_2>) (p8.d_2) new RefreshListCoroutine(completion);
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new RefreshListCoroutine(completion);
             }
         }
-        e4.e_2.n(o0_2.h, k9.j_2.a, null, new RefreshListCoroutine(null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshListCoroutine(null));
     }
 
     /**
@@ -268,12 +268,12 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
      */
     public final ArrayList<UploadTask> setupRecyclerView(int chunk, ArrayList<UploadTask> devices) {
         String thumbnailPath = CutState.thumbnailPath;
-        HorizontalScrollView hsView = this.getCommonBinding().hsView;
+        HorizontalScrollView hsView = this.getCommonBinding().scrollView;
         setBackgroundImage(thumbnailPath, hsView);
         adapter = new MatrixUploadAdapter(CutState.uploadTasks, this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(J(), chunk);
-        this.getCommonBinding().rvUpload.setLayoutManager(gridLayoutManager);
-        this.getCommonBinding().rvUpload.setAdapter(getAdapter());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), chunk);
+        this.getCommonBinding().recyclerView.setLayoutManager(gridLayoutManager);
+        this.getCommonBinding().recyclerView.setAdapter(getAdapter());
         return CutState.uploadTasks;
     }
 
@@ -287,7 +287,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         // The device number is kept in fileType. It is looked up by grid position only while
         // empty, and an empty result leaves it to be retried.
         if (TextUtils.isEmpty(it.fileType)) {
-            MatrixDeviceModel device = MatrixDeviceRegistry.getInstance()
+            MatrixDeviceModel device = MatrixDeviceRegistry.instance
                     .findByPosition(it.chunkSize, it.maxRetries);
             String deviceNo;
             if (device == null || (deviceNo = device.getDeviceNo()) == null) {
@@ -297,28 +297,28 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         }
 
         // 获取设备连接
-        MatrixDeviceRegistry registry = MatrixDeviceRegistry.getInstance();
+        MatrixDeviceRegistry registry = MatrixDeviceRegistry.instance;
         DeviceConnect deviceSession = registry.getSession(it.fileType);
-        w7.k_2 channelContext = (deviceSession != null) ? deviceSession.getChannel() : null;
+        io.netty.channel.ChannelHandlerContext channelContext = (deviceSession != null) ? deviceSession.channel : null;
 
         // With no session or channel the task fails at once, and no files are copied or sent.
         if (channelContext == null) {
             // 设备未连接，标记失败
-            DeviceSyncManager.client.reconnect();
+            DeviceSyncManager.client.broadcastToAll();
             it.status = UploadStatus.FAIL;
             return;
         }
         // 通过通道ID获取设备模型
-        w7.e_2 channel = channelContext.a();
-        w7.l_2 channelId;
+        io.netty.channel.Channel channel = channelContext.channel();
+        io.netty.channel.ChannelId channelId;
         String channelKey;
-        if (channel != null && (channelId = channel.F()) != null) {
-            channelKey = channelId.Q();
+        if (channel != null && (channelId = channel.id()) != null) {
+            channelKey = channelId.asLongText();
         } else {
             channelKey = null;
         }
         SettingArmModel settingArmModel = registry.getChannel(channelKey);
-        DeviceBinding armModel = (settingArmModel != null) ? settingArmModel.getArmModel() : null;
+        DeviceBinding armModel = (settingArmModel != null) ? settingArmModel.armModel : null;
 
         // 复位设备
         try {
@@ -340,8 +340,8 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
 
 
         // 文件上传处理
-        String videoName = it.getVideoName();
-        String srcPath = it.getFilePath();
+        String videoName = it.videoName;
+        String srcPath = it.filePath;
 
         File outputDirectory = MainApplication.appContext.getExternalFilesDir("/cut/tmp");
         Objects.requireNonNull(outputDirectory);
@@ -423,7 +423,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
             File zipFile = new File(videoOutputPath.replace(".mp4", ".zip"));
             // Path and name switch to .zip only when zipping returns without an exception.
             // Otherwise both keep .mp4, which the name check below relies on.
-            CompatUtils.zipFiles(zipFileList, zipFile, false); //压缩
+            CompressUtil.compressFiles2Zip(zipFileList, zipFile, false); //压缩
             videoOutputPath = videoOutputPath.replace(".mp4", ".zip");
             zipFileName = zipFileName.replace(".mp4", ".zip");
         } catch (Exception e) {
@@ -448,7 +448,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         // encoding and every match is replaced, so neither may appear in the URL, name or song
         // text.
         String builder = "{" +
-                FileUploadServer.server.buildUploadUrl(videoOutputPath) +
+                FileUploadServer.instance.buildUploadUrl(videoOutputPath) +
                 "}{size:####,name:\"" + name + "\",time:&&&&," +
                 "\"logId\":" + 0 + " ,\"uid\":" + 0 + ",\"song\":\"" + videoName +
                 "\"}";
@@ -496,40 +496,40 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         // The bitmap is decoded on the calling thread; only setBackground runs in
         // BackgroundImageCoroutine.
         Drawable drawable = BitmapDrawable.createFromPath(thumbnailPath);
-        e4.e_2.n(o0_2.h, k9.j_2.a, null, new BackgroundImageCoroutine(view, drawable, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BackgroundImageCoroutine(view, drawable, null));
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with removeListener in g0.
-        DeviceSyncManager.getInstance().addListener(this);
-        Context context = J();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Paired with removeListener in onDestroy.
+        DeviceSyncManager.instance.addListener(this);
+        Context context = getContext();
         Objects.requireNonNull(context);
         // Stored statically for doUpload and the shared callback, which throw while it is null.
         appContext = context;
 
 
-        View llUploadBg = this.getCommonBinding().llUploadBg;
-        HorizontalScrollView target = this.getCommonBinding().hsView;
-        RecyclerView sources = this.getCommonBinding().rvUpload;
-        y8.q_2 firstPosition = new y8.q_2();
-        y8.q_2 secondPosition = new y8.q_2();
+        View llUploadBg = this.getCommonBinding().linearLayout;
+        HorizontalScrollView target = this.getCommonBinding().scrollView;
+        RecyclerView sources = this.getCommonBinding().recyclerView;
+        kotlin.jvm.internal.Ref.FloatRef firstPosition = new kotlin.jvm.internal.Ref.FloatRef();
+        kotlin.jvm.internal.Ref.FloatRef secondPosition = new kotlin.jvm.internal.Ref.FloatRef();
         //监听两个控件 并同步
         llUploadBg.setOnTouchListener(new SyncScrollListener(firstPosition, target, secondPosition, sources));
-        return super.f0(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
         // 注销监听器
-        DeviceSyncManager.getInstance().removeListener(this);
+        DeviceSyncManager.instance.removeListener(this);
 
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         // The output path holds the model name. A different matrix resets the shared state, so its
         // tasks are not shown here.
         boolean sameModel = Objects.equals(CutState.outputPath, this.getMatrixModel().name);
@@ -552,7 +552,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
             for (UploadTask it : CutState.uploadTasks) {
                 if (TextUtils.isEmpty(it.fileType)) {
 
-                    MatrixDeviceModel device = MatrixDeviceRegistry.getInstance()
+                    MatrixDeviceModel device = MatrixDeviceRegistry.instance
                             .findByPosition(it.chunkSize, it.maxRetries);
                     String deviceNo;
                     if (device == null || (deviceNo = device.getDeviceNo()) == null) {
@@ -572,7 +572,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
         MatrixUploadAdapter adapter = CommonUploadFragment.adapter;
 
         if (adapter == null) {
-            t.d_2.n("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
@@ -585,7 +585,7 @@ public class CommonUploadFragment extends androidx.fragment.app.o_2 implements I
     public final HorizontalListBaseBinding getCommonBinding() {
         HorizontalListBaseBinding binding = this.commonBinding;
         if (binding == null) {
-            t.d_2.n("commonBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commonBinding");
             throw null;
         }
 

@@ -1,40 +1,38 @@
 package app.matrix.cut;
 
-import h9.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Refreshes the whole shared adapter after slot progress changes. It holds no state, so every
  * instance does the same work.
  */
-@r8.e_2(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.MatrixCutingFragment$upload$1$1$onCropProgress$1", f = "MatrixCutingFragment.kt", l = {}, m = "invokeSuspend")
-public final class CropProgressContinuation extends r8.h_2 implements x8.p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.MatrixCutingFragment$upload$1$1$onCropProgress$1", f = "MatrixCutingFragment.kt", l = {}, m = "invokeSuspend")
+public final class CropProgressContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     @Override
-    public Object f(final Object o, final Object o_2) {
-        final z_2 scope = (z_2) o;
-        final p8.d_2 continuation = (p8.d_2) o_2;
+    public Object invoke(final Object o, final Object o_2) {
+        final CoroutineScope scope = (CoroutineScope) o;
+        final kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o_2;
         // The new instance is discarded. f runs the same body as o directly.
         new CropProgressContinuation(continuation);
-        final l8.i_2 unit = l8.i_2.a;
-        e0.n_2.r(unit);
-        final CommonUploadFragment companion = CommonUploadFragment.Companion;
+        final kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.ResultKt.throwOnFailure(unit);
         CommonUploadFragment.getAdapter().notifyDataSetChanged();
         return unit;
     }
 
-    public CropProgressContinuation(final p8.d_2<? super CropProgressContinuation> continuation) {
-        super(2, (p8.d_2) continuation);
+    public CropProgressContinuation(final kotlin.coroutines.Continuation<? super CropProgressContinuation> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final p8.d_2<l8.i_2> a(final Object o, final p8.d_2<?> continuation) {
-        return (p8.d_2<l8.i_2>) (p8.d_2) new CropProgressContinuation((p8.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(final Object o, final kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new CropProgressContinuation((kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object o(final Object o) {
-        e0.n_2.r(o);
-        final CommonUploadFragment companion = CommonUploadFragment.Companion;
+    public final Object invokeSuspend(final Object o) {
+        kotlin.ResultKt.throwOnFailure(o);
         CommonUploadFragment.getAdapter().notifyDataSetChanged();
-        return l8.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

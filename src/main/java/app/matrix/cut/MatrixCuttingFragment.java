@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.connection.DeviceSyncManager;
 import app.connection.MatrixDeviceRegistry;
@@ -51,10 +51,10 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        t.d_2.h(layoutInflater, "inflater");
-        final CuttingViewModel viewModel = new e0_2(this).a(CuttingViewModel.class);
-        final ViewDataBinding c = androidx.databinding.f_2.c(layoutInflater, com.prinefen.middle.R.layout.fragment_matrix_cuting, viewGroup, false);
-        t.d_2.g(c, "inflate(inflater, R.layo\u2026cuting, container, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        final CuttingViewModel viewModel = new ViewModelProvider(this).get(CuttingViewModel.class);
+        final ViewDataBinding c = androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.prinefen.middle.R.layout.fragment_matrix_cuting, viewGroup, false);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c, "inflate(inflater, R.layo\u2026cuting, container, false)");
         // The binding's model is the shared CutState, not a per-fragment object.
         final MatrixControlBaseBinding created = this.mbinding = (MatrixControlBaseBinding) c;
         final CutState state = CutState.INSTANCE;
@@ -63,42 +63,42 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
         // Every read of mbinding repeats this guard. The throw null means the branch never
         // continues past it.
         if (binding == null) {
-            t.d_2.n("mbinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
         binding.setSettingsModel(this);
         final ViewDataBinding binding_2 = this.mbinding;
         if (binding_2 == null) {
-            t.d_2.n("mbinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
-        binding_2.w(this);
+        binding_2.setLifecycleOwner(this);
         // Both arguments are fixed literals, so the value stored here is the same on every run.
-        CutState.isDevTest.k(t.d_2.c("release", "devtest"));
+        CutState.isDevTest.setValue(kotlin.jvm.internal.Intrinsics.areEqual("release", "devtest"));
         // Restores the seek bar from shared state, which starts at 20. A null value leaves the bar
         // at its layout default.
-        final Integer d = CutState.seekProgress.d();
+        final Integer d = CutState.seekProgress.getValue();
         if (d != null) {
             final MatrixControlBaseBinding binding_3 = this.mbinding;
             if (binding_3 == null) {
-                t.d_2.n("mbinding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
                 throw null;
             }
             binding_3.seekBarB.setProgress(d.intValue());
         }
         final MatrixControlBaseBinding binding_4 = this.mbinding;
         if (binding_4 == null) {
-            t.d_2.n("mbinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
         binding_4.seekBarB.setOnProgressChangedListener(new CompatUtils());
         final MatrixControlBaseBinding binding_5 = this.mbinding;
         if (binding_5 == null) {
-            t.d_2.n("mbinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
         final HorizontalListBaseBinding commonUpload = binding_5.commonUpload;
-        t.d_2.g(commonUpload, "mbinding.commonUpload");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(commonUpload, "mbinding.commonUpload");
         // commonBinding is assigned and configured before super.onCreateView runs.
         this.commonBinding = commonUpload;
         this.getCommonBinding().setViewModel(state);
@@ -106,21 +106,21 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         final ViewDataBinding binding_6 = this.mbinding;
         if (binding_6 == null) {
-            t.d_2.n("mbinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
-        final View root = binding_6.e_4;
-        t.d_2.g(root, "mbinding.root");
+        final View root = binding_6.getRoot();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "mbinding.root");
         return root;
     }
 
     @Override
-    public void g0() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
         DeviceSyncManager.instance.removeListener(this);
         final VideoCutHelper videoCutter = this.videoCutHelper;
         if (videoCutter == null) {
-            t.d_2.n("videoCutHelper");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoCutHelper");
             throw null;
         }
         Objects.requireNonNull(videoCutter);
@@ -133,27 +133,27 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
         if (!TextUtils.isEmpty(uploadTask.filePath)) {
             final VideoCutHelper videoCutter = this.videoCutHelper;
             if (videoCutter == null) {
-                t.d_2.n("videoCutHelper");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoCutHelper");
                 throw null;
             }
             final MatrixControlBaseBinding binding = this.mbinding;
             if (binding == null) {
-                t.d_2.n("mbinding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
                 throw null;
             }
             final DrawerLayout drawerLayout = binding.drawerLayout;
-            t.d_2.g(drawerLayout, "mbinding.drawerLayout");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawerLayout, "mbinding.drawerLayout");
             // Shows the clicked video once the side drawer has opened
-            final class ShowVideoAction extends y8.g_2 implements x8.a_2 {
+            final class ShowVideoAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
                 @Override
-                public Object b() {
+                public kotlin.Unit invoke() {
                     final VideoCutHelper helper = MatrixCuttingFragment.this.videoCutHelper;
                     if (helper == null) {
-                        t.d_2.n("videoCutHelper");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoCutHelper");
                         throw null;
                     }
                     helper.playItem(uploadTask);
-                    return l8.i_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ShowVideoAction() {
@@ -164,72 +164,72 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             // has not run yet.
             videoCutter.onDrawerOpened = new ShowVideoAction();
             // 8388613 is Gravity.END, the drawer's edge.
-            drawerLayout.p(8388613);
+            drawerLayout.openDrawer(8388613);
         }
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        t.d_2.h(view, "view");
-        final Bundle arguments = this.m;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        final Bundle arguments = this.getArguments();
         // matrixName is null when there are no arguments or no such key. The model lookup must
         // still return non-null, or the next check fails.
         final String matrixName = arguments != null ? arguments.getString("matrixName") : null;
         final MatrixRepository matrixRepository = this.matrixRepository;
-        final Context context = this.J();
-        t.d_2.e(context);
+        final Context context = this.getContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
         final MatrixModel model = matrixRepository.getMatrix(context, matrixName);
-        t.d_2.e(model);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(model);
         this.matrixModel = model;
         final MatrixModel current = this.getMatrixModel();
         // The mode is copied from the first device found in the registry, and the loop stops
         // there. If no device is registered, the stored mode is kept.
         for (final MatrixDeviceModel matrixDeviceModel : current.deviceList) {
             final MatrixDeviceRegistry instance = MatrixDeviceRegistry.instance;
-            final String deviceNo = matrixDeviceModel.deviceNo;
-            t.d_2.h(deviceNo, "deviceNo");
+            final String deviceNo = matrixDeviceModel.getDeviceNo();
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceNo, "deviceNo");
             final MatrixDeviceModel registered = MatrixDeviceRegistry.deviceMap.get(deviceNo);
             if (registered != null) {
-                current.mode = registered.mode;
+                current.reverseMode = registered.getMode();
                 break;
             }
         }
         final CutState state = CutState.INSTANCE;
         // Reverse mode is on only for mode 1.
-        CutState.isReverseMode.k(this.getMatrixModel().mode == 1);
-        final Context context_2 = this.J();
-        t.d_2.e(context_2);
+        CutState.isReverseMode.setValue(this.getMatrixModel().reverseMode == 1);
+        final Context context_2 = this.getContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context_2);
         final MatrixControlBaseBinding binding = this.mbinding;
         if (binding == null) {
-            t.d_2.n("mbinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
         final JzvdStd video = binding.video;
-        t.d_2.g(video, "mbinding.video");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(video, "mbinding.video");
         final MatrixControlBaseBinding binding_2 = this.mbinding;
         if (binding_2 == null) {
-            t.d_2.n("mbinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
         final LinearLayout llVideo = binding_2.llVideo;
-        t.d_2.g(llVideo, "mbinding.llVideo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(llVideo, "mbinding.llVideo");
         final MatrixControlBaseBinding binding_3 = this.mbinding;
         if (binding_3 == null) {
-            t.d_2.n("mbinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
         final TextView videoTitle = binding_3.videoTitle;
-        t.d_2.g(videoTitle, "mbinding.videoTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(videoTitle, "mbinding.videoTitle");
         // Created only here, so onItemClick or teardown before this point hits the videoCutHelper
         // guard.
         final VideoCutHelper videoCutter = this.videoCutHelper = new VideoCutHelper(this, context_2, video, llVideo, videoTitle);
         final MatrixControlBaseBinding binding_4 = this.mbinding;
         if (binding_4 == null) {
-            t.d_2.n("mbinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
         final DrawerLayout drawerLayout = binding_4.drawerLayout;
-        t.d_2.g(drawerLayout, "mbinding.drawerLayout");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawerLayout, "mbinding.drawerLayout");
         videoCutter.bindDrawer(drawerLayout);
     }
 
@@ -237,7 +237,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
     public MatrixModel getMatrixModel() {
         final MatrixModel matrixModel = this.matrixModel;
         if (matrixModel == null) {
-            t.d_2.n("matrixModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("matrixModel");
             throw null;
         }
         return matrixModel;

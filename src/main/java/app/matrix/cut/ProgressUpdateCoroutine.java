@@ -6,7 +6,7 @@ import app.upload.UploadTask;
 import java.util.ArrayList;
 
 // 在主线程刷新上传进度和列表
-final class ProgressUpdateCoroutine extends r8.h_2 implements x8.p {
+final class ProgressUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Value and list as captured when the progress call was made.
      */
@@ -14,33 +14,33 @@ final class ProgressUpdateCoroutine extends r8.h_2 implements x8.p {
     private final ArrayList<UploadTask> tasks;
 
     @Override
-    public Object f(Object scope, Object completion) {
+    public Object invoke(Object scope, Object completion) {
         // Runs the body at once on a fresh instance and returns Unit.
-        ProgressUpdateCoroutine coroutine = new ProgressUpdateCoroutine(this.averageProgress, this.tasks, (p8.d_2) completion);
-        l8.i_2 unit = l8.i_2.a;
-        coroutine.o(unit);
+        ProgressUpdateCoroutine coroutine = new ProgressUpdateCoroutine(this.averageProgress, this.tasks, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object o(Object result) {
-        e0.n_2.r(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         CutState.cropProgress.postValue(this.averageProgress);
         MatrixUploadAdapter adapter = CommonUploadFragment.getAdapter();
-        adapter.setItems(this.tasks);
+        adapter.items = this.tasks;
         adapter = CommonUploadFragment.getAdapter();
         adapter.notifyDataSetChanged();
-        return l8.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    ProgressUpdateCoroutine(int averageProgress, ArrayList<UploadTask> tasks, p8.d_2 completion) {
+    ProgressUpdateCoroutine(int averageProgress, ArrayList<UploadTask> tasks, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.averageProgress = averageProgress;
         this.tasks = tasks;
     }
 
     @Override
-    public final p8.d_2<l8.i_2> a(Object value, p8.d_2<?> completion) {
-        return (p8.d_2<l8.i_2>) (p8.d_2) new ProgressUpdateCoroutine(this.averageProgress, this.tasks, completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ProgressUpdateCoroutine(this.averageProgress, this.tasks, completion);
     }
 }
