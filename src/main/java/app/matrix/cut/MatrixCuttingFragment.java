@@ -18,7 +18,7 @@ import app.connection.MatrixDeviceRegistry;
 import app.databinding.HorizontalListBaseBinding;
 import app.databinding.MatrixControlBaseBinding;
 import app.repository.MatrixVideoRepository;
-import app.player.PlayerManager;
+import cn.jzvd.Jzvd;
 import app.upload.UploadTask;
 
 import cn.jzvd.JzvdStd;
@@ -30,7 +30,6 @@ import app.data.MatrixRepository;
 
 import java.util.Objects;
 
-import util.CompatUtils;
 
 /**
  * Cutting screen for one matrix. The binding is built in onCreateView, while the model and
@@ -39,7 +38,7 @@ import util.CompatUtils;
 public final class MatrixCuttingFragment extends CommonUploadFragment {
     public MatrixControlBaseBinding mbinding;
     public MatrixModel matrixModel;
-    public CutSession cutSession;
+    public com.arthenica.ffmpegkit.FFmpegSession cutSession;
     public VideoCutHelper videoCutHelper;
     public int cropStep;
     public int cropTotal;
@@ -52,7 +51,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        final CuttingViewModel viewModel = new ViewModelProvider(this).get(CuttingViewModel.class);
+        final MatrixViewModel viewModel = new ViewModelProvider(this).get(MatrixViewModel.class);
         final ViewDataBinding c = androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.prinefen.middle.R.layout.fragment_matrix_cuting, viewGroup, false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c, "inflate(inflater, R.layo\u2026cuting, container, false)");
         // The binding's model is the shared CutState, not a per-fragment object.
@@ -91,7 +90,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
-        binding_4.seekBarB.setOnProgressChangedListener(new CompatUtils());
+        binding_4.seekBarB.setOnProgressChangedListener(new SeekProgressListener());
         final MatrixControlBaseBinding binding_5 = this.mbinding;
         if (binding_5 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
@@ -124,7 +123,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             throw null;
         }
         Objects.requireNonNull(videoCutter);
-        PlayerManager.releaseAll();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -144,7 +143,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             final DrawerLayout drawerLayout = binding.drawerLayout;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawerLayout, "mbinding.drawerLayout");
             // Shows the clicked video once the side drawer has opened
-            final class ShowVideoAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+            final class ShowVideoAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
                 @Override
                 public kotlin.Unit invoke() {
                     final VideoCutHelper helper = MatrixCuttingFragment.this.videoCutHelper;
@@ -204,7 +203,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
-        final JzvdStd video = binding.video;
+        final JzvdStd video = binding.videoPlayer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(video, "mbinding.video");
         final MatrixControlBaseBinding binding_2 = this.mbinding;
         if (binding_2 == null) {
@@ -218,7 +217,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
-        final TextView videoTitle = binding_3.videoTitle;
+        final TextView videoTitle = binding_3.titleText;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(videoTitle, "mbinding.videoTitle");
         // Created only here, so onItemClick or teardown before this point hits the videoCutHelper
         // guard.
