@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prinefen.middle.R;
 
-import app.resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Tab bar binding: selected picks the fileSize icon, and tabIndex picks which of the list and
@@ -75,11 +75,11 @@ public class TabBarBinding
                 (TextView) objects[5];
         password.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long l;
         // The flags are read and cleared under the lock, so a setter racing this pass is kept for
         // the next one.
@@ -87,8 +87,8 @@ public class TabBarBinding
             l = dirtyFlags;
             dirtyFlags = 0L;
         }
-        Boolean enabled = selected;
-        Integer selectedIndex = tabIndex;
+        Boolean enabled = enabledState;
+        Integer selectedIndex = progressValue;
         Drawable listDrawable = null;
         // 5 is bits 4 and 1.
         long l2 = l & 5L;
@@ -114,7 +114,7 @@ public class TabBarBinding
                 context = fileSize.getContext();
                 resId = R.drawable.ic_tab_off;
             }
-            temp = ContextDrawables.getDrawable(context, resId);
+            temp = AppCompatResources.getDrawable(context, resId);
         } else {
             temp = null;
         }
@@ -155,14 +155,14 @@ public class TabBarBinding
             } else {
                 listColor = ViewDataBinding.getColorFromResource(ball, R.color.download_text_active);
             }
-            listDrawable = ContextDrawables.getDrawable(listIcon.getContext(),
+            listDrawable = AppCompatResources.getDrawable(listIcon.getContext(),
                     first ? R.drawable.ic_tab_list_selected : R.drawable.ic_tab_list_nor);
             if (second) {
                 settingColor = ViewDataBinding.getColorFromResource(password, R.color.download_button_active);
             } else {
                 settingColor = ViewDataBinding.getColorFromResource(password, R.color.download_text_active);
             }
-            settingDrawable = ContextDrawables.getDrawable(valueText.getContext(),
+            settingDrawable = AppCompatResources.getDrawable(valueText.getContext(),
                     second ? R.drawable.ic_tab_setting_selected : R.drawable.ic_tab_setting_nor);
         } else {
             settingDrawable = null;
@@ -182,7 +182,7 @@ public class TabBarBinding
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         // No includes, so only this binding's own bits count.
         synchronized (this) {
             if (dirtyFlags != 0L) {
@@ -193,7 +193,7 @@ public class TabBarBinding
     }
 
     @Override
-    public boolean q(
+    public boolean onFieldChange(
             int localFieldId,
             Object obj,
             int fieldId) {
@@ -201,31 +201,45 @@ public class TabBarBinding
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         // Assigns 4, which both masks in g() include, so the next pass refreshes every view.
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
     public void setEnabledState(Boolean boolean1) {
-        selected = boolean1;
+        enabledState = boolean1;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        e(31);
-        super.t();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
     public void setProgressValue(Integer integer) {
-        tabIndex = integer;
+        progressValue = integer;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        e(20);
-        super.t();
+        notifyPropertyChanged(20);
+        super.requestRebind();
+    }
+
+    // Variable ids are the ones the setters notify: 31 enabledState, 20 progressValue.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (31 == variableId) {
+            setEnabledState((Boolean) variable);
+        } else if (20 == variableId) {
+            setProgressValue((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -11,14 +11,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.matrix.cut.CommonUploadFragment;
 import app.matrix.cut.CutState;
 import app.upload.UploadStatus;
-import app.types.IterableUtils;
 import app.ui.listener.ClickListener;
 import app.upload.UploadTask;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.prinefen.middle.R;
 
@@ -89,12 +88,12 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
                     pending.add(item);
                 }
             }
-            List candidates = ListUtils.toList(pending);
+            List candidates = CollectionsKt.toList(pending);
 
             boolean nonEmpty = !candidates.isEmpty();
             // With no task at code 101 or 103, the click does nothing.
             if (nonEmpty) {
-                Iterable<UploadTask> batch = IterableUtils.asIterable(candidates);
+                Iterable<UploadTask> batch = CollectionsKt.asIterable(candidates);
                 // uploading and uploadTask are updated once per batch, before any task starts.
                 CutState.isUploading.postValue(Boolean.TRUE);
                 CutState.uploadStatus.postValue(null);
@@ -276,7 +275,7 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
             // The status row shows only for status codes 101 and 103, the same codes the button
             // uploads; a null status hides it.
             View statusView = this.thirdLayout;
-            Checks.checkNotNullParameter(statusView, "view");
+            Intrinsics.checkNotNullParameter(statusView, "view");
             int statusVisibility;
             if (status != null) {
                 int statusCode = status.code;
@@ -305,7 +304,7 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
         // counts.
         switch (localFieldId) {
             case 0: {
-                androidx.lifecycle.r_2 liveData = (androidx.lifecycle.r_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 1L;
@@ -315,7 +314,7 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
                 return changed;
             }
             case 1: {
-                androidx.lifecycle.r_2 liveData = (androidx.lifecycle.r_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 2L;
@@ -325,7 +324,7 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
                 return changed;
             }
             case 2: {
-                androidx.lifecycle.r_2 liveData = (androidx.lifecycle.r_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 4L;
@@ -335,7 +334,7 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
                 return changed;
             }
             case 3: {
-                androidx.lifecycle.r_2 liveData = (androidx.lifecycle.r_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 8L;
@@ -383,5 +382,19 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
         }
         notifyPropertyChanged(34);
         requestRebind();
+    }
+
+    // Variable ids are the ones the setters notify: 7 controller, 34 viewModel.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setController((CommonUploadFragment) variable);
+        } else if (34 == variableId) {
+            setViewModel((CutState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
