@@ -93,7 +93,7 @@ public class UploadBinding extends HorizontalListBaseBinding implements ClickLis
             boolean nonEmpty = !candidates.isEmpty();
             // With no task at code 101 or 103, the click does nothing.
             if (nonEmpty) {
-                Iterable<UploadTask> batch = CollectionsKt.asIterable(candidates);
+                Iterable<UploadTask> batch = candidates;
                 // uploading and uploadTask are updated once per batch, before any task starts.
                 CutState.isUploading.postValue(Boolean.TRUE);
                 CutState.uploadStatus.postValue(null);
