@@ -8,11 +8,10 @@ import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFprobeKit
 import com.arthenica.ffmpegkit.ReturnCode
 import com.arthenica.ffmpegkit.StatisticsCallback
+import com.prinefen.middle.ui.base.CompressUtil
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlin.properties.Delegates
 import org.json.JSONArray
 import org.json.JSONObject
@@ -109,12 +108,7 @@ class VideoEncoder(@JvmField val context: Context) {
         // zips the converted video with its .wav (as CommonUploadFragment does) and has the device fetch the zip (0x17, mode 6)
         fun uploadVideoFileWav(controller: DeviceController, filePath: String) {
             val zip = File(filePath.replace(".mp4", ".zip"))
-            ZipOutputStream(zip.outputStream()).use { out ->
-                listOf(File(filePath), File(filePath.replace(".mp4", ".wav"))).filter { it.exists() }.forEach {
-                    out.putNextEntry(ZipEntry(it.name))
-                    it.inputStream().use { input -> input.copyTo(out) }
-                }
-            }
+            CompressUtil.compressFiles2Zip(listOf(File(filePath), File(filePath.replace(".mp4", ".wav"))).filter { it.exists() }, zip, false)
             controller.sendWgetRequest(zip.absolutePath, zip.name, AppUtils.getAudioDurationFromPath(filePath), 6)
         }
     }
