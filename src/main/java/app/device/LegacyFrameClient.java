@@ -184,8 +184,14 @@ public class LegacyFrameClient extends ChannelInboundHandlerAdapter {
             int sent = 0;
             int len;
             while ((len = in.read(data)) != -1) {
-                channel.writeAndFlush(buildFrame(++index, len, name.length, total, name, duration, data));
-                awaitReady();
+                // held from the write to the wait, so that an acknowledgement cannot come before the wait
+                lock.lock();
+                try {
+                    channel.writeAndFlush(buildFrame(++index, len, name.length, total, name, duration, data));
+                    awaitReady();
+                } finally {
+                    lock.unlock();
+                }
                 sent += len;
                 Message message = handler.obtainMessage(1795);
                 message.getData().putInt("percent", (int) (sent * 100L / file.length()));
