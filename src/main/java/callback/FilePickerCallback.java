@@ -1,25 +1,28 @@
 package callback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
 
+import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.uploadbin.UploadBinFragment;
 
+import app.toast.AppUtils;
 import app.toast.FileUtils2;
 import app.upload2.ListViewModel;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * The pickers' result callback, one class for every screen that registers a picker: kind tells
  * which screen and picker the result is for. Kind 3 is UploadBinFragment's GetContent picker
- * (result: the picked Uri, null when nothing was picked). The Coeus playlist's kinds (4: image,
- * 1: video, results of StartActivityForResult) are cases for that screen to add below.
+ * (result: the picked Uri, null when nothing was picked). Kinds 4 (image) and 1 (video) are the
+ * Coeus playlist's StartActivityForResult pickers: the picked file goes to its rename dialog,
+ * named after the file, to be encoded as an image (mode 100) or a video (mode 0).
  */
 public final class FilePickerCallback implements ActivityResultCallback {
     public final Fragment fragment;
@@ -33,6 +36,25 @@ public final class FilePickerCallback implements ActivityResultCallback {
     @Override
     public void onActivityResult(Object result) {
         switch (kind) {
+            case 4:
+            case 1: {
+                CoeusPlayerListFragment playerListFragment = (CoeusPlayerListFragment) fragment;
+                ActivityResult activityResult = (ActivityResult) result;
+                if (activityResult.getResultCode() != Activity.RESULT_OK || activityResult.getData() == null) {
+                    return;
+                }
+                Context context = playerListFragment.requireContext();
+                String path = FileUtils2.getPath(context, activityResult.getData().getData(), AppUtils.getStorageRoots(context));
+                if (path == null) {
+                    return;
+                }
+                String name = new File(path).getName();
+                if (name.contains(".")) {
+                    name = name.substring(0, name.lastIndexOf('.'));
+                }
+                playerListFragment.showRenameDialog(name, path, kind == 4 ? 100 : 0);
+                break;
+            }
             case 3: {
                 // Queues the picked file and starts uploading it unless an upload is running.
                 UploadBinFragment uploadBinFragment = (UploadBinFragment) fragment;
@@ -41,12 +63,7 @@ public final class FilePickerCallback implements ActivityResultCallback {
                     return;
                 }
                 Context context = uploadBinFragment.requireContext();
-                // The storage roots, each app files path cut before "/Android/data/".
-                Set<String> storageRoots = new HashSet<>();
-                for (File dir : context.getExternalFilesDirs("mounted")) {
-                    storageRoots.add(dir.getPath().substring(0, dir.getPath().indexOf("/Android/data/")));
-                }
-                String path = FileUtils2.getPath(context, uri, storageRoots);
+                String path = FileUtils2.getPath(context, uri, AppUtils.getStorageRoots(context));
                 if (path == null) {
                     return;
                 }

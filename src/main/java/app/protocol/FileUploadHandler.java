@@ -13,6 +13,7 @@ import java.io.InputStream;
 import io.netty.channel.ChannelHandlerContext;
 import app.image.PlayerViewModel;
 import app.report.ProgressReporter;
+import app.toast.AppUtils;
 import device.session.ResponseHandler;
 
 /**
@@ -63,8 +64,7 @@ public class FileUploadHandler extends ProgressReporter implements ResponseHandl
                 sentBlocks += 1;
                 context.writeAndFlush(fileBuffer);
                 //进度百分比
-                // Blocks sent over whole blocks, as AppUtils.computePercent (not yet in the build) gives it.
-                int percent = sentBlocks * 100 / totalBlocks;
+                int percent = AppUtils.computePercent(sentBlocks, totalBlocks);
                 // b2 is reused across replies, so its "name" and "percent" keys carry over between
                 // reports.
                 b2.putInt("percent", percent);

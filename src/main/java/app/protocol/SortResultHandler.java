@@ -1,16 +1,16 @@
 package app.protocol;
 
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.Toast;
 
+import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.R;
 
 import java.util.Objects;
 
 import io.netty.channel.ChannelHandlerContext;
-import app.crash.CrashHandler;
 import app.model.result.SortResult;
+import app.toast.AppUtils;
 import device.session.DeviceCommander;
 import device.session.ResponseHandler;
 import heartbeat.HeartbeatSender;
@@ -31,10 +31,7 @@ public class SortResultHandler implements ResponseHandler {
         // restart the heartbeat.
         if (Objects.equals(SortResult.SORT_SUCCESS.code, Integer.valueOf(data[6]))) {
             Looper.prepare();
-            // A centred toast on the application context (AppUtils.showCenteredToastResId, not yet in the build).
-            Toast toast = Toast.makeText(CrashHandler.mContext, R.string.set_success, Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            AppUtils.showCenteredToastResId(MainApplication.appContext, R.string.set_success, Toast.LENGTH_LONG);
             Looper.loop();
         }
     }

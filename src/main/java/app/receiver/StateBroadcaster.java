@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.crash.CrashHandler;
+import com.prinefen.middle.MainApplication;
 
 public abstract class StateBroadcaster extends BroadcastReceiver {
 
@@ -17,8 +17,7 @@ public abstract class StateBroadcaster extends BroadcastReceiver {
         // This key must match the one OnlineStateReceiver reads there, where a missing value
         // counts as 0, disconnected.
         intent.putExtra("EXTRA_ONLINE_STATE", s);
-        // The application context, which MainApplication hands to CrashHandler.install.
-        LocalBroadcastManager.getInstance(CrashHandler.mContext)
+        LocalBroadcastManager.getInstance(MainApplication.appContext)
             .sendBroadcast(intent);
     }
 

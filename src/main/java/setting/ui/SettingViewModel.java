@@ -3,9 +3,8 @@ package setting.ui;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.R;
-
-import app.crash.CrashHandler;
 
 /**
  * View model for the setting page.
@@ -32,12 +31,11 @@ public class SettingViewModel extends ViewModel {
         // has no name.
         modeNames = new String[4];
         loading = new MutableLiveData<>(false);
-        // The application context (MainApplication hands it to CrashHandler.install) must be set
-        // before this view model is constructed.
-        modeNames[0] = CrashHandler.mContext.getResources().getString(R.string.at32_setting_mode_0);
-        modeNames[1] = CrashHandler.mContext.getResources().getString(R.string.at32_setting_mode_1);
-        modeNames[2] = CrashHandler.mContext.getResources().getString(R.string.at32_setting_mode_2);
-        modeNames[3] = CrashHandler.mContext.getResources().getString(R.string.at32_setting_mode_3);
+        // MainApplication.appContext must be set before this view model is constructed.
+        modeNames[0] = MainApplication.appContext.getResources().getString(R.string.at32_setting_mode_0);
+        modeNames[1] = MainApplication.appContext.getResources().getString(R.string.at32_setting_mode_1);
+        modeNames[2] = MainApplication.appContext.getResources().getString(R.string.at32_setting_mode_2);
+        modeNames[3] = MainApplication.appContext.getResources().getString(R.string.at32_setting_mode_3);
     }
 
     /**
