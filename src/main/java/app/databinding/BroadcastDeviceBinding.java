@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.prinefen.middle.model.BroadcastDeviceModel;
 
@@ -58,6 +58,11 @@ public class BroadcastDeviceBinding extends BaseViewBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     return false;
   }
@@ -71,14 +76,14 @@ public class BroadcastDeviceBinding extends BaseViewBinding {
     }
     String containerDeviceNo = null;
     // container must be a BroadcastDeviceModel or null, or this cast throws.
-    BroadcastDeviceModel container = (BroadcastDeviceModel) this.container;
+    BroadcastDeviceModel container = (BroadcastDeviceModel) this.mContainer;
 
     if ((dirtyFlags & 0x3L) != 0 && container != null) {
             containerDeviceNo = container.deviceNo;
     }
     // With a null container, the text is set from null.
     if ((dirtyFlags & 0x3L) != 0) {
-        BindingAdapters.setText(this.tvDeviceName, containerDeviceNo);
+        TextViewBindingAdapter.setText(this.tvDeviceName, containerDeviceNo);
     }
   }
 }

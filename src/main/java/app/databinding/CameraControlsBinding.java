@@ -14,7 +14,8 @@ import com.prinefen.middle.R;
 
 /**
  * Direction pad that writes index values through viewModel.commandLine. pendingIndex pairs with
- * firstOption and largeSize.x; selectedIndex pairs with secondOption and largeSize.y.
+ * firstOption and largeSize.x; selectedIndex pairs with secondOption and largeSize.y. Each value
+ * goes as 0x2E (option byte, 16-bit value); 0x0C then reads the settings back.
  */
 public class CameraControlsBinding extends AbstractCameraControlBinding implements ClickListener.ClickCallback {
 
@@ -67,14 +68,14 @@ public class CameraControlsBinding extends AbstractCameraControlBinding implemen
             case 3:
                 ResolutionPointConfig reset = viewModel;
                 if (reset != null) {
-                    reset.commandLine.setValue(reset.firstOption, reset.smallSize.x);
+                    reset.commandLine.sendVolumeLevel(reset.firstOption, reset.smallSize.x);
                     try {
                         // Clicks run on the main thread, so these two 200 ms pauses hold the UI
                         // for about 400 ms.
                         Thread.sleep(200);
-                        reset.commandLine.setValue(reset.secondOption, reset.smallSize.y);
+                        reset.commandLine.sendVolumeLevel(reset.secondOption, reset.smallSize.y);
                         Thread.sleep(200);
-                        reset.commandLine.send();
+                        reset.commandLine.sendRefresh();
                     } catch (Throwable throwable) {
                         // InterruptedException from sleep leaves here unchecked and unwrapped.
                         throw rethrow(throwable);
@@ -89,10 +90,10 @@ public class CameraControlsBinding extends AbstractCameraControlBinding implemen
                     // nothing, and one down press returns it to 100 and sends again.
                     rightService.pendingIndex += rightService.thirdOption;
                     if (rightService.pendingIndex <= rightService.largeSize.x) {
-                        rightService.commandLine.setValue(rightService.firstOption, rightService.pendingIndex);
+                        rightService.commandLine.sendVolumeLevel(rightService.firstOption, rightService.pendingIndex);
                         try {
                             Thread.sleep(200);
-                            rightService.commandLine.send();
+                            rightService.commandLine.sendRefresh();
                         } catch (Throwable throwable) {
                             throw rethrow(throwable);
                         }
@@ -106,10 +107,10 @@ public class CameraControlsBinding extends AbstractCameraControlBinding implemen
                     // Below 0 nothing is sent, but the negative value is kept for later presses.
                     leftService.selectedIndex = leftService.selectedIndex - leftService.thirdOption;
                     if (leftService.selectedIndex >= 0) {
-                        leftService.commandLine.setValue(leftService.secondOption, leftService.selectedIndex);
+                        leftService.commandLine.sendVolumeLevel(leftService.secondOption, leftService.selectedIndex);
                         try {
                             Thread.sleep(200);
-                            leftService.commandLine.send();
+                            leftService.commandLine.sendRefresh();
                         } catch (Throwable throwable) {
                             throw rethrow(throwable);
                         }
@@ -123,10 +124,10 @@ public class CameraControlsBinding extends AbstractCameraControlBinding implemen
                     // regardless.
                     downService.pendingIndex -= downService.thirdOption;
                     if (downService.pendingIndex >= 0) {
-                        downService.commandLine.setValue(downService.firstOption, downService.pendingIndex);
+                        downService.commandLine.sendVolumeLevel(downService.firstOption, downService.pendingIndex);
                         try {
                             Thread.sleep(200);
-                            downService.commandLine.send();
+                            downService.commandLine.sendRefresh();
                         } catch (Throwable throwable) {
                             throw rethrow(throwable);
                         }
@@ -142,10 +143,10 @@ public class CameraControlsBinding extends AbstractCameraControlBinding implemen
                     upService.selectedIndex += upService.thirdOption;
 
                     if (upService.selectedIndex <= upService.largeSize.y) {
-                        upService.commandLine.setValue(upService.secondOption, upService.selectedIndex);
+                        upService.commandLine.sendVolumeLevel(upService.secondOption, upService.selectedIndex);
                         try {
                             Thread.sleep(200);
-                            upService.commandLine.send();
+                            upService.commandLine.sendRefresh();
                         } catch (Throwable throwable) {
                             throw rethrow(throwable);
                         }
@@ -190,6 +191,15 @@ public class CameraControlsBinding extends AbstractCameraControlBinding implemen
             this.mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setViewModel((ResolutionPointConfig) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

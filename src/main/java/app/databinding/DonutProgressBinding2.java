@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import progress.DonutBindingAdapters;
+import app.binding.UploadProgressAdapters;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.prinefen.middle.R;
@@ -57,9 +57,9 @@ public class DonutProgressBinding2 extends DonutProgressBinding {
         // Whenever a change is applied, the progress text is the string "0".
         java.lang.String progressText = changedFlags != 0 ? java.lang.String.valueOf(0) : null;
         if (changedFlags != 0) {
-            BindingAdapters.setText(this.textView, null);
-            this.progressDonut.setDonut_progress(progressText);
-            DonutBindingAdapters.bind(this.progressDonut, null);
+            TextViewBindingAdapter.setText(this.textView, null);
+            this.progressDonut.setProgress(Integer.parseInt(progressText));
+            UploadProgressAdapters.bindDonutProgress(this.progressDonut, null);
         }
     }
 
@@ -80,6 +80,11 @@ public class DonutProgressBinding2 extends DonutProgressBinding {
                 mDirtyFlags = 2;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -4,7 +4,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.toast.AppUtils;
-import app.upload.CommandBuilder;
 
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
 
@@ -35,8 +34,8 @@ public final class MatrixCommandListener implements OnSpinnerItemSelectedListene
             setting.couldWarmColorReceived = false;
         } else {
             try {
-                // The zero-based index is passed as decimal text.
-                String command = CommandBuilder.build(setting.getDeviceTypeCode(), newPosition + "");
+                // The zero-based index is passed as decimal text, as the device reports it back (62).
+                String command = "{\"color\":\"" + newPosition + "\"}";
                 String encoded = setting.stylePresenter.encodeText(command);
                 // GlobalScope is not cancelled with the fragment, so sending continues after the
                 // fragment is gone.

@@ -48,7 +48,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CameraSettingsFragment fragment = (CameraSettingsFragment) this.target;
                 long maxExposure = this.position;
                 String[] permissions = CameraSettingsFragment.permissions;
-                EditText editText = (EditText) fragment.L.findViewById(R.id.et_step);
+                EditText editText = (EditText) fragment.getView().findViewById(R.id.et_step);
                 try {
                     // Non-numeric text leaves the step unchanged, and an entry of 0 is ignored.
                     effective = Integer.valueOf(editText.getText().toString());
@@ -70,7 +70,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 fragment.updateExposureDisplay();
                 return;
             default:
-                BannerAdapter.d((BannerAdapter) this.target, this.position, view);
+                ((BannerAdapter<?, ?>) this.target).onItemClick(this.position, view);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import app.databinding.SelectorBarBinding;
 
 import app.upload.MatrixVideoModel;
 
-import t.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class DirAdapter extends RecyclerView.Adapter {
 
     public DirAdapter(List<MatrixVideoModel> items, DirListener listener, boolean selectable) {
         super();
-        d_2.h(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.items = items;
         this.listener = listener;
         this.selectable = selectable;
@@ -59,19 +59,19 @@ public final class DirAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ViewDataBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.item_dir,parent,false
         );
-        d_2.g(binding,
+        Intrinsics.checkNotNullExpressionValue(binding,
                 "inflate(\n            Lay…ut.item_dir,parent,false)");
         return new DirHolder((SelectorBarBinding) binding);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d_2.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         DirHolder dh = (DirHolder) holder;
         MatrixVideoModel model = items.get(position);
         dh.binding.setItem(model);
@@ -79,7 +79,7 @@ public final class DirAdapter extends RecyclerView.Adapter {
         dh.binding.setHolder(dh);
         // selectable is read at bind time, so changing it shows only after the rows are bound
         // again.
-        dh.binding.setSelectable(selectable);
+        dh.binding.setChecked(selectable);
         dh.binding.executePendingBindings();
     }
 
@@ -87,7 +87,7 @@ public final class DirAdapter extends RecyclerView.Adapter {
      * 用于设置新的视频列表
      */
     public final void setItems(List<MatrixVideoModel> list) {
-        d_2.h(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         // Replaces the list without notifying anyone; call a notify method afterwards.
         items = list;
     }

@@ -365,7 +365,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
     }
 
     @Override
-    public void toggleSelectAll() {
+    public void onExtraAction() {
 
     }
 

@@ -383,18 +383,18 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
     }
 
     /**
-     * Forwards the current Y seek bar position unchanged.
+     * Forwards the current Y seek bar position unchanged (0x08, the bar the binding fills from the light value).
      */
     public final void applyYProgress() {
         int value = binding.seekBarSecond.getProgress();
-        stylePresenter.updateYProgress(value);
+        stylePresenter.sendEffect(value);
     }
 
     /**
-     * Forwards the current Z seek bar position unchanged.
+     * Forwards the current Z seek bar position unchanged (0x07, the bar the binding fills from the volume value).
      */
     public final void applyZProgress() {
         int value = binding.seekBarThird.getProgress();
-        stylePresenter.updateZProgress(value);
+        stylePresenter.sendLevel(value);
     }
 }
