@@ -24,19 +24,19 @@ import app.cut.DoCutCoroutine
 import app.cut.HChangedRefresh
 import app.cut.MatrixCutFragment
 import app.cut.WChangedRefresh
-import app.prompt.Prompt
-import app.prompt.PromptConfig
 import app.ui.listener.CheckedChangeListener
 import app.ui.listener.ClickListener
 import app.ui.listener.TextChangeListener
 import cn.jzvd.JzvdStd
 import com.daimajia.numberprogressbar.NumberProgressBar
-import com.prinefen.middle.BR
 import com.prinefen.middle.R
 import com.xw.repo.BubbleSeekBar
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import me.leefeng.promptlibrary.Builder
+import me.leefeng.promptlibrary.PromptDialog
 
 /**
  * Binds the video cut screen. It copies CutState LiveData into the views and sends view events
@@ -166,12 +166,12 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                 if (handler != null) {
                     val cx = Ref.IntRef()
                     runCatching {
-                        cx.element = handler.mBinding.portEdit.text.toString().toInt()
+                        cx.element = handler.binding.portEdit.text.toString().toInt()
                     }
 
                     val cy = Ref.IntRef()
                     runCatching {
-                        cy.element = handler.mBinding.nameEdit.text.toString().toInt()
+                        cy.element = handler.binding.nameEdit.text.toString().toInt()
                     }
 
                     // the matrix may hold fewer than 900 cells
@@ -180,10 +180,10 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                         // progressLive shows as an empty portEdit.
                         cx.element = 0
                         val msg = handler.resources.getString(R.string.matrix_add_size_tobig)
-                        val prompt = Prompt(handler.activity!!)
-                        val config = PromptConfig.getDefault()
-                        config.duration = 1000
-                        config.delay = 2000L
+                        val prompt = PromptDialog(handler.activity!!)
+                        val config = Builder.getDefaultBuilder()
+                        config.animationDuration = 1000
+                        config.displayDuration = 2000L
                         prompt.show(R.drawable.ic_prompt_error, 103, msg, false)
                     }
 
@@ -195,7 +195,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
 
                     // The refs are passed as they are, so the coroutine sees the values after the
                     // size check.
-                    GlobalScope.launch(block = WChangedRefresh(handler, cx, cy))
+                    GlobalScope.launch(block = WChangedRefresh(handler, cx, cy, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
             // nameEdit changed. It follows the same rules as case 4, but here the height value is
@@ -206,12 +206,12 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                 if (handler != null) {
                     val cx = Ref.IntRef()
                     runCatching {
-                        cx.element = handler.mBinding.portEdit.text.toString().toInt()
+                        cx.element = handler.binding.portEdit.text.toString().toInt()
                     }
 
                     val cy = Ref.IntRef()
                     runCatching {
-                        cy.element = handler.mBinding.nameEdit.text.toString().toInt()
+                        cy.element = handler.binding.nameEdit.text.toString().toInt()
                     }
 
                     // the matrix may hold fewer than 900 cells
@@ -220,17 +220,17 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                         // text.
                         cy.element = 0
                         val msg = handler.resources.getString(R.string.matrix_add_size_tobig)
-                        val prompt = Prompt(handler.activity!!)
-                        val config = PromptConfig.getDefault()
-                        config.duration = 1000
-                        config.delay = 2000L
+                        val prompt = PromptDialog(handler.activity!!)
+                        val config = Builder.getDefaultBuilder()
+                        config.animationDuration = 1000
+                        config.displayDuration = 2000L
                         prompt.show(R.drawable.ic_prompt_error, 103, msg, false)
                     }
 
                     CutState.progressLive.value = cx.element
                     CutState.endLive.value = cy.element
 
-                    GlobalScope.launch(block = HChangedRefresh(handler, cx, cy))
+                    GlobalScope.launch(block = HChangedRefresh(handler, cx, cy, null) as suspend CoroutineScope.() -> Unit)
 
                 }
 
@@ -245,14 +245,14 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                 val handler = playerHandler
                 if (handler != null) {
                     // confirmButton click: opens the name dialog.
-                    handler.videoCutHelper.pickVideo(CutNameAction(handler))
+                    handler.videoCutHelper.pickVideo(CutNameAction(handler) as (String, String) -> Unit)
                 }
             }
             9 -> {
                 val handler = playerHandler
                 if (handler != null) {
                     // mNextButton click: it is only clickable while busy or ready.
-                    handler.videoCutHelper.startCut(handler.context!!, handler.cutVideo)
+                    handler.videoCutHelper.startCutting(handler.context!!, handler.cutPanelHelper)
                 }
             }
             8 -> {
@@ -261,20 +261,20 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
 
                     // mPreviousButton click: the cut starts from the stored LiveData values, not
                     // from the current field text.
-                    val type = handler.mBinding.modeSpinner.selectedItem as String
+                    val type = handler.binding.modeSpinner.selectedItem as String
                     val progress = CutState.progressLive.value
                     val end = CutState.endLive.value
                     val outPutFolder = CutState.pathLive.value
                     val name = CutState.nameLive.value
 
                     val isValid = handler.videoCutHelper.validate(
-                        handler.gestureState.names.contains(name), name, outPutFolder, handler.activity!!
+                        handler.gestureState.videos.any { it.fileName == name }, name, outPutFolder, handler.activity!!
                     )
 
                     // Zero means unset. Empty or unparsable text and a size refused by the 900 cap
                     // all leave 0, so no cut starts then.
                     if (isValid && progress != null && progress != 0 && end != null && end != 0) {
-                        GlobalScope.launch(block = DoCutCoroutine(type, progress, end, handler, outPutFolder, name))
+                        GlobalScope.launch(block = DoCutCoroutine(type, progress, end, handler, outPutFolder, name, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
@@ -382,7 +382,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                 deviceIndexLiveValue = ViewDataBinding.safeUnbox(deviceIndexLive?.value)
             }
             if ((dirtyFlags and 0x1480L) != 0L) {
-                val progressUi = if (viewModel != null) CutState.progressUi else null
+                val progressUi = if (viewModel != null) CutState.progressValue else null
                 updateLiveDataRegistration(7, progressUi)
                 progressUiValue = ViewDataBinding.safeUnbox(progressUi?.value)
             }
@@ -551,8 +551,8 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeDeviceName(deviceName: MutableLiveData<*>?, fieldId: Int): Boolean {
-        // LiveData changes arrive as BR._all; other field ids are ignored.
-        if (fieldId == BR._all) {
+        // LiveData changes arrive as BR._all (0); other field ids are ignored.
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x8L
             }
@@ -562,7 +562,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeEndLive(endLive: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x20L
             }
@@ -572,7 +572,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeAudioEnabledLive(audioEnabledLive: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x10L
             }
@@ -582,7 +582,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeProgressUi(progressUi: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x80L
             }
@@ -592,7 +592,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeProgressLive(progressLive: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x200L
             }
@@ -602,7 +602,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeNameLive(nameLive: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -612,7 +612,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeBusyLive(busyLive: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
             }
@@ -622,7 +622,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeReadyLive(readyLive: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x100L
             }
@@ -632,7 +632,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeVideoEnabledLive(videoEnabledLive: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
             }
@@ -642,7 +642,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
     }
 
     private fun onChangeDeviceIndexLive(deviceIndexLive: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x40L
             }
@@ -672,6 +672,17 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
         requestRebind()
     }
 
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (7 == variableId) {
+            setPlayerHandler(variable as MatrixCutFragment?)
+        } else if (34 == variableId) {
+            setDeviceHandler(variable as CutState?)
+        } else {
+            return false
+        }
+        return true
+    }
 
     /**
      * No view block tests 0x800. The handler is read by the event callbacks when they fire.

@@ -30,7 +30,7 @@ public abstract class MatrixControlBaseBinding extends ViewDataBinding {
     public final CheckBox checkA;
     public final CheckBox checkB;
     public final CheckBox checkC;
-    public final ToolbarPanelBinding toolbarPanel;
+    public final HorizontalListBaseBinding toolbarPanel;
     public final DrawerLayout drawerLayout;
     public final LinearLayout panelA;
     public final LinearLayout panelB;
@@ -50,7 +50,7 @@ public abstract class MatrixControlBaseBinding extends ViewDataBinding {
      * Arguments are positional and must follow the subclass's slot order. Only the arguments
      * assigned below are kept as fields.
      */
-    public MatrixControlBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button saveButton, Button resetButton, Button confirmButton, CheckBox checkA, CheckBox checkB, CheckBox checkC, ToolbarPanelBinding toolbarPanel, DrawerLayout drawerLayout, LinearLayout layout, LinearLayout panelA, LinearLayout panelB, LinearLayout layout3, LinearLayout panelC, LinearLayout layout5, LinearLayout panelD, LinearLayout panelE, LinearLayout panelF, LinearLayout panelG, EditText inputText, BubbleSeekBar seekBarA, BubbleSeekBar seekBarB, BubbleSeekBar seekBarC, JzvdStd videoPlayer, TextView titleText) {
+    public MatrixControlBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button saveButton, Button resetButton, Button confirmButton, CheckBox checkA, CheckBox checkB, CheckBox checkC, HorizontalListBaseBinding toolbarPanel, DrawerLayout drawerLayout, LinearLayout layout, LinearLayout panelA, LinearLayout panelB, LinearLayout layout3, LinearLayout panelC, LinearLayout layout5, LinearLayout panelD, LinearLayout panelE, LinearLayout panelF, LinearLayout panelG, EditText inputText, BubbleSeekBar seekBarA, BubbleSeekBar seekBarB, BubbleSeekBar seekBarC, JzvdStd videoPlayer, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.saveButton = saveButton;
         this.resetButton = resetButton;

@@ -96,7 +96,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
-        final HorizontalListBaseBinding commonUpload = binding_5.commonUpload;
+        final HorizontalListBaseBinding commonUpload = binding_5.toolbarPanel;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(commonUpload, "mbinding.commonUpload");
         // commonBinding is assigned and configured before super.onCreateView runs.
         this.commonBinding = commonUpload;
@@ -210,7 +210,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mbinding");
             throw null;
         }
-        final LinearLayout llVideo = binding_2.llVideo;
+        final LinearLayout llVideo = binding_2.panelG;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(llVideo, "mbinding.llVideo");
         final MatrixControlBaseBinding binding_3 = this.mbinding;
         if (binding_3 == null) {

@@ -10,21 +10,22 @@ import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.VideoDrawerBinding
-import app.dialog.ConfirmDialog
-import app.dialog.DialogStyle
 import app.data.MatrixRepository
 import app.repository.MatrixVideoRepository
-import app.toast.ToastBuilder
-import app.toast.ToastConfig
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
 import com.prinefen.middle.R
 import app.upload.UploadTask
 import com.prinefen.middle.model.MatrixModel
 import app.upload.MatrixVideoModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import me.leefeng.promptlibrary.Builder
+import me.leefeng.promptlibrary.PromptDialog
 
-class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
-    override lateinit var matrixModel: MatrixModel
+class MatrixVideoFragment : CommonUploadFragment(), VideoListCallback {
+    private lateinit var mMatrixModel: MatrixModel
     private lateinit var viewModel: MatrixViewModel
     private lateinit var mBinding: VideoDrawerBinding
     private lateinit var videoListHelper: VideoListHelper
@@ -34,18 +35,18 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Throws if the context, the "matrixName" argument or a matching model is missing.
-        matrixModel = matrixRepository.getMatrix(context!!, arguments?.getString("matrixName")!!)!!
+        mMatrixModel = matrixRepository.getMatrix(context!!, arguments?.getString("matrixName")!!)!!
         viewModel = ViewModelProvider(this).get(MatrixViewModel::class.java)
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_matrix_video, container, false)
-        mBinding.matrixModel = matrixModel
-        mBinding.settingsModel = viewModel
-        mBinding.presenter = this@MatrixVideoFragment
+        mBinding.setModel(matrixModel)
+        mBinding.setList(viewModel)
+        mBinding.setPresenter(this@MatrixVideoFragment)
         mBinding.lifecycleOwner = this@MatrixVideoFragment
         // commonBinding and its bindings are set before super.onCreateView runs.
-        commonBinding = mBinding.commonUpload
-        commonBinding.viewModel = CutState
-        commonBinding.presenter = this@MatrixVideoFragment
+        commonBinding = mBinding.includeToolbar
+        commonBinding.setViewModel(CutState.INSTANCE)
+        commonBinding.setController(this@MatrixVideoFragment)
         setupRecyclerView(matrixModel.width, CutState.uploadTasks)
         super.onCreateView(inflater, container, savedInstanceState)
         return mBinding.root
@@ -54,21 +55,21 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // videoListHelper is created here, which runs before onResume, so the refresh there can
         // use it.
-        videoListHelper = VideoListHelper(mBinding.rv, this, this, context!!, true, listState)
+        videoListHelper = VideoListHelper(mBinding.recyclerView, this, this, context!!, true, listState)
 
-        val videoKey = VideoCutter.keyBuilder.build(matrixModel)
-        GlobalScope.launch(block = InitVideoListCoroutine(videoListHelper, videoKey, null))
+        val videoKey = VideoCutter.buildKey(matrixModel)
+        GlobalScope.launch(block = InitVideoListCoroutine(videoListHelper, videoKey, null) as suspend CoroutineScope.() -> Unit)
 
         cutHelper = VideoCutHelper(this, context!!,
-                mBinding.video, mBinding.llVideo, mBinding.videoTitle)
-        cutHelper.bindDrawer(mBinding.drawerLayout)
+                mBinding.videoPlayer, mBinding.panelRight, mBinding.videoTitle)
+        cutHelper.bindDrawer(mBinding.mainDrawer)
     }
 
     override fun onResume() {
         super.onResume()
-        val videoKey = VideoCutter.keyBuilder.build(matrixModel)
+        val videoKey = VideoCutter.buildKey(matrixModel)
         // On first show this refresh is launched alongside the initial load from onViewCreated.
-        GlobalScope.launch(block = RefreshVideoListCoroutine(videoListHelper, videoKey, null))
+        GlobalScope.launch(block = RefreshVideoListCoroutine(videoListHelper, videoKey, null) as suspend CoroutineScope.() -> Unit)
         // Upload state outlives this fragment's pause, so the drawer lock is set again from
         // CutState.isUploading each time the fragment resumes.
         if (CutState.isUploading.value == true) {
@@ -82,36 +83,38 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
         super.onPause()
         // Unlocks the drawers while paused; onResume sets the lock again if an upload is still
         // running.
-        mBinding.drawerLayout.closeDrawers()
-        mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+        mBinding.mainDrawer.closeDrawers()
+        mBinding.mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun getMatrixModel(): MatrixModel = mMatrixModel
+
+    override fun onAllCheckedChanged(loading: Boolean) {
         viewModel.loading.value = loading
     }
 
-    override fun onUploadClicked(video: MatrixVideoModel) {
+    override fun onVideoLongClick(video: MatrixVideoModel) {
         // Uploading is refused while a crop, cut or upload is running; the user gets a toast and
         // no dialog opens.
         if (CutState.isCropping.value == true || CutState.isCutting.value == true || CutState.isUploading.value == true) {
             val message = resources.getString(R.string.matrix_cut_uploading)
-            val toast = ToastBuilder(activity!!)
-            val toastConfig = ToastConfig.getInstance()
-            toastConfig.fadeDuration = 1000
-            toastConfig.showDuration = 2000L
+            val toast = PromptDialog(activity!!)
+            val toastConfig = Builder.getDefaultBuilder()
+            toastConfig.animationDuration = 1000
+            toastConfig.displayDuration = 2000L
             toast.show(R.drawable.ic_prompt_info, 105, message, false)
             return
         }
-        ConfirmDialog(context!!, DialogStyle).apply {
-            setTitle(R.string.matrix_cut_uploadVideo, null)
+        MaterialDialog(context!!, ModalDialog).apply {
+            title(R.string.matrix_cut_uploadVideo, null)
             val message = this.context.resources.getString(R.string.matrix_cut_uploadConfirm)
             val text = "$message ${video.fileName} ？"
-            setMessage(text = text) {
+            message(text = text) {
                 messageTextView.gravity = Gravity.CENTER
             }
-            setPositiveButton(R.string.confirm) {
-                mBinding.footerModel = CutState
-                mBinding.title = video.fileName
+            positiveButton(R.string.confirm) {
+                mBinding.setFooter(CutState.INSTANCE)
+                mBinding.setTitle(video.fileName)
                 // Clear state left from any earlier run before filling it in for this video.
                 CutState.INSTANCE.reset()
                 CutState.isUploading.value = true
@@ -122,20 +125,20 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
                 CutState.INSTANCE.setOutputPath(matrixModel.name)
                 CutState.videoName.value = video.fileName
                 CutState.thumbnailPath = video.thumbnailPath
-                // All CutState fields are set before UploadVideoCoroutine starts.
-                GlobalScope.launch(block = UploadVideoCoroutine(this@MatrixVideoFragment, null))
+                // All CutState fields are set before the upload starts.
+                GlobalScope.launch { doUpload() }
                 // Show the upload drawer and keep it open while uploading
-                mBinding.drawerLayout.openDrawer(GravityCompat.START)
-                mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, GravityCompat.START)
+                mBinding.mainDrawer.openDrawer(GravityCompat.START)
+                mBinding.mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, GravityCompat.START)
                 dismiss()
             }
-            setNegativeButton(R.string.dialog_cancel) {
+            negativeButton(R.string.dialog_cancel) {
                 dismiss()
             }
             // The dialog closes only through its two buttons, never by back press or outside
             // touch.
             cancelable(false)
-            cancelOnTouchOutside = false
+            cancelOnTouchOutside(false)
             apply { show() }
         }
     }
@@ -143,16 +146,16 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoActionListener {
     override fun onItemClick(task: UploadTask) {
         // Replaced on every click, so the cut drawer acts on the task clicked last.
         cutHelper.onDrawerOpened = { cutHelper.playItem(task) }
-        mBinding.drawerLayout.openDrawer(GravityCompat.END)
+        mBinding.mainDrawer.openDrawer(GravityCompat.END)
     }
 
     fun closeCutDrawer(gravity: Int) {
-        mBinding.drawerLayout.closeDrawer(gravity)
-        mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+        mBinding.mainDrawer.closeDrawer(gravity)
+        mBinding.mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     fun lockCutDrawer(gravity: Int) {
-        mBinding.drawerLayout.closeDrawer(gravity)
-        mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, gravity)
+        mBinding.mainDrawer.closeDrawer(gravity)
+        mBinding.mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, gravity)
     }
 }

@@ -1,10 +1,13 @@
 package app.matrix.cut;
 
+import com.arthenica.ffmpegkit.Log;
+import com.arthenica.ffmpegkit.LogCallback;
+
 /**
- * Three shared instances cover tab indexes 0 to 2. Only a(...) is shown: it reads
- * CutSession.Companion and changes no state.
+ * Three shared instances cover tab indexes 0 to 2. Only the log callback is shown: it
+ * reads CutState and changes no state.
  */
-public final class TabMode implements x1.f_2, com.google.android.material.tabs.c_2.b_2 {
+public final class TabMode implements LogCallback {
     public static final TabMode FIRST_TAB = new TabMode(0);
     public static final TabMode SECOND_TAB = new TabMode(1);
     public static final TabMode THIRD_TAB = new TabMode(2);
@@ -16,7 +19,7 @@ public final class TabMode implements x1.f_2, com.google.android.material.tabs.c
     }
 
     @Override
-    public void a(final x1.e_2 item) {
-        final CutSession.Companion companion = CutSession.Companion;
+    public void apply(final Log item) {
+        final CutState companion = CutState.INSTANCE;
     }
 }

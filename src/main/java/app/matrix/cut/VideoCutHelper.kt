@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import app.upload.UploadTask
 import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
+import com.arthenica.ffmpegkit.FFmpegKit
 import com.prinefen.middle.R
 import java.io.File
 
@@ -74,6 +75,14 @@ class VideoCutHelper(
     fun pickVideo(callback: (String, String) -> Unit) {
         onPicked = callback
         picker.launch("video/*")
+    }
+
+    /**
+     * The button shown while a cut runs stops it: its FFmpeg sessions are cancelled, and the
+     * cutter reports the cancel to its listener (onLoadStart), which clears the busy flags.
+     */
+    fun startCutting(context: Context, cutter: VideoCutter?) {
+        FFmpegKit.cancel()
     }
 
     /** A cut needs a picked video and a name not used by a saved cut yet. */

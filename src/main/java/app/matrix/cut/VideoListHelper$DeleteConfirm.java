@@ -2,12 +2,9 @@ package app.matrix.cut;
 
 import android.app.Activity;
 
-import app.dialog.ConfirmDialog;
-import app.io.FileUtils2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.repository.MatrixVideoRepository;
 import app.repository.MatrixVideoRepositoryKt;
-import app.toast.ToastBuilder;
-import app.toast.ToastConfig;
 import app.upload.MatrixVideoModel;
 
 import java.io.File;
@@ -16,6 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.ResultKt;
+import kotlin.io.FilesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -24,19 +22,22 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
+import me.leefeng.promptlibrary.Builder;
+import me.leefeng.promptlibrary.PromptDialog;
+
 /**
  * This is the positive-button handler. It deletes each selected video, shows a toast, closes the
  * dialog and reloads the list with the same keyword.
  */
-public final class VideoListHelper$DeleteConfirm extends Lambda<Unit> implements Function1<ConfirmDialog, Unit> {
+public final class VideoListHelper$DeleteConfirm extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final List<MatrixVideoModel> items;
     public final Activity activity;
-    public final ConfirmDialog dialog;
+    public final MaterialDialog dialog;
     public final VideoListHelper helper;
     public final String keyword;
 
     @Override
-    public Unit invoke(ConfirmDialog it) {
+    public Unit invoke(MaterialDialog it) {
         for (MatrixVideoModel item : items) {
             MatrixVideoRepository repository = helper.matrixVideoRepository;
             String fileName = item.fileName;
@@ -56,7 +57,7 @@ public final class VideoListHelper$DeleteConfirm extends Lambda<Unit> implements
                             break;
                         }
                     }
-                    FileUtils2.delete(new File(path));
+                    FilesKt.deleteRecursively(new File(path));
                     // The save runs on GlobalScope with the same list object that setVideos
                     // receives. It can finish after the lock is released.
                     BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MatrixVideoRepositoryKt.saveCutList(repository, videos, continuation));
@@ -69,17 +70,17 @@ public final class VideoListHelper$DeleteConfirm extends Lambda<Unit> implements
         }
         // The success toast appears even when some items failed.
         String message = activity.getResources().getString(com.prinefen.middle.R.string.matrix_cut_deleteSuccess);
-        ToastBuilder toastBuilder = new ToastBuilder(activity);
-        ToastConfig toastConfig = ToastConfig.getInstance();
-        toastConfig.animDuration = 1000;
-        toastConfig.showDuration = 2000L;
+        PromptDialog toastBuilder = new PromptDialog(activity);
+        Builder toastConfig = Builder.getDefaultBuilder();
+        toastConfig.animationDuration = 1000;
+        toastConfig.displayDuration = 2000L;
         toastBuilder.show(com.prinefen.middle.R.drawable.ic_prompt_info, 105, message, false);
         dialog.dismiss();
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshVideoListCoroutine(helper, keyword, null));
         return Unit.INSTANCE;
     }
 
-    public VideoListHelper$DeleteConfirm(List<MatrixVideoModel> items, Activity activity, ConfirmDialog dialog,
+    public VideoListHelper$DeleteConfirm(List<MatrixVideoModel> items, Activity activity, MaterialDialog dialog,
                                          VideoListHelper helper, String keyword) {
         super(1);
         this.items = items;

@@ -14,18 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinefen.middle.R;
 
-import app.collections.ListUtils;
 import app.cut.CutState;
-import app.dialog.ConfirmDialog;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 import app.playlist.DirAdapter;
 import app.playlist.DirListener;
 import app.playlist.ItemClickListener;
 import app.playlist.MatrixUploadAdapter;
 import app.repository.MatrixVideoRepository;
-import app.text.StringIndexUtils;
-import app.text.StringReplaceUtils;
-import app.toast.ToastBuilder;
-import app.toast.ToastConfig;
 import app.upload.MatrixVideoModel;
 import app.upload.UploadTask;
 
@@ -33,6 +30,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import me.leefeng.promptlibrary.Builder;
+import me.leefeng.promptlibrary.PromptDialog;
 
 /**
  * Connects the video list RecyclerView to a DirAdapter and the repository, and builds the listener
@@ -61,7 +64,7 @@ public final class VideoListHelper {
                     filtered.add(video);
                 }
             }
-            videoAll = ListUtils.toList(filtered);
+            videoAll = CollectionsKt.toList(filtered);
         }
         return videoAll;
     }
@@ -79,7 +82,7 @@ public final class VideoListHelper {
                 checked.add(item);
             }
         }
-        List<MatrixVideoModel> checks = ListUtils.toList(checked);
+        List<MatrixVideoModel> checks = CollectionsKt.toList(checked);
         boolean hasChecks = !isChecked && checks.size() != items.size();
         if (hasChecks) {
             // Unchecking everything only applies when every item is checked
@@ -98,16 +101,16 @@ public final class VideoListHelper {
      */
     public final void deleteCheckedVideos(Activity activity, String keyword) {
         Boolean isTrue = Boolean.TRUE;
-        if (Objects.equals(AppSettings.processingLive.getValue(), isTrue)
-                || Objects.equals(AppSettings.savingLive.getValue(), isTrue)
-                || Objects.equals(AppSettings.loadingLive.getValue(), isTrue)
+        if (Objects.equals(app.matrix.cut.CutState.isCropping.getValue(), isTrue)
+                || Objects.equals(app.matrix.cut.CutState.isCutting.getValue(), isTrue)
+                || Objects.equals(app.matrix.cut.CutState.isUploading.getValue(), isTrue)
                 || Objects.equals(CutState.busyLive.getValue(), isTrue)
                 || Objects.equals(CutState.readyLive.getValue(), isTrue)) {
             String message = activity.getResources().getString(R.string.matrix_cut_deleteFail);
-            ToastBuilder toastBuilder = new ToastBuilder(activity);
-            ToastConfig toastConfig = ToastConfig.getInstance();
-            toastConfig.animDuration = 1000;
-            toastConfig.showDuration = 2000L;
+            PromptDialog toastBuilder = new PromptDialog(activity);
+            Builder toastConfig = Builder.getDefaultBuilder();
+            toastConfig.animationDuration = 1000;
+            toastConfig.displayDuration = 2000L;
             toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
             return;
         }
@@ -118,13 +121,13 @@ public final class VideoListHelper {
                 checked.add(item);
             }
         }
-        List<MatrixVideoModel> selectedModels = ListUtils.toList(checked);
+        List<MatrixVideoModel> selectedModels = CollectionsKt.toList(checked);
         if (selectedModels.isEmpty()) {
             String message = activity.getResources().getString(R.string.delete_checked_tips);
-            ToastBuilder toastBuilder = new ToastBuilder(activity);
-            ToastConfig toastConfig = ToastConfig.getInstance();
-            toastConfig.animDuration = 1000;
-            toastConfig.showDuration = 2000L;
+            PromptDialog toastBuilder = new PromptDialog(activity);
+            Builder toastConfig = Builder.getDefaultBuilder();
+            toastConfig.animationDuration = 1000;
+            toastConfig.displayDuration = 2000L;
             toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
             return;
         }
@@ -152,17 +155,17 @@ public final class VideoListHelper {
         } else {
             deleteDesc = deleteMsg + " " + selectedModels.size() + " " + deleteUnit + "？";
         }
-        ConfirmDialog dialog = new ConfirmDialog(context, null, 2);
+        MaterialDialog dialog = new MaterialDialog(context, ModalDialog.INSTANCE);
         dialog.title(R.string.matrix_cut_deleteVideo, null);
-        dialog.getContext().getResources().getString(R.string.matrix_cut_deleteConfirm);
-        ConfirmDialog.message(dialog, null, deleteDesc, VideoListHelper$CenterGravity.INSTANCE, 1);
-        ConfirmDialog.positiveButton(dialog, R.string.confirm, null,
-                new VideoListHelper$DeleteConfirm(selectedModels, activity, dialog, this, keyword), 2);
-        ConfirmDialog.negativeButton(dialog, R.string.dialog_cancel, null, new VideoListHelper$CancelDialog(dialog), 2);
+        dialog.getWindowContext().getResources().getString(R.string.matrix_cut_deleteConfirm);
+        dialog.message(null, deleteDesc, VideoListHelper$CenterGravity.INSTANCE);
+        dialog.positiveButton(R.string.confirm, null,
+                new VideoListHelper$DeleteConfirm(selectedModels, activity, dialog, this, keyword));
+        dialog.negativeButton(R.string.dialog_cancel, null, new VideoListHelper$CancelDialog(dialog));
         // With auto-dismiss off, the dialog closes only when DeleteConfirm or CancelDialog calls
         // dismiss().
-        dialog.autoDismiss(false);
-        dialog.cancelRequired = false;
+        dialog.noAutoDismiss();
+        dialog.cancelable(false);
         dialog.show();
     }
 
@@ -185,8 +188,8 @@ public final class VideoListHelper {
                 // needs at least two "-" parts that parse as integers, or parseInt or get(1)
                 // throws.
                 for (String child : video.children) {
-                    String baseName = StringReplaceUtils.replace(child, ".mp4", "", false, 4);
-                    List<String> segments = StringIndexUtils.split(baseName, new String[]{"-"}, false, 0, 6);
+                    String baseName = StringsKt.replace(child, ".mp4", "", false);
+                    List<String> segments = StringsKt.split(baseName, new String[]{"-"}, false, 0);
                     int number = Integer.parseInt(segments.get(0));
                     int index = Integer.parseInt(segments.get(1));
                     uploadModels.add(new UploadTask(false, 0, "", 0, 0, null, index, number, baseName, null,
@@ -194,7 +197,7 @@ public final class VideoListHelper {
                             new StringBuilder().append(video.path).append(File.separator).append(child).toString()));
                 }
 
-                LinearLayout llMatrixVideo = holder.mbinding.llMatrixVideo;
+                LinearLayout llMatrixVideo = holder.binding.container;
                 // A visible panel is hidden and the arrow turns back 90 degrees. A hidden panel is
                 // shown and the arrow turns forward 90. rotationBy adds to the current angle.
                 boolean isExpanded = llMatrixVideo.getVisibility() == View.VISIBLE;
@@ -203,16 +206,16 @@ public final class VideoListHelper {
                 } else {
                     llMatrixVideo.setVisibility(View.GONE);
                 }
-                ImageView ivArrow = holder.mbinding.ivArrow;
+                ImageView ivArrow = holder.binding.startImage;
                 ivArrow.animate().rotationBy(isExpanded ? -90 : 90).start();
-                RecyclerView rvMatrix = holder.mbinding.rvMatrix;
+                RecyclerView rvMatrix = holder.binding.recyclerView;
                 // The column count is the second "_"-separated part of the type
-                String typeValue = StringIndexUtils.split(video.type, new String[]{"_"}, false, 0, 6).get(1);
+                String typeValue = StringsKt.split(video.type, new String[]{"_"}, false, 0).get(1);
                 rvMatrix.setLayoutManager(new GridLayoutManager(VideoListHelper.this.context, Integer.parseInt(typeValue)));
                 rvMatrix.setAdapter(new MatrixUploadAdapter(uploadModels, VideoListHelper.this.itemListener));
                 // With no thumbnail path, the view keeps whatever background it already had.
                 if (!TextUtils.isEmpty(video.thumbnailPath)) {
-                    View hsView = holder.mbinding.hsView;
+                    View hsView = holder.binding.scrollView;
                     hsView.setBackground(BitmapDrawable.createFromPath(video.thumbnailPath));
                 }
             }
@@ -230,7 +233,7 @@ public final class VideoListHelper {
                         checked.add(item);
                     }
                 }
-                List<MatrixVideoModel> chosen = ListUtils.toList(checked);
+                List<MatrixVideoModel> chosen = CollectionsKt.toList(checked);
                 // An empty list counts as all checked, since 0 == 0.
                 boolean allChecked = chosen.size() == all.size();
                 VideoListHelper.this.callback.onAllCheckedChanged(allChecked);
