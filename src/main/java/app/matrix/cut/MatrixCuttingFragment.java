@@ -40,6 +40,7 @@ public final class MatrixCuttingFragment extends CommonUploadFragment {
     public MatrixModel matrixModel;
     public com.arthenica.ffmpegkit.FFmpegSession cutSession;
     public VideoCutHelper videoCutHelper;
+    public VideoCutter cutController;
     public int cropStep;
     public int cropTotal;
 
