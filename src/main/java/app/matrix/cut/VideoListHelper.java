@@ -157,7 +157,7 @@ public final class VideoListHelper {
         }
         MaterialDialog dialog = new MaterialDialog(context, ModalDialog.INSTANCE);
         dialog.title(R.string.matrix_cut_deleteVideo, null);
-        dialog.getWindowContext().getResources().getString(R.string.matrix_cut_deleteConfirm);
+        dialog.getContext().getResources().getString(R.string.matrix_cut_deleteConfirm);
         dialog.message(null, deleteDesc, VideoListHelper$CenterGravity.INSTANCE);
         dialog.positiveButton(R.string.confirm, null,
                 new VideoListHelper$DeleteConfirm(selectedModels, activity, dialog, this, keyword));
