@@ -20,12 +20,11 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.prinefen.middle.BR;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.AngleCalibrationFragment;
 import com.xw.repo.BubbleSeekBar;
 
-import app.connection.ChannelContext;
+import io.netty.channel.ChannelHandlerContext;
 import app.connection.DeviceConnect;
 import app.connection.DeviceSyncManager;
 import app.connection.MatrixDeviceRegistry;
@@ -53,9 +52,9 @@ import java.util.Objects;
 
 /**
  * Binding for the matrix upload screen. It shows UploadState progress and visibility and the media
- * type of the cut model, and sends every click to mFragment through onViewClick.
+ * type of the cut model, and sends every click to fragment through onViewClick.
  */
-public class MatrixUploadBinding extends MatrixUploadBaseBinding implements ClickListener.ClickCallback {
+public class MatrixUploadBinding extends AngleCalibrationBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final IncludedLayouts INCLUDES;
@@ -64,7 +63,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
 
     /**
      * Starts with every bit set, and the constructor's invalidateAll replaces that with 0x1000.
-     * Bits: 0x1 enabled, 0x2 lastProgress, 0x4 includedDevice, 0x8 visible, 0x10
+     * Bits: 0x1 enabled, 0x2 lastProgress, 0x4 deviceSpinner, 0x8 visible, 0x10
      * cutModel.mediaModel, 0x20 uploadStatus, 0x40 progress, 0x80 uploading, 0x100 uploadState,
      * 0x200 cropState, 0x400 fragment, 0x800 cutModel, 0x1000 full rebind.
      */
@@ -114,10 +113,10 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         // The 8 is the number of observed slots, 0 to 7. They are the ids used by
         // updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, root, 8, (Button) bindings[2], (LinearLayout) bindings[9], (app.databinding.DeviceSpinnerBinding) bindings[14], (HorizontalScrollView) bindings[17], (LinearLayout) bindings[16], (LinearLayout) bindings[6], (RecyclerView) bindings[18], (BubbleSeekBar) bindings[11]);
-        this.btnCut.setTag(null);
-        this.llCut.setTag(null);
-        setContainedBinding(this.includedDevice);
-        this.llUploading.setTag(null);
+        this.button.setTag(null);
+        this.actionLayout.setTag(null);
+        setContainedBinding(this.deviceSpinner);
+        this.panel.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.ivPreview = (ImageView) bindings[1];
         this.ivPreview.setTag(null);
@@ -160,7 +159,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         synchronized (this) {
             mDirtyFlags = 4096L;
         }
-        includedDevice.invalidateAll();
+        deviceSpinner.invalidateAll();
         mboundView13.invalidateAll();
         requestRebind();
     }
@@ -173,7 +172,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
                 return true;
             }
         }
-        if (includedDevice.hasPendingBindings()) {
+        if (deviceSpinner.hasPendingBindings()) {
             return true;
         }
         if (mboundView13.hasPendingBindings()) {
@@ -191,10 +190,10 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
             setUploadState((UploadState) variable);
         }
         else if (19 == variableId) {
-            setCropState((ResolutionPointConfig) variable);
+            setResolutionPoint((ResolutionPointConfig) variable);
         }
         else if (42 == variableId) {
-            setCutModel((CalibrationViewModel) variable);
+            setViewModel((CalibrationViewModel) variable);
         }
         else if (7 == variableId) {
             setFragment((AngleCalibrationFragment) variable);
@@ -207,7 +206,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
 
     @Override
     public void setFragment(@Nullable AngleCalibrationFragment Fragment) {
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         // 0x400 is in no mask in executeBindings, because the fragment is only read when a click
         // arrives.
         synchronized(this) {
@@ -217,8 +216,8 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         super.requestRebind();
     }
     @Override
-    public void setCropState(@Nullable ResolutionPointConfig CropState) {
-        this.mCropState = CropState;
+    public void setResolutionPoint(@Nullable ResolutionPointConfig CropState) {
+        this.resolutionPoint = CropState;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -226,8 +225,8 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         super.requestRebind();
     }
     @Override
-    public void setCutModel(@Nullable CalibrationViewModel CutModel) {
-        this.mCutModel = CutModel;
+    public void setViewModel(@Nullable CalibrationViewModel CutModel) {
+        this.viewModel = CutModel;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -236,7 +235,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
     }
     @Override
     public void setUploadState(@Nullable UploadState UploadState) {
-        this.mUploadState = UploadState;
+        this.uploadState = UploadState;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -248,7 +247,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // The included bindings get the same owner so that their LiveData is observed as well.
         super.setLifecycleOwner(lifecycleOwner);
-        includedDevice.setLifecycleOwner(lifecycleOwner);
+        deviceSpinner.setLifecycleOwner(lifecycleOwner);
         mboundView13.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -280,7 +279,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
     private boolean onChangeUploadStateEnabled(MutableLiveData<Boolean> UploadStateEnabled, int fieldId) {
         // Only a change to the whole value marks the slot dirty. Every handler below follows the
         // same rule.
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -289,7 +288,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         return false;
     }
     private boolean onChangeUploadStateLastProgress(MutableLiveData<Integer> UploadStateLastProgress, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -298,7 +297,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         return false;
     }
     private boolean onChangeIncludedDevice(app.databinding.DeviceSpinnerBinding IncludedDevice, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -307,7 +306,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         return false;
     }
     private boolean onChangeUploadStateVisible(MutableLiveData<Boolean> UploadStateVisible, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -316,7 +315,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         return false;
     }
     private boolean onChangeCutModelMediaModel(MutableLiveData<MediaInfo> CutModelMediaModel, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -325,7 +324,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         return false;
     }
     private boolean onChangeUploadStateUploadStatus(MutableLiveData<UploadStatus> UploadStateUploadStatus, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -334,7 +333,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         return false;
     }
     private boolean onChangeUploadStateProgress(MutableLiveData<Integer> UploadStateProgress, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -343,7 +342,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         return false;
     }
     private boolean onChangeUploadStateUploading(MutableLiveData<Boolean> UploadStateUploading, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -361,9 +360,9 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UploadState uploadState = mUploadState;
-        ResolutionPointConfig cropState = mCropState;
-        CalibrationViewModel cutModel = mCutModel;
+        UploadState uploadState = this.uploadState;
+        ResolutionPointConfig cropState = resolutionPoint;
+        CalibrationViewModel cutModel = viewModel;
         int uploadStateEnabledViewGONEViewVISIBLE = 0;
         int uploadStateEnabledViewVISIBLEViewGONE = 0;
         int uploadStateLastProgressJavaLangInteger = 0;
@@ -482,7 +481,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
 
                     // read uploadState.uploading.getValue()
                     boolean uploadStateUploading = ViewDataBinding.safeUnbox(uploadStateUploading1 != null ? uploadStateUploading1.getValue() : null);
-                // While uploading, btnCut is hidden. False or null shows it.
+                // While uploading, button is hidden. False or null shows it.
                 if((dirtyFlags & 0x1180L) != 0) {
                     if(uploadStateUploading) {
                             dirtyFlags |= 0x100000L;
@@ -502,7 +501,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
                 // With no cutModel or no media value the seek bar is set to 0.
                 if (cutModel != null) {
                     // read cutModel.mediaModel
-                    cutModelMediaModel = cutModel.mediaModel;
+                    cutModelMediaModel = cutModel.deviceState;
                 }
                 updateLiveDataRegistration(4, cutModelMediaModel);
 
@@ -517,9 +516,9 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         }
         // batch finished
         if ((dirtyFlags & 0x1000L) != 0) {
-            // Listeners are attached only on a full rebind. They read mFragment at click time, so
+            // Listeners are attached only on a full rebind. They read fragment at click time, so
             // a later setFragment needs no new listeners.
-            this.btnCut.setOnClickListener(mCallback2);
+            this.button.setOnClickListener(mCallback2);
             this.ivPreview.setOnClickListener(mCallback5);
             this.ivDelete.setOnClickListener(mCallback6);
             this.ivCancel.setOnClickListener(mCallback1);
@@ -527,12 +526,12 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
             this.ivExpandArrow.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x1180L) != 0) {
-            this.btnCut.setVisibility(uploadStateUploadingViewGONEViewVISIBLE);
+            this.button.setVisibility(uploadStateUploadingViewGONEViewVISIBLE);
         }
-        // llUploading and llExpand always get opposite visibility: enabled shows llExpand and
-        // hides llUploading.
+        // panel and llExpand always get opposite visibility: enabled shows llExpand and
+        // hides panel.
         if ((dirtyFlags & 0x1101L) != 0) {
-            this.llUploading.setVisibility(uploadStateEnabledViewGONEViewVISIBLE);
+            this.panel.setVisibility(uploadStateEnabledViewGONEViewVISIBLE);
             this.llExpand.setVisibility(uploadStateEnabledViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1200L) != 0) {
@@ -544,7 +543,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         if ((dirtyFlags & 0x1120L) != 0) {
             // When both values are dirty, progressTotal gets the status first and then
             // lastProgress.
-            app.databinding.ProgressBindingAdapter.setUploadStatus(this.progressTotal, uploadStateUploadStatusGetAppUploadUploadStatus);
+            app.binding.UploadProgressAdapters.bindNumberProgress(this.progressTotal, uploadStateUploadStatusGetAppUploadUploadStatus);
         }
         if ((dirtyFlags & 0x1102L) != 0) {
             this.progressTotal.setProgress(uploadStateLastProgressJavaLangInteger);
@@ -556,7 +555,7 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
             this.seekBar.setProgress(cutModelMediaModelType);
         }
         // The included bindings run after this binding's own views.
-        executeBindingsOn(includedDevice);
+        executeBindingsOn(deviceSpinner);
         executeBindingsOn(mboundView13);
     }
     // callback impls
@@ -565,14 +564,14 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
         // Every action is ignored while no fragment is set.
         switch(sourceId) {
             case 1: {
-                AngleCalibrationFragment fragment = mFragment;
+                AngleCalibrationFragment fragment = this.fragment;
                 if (fragment != null) {
                     NavHostFragment.findNavController(fragment).navigateUp();
                 }
                 break;
             }
             case 2: {
-                AngleCalibrationFragment fragment = mFragment;
+                AngleCalibrationFragment fragment = this.fragment;
                 if (fragment != null) {
                     // While an upload runs, this only shows a toast and leaves the state below
                     // untouched.
@@ -598,11 +597,11 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
                 break;
             }
             case 3: {
-                AngleCalibrationFragment fragment = mFragment;
+                AngleCalibrationFragment fragment = this.fragment;
                 if (fragment != null) {
                     // The cancel comes before the uploading check, so it also happens when the
                     // toast is shown.
-                    DeviceSyncManager.syncTask.cancel();
+                    DeviceSyncManager.refreshTask.cancel(true);
                     if (Objects.equals(UploadState.uploading.getValue(), Boolean.TRUE)) {
                         AppUtils.showCenteredToastResId(fragment.requireContext(), R.string.matrix_cut_uploading, android.widget.Toast.LENGTH_LONG);
                         break;
@@ -628,14 +627,14 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
                         task.uploadStatus = null;
                         // With no session for deviceNo, a null channel is passed on.
                         DeviceConnect session = MatrixDeviceRegistry.instance.getSession(task.deviceNo);
-                        ChannelContext channel = session != null ? session.channel : null;
+                        ChannelHandlerContext channel = session != null ? session.channel : null;
                         DeviceController.sendPacket(HexUtils.hexStringToBytes(task.cmd), channel);
                     }
                 }
                 break;
             }
             case 4: {
-                AngleCalibrationFragment fragment = mFragment;
+                AngleCalibrationFragment fragment = this.fragment;
                 if (fragment != null) {
                     // Null counts as false, so the first tap sets visible to true.
                     Boolean uploadStateVisibleGetValue = UploadState.visible.getValue();
@@ -644,14 +643,14 @@ public class MatrixUploadBinding extends MatrixUploadBaseBinding implements Clic
                 break;
             }
             case 5: {
-                AngleCalibrationFragment fragment = mFragment;
+                AngleCalibrationFragment fragment = this.fragment;
                 if (fragment != null) {
                     fragment.decreaseAngle();
                 }
                 break;
             }
             case 6: {
-                AngleCalibrationFragment fragment = mFragment;
+                AngleCalibrationFragment fragment = this.fragment;
                 if (fragment != null) {
                     fragment.increaseAngle();
                 }

@@ -32,7 +32,7 @@ import com.prinefen.middle.R;
  * Binding for one video row. It shows the model's thumbnail, type and file name, and passes check
  * changes and clicks to the presenter's listener.
  */
-public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implements CheckedChangeListener.CheckedChangeCallback, ClickListener.ClickCallback {
+public class MatrixVideoItemBinding extends SelectorBarBinding implements CheckedChangeListener.CheckedChangeCallback, ClickListener.ClickCallback {
 
     @Nullable
     public static final SparseIntArray VIEWS_WITH_IDS;
@@ -68,15 +68,15 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
         // A local field count of 0 means nothing is observed. Views change only through the
         // setters, and onFieldChange always returns false.
         super(bindingComponent, root, 0, (ImageButton) bindings[6], (CheckBox) bindings[2], (HorizontalScrollView) bindings[10], (ImageView) bindings[8], (ImageView) bindings[3], (LinearLayout) bindings[9], (LinearLayout) bindings[7], (RecyclerView) bindings[11], (TextView) bindings[4]);
-        this.btnExpand.setTag(null);
-        this.cbSelect.setTag(null);
-        this.ivThumbnail.setTag(null);
+        this.button.setTag(null);
+        this.checkBox.setTag(null);
+        this.endImage.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.llVideo = (LinearLayout) bindings[1];
         this.llVideo.setTag(null);
         this.tvName = (TextView) bindings[5];
         this.tvName.setTag(null);
-        this.tvFileName.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new CheckedChangeListener(this, 2);
@@ -112,13 +112,13 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
         boolean variableSet = true;
         // An unknown id changes nothing and returns false.
         if (26 == variableId) {
-            setModel((MatrixVideoModel) variable);
+            setItem((MatrixVideoModel) variable);
         }
         else if (18 == variableId) {
             setHolder((DirAdapter.DirHolder) variable);
         }
         else if (7 == variableId) {
-            setPresenter((DirAdapter) variable);
+            setAdapter((DirAdapter) variable);
         }
         else if (21 == variableId) {
             setChecked((Boolean) variable);
@@ -130,8 +130,8 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
     }
 
     @Override
-    public void setModel(@Nullable MatrixVideoModel Model) {
-        this.mModel = Model;
+    public void setItem(@Nullable MatrixVideoModel Model) {
+        this.item = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -144,7 +144,7 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
      */
     @Override
     public void setHolder(@Nullable DirAdapter.DirHolder Holder) {
-        this.mHolder = Holder;
+        this.holder = Holder;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -152,8 +152,8 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
         super.requestRebind();
     }
     @Override
-    public void setPresenter(@Nullable DirAdapter Presenter) {
-        this.mPresenter = Presenter;
+    public void setAdapter(@Nullable DirAdapter Presenter) {
+        this.adapter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -162,7 +162,7 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
     }
     @Override
     public void setChecked(@Nullable Boolean Checked) {
-        this.mChecked = Checked;
+        this.checked = Checked;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -181,8 +181,8 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MatrixVideoModel model = mModel;
-        Boolean checked = mChecked;
+        MatrixVideoModel model = item;
+        Boolean checked = checked;
         String ModelType = null;
         int checkedViewVISIBLEViewGONE = 0;
         String ModelFileName = null;
@@ -215,20 +215,20 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
         }
         // batch finished
         if ((dirtyFlags & 0x18L) != 0) {
-            this.btnExpand.setVisibility(checkedViewVISIBLEViewGONE);
+            this.button.setVisibility(checkedViewVISIBLEViewGONE);
         }
         // Listeners are attached only on a full rebind, and always before setChecked below runs in
         // the same pass.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.btnExpand.setOnClickListener(mCallback2);
-            CompoundButtonBindingAdapter.setListeners(this.cbSelect, mCallback3, null);
+            this.button.setOnClickListener(mCallback2);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, mCallback3, null);
             this.llVideo.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // A state change applied here also fires mCallback3. That writes the same value back
             // to model.checked and calls onSelectionChanged.
-            CompoundButtonBindingAdapter.setChecked(this.cbSelect, modelChecked);
-            ImageView ivThumbnail = this.ivThumbnail;
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, modelChecked);
+            ImageView ivThumbnail = this.endImage;
             // show the local thumbnail, or a placeholder when there is no path
             if (!TextUtils.isEmpty(ModelThumbnailPath)) {
                 // The file is decoded during binding. A path that cannot be decoded gives a null
@@ -239,7 +239,7 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
             }
             // tvName shows the model's type, and tvFileName shows its fileName.
             TextViewBindingAdapter.setText(this.tvName, ModelType);
-            TextViewBindingAdapter.setText(this.tvFileName, ModelFileName);
+            TextViewBindingAdapter.setText(this.titleText, ModelFileName);
         }
     }
     // callback impls
@@ -247,31 +247,31 @@ public class MatrixVideoItemBinding extends MatrixVideoItemBaseBinding implement
     public final void onItemChecked(int sourceId, android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
         // Only the presenter is checked for null, so a model must be set whenever a presenter is.
         // The model is updated before the listener is given presenter.items.
-        MatrixVideoModel model = mModel;
-        DirAdapter presenter = mPresenter;
+        MatrixVideoModel model = item;
+        DirAdapter presenter = adapter;
         if (presenter != null) {
             model.checked = callbackArg_1;
-            presenter.listener.onSelectionChanged(presenter.items);
+            presenter.listener.onItemsReplaced(presenter.items);
         }
     }
     @Override
     public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 3: {
-                MatrixVideoModel model = mModel;
-                DirAdapter presenter = mPresenter;
+                MatrixVideoModel model = item;
+                DirAdapter presenter = adapter;
                 if (presenter != null) {
                     // model is passed on as it is, so it can be null here.
-                    presenter.listener.onExpandClick(model);
+                    presenter.listener.onItemLongClick(model);
                 }
                 break;
             }
             case 1: {
-                MatrixVideoModel model = mModel;
-                DirAdapter presenter = mPresenter;
-                DirAdapter.DirHolder holder = mHolder;
+                MatrixVideoModel model = item;
+                DirAdapter presenter = adapter;
+                DirAdapter.DirHolder holder = this.holder;
                 if (presenter != null) {
-                    presenter.listener.onItemClick(model, holder);
+                    presenter.listener.onItemAction(model, holder);
                 }
                 break;
             }

@@ -21,7 +21,7 @@ import app.upload.MatrixVideoModel;
 public abstract class SelectorBarBinding extends ViewDataBinding {
     public MatrixVideoModel item;
     public DirAdapter adapter;
-    public DirAdapter.Holder holder;
+    public DirAdapter.DirHolder holder;
     public Boolean checked;
     public final ImageButton button;
     public final CheckBox checkBox;
@@ -54,5 +54,5 @@ public abstract class SelectorBarBinding extends ViewDataBinding {
 
     public abstract void setAdapter(DirAdapter Adapter);
 
-    public abstract void setHolder(DirAdapter.Holder item);
+    public abstract void setHolder(DirAdapter.DirHolder item);
 }

@@ -10,27 +10,28 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.fragment.app.FragmentActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.CheckBoxAdapters;
 import app.cut.VideoTabFragment;
 import app.cut.VideoViewModel;
 import app.matrix.cut.VideoListHelper;
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.jzvd.JzvdStd;
 
-import com.youth.banner.R;
 
 /**
  * Video list drawer with a select-all checkbox and a delete button. Dirty bits: 1 refreshing
  * LiveData, 2 cut model, 4 holder model, 8 full rebind.
  */
-public class VideoListBinding extends DrawerVideoBaseBinding implements ClickListener.ClickCallback, CheckedChangeListener.StateCallback {
+public class VideoListBinding extends DrawerVideoBaseBinding implements ClickListener.ClickCallback, CheckedChangeListener.CheckedChangeCallback {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final CompoundButton.OnCheckedChangeListener checkedListener;
@@ -43,9 +44,8 @@ public class VideoListBinding extends DrawerVideoBaseBinding implements ClickLis
         sViewsWithIds.put(com.prinefen.middle.R.id.ll_video, 5);
         sViewsWithIds.put(com.prinefen.middle.R.id.video_title, 6);
         sViewsWithIds.put(com.prinefen.middle.R.id.video, 7);
-        // This ID comes from the banner library's R class, not the app's; slot 3 is passed to the
-        // base as a LinearLayout.
-        sViewsWithIds.put(R.id.title, 3);
+        // Slot 3 is passed to the base as a LinearLayout.
+        sViewsWithIds.put(com.prinefen.middle.R.id.title, 3);
     }
 
     public VideoListBinding(DataBindingComponent bindings, View root) {
@@ -83,13 +83,13 @@ public class VideoListBinding extends DrawerVideoBaseBinding implements ClickLis
         if (holderNull) {
             VideoListHelper videoListHelper = cutModel.videoListHelper;
             if (videoListHelper == null) {
-                Checks.throwUninitialized("videoListHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("videoListHelper");
                 // If the check returns, throw null raises a NullPointerException, so execution
                 // never continues with a null helper.
                 throw null;
             }
-            androidx.fragment.app.s_2 context = cutModel.H();
-            Checks.checkNotNull(context);
+            FragmentActivity context = cutModel.getActivity();
+            Intrinsics.checkNotNull(context);
             videoListHelper.deleteCheckedVideos(context, null);
         }
     }
@@ -101,7 +101,7 @@ public class VideoListBinding extends DrawerVideoBaseBinding implements ClickLis
         if (holderNull) {
             VideoListHelper videoListHelper = cutModel.videoListHelper;
             if (videoListHelper == null) {
-                Checks.throwUninitialized("videoListHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("videoListHelper");
                 throw null;
             }
             videoListHelper.setAllChecked(checked);
@@ -137,12 +137,12 @@ public class VideoListBinding extends DrawerVideoBaseBinding implements ClickLis
         }
 
         if (checkedChanged != 0L) {
-            CheckBoxAdapters.setChecked(this.checkAll, checked);
+            CompoundButtonBindingAdapter.setChecked(this.checkAll, checked);
         }
 
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 8L) != 0L) {
-            CheckBoxAdapters.setListeners(this.checkAll, this.checkedListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.checkAll, this.checkedListener, null);
             this.btnBack.setOnClickListener(this.clickListener);
         }
 
@@ -169,7 +169,7 @@ public class VideoListBinding extends DrawerVideoBaseBinding implements ClickLis
         boolean changed = false;
         switch (localFieldId) {
             case 0:
-                androidx.lifecycle.r_2 liveData = (androidx.lifecycle.r_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 // Only whole-object changes (field id 0) mark the LiveData dirty; other field ids
                 // are ignored.
                 if (fieldId != 0) {
@@ -185,6 +185,18 @@ public class VideoListBinding extends DrawerVideoBaseBinding implements ClickLis
             default:
                 return changed;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) {
+            setCutModel((VideoTabFragment) variable);
+        } else if (42 == variableId) {
+            setHolderModel((VideoViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -1,3 +1,5 @@
+@file:JvmName("ToastUtilsKt")
+
 package app.toast
 
 import android.app.Activity
