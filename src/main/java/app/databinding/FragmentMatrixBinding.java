@@ -9,10 +9,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.UploadProgressAdapters;
@@ -32,6 +36,8 @@ import com.prinefen.middle.model.MatrixModel;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds the matrix fragment layout and its included upload layout. Dirty bits: 0x1 enabled, 0x2
  * crop progress, 0x4 title, 0x8 upload task, 0x10 included layout, 0x20 matrix model, 0x80 footer
@@ -40,13 +46,13 @@ import java.util.Objects;
 public class FragmentMatrixBinding extends VideoDrawerBinding
         implements ClickListener.ClickCallback, CheckedChangeListener.CheckedChangeCallback {
 
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are 17 binding slots. Slot 6 holds the included fragment_matrix_common_upload
         // layout, and that layout's binding goes into slot 10.
-        sIncludes = new ViewDataBinding.e_2(17);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(
                 6,
                 new String[]{"fragment_matrix_common_upload",},
                 new int[]{10,}, new int[]{com.prinefen.middle.R.layout.fragment_matrix_common_upload,}
@@ -75,11 +81,11 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
 
     public long dirtyFlags3;
 
-    public FragmentMatrixBinding(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 17, sIncludes, sViewsWithIds));
+    public FragmentMatrixBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, sIncludes, sViewsWithIds));
     }
 
-    private FragmentMatrixBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private FragmentMatrixBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 5 is the number of observed local fields. It must cover ids 0-4, which onFieldChange and
         // updateLiveDataRegistration both use.
         super(bindingComponent, view, 5,
@@ -96,12 +102,11 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
                 (TextView) bindings[15]
         );
         this.dirtyFlags3 = -1L;
-        this.selectCheck.setTag(null);
-        ViewDataBinding toolbar = this.toolbar;
-        if (toolbar != null) toolbar.k = this;
-        this.drawerLayout.setTag(null);
-        this.menuButton.setTag(null);
-        this.leftPanel.setTag(null);
+        this.checkBox.setTag(null);
+        setContainedBinding(this.includeToolbar);
+        this.mainDrawer.setTag(null);
+        this.menuToggle.setTag(null);
+        this.panelLeft.setTag(null);
         this.imageBack = (ImageView) bindings[1];
         this.imageBack.setTag(null);
         this.titleText3 = (TextView) bindings[2];
@@ -121,13 +126,13 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
         this.onSwitchChanged = new CheckedChangeListener(this, 2);
         this.onNextClick = new ClickListener(this, 4);
         this.onBackClick = new ClickListener(this, 1);
-        // This leaves dirtyFlags3 at 0x400. Every mask in g() includes 0x400, so the first pass
-        // binds everything.
-        m();
+        // This leaves dirtyFlags3 at 0x400. Every mask in executeBindings includes 0x400, so the
+        // first pass binds everything.
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags1;
         // Flags are taken and cleared under the lock, so a change that arrives during this pass is
         // kept for the next one.
@@ -135,9 +140,9 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
             dirtyFlags1 = this.dirtyFlags3;
             this.dirtyFlags3 = 0L;
         }
-        MatrixModel matrixModel1 = this.matrixModel;
-        CutState footerModel1 = this.footerModel;
-        MatrixViewModel settingsModel1 = this.settingsModel;
+        MatrixModel matrixModel1 = this.mModel;
+        CutState footerModel1 = this.mFooter;
+        MatrixViewModel settingsModel1 = this.mList;
         // 0x420 means the matrix model was replaced or a full rebind is pending.
         long matrixModelFlags = dirtyFlags1 & 0x420L;
         boolean enabledValue = false;
@@ -150,7 +155,7 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
             int height;
             if (matrixModel1 != null) {
                 width = matrixModel1.width;
-                matrixTypeString = matrixModel1.matrixType;
+                matrixTypeString = matrixModel1.type;
                 height = matrixModel1.height;
             } else {
                 height = 0;
@@ -159,7 +164,7 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
             }
             String widthString = String.valueOf(width);
             String heightString = String.valueOf(height);
-            stringWidth = androidx.appcompat.widget.z_2.b(widthString + "x", heightString);
+            stringWidth = widthString + "x" + heightString;
         } else {
             stringWidth = null;
             matrixTypeString = null;
@@ -179,27 +184,27 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
                     cropProgressData = CutState.cropProgress;
                 }
                 updateLiveDataRegistration(1, cropProgressData);
-                cropProgressValue = ViewDataBinding.safeUnbox(cropProgressData != null ? (Integer) cropProgressData.d() : null);
+                cropProgressValue = ViewDataBinding.safeUnbox(cropProgressData != null ? (Integer) cropProgressData.getValue() : null);
             } else {
                 cropProgressValue = 0;
             }
             if ((dirtyFlags1 & 0x484L) != 0L) {
                 LiveData titleData = null;
                 if (footerModel1 != null) {
-                    titleData = CutState.title;
+                    titleData = CutState.videoName;
                 }
                 updateLiveDataRegistration(2, titleData);
-                titleValue = (titleData != null ? (String) titleData.d() : null);
+                titleValue = (titleData != null ? (String) titleData.getValue() : null);
             } else {
                 titleValue = null;
             }
             if ((dirtyFlags1 & 0x488L) != 0L) {
                 LiveData uploadTaskData = null;
                 if (footerModel1 != null) {
-                    uploadTaskData = CutState.uploadTask;
+                    uploadTaskData = CutState.uploadStatus;
                 }
                 updateLiveDataRegistration(3, uploadTaskData);
-                uploadStatus = (uploadTaskData != null ? (UploadStatus) uploadTaskData.d() : null);
+                uploadStatus = (uploadTaskData != null ? (UploadStatus) uploadTaskData.getValue() : null);
             } else {
                 uploadStatus = null;
             }
@@ -214,27 +219,27 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
         if (enabledFlags != 0L) {
             LiveData enabledData = null;
             if (settingsModel1 != null) {
-                enabledData = settingsModel1.enabled;
+                enabledData = settingsModel1.loading;
             }
             updateLiveDataRegistration(0, enabledData);
-            enabledValue = ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.d() : null);
+            enabledValue = ViewDataBinding.safeUnbox(enabledData != null ? (Boolean) enabledData.getValue() : null);
         }
         if (enabledFlags != 0L) {
-            o0.d_2.a(this.selectCheck, enabledValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, enabledValue);
         }
         // Listeners are attached only on a full rebind. Setting a model never re-attaches them.
         if ((dirtyFlags1 & 0x400L) != 0L) {
-            o0.d_2.b(this.selectCheck, this.onSwitchChanged, null);
-            this.menuButton.setOnClickListener(onRefreshClick);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, this.onSwitchChanged, null);
+            this.menuToggle.setOnClickListener(onRefreshClick);
             this.imageBack.setOnClickListener(onBackClick);
             this.imageNext.setOnClickListener(onNextClick);
         }
         if (matrixModelFlags != 0L) {
-            o0.g_2.b(this.titleText3, matrixTypeString);
-            o0.g_2.b(this.subtitleText, stringWidth);
+            TextViewBindingAdapter.setText(this.titleText3, matrixTypeString);
+            TextViewBindingAdapter.setText(this.subtitleText, stringWidth);
         }
         if ((dirtyFlags1 & 0x484L) != 0L) {
-            o0.g_2.b(this.progressLabel, titleValue);
+            TextViewBindingAdapter.setText(this.progressLabel, titleValue);
         }
         // When both bits are dirty, bindNumberProgress runs after setProgress, so whatever it
         // applies to the bar comes last.
@@ -246,61 +251,61 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
         }
 
         // The included layout's binding is executed after this binding's own views.
-        this.toolbar.h();
+        executeBindingsOn(this.includeToolbar);
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not an OR. Any pending bits are replaced by the full-rebind
             // bit, which every mask covers.
             this.dirtyFlags3 = 0x400L;
         }
-        this.toolbar.m();
-        t();
+        this.includeToolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         // Pending work in either this binding or the included one counts as pending.
         synchronized (this) {
             if (this.dirtyFlags3 != 0) {
                 return true;
             }
         }
-        if (this.toolbar.k()) {
+        if (this.includeToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w(androidx.lifecycle.m_2 lifecycleOwner) {
-        super.w(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
 
-        this.toolbar.w(lifecycleOwner);
+        this.includeToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // These ids match the updateLiveDataRegistration ids in g(), and case 4 is the included
+        // These ids match the updateLiveDataRegistration ids in executeBindings, and case 4 is the included
         // layout. Unknown ids report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeSettingsModelEnabled((r_2) object, fieldId);
+                return onChangeSettingsModelEnabled((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeFooterModelCropProgress((r_2) object, fieldId);
+                return onChangeFooterModelCropProgress((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeFooterModelTitle((r_2) object, fieldId);
+                return onChangeFooterModelTitle((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeFooterModelUploadTask((r_2) object, fieldId);
+                return onChangeFooterModelUploadTask((MutableLiveData) object, fieldId);
             case 4:
                 return onChangeLLoading((HorizontalListBaseBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSettingsModelEnabled(r_2 observable, int fieldId) {
+    private boolean onChangeSettingsModelEnabled(MutableLiveData observable, int fieldId) {
         // Only field id 0 marks the binding dirty. Any other id is ignored and returns false.
         if (fieldId != 0) {
             return false;
@@ -310,7 +315,7 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
         }
         return true;
     }
-    private boolean onChangeFooterModelCropProgress(r_2 observable, int fieldId) {
+    private boolean onChangeFooterModelCropProgress(MutableLiveData observable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -319,7 +324,7 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
         }
         return true;
     }
-    private boolean onChangeFooterModelTitle(r_2 observable, int fieldId) {
+    private boolean onChangeFooterModelTitle(MutableLiveData observable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -328,7 +333,7 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
         }
         return true;
     }
-    private boolean onChangeFooterModelUploadTask(r_2 observable, int fieldId) {
+    private boolean onChangeFooterModelUploadTask(MutableLiveData observable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -342,45 +347,61 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
             return false;
         }
         synchronized (this) {
-            // Bit 0x10 is in no mask of g(), so this only marks pending work.
+            // Bit 0x10 is in no mask of executeBindings, so this only marks pending work.
             this.dirtyFlags3 |= 0x10L;
         }
         return true;
     }
 
     @Override
-    public void setFooterModel(CutState footerModel) {
-        this.footerModel = footerModel;
-        // Bit 0x80 makes g() re-read crop progress, title and upload task.
+    public boolean setVariable(int variableId, Object variable) {
+        if (34 == variableId) {
+            setFooter((CutState) variable);
+        } else if (42 == variableId) {
+            setList((MatrixViewModel) variable);
+        } else if (26 == variableId) {
+            setModel((MatrixModel) variable);
+        } else if (7 == variableId) {
+            setPresenter((MatrixVideoFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setFooter(CutState footerModel) {
+        this.mFooter = footerModel;
+        // Bit 0x80 makes executeBindings re-read crop progress, title and upload task.
         synchronized (this) { this.dirtyFlags3 |= 0x80L; }
-        e(34);
-        t();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
-    public void setSettingsModel(MatrixViewModel settingsModel) {
-        this.settingsModel = settingsModel;
+    public void setList(MatrixViewModel settingsModel) {
+        this.mList = settingsModel;
         synchronized (this) { this.dirtyFlags3 |= 0x200L; }
-        e(42);
-        t();
+        notifyPropertyChanged(42);
+        requestRebind();
     }
 
     @Override
-    public void setMatrixModel(MatrixModel matrixModel) {
-        this.matrixModel = matrixModel;
+    public void setModel(MatrixModel matrixModel) {
+        this.mModel = matrixModel;
         synchronized (this) { this.dirtyFlags3 |= 0x20L; }
-        e(26);
-        t();
+        notifyPropertyChanged(26);
+        requestRebind();
     }
 
     @Override
     public void setPresenter(MatrixVideoFragment presenter) {
-        this.presenter = presenter;
-        // Bit 0x100 is in no mask of g(). The presenter is read only when a click or check
+        this.mPresenter = presenter;
+        // Bit 0x100 is in no mask of executeBindings. The presenter is read only when a click or check
         // arrives.
         synchronized (this) { this.dirtyFlags3 |= 0x100L; }
-        e(7);
-        t();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     @Override
@@ -390,7 +411,7 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
 
     @Override
     public final void onItemChecked(int viewId, CompoundButton view, boolean viewCompat) {
-        MatrixVideoFragment presenter = this.presenter;
+        MatrixVideoFragment presenter = this.mPresenter;
         if ((presenter != null ? 1 : 0) != 0) {
             VideoListHelper videoListHelper = presenter.videoListHelper;
             if (videoListHelper != null) {
@@ -398,7 +419,7 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
             } else {
                 // With no videoListHelper this path never returns normally, because `throw null`
                 // raises NullPointerException.
-                t.d_2.n("videoListHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("videoListHelper");
                 throw null;
             }
         }
@@ -409,29 +430,29 @@ public class FragmentMatrixBinding extends VideoDrawerBinding
         if (viewId != 1) {
             if (viewId != 3) {
                 if (viewId == 4) {
-                    MatrixVideoFragment matrixVideoFragment = this.presenter;
+                    MatrixVideoFragment matrixVideoFragment = this.mPresenter;
                     if ((matrixVideoFragment != null ? 1 : 0) != 0) {
                         matrixVideoFragment.closeCutDrawer(8388611);
                     }
                 }
             } else {
-                MatrixVideoFragment matrixVideoFragment2 = this.presenter;
+                MatrixVideoFragment matrixVideoFragment2 = this.mPresenter;
                 if ((matrixVideoFragment2 != null ? 1 : 0) != 0) {
                     Objects.requireNonNull(matrixVideoFragment2);
                     // The delete key is built from the presenter's current matrix model.
-                    String str = VideoCutter.keyBuilder.buildKey(matrixVideoFragment2.getMatrixModel());
+                    String str = VideoCutter.Companion.buildKey(matrixVideoFragment2.getMatrixModel());
                     VideoListHelper videoListHelper = matrixVideoFragment2.videoListHelper;
                     if (videoListHelper == null) {
-                        t.d_2.n("videoListHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoListHelper");
                         throw null;
                     }
-                    androidx.fragment.app.s_2 activity = matrixVideoFragment2.H();
-                    t.d_2.e(activity);
+                    androidx.fragment.app.FragmentActivity activity = matrixVideoFragment2.getActivity();
+                    Intrinsics.checkNotNull(activity);
                     videoListHelper.deleteCheckedVideos(activity, str);
                 }
             }
         } else {
-            MatrixVideoFragment matrixVideoFragment3 = this.presenter;
+            MatrixVideoFragment matrixVideoFragment3 = this.mPresenter;
             if ((matrixVideoFragment3 != null ? 1 : 0) != 0) {
                 matrixVideoFragment3.lockCutDrawer(8388611);
             }

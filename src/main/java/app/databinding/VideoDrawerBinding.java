@@ -41,7 +41,7 @@ public abstract class VideoDrawerBinding extends ViewDataBinding {
      * through it.
      */
     @NonNull
-    public final ToolbarPanelBinding includeToolbar;
+    public final HorizontalListBaseBinding includeToolbar;
     @NonNull
     public final DrawerLayout mainDrawer;
     @NonNull
@@ -62,7 +62,7 @@ public abstract class VideoDrawerBinding extends ViewDataBinding {
      */
     public VideoDrawerBinding(Object _bindingComponent, View _root, int _localFieldCount,
         CheckBox checkBox,
-        ToolbarPanelBinding includeToolbar, DrawerLayout mainDrawer,
+        HorizontalListBaseBinding includeToolbar, DrawerLayout mainDrawer,
         ImageButton menuToggle, LinearLayout panelLeft, LinearLayout panelMiddle,
         LinearLayout panelRight, RecyclerView recyclerView, LinearLayout toolbarBack,
         JzvdStd videoPlayer, TextView videoTitle) {

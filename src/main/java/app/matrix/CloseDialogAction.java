@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 //关闭弹框Action实现
-public final class CloseDialogAction extends Lambda<Object> implements Function1<Object, Object> {
+public final class CloseDialogAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     /**
      * Dismisses the captured dialog; the argument must be a MaterialDialog but is otherwise unused.
      */
@@ -20,8 +20,8 @@ public final class CloseDialogAction extends Lambda<Object> implements Function1
     }
 
     @Override
-    public Object invoke(Object it) {
-        Intrinsics.checkNotNullParameter((MaterialDialog) it, "it");
+    public Unit invoke(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         dialog.dismiss();
         return Unit.INSTANCE;
     }

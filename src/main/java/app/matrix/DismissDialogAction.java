@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 // 关闭弹框Action实现
-public final class DismissDialogAction extends Lambda<Object> implements Function1<Object, Object> {
+public final class DismissDialogAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     /**
      * Dismisses the captured dialog; the argument must be a MaterialDialog but is otherwise unused.
      */
@@ -20,8 +20,8 @@ public final class DismissDialogAction extends Lambda<Object> implements Functio
     }
 
     @Override
-    public Object invoke(Object confirmDialog) {
-        Intrinsics.checkNotNullParameter((MaterialDialog) confirmDialog, "it");
+    public Unit invoke(MaterialDialog confirmDialog) {
+        Intrinsics.checkNotNullParameter(confirmDialog, "it");
         this.dialog.dismiss();
         return Unit.INSTANCE;
     }
