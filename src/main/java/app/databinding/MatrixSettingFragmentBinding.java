@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,11 +19,11 @@ import androidx.lifecycle.LiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.callback.FragmentDialogListener;
 import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceRegistry;
 import app.device.DeviceController;
 import app.di.component.AppConfig;
+import app.matrix.AboutUpdateRoutineKt;
 import app.matrix.CloseDialogAction;
 import app.matrix.DismissDialogAction;
 import app.matrix.MatrixStateViewModel;
@@ -44,6 +45,10 @@ import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Generated binding for the matrix settings screen. It pushes view-model state into the views,
@@ -265,10 +270,24 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (20 == variableId) {
+            setSelectedValue((Integer) variable);
+        } else if (7 == variableId) {
+            setFragment((MatrixSettingFragment) variable);
+        } else if (42 == variableId) {
+            setViewModel((MatrixStateViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void setSelectedValue(@Nullable Integer SelectedValue) {
-        // The value is stored as mTitleRes. Flag 0x80 is picked up by the 0x480 mask, which passes
+        // The value is stored as selectedValue. Flag 0x80 is picked up by the 0x480 mask, which passes
         // it, possibly null, to titleBar.setSelectedIndex.
-        this.mTitleRes = SelectedValue;
+        this.selectedValue = SelectedValue;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -279,7 +298,7 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
     public void setFragment(@Nullable MatrixSettingFragment Fragment) {
         // The fragment is only read at click time. Setting it just marks flag 0x100, which no
         // update block in executeBindings tests.
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -291,7 +310,7 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
         // A new view model sets 0x200. Every LiveData block mask (0x602, 0x604, 0x610, 0x620,
         // 0x640) includes it, so each LiveData is re-read and re-registered against the new
         // instance.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -409,8 +428,8 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Integer mTitleRes = this.mTitleRes;
-        MatrixStateViewModel viewModel = mViewModel;
+        java.lang.Integer mTitleRes = this.selectedValue;
+        MatrixStateViewModel viewModel = this.viewModel;
         int viewModelConnectedInt0xforcegone8viewModelConnectedInt0x0gone = 0;
         int viewModelSavingInt0xforcegone8viewModelSavingInt0x0gone = 0;
         int viewModelBusyInt0xforcegone8viewModelBusyInt0x0gone = 0;
@@ -484,13 +503,13 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
                     // With no selected device, every field keeps its default (0 or false).
                     // Switches then show unchecked and seek bars show 0.
                     if (viewModelSelectedDeviceLiveValue != null) {
-                        viewModelSelectedDeviceLiveValueVolume = viewModelSelectedDeviceLiveValue.volume;
-                        viewModelSelectedDeviceLiveValueAutoMode = viewModelSelectedDeviceLiveValue.autoMode;
-                        viewModelSelectedDeviceLiveValueActive = viewModelSelectedDeviceLiveValue.active;
-                        viewModelSelectedDeviceLiveValueFlip = viewModelSelectedDeviceLiveValue.flip;
-                        viewModelSelectedDeviceLiveValueLight = viewModelSelectedDeviceLiveValue.light;
-                        viewModelSelectedDeviceLiveValueLevel = viewModelSelectedDeviceLiveValue.level;
-                        viewModelSelectedDeviceLiveValuePower = viewModelSelectedDeviceLiveValue.power;
+                        viewModelSelectedDeviceLiveValueVolume = viewModelSelectedDeviceLiveValue.state;
+                        viewModelSelectedDeviceLiveValueAutoMode = viewModelSelectedDeviceLiveValue.isPaused;
+                        viewModelSelectedDeviceLiveValueActive = viewModelSelectedDeviceLiveValue.isSelected;
+                        viewModelSelectedDeviceLiveValueFlip = viewModelSelectedDeviceLiveValue.errorCode;
+                        viewModelSelectedDeviceLiveValueLight = viewModelSelectedDeviceLiveValue.progress;
+                        viewModelSelectedDeviceLiveValueLevel = viewModelSelectedDeviceLiveValue.type;
+                        viewModelSelectedDeviceLiveValuePower = viewModelSelectedDeviceLiveValue.isHidden;
                     }
                     // read viewModel.selectedDeviceLive.value.flip == 1
                     viewModelSelectedDeviceLiveValueFlipInt1 = (viewModelSelectedDeviceLiveValueFlip) == (1);
@@ -531,7 +550,7 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
 
             // These views are refreshed only when the selected device, the view model or
             // everything changes, not on connected, saving, busy or ready changes.
-            this.titleBar.setActive(viewModelSelectedDeviceLiveValueActive);
+            this.titleBar.setEnabledState(viewModelSelectedDeviceLiveValueActive);
             CompoundButtonBindingAdapter.setChecked(this.switchPower, viewModelSelectedDeviceLiveValuePower);
             CompoundButtonBindingAdapter.setChecked(this.switchAutoMode, viewModelSelectedDeviceLiveValueAutoMode);
             CompoundButtonBindingAdapter.setChecked(this.switchFlip, viewModelSelectedDeviceLiveValueFlipInt1);
@@ -541,7 +560,7 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
         }
         if ((dirtyFlags & 0x480L) != 0) {
 
-            this.titleBar.setSelectedIndex(mTitleRes);
+            this.titleBar.setProgressValue(mTitleRes);
         }
         // Click listeners are final and never change, so they are attached only on a full
         // invalidation.
@@ -589,19 +608,19 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
-        // Every case reads mFragment first and does nothing while it is null, so clicks before
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
+        // Every case reads fragment first and does nothing while it is null, so clicks before
         // setFragment are dropped.
         switch(sourceId) {
             case 1: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
                     MatrixModel matrixModel = fragment.matrixModel;
                     // Navigation happens only when the matrix model has a non-empty name.
                     // Otherwise a dialog offers to go to the list.
                     if (matrixModel != null && !TextUtils.isEmpty(matrixModel.name)) {
                         // matrix types listed in the config use the angle adjustment screen
-                        boolean adjustable = CollectionsKt.contains(AppConfig.ANGLE_ADJUST_TYPES, fragment.getMatrixType());
+                        boolean adjustable = CollectionsKt.contains(AppConfig.modelNamesX50Group, fragment.getDeviceTypeCode());
                         NavController controller = NavHostFragment.findNavController(fragment);
                         String matrixName = "";
                         // The model is read again with an empty-name fallback. Given the check
@@ -637,23 +656,23 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
                 break;
             }
             case 2: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.decreaseLevel();
+                    fragment.decreaseAngle();
                 }
                 break;
             }
             case 3: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.increaseLevel();
+                    fragment.increaseAngle();
                 }
                 break;
             }
             case 4: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
-                    BubbleSeekBar seekBar = fragment.mBinding.seekBarSecond;
+                    BubbleSeekBar seekBar = fragment.binding.seekBarSecond;
                     int progress = seekBar.getProgress();
                     // getMin returns a float that is cast to int for comparison. At the lower
                     // bound nothing is sent; for example, with min 0 and progress 0 the click is
@@ -661,17 +680,17 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
                     if (progress == (int) seekBar.getMin()) {
                         break;
                     }
-                    // The light bar moves by exactly one step, and updateLight runs only when the
+                    // The light bar moves by exactly one step, and applyYProgress runs only when the
                     // progress actually changed.
                     seekBar.setProgress(progress - 1);
-                    fragment.updateLight();
+                    fragment.applyYProgress();
                 }
                 break;
             }
             case 5: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
-                    BubbleSeekBar seekBar = fragment.mBinding.seekBarSecond;
+                    BubbleSeekBar seekBar = fragment.binding.seekBarSecond;
                     int progress = seekBar.getProgress();
                     // At the upper bound the click is ignored; for example, with max 100 and
                     // progress 100 no update is sent.
@@ -679,69 +698,69 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
                         break;
                     }
                     seekBar.setProgress(progress + 1);
-                    fragment.updateLight();
+                    fragment.applyYProgress();
                 }
                 break;
             }
             case 6: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
                     // Cases 6 and 7 apply the same bounded one-step rule to seekBarThird and send
-                    // the result through updateVolume.
-                    BubbleSeekBar seekBar = fragment.mBinding.seekBarThird;
+                    // the result through applyZProgress.
+                    BubbleSeekBar seekBar = fragment.binding.seekBarThird;
                     int progress = seekBar.getProgress();
                     if (progress == (int) seekBar.getMin()) {
                         break;
                     }
                     seekBar.setProgress(progress - 1);
-                    fragment.updateVolume();
+                    fragment.applyZProgress();
                 }
                 break;
             }
             case 7: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
-                    BubbleSeekBar seekBar = fragment.mBinding.seekBarThird;
+                    BubbleSeekBar seekBar = fragment.binding.seekBarThird;
                     int progress = seekBar.getProgress();
                     if (progress == (int) seekBar.getMax()) {
                         break;
                     }
                     seekBar.setProgress(progress + 1);
-                    fragment.updateVolume();
+                    fragment.applyZProgress();
                 }
                 break;
             }
             case 8: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
                     // A Switch toggles itself before calling its click listener, so isChecked
                     // already holds the new state. It is sent as 1 for on and 0 for off.
                     Switch powerSwitch = (Switch) callbackArg_0;
-                    fragment.deviceController.setPower(powerSwitch.isChecked() ? 1 : 0);
+                    fragment.stylePresenter.setPowerState(powerSwitch.isChecked() ? 1 : 0);
                 }
                 break;
             }
             case 9: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
                     Switch autoModeSwitch = (Switch) callbackArg_0;
                     // the auto mode command goes to every device of the matrix
-                    for (MatrixDeviceModel model : fragment.getSharedViewModel().currentMatrix.devices) {
-                        DeviceConnect connect = MatrixDeviceRegistry.INSTANCE.getDevice(model.address);
+                    for (MatrixDeviceModel model : fragment.matrixModel.deviceList) {
+                        DeviceConnect connect = MatrixDeviceRegistry.instance.getSession(model.getDeviceNo());
                         // The switch state is read on each pass, but it cannot change during the
                         // loop, so every device receives the same value.
                         int checked = autoModeSwitch.isChecked() ? 1 : 0;
-                        DeviceController.send(HexUtils.encode(HexUtils.buildCommand(14, 1, new int[]{checked})),
-                                connect != null ? connect.client : null);
+                        DeviceController.sendPacket(HexUtils.encode(HexUtils.buildCommand(14, 1, new int[]{checked})),
+                                connect != null ? connect.channel : null);
                     }
                 }
                 break;
             }
             case 10: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
                     Switch flipSwitch = (Switch) callbackArg_0;
-                    fragment.deviceController.setFlip(flipSwitch.isChecked() ? 1 : 0);
+                    fragment.stylePresenter.sendVolume(flipSwitch.isChecked() ? 1 : 0);
                 }
                 break;
             }
@@ -750,7 +769,7 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
                 break;
             }
             case 12: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
                     Context context = fragment.getContext();
                     Objects.requireNonNull(context);
@@ -769,27 +788,27 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
                 break;
             }
             case 13: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.deviceController.refresh();
+                    fragment.stylePresenter.sendRefresh();
                 }
                 break;
             }
             case 14: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
-                    // The version request is sent first, but the dialog shows whatever versionInfo
+                    // The version request is sent first, but the dialog shows whatever colorConfig
                     // holds when it is built. That may come from an earlier reply.
-                    fragment.deviceController.requestVersion();
+                    fragment.stylePresenter.sendReset();
                     String fpgaVersion;
                     String mcuVersion;
                     String armVersion;
-                    // Without version info, all three strings are empty and the firmware lines are
+                    // Without version info (colorConfig), all three strings are empty and the firmware lines are
                     // left out of the message.
-                    if (fragment.versionInfo != null) {
-                        fpgaVersion = String.valueOf(fragment.versionInfo.getThird());
-                        mcuVersion = String.valueOf(fragment.versionInfo != null ? fragment.versionInfo.getSecond() : null);
-                        armVersion = String.valueOf(fragment.versionInfo != null ? fragment.versionInfo.getFirst() : null);
+                    if (fragment.colorConfig != null) {
+                        fpgaVersion = String.valueOf(fragment.colorConfig.fpga);
+                        mcuVersion = String.valueOf(fragment.colorConfig != null ? fragment.colorConfig.mcu : null);
+                        armVersion = String.valueOf(fragment.colorConfig != null ? fragment.colorConfig.arm : null);
                     } else {
                         fpgaVersion = "";
                         mcuVersion = "";
@@ -808,17 +827,22 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
                     // The trailing newline plus spaces forms a blank last line, which trimIndent
                     // removes, so the message ends right after the last version line.
                     builder.setMessage(StringsKt.trimIndent("APP VERSION:2.0.8" + firmwareText + "\n            "));
-                    // The positive button only closes the dialog. The negative button hands the
-                    // click to the fragment through FragmentDialogListener.
+                    // The positive button only closes the dialog. The negative button shows a
+                    // progress dialog and runs aboutUpdateRoutine, which checks the network and the
+                    // app's version and answers with its own dialog.
                     builder.setPositiveButton(com.prinefen.middle.R.string.dialog_sure, null);
-                    builder.setNegativeButton(com.prinefen.middle.R.string.btn_checkversion,
-                            new FragmentDialogListener(fragment, 2));
+                    builder.setNegativeButton(com.prinefen.middle.R.string.btn_checkversion, (dialogInterface, which) -> {
+                        ProgressDialog progressDialog = new ProgressDialog(fragment.requireContext());
+                        progressDialog.show();
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                (scope, continuation) -> AboutUpdateRoutineKt.aboutUpdateRoutine(fragment, progressDialog, continuation));
+                    });
                     builder.show();
                 }
                 break;
             }
             case 15: {
-                MatrixSettingFragment fragment = mFragment;
+                MatrixSettingFragment fragment = this.fragment;
                 if (fragment != null) {
                     NavHostFragment.findNavController(fragment)
                             .navigate(com.prinefen.middle.R.id.action_matrixSettingFragment_to_colorTestFragment, null);

@@ -182,7 +182,7 @@ public class MatrixVideoItemBinding extends SelectorBarBinding implements Checke
             mDirtyFlags = 0;
         }
         MatrixVideoModel model = item;
-        Boolean checked = checked;
+        Boolean checked = this.checked;
         String ModelType = null;
         int checkedViewVISIBLEViewGONE = 0;
         String ModelFileName = null;
