@@ -25,17 +25,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.binding.BindingAdapters;
-import app.config.MatrixConfig;
+import app.binding.UploadProgressAdapters;
 import app.matrix.cut.CutState;
+import app.matrix.cut.CutOption;
+import app.matrix.cut.MatrixCutListener;
 import app.matrix.cut.MatrixCuttingFragment;
-import app.matrix.cut.UploadRunnable;
 import app.matrix.cut.VideoCutHelper;
+import app.matrix.cut.VideoCutter;
 import app.matrix.cut.VideoPickCallback;
-import app.matrix.item.MatrixItem;
+import app.upload.UploadTask;
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
 import app.ui.listener.TextChangeListener;
+import app.upload.MatrixVideoModel;
 import app.upload.UploadStatus;
 
 import cn.jzvd.JzvdStd;
@@ -132,12 +134,12 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
         // Registers the included binding so its changes reach onFieldChange as local field 7.
         setContainedBinding(this.toolbarPanel);
         this.drawerLayout.setTag(null);
-        this.llCutting.setTag(null);
-        this.llDevTestMode.setTag(null);
-        this.llModeOptions.setTag(null);
-        this.llCropControls.setTag(null);
-        this.llDevTestOptions.setTag(null);
-        this.llIdleActions.setTag(null);
+        this.panelA.setTag(null);
+        this.panelB.setTag(null);
+        this.panelC.setTag(null);
+        this.panelD.setTag(null);
+        this.panelE.setTag(null);
+        this.panelF.setTag(null);
         this.inputText.setTag(null);
         this.progressUpload = (NumberProgressBar) bindings[12];
         this.progressUpload.setTag(null);
@@ -172,14 +174,14 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
 
     // View callback dispatcher: dispatches click events to the appropriate handler by id
     @Override
-    public final void _internalCallbackOnClick(int viewId, android.view.View source) {
+    public final void onViewClick(int viewId, android.view.View source) {
         boolean hasSettings;
         switch (viewId) {
             case 2:
                 // Every callback does nothing until setSettingsModel has supplied a fragment.
-                hasSettings = this.stateModel != null;
+                hasSettings = this.mStateModel != null;
                 if (hasSettings) {
-                    MatrixCuttingFragment model = this.stateModel;
+                    MatrixCuttingFragment model = this.mStateModel;
                     VideoCutHelper helper = model.videoCutHelper;
                     if (helper == null) {
                         // An unassigned lateinit helper throws
@@ -193,85 +195,89 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
                 }
                 return;
             case 6:
-                hasSettings = this.stateModel != null;
+                hasSettings = this.mStateModel != null;
                 if (hasSettings) {
-                    MatrixCuttingFragment model4 = this.stateModel;
+                    MatrixCuttingFragment model4 = this.mStateModel;
                     model4.getClass();
-                    // Values are snapshotted before reset() and load() replace them, and written
-                    // back afterwards so the user's picks win over the loaded params.
-                    String videoPath = CutState.INSTANCE.getVideoPath().getValue();
-                    String title = CutState.INSTANCE.getTitle().getValue();
-                    Boolean visible = CutState.INSTANCE.getVisible().getValue();
-                    Integer overlay = CutState.INSTANCE.getOverlay().getValue();
-                    Boolean dirty = CutState.INSTANCE.getDirty().getValue();
-                    Boolean saving = CutState.INSTANCE.isSaving().getValue();
+                    // Values are snapshotted before reset() clears them, and written back
+                    // afterwards so the user's picks are kept.
+                    String videoPath = CutState.videoPath.getValue();
+                    String title = CutState.videoName.getValue();
+                    Boolean visible = CutState.isSelected.getValue();
+                    Integer overlay = CutState.seekProgress.getValue();
+                    Boolean dirty = CutState.isEnabled.getValue();
+                    Boolean saving = CutState.isCropCompleted.getValue();
                     VideoCutHelper uploadHelper = model4.videoCutHelper;
                     if (uploadHelper == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("videoCutHelper");
                         return;
                     }
-                    // Throws if matrixConfig is null, although only the static MatrixConfig.TITLES
-                    // is read next.
-                    Objects.requireNonNull(model4.matrixConfig);
-                    boolean knownTitle = m8.j_2.x(MatrixConfig.TITLES, title);
+                    // The name is taken when a saved cut set already has it.
+                    boolean knownTitle = false;
+                    for (MatrixVideoModel video : model4.uploadHelper.getVideos()) {
+                        if (video.fileName.equals(title)) {
+                            knownTitle = true;
+                        }
+                    }
                     FragmentActivity activity = model4.getActivity();
                     // Throws if the fragment is not attached to an activity.
                     Intrinsics.checkNotNull(activity);
                     if (uploadHelper.validate(knownTitle, title, videoPath, activity)) {
                         // Only start when nothing is cropping, cutting or uploading
-                        if (!Intrinsics.areEqual(CutState.INSTANCE.isCropping().getValue(), Boolean.TRUE)
-                                && !Intrinsics.areEqual(CutState.INSTANCE.isCutting().getValue(), Boolean.TRUE)
-                                && !Intrinsics.areEqual(CutState.INSTANCE.getUploading().getValue(), Boolean.TRUE)) {
-                            // Order matters: clear, load the model's params, set single mode from
-                            // mode 1, then restore the snapshot.
+                        if (!Intrinsics.areEqual(CutState.isCropping.getValue(), Boolean.TRUE)
+                                && !Intrinsics.areEqual(CutState.isCutting.getValue(), Boolean.TRUE)
+                                && !Intrinsics.areEqual(CutState.isUploading.getValue(), Boolean.TRUE)) {
+                            // Order matters: clear, set reverse mode from the model, then restore
+                            // the snapshot.
                             CutState.INSTANCE.reset();
-                            CutState.INSTANCE.load(model4.getMatrixModel().params);
-                            CutState.INSTANCE.isSingle().setValue(model4.getMatrixModel().mode == 1);
-                            CutState.INSTANCE.getVideoPath().setValue(videoPath);
-                            CutState.INSTANCE.getTitle().setValue(title);
-                            CutState.INSTANCE.getVisible().setValue(visible);
-                            CutState.INSTANCE.isSaving().setValue(saving);
-                            CutState.INSTANCE.getDirty().setValue(dirty);
-                            CutState.INSTANCE.getOverlay().setValue(overlay);
+                            CutState.isReverseMode.setValue(model4.getMatrixModel().reverseMode == 1);
+                            CutState.videoPath.setValue(videoPath);
+                            CutState.videoName.setValue(title);
+                            CutState.isSelected.setValue(visible);
+                            CutState.isCropCompleted.setValue(saving);
+                            CutState.isEnabled.setValue(dirty);
+                            CutState.seekProgress.setValue(overlay);
                             MatrixModel matrixModel = model4.getMatrixModel();
                             // A null title throws NullPointerException here, after CutState has
                             // already been reset and reloaded.
                             Intrinsics.checkNotNull(title);
-                            ArrayList<MatrixItem> items = model4.buildItems(matrixModel, title, "");
-                            model4.mergeItems(model4.getMatrixModel().items, items);
-                            UploadRunnable uploadRunnable = new UploadRunnable(model4, items, videoPath, title);
-                            new o8.a_2(uploadRunnable).start();
+                            ArrayList<UploadTask> items = model4.createUploadItems(matrixModel, title, "");
+                            CutState.uploadTasks = items;
+                            model4.setupRecyclerView(matrixModel.width, items);
+                            // The tiles are cut on their own thread with the options the boxes and
+                            // bars hold; MatrixCutListener shows the progress.
+                            CutOption option = new CutOption(safeUnbox(saving), safeUnbox(visible), safeUnbox(dirty),
+                                    safeUnbox(overlay), this.seekBarC.getProgress(), this.seekBarA.getProgress());
+                            Runnable uploadRunnable = () -> new VideoCutter(activity).cut(items, videoPath, matrixModel, title, option,
+                                    new MatrixCutListener(model4));
+                            new Thread(uploadRunnable).start();
                         }
                     }
                     return;
                 }
                 return;
             case 7:
-                hasSettings = this.stateModel != null;
+                hasSettings = this.mStateModel != null;
                 if (hasSettings) {
-                    MatrixCuttingFragment model2 = this.stateModel;
+                    MatrixCuttingFragment model2 = this.mStateModel;
                     Context context = model2.getContext();
                     // A fragment with no context gets the tap ignored.
                     if (context != null) {
-                        VideoCutHelper videoCutHelper = model2.videoCutHelper;
-                        if (videoCutHelper == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("videoCutHelper");
-                            return;
-                        }
-                        videoCutHelper.startCutting(context, model2.cutController);
+                        // The upload button hands the cut tiles to the matrix devices.
+                        model2.doUpload();
                         return;
                     }
                     return;
                 }
                 return;
             case 8:
-                hasSettings = this.stateModel != null;
+                hasSettings = this.mStateModel != null;
                 if (hasSettings) {
-                    MatrixCuttingFragment model3 = this.stateModel;
+                    MatrixCuttingFragment model3 = this.mStateModel;
                     model3.getClass();
-                    Boolean hasThumbnail = CutState.INSTANCE.getHasThumbnail().getValue();
+                    Boolean hasThumbnail = CutState.hasThumbnail.getValue();
                     // Null counts as false, so the first tap sets hasThumbnail to true.
-                    CutState.INSTANCE.getHasThumbnail().setValue(Boolean.valueOf(!Intrinsics.areEqual(hasThumbnail, true)));
+                    CutState.hasThumbnail.setValue(Boolean.valueOf(!Intrinsics.areEqual(hasThumbnail, true)));
                     return;
                 }
                 return;
@@ -282,46 +288,46 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
 
     // View callback dispatcher: dispatches text change events to the appropriate handler by id
     @Override
-    public final void _internalCallbackAfterTextChanged(int viewId, android.text.Editable s) {
-        boolean hasSettings = this.stateModel != null;
+    public final void onEditableChanged(int viewId, android.text.Editable s) {
+        boolean hasSettings = this.mStateModel != null;
         if (hasSettings) {
-            MatrixCuttingFragment model = this.stateModel;
+            MatrixCuttingFragment model = this.mStateModel;
             model.getClass();
             // Throws if the editable is null. This runs on every edit, not only when typing stops.
             Intrinsics.checkNotNullParameter(s, "editable");
-            CutState.INSTANCE.getTitle().setValue(s.toString());
+            CutState.videoName.setValue(s.toString());
         }
     }
 
     // View callback dispatcher: dispatches check change events to the appropriate handler by id
     @Override
-    public final void _internalCallbackOnCheckedChanged(int checkId, android.widget.CompoundButton radioGroup, boolean checked) {
+    public final void onItemChecked(int checkId, android.widget.CompoundButton radioGroup, boolean checked) {
         boolean hasSettings;
         switch (checkId) {
             case 3:
-                hasSettings = this.stateModel != null;
+                hasSettings = this.mStateModel != null;
                 if (hasSettings) {
-                    MatrixCuttingFragment model = this.stateModel;
+                    MatrixCuttingFragment model = this.mStateModel;
                     model.getClass();
-                    CutState.INSTANCE.getVisible().setValue(checked);
+                    CutState.isSelected.setValue(checked);
                     return;
                 }
                 return;
             case 4:
-                hasSettings = this.stateModel != null;
+                hasSettings = this.mStateModel != null;
                 if (hasSettings) {
-                    MatrixCuttingFragment model2 = this.stateModel;
+                    MatrixCuttingFragment model2 = this.mStateModel;
                     model2.getClass();
-                    CutState.INSTANCE.getDirty().setValue(checked);
+                    CutState.isEnabled.setValue(checked);
                     return;
                 }
                 return;
             case 5:
-                hasSettings = this.stateModel != null;
+                hasSettings = this.mStateModel != null;
                 if (hasSettings) {
-                    MatrixCuttingFragment model3 = this.stateModel;
+                    MatrixCuttingFragment model3 = this.mStateModel;
                     model3.getClass();
-                    CutState.INSTANCE.isSaving().setValue(checked);
+                    CutState.isCropCompleted.setValue(checked);
                     return;
                 }
                 return;
@@ -339,7 +345,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        CutState cutState = this.deviceModel;
+        CutState cutState = this.mDeviceModel;
         Boolean isCroppingValue;
         Boolean isCuttingValue;
         Drawable expandIconDrawable;
@@ -369,42 +375,42 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
                 // The bound state only gates registration; values are always read from the
                 // CutState.INSTANCE singleton. With no state bound, registering null drops the
                 // observer and the view gets null, false or 0.
-                LiveData<String> titleData = cutState != null ? CutState.INSTANCE.getTitle() : null;
+                LiveData<String> titleData = cutState != null ? CutState.videoName : null;
                 updateLiveDataRegistration(0, titleData);
                 title = titleData != null ? titleData.getValue() : null;
             } else {
                 title = null;
             }
             if ((dirtyFlags & 0x50002L) != 0L) {
-                LiveData<String> deviceNameData = cutState != null ? CutState.INSTANCE.getDeviceName() : null;
+                LiveData<String> deviceNameData = cutState != null ? CutState.portName : null;
                 updateLiveDataRegistration(1, deviceNameData);
                 deviceName = deviceNameData != null ? deviceNameData.getValue() : null;
             } else {
                 deviceName = null;
             }
             if ((dirtyFlags & 0x50004L) != 0L) {
-                LiveData<Boolean> visibleData = cutState != null ? CutState.INSTANCE.getVisible() : null;
+                LiveData<Boolean> visibleData = cutState != null ? CutState.isSelected : null;
                 updateLiveDataRegistration(2, visibleData);
                 visibleChecked = safeUnbox(visibleData != null ? visibleData.getValue() : null);
             } else {
                 visibleChecked = false;
             }
             if ((dirtyFlags & 0x50008L) != 0L) {
-                LiveData<Integer> cropProgressData = cutState != null ? CutState.INSTANCE.getCropProgress() : null;
+                LiveData<Integer> cropProgressData = cutState != null ? CutState.cropProgress : null;
                 updateLiveDataRegistration(3, cropProgressData);
                 cropProgress = safeUnbox(cropProgressData != null ? cropProgressData.getValue() : null);
             } else {
                 cropProgress = 0;
             }
             if ((dirtyFlags & 0x50010L) != 0L) {
-                LiveData<UploadStatus> uploadTaskData = cutState != null ? CutState.INSTANCE.getUploadTask() : null;
+                LiveData<UploadStatus> uploadTaskData = cutState != null ? CutState.uploadStatus : null;
                 updateLiveDataRegistration(4, uploadTaskData);
                 uploadTask = uploadTaskData != null ? uploadTaskData.getValue() : null;
             } else {
                 uploadTask = null;
             }
             if ((dirtyFlags & 0x50020L) != 0L) {
-                LiveData<Integer> cropStateData = cutState != null ? CutState.INSTANCE.getCropState() : null;
+                LiveData<Integer> cropStateData = cutState != null ? CutState.cropIndex : null;
                 updateLiveDataRegistration(5, cropStateData);
                 cropState = safeUnbox(cropStateData != null ? cropStateData.getValue() : null);
             } else {
@@ -414,8 +420,8 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
             long cutCropFlags = dirtyFlags & 0x50240L;
             if (cutCropFlags != 0L) {
                 if (cutState != null) {
-                    isCuttingData = CutState.INSTANCE.isCutting();
-                    isCroppingData = CutState.INSTANCE.isCropping();
+                    isCuttingData = CutState.isCutting;
+                    isCroppingData = CutState.isCropping;
                 } else {
                     isCroppingData = null;
                     isCuttingData = null;
@@ -446,7 +452,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
                     dirtyFlags |= isCropping ? 274877906944L : 137438953472L;
                 }
                 if ((dirtyFlags & 0x50040L) != 0L && !isCutting) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. llCutting is shown only while cutting.
+                    // 8 is View.GONE and 0 is View.VISIBLE. panelA is shown only while cutting.
                     cuttingVisibility = 8;
                 } else {
                     cuttingVisibility = 0;
@@ -469,7 +475,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
             }
             long thumbnailFlags = dirtyFlags & 0x50100L;
             if (thumbnailFlags != 0L) {
-                LiveData<Boolean> hasThumbnailData = cutState != null ? CutState.INSTANCE.getHasThumbnail() : null;
+                LiveData<Boolean> hasThumbnailData = cutState != null ? CutState.hasThumbnail : null;
                 updateLiveDataRegistration(8, hasThumbnailData);
                 // A missing value counts as false, so the icon falls back to vector_collapse.
                 boolean hasThumbnail = safeUnbox(hasThumbnailData != null ? hasThumbnailData.getValue() : null);
@@ -493,7 +499,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
             // uploadingOrCutting and busy combine all three.
             long uploadingFlags = dirtyFlags & 0x50640L;
             if (uploadingFlags != 0L) {
-                LiveData<Boolean> uploadingData = cutState != null ? CutState.INSTANCE.getUploading() : null;
+                LiveData<Boolean> uploadingData = cutState != null ? CutState.isUploading : null;
                 updateLiveDataRegistration(10, uploadingData);
                 uploading = safeUnbox(uploadingData != null ? uploadingData.getValue() : null);
                 if (uploadingFlags != 0L) {
@@ -507,21 +513,21 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
                 uploading = false;
             }
             if ((dirtyFlags & 0x50800L) != 0L) {
-                LiveData<Boolean> isSavingData = cutState != null ? CutState.INSTANCE.isSaving() : null;
+                LiveData<Boolean> isSavingData = cutState != null ? CutState.isCropCompleted : null;
                 updateLiveDataRegistration(11, isSavingData);
                 isSavingChecked = safeUnbox(isSavingData != null ? isSavingData.getValue() : null);
             } else {
                 isSavingChecked = false;
             }
             if ((dirtyFlags & 0x51000L) != 0L) {
-                LiveData<Boolean> dirtyData = cutState != null ? CutState.INSTANCE.getDirty() : null;
+                LiveData<Boolean> dirtyData = cutState != null ? CutState.isEnabled : null;
                 updateLiveDataRegistration(12, dirtyData);
                 dirtyChecked = safeUnbox(dirtyData != null ? dirtyData.getValue() : null);
             } else {
                 dirtyChecked = false;
             }
             if ((dirtyFlags & 0x52000L) != 0L) {
-                LiveData<Integer> selectedIndexData = cutState != null ? CutState.INSTANCE.getSelectedIndex() : null;
+                LiveData<Integer> selectedIndexData = cutState != null ? CutState.cutProgress : null;
                 updateLiveDataRegistration(13, selectedIndexData);
                 selectedIndex = safeUnbox(selectedIndexData != null ? selectedIndexData.getValue() : null);
             } else {
@@ -531,8 +537,8 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
                 LiveData<Boolean> isSingleData;
                 LiveData<Boolean> isDevTestData;
                 if (cutState != null) {
-                    isSingleData = CutState.INSTANCE.isSingle();
-                    isDevTestData = CutState.INSTANCE.isDevTest();
+                    isSingleData = CutState.isReverseMode;
+                    isDevTestData = CutState.isDevTest;
                 } else {
                     isDevTestData = null;
                     isSingleData = null;
@@ -590,7 +596,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
         // is absent, the value read earlier is kept.
         if ((dirtyFlags & 0x8000000000L) != 0L) {
             if (cutState != null) {
-                isCuttingData = CutState.INSTANCE.isCutting();
+                isCuttingData = CutState.isCutting;
             }
             updateLiveDataRegistration(6, isCuttingData);
             isCutting = safeUnbox(isCuttingData != null ? isCuttingData.getValue() : isCuttingValue);
@@ -624,7 +630,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
         // cases the result below depends on isCropping, so it is fetched and registered here.
         if ((dirtyFlags & 0x82000000L) != 0L) {
             if (cutState != null) {
-                isCroppingData = CutState.INSTANCE.isCropping();
+                isCroppingData = CutState.isCropping;
             }
             updateLiveDataRegistration(9, isCroppingData);
             isCropping = safeUnbox(isCroppingData != null ? isCroppingData.getValue() : isCroppingValue);
@@ -706,7 +712,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
         }
         if ((dirtyFlags & 0x50240L) != 0L) {
             this.saveButton.setVisibility(saveButtonVisibility);
-            this.llIdleActions.setVisibility(idleActionsVisibility);
+            this.panelF.setVisibility(idleActionsVisibility);
         }
         if ((dirtyFlags & 0x50640L) != 0L) {
             // setOnClickListener makes the view clickable, so setClickable must come after it. In
@@ -728,17 +734,17 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
             CompoundButtonBindingAdapter.setChecked(this.checkC, isSavingChecked);
         }
         if ((dirtyFlags & 0x50040L) != 0L) {
-            this.llCutting.setVisibility(cuttingVisibility);
+            this.panelA.setVisibility(cuttingVisibility);
         }
         if ((dirtyFlags & 0x58000L) != 0L) {
-            this.llDevTestMode.setVisibility(devTestVisibility);
-            this.llDevTestOptions.setVisibility(devTestVisibility);
+            this.panelB.setVisibility(devTestVisibility);
+            this.panelE.setVisibility(devTestVisibility);
         }
         if ((dirtyFlags & 0x5c000L) != 0L) {
-            this.llModeOptions.setVisibility(modeOptionsVisibility);
+            this.panelC.setVisibility(modeOptionsVisibility);
         }
         if ((dirtyFlags & 0x50200L) != 0L) {
-            this.llCropControls.setVisibility(cropControlsVisibility);
+            this.panelD.setVisibility(cropControlsVisibility);
         }
         if ((dirtyFlags & 0x50001L) != 0L) {
             // Each edit writes the title back, which rebinds inputText.
@@ -763,7 +769,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
         if ((dirtyFlags & 0x50010L) != 0L) {
             // progressSave also gets uploadTask here. When both of its inputs change in one pass,
             // this call runs last.
-            BindingAdapters.setStatus(this.progressSave, uploadTask);
+            UploadProgressAdapters.bindNumberProgress(this.progressSave, uploadTask);
         }
         if ((dirtyFlags & 0x50100L) != 0L) {
             this.expandIcon.setImageDrawable(expandIconDrawable);
@@ -1005,8 +1011,20 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (7 == variableId) {
+            setSettingsModel((MatrixCuttingFragment) variable);
+        } else if (34 == variableId) {
+            setMatrixModel((CutState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void setSettingsModel(@Nullable MatrixCuttingFragment model) {
-        this.stateModel = model;
+        this.mStateModel = model;
         synchronized (this) {
             // 0x20000 is in no mask in executeBindings, so this rebind only stores the fragment
             // for the callbacks.
@@ -1018,7 +1036,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
 
     @Override
     public void setMatrixModel(@Nullable CutState state) {
-        this.deviceModel = state;
+        this.mDeviceModel = state;
         synchronized (this) {
             // 0x10000 is in every LiveData mask, so a new state re-reads and re-registers all
             // fifteen LiveData observers. A null state unregisters them.
