@@ -263,8 +263,12 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
                     Context context = model2.getContext();
                     // A fragment with no context gets the tap ignored.
                     if (context != null) {
-                        // The upload button hands the cut tiles to the matrix devices.
-                        model2.doUpload();
+                        VideoCutHelper videoCutHelper = model2.videoCutHelper;
+                        if (videoCutHelper == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("videoCutHelper");
+                            return;
+                        }
+                        videoCutHelper.startCutting(context, model2.cutController);
                         return;
                     }
                     return;
