@@ -779,7 +779,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
             this.expandIcon.setImageDrawable(expandIconDrawable);
         }
         // The included binding's pending changes run in the same pass.
-        this.toolbarPanel.executePendingBindings();
+        executeBindingsOn(this.toolbarPanel);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class CoeusPlayerListBinding extends SwitchItemBinding implements ClickLi
             this.rowA.setVisibility(connectedVisibility);
             this.rowB.setVisibility(disconnectedVisibility);
         }
-        this.includeLayout.executePendingBindings();
+        executeBindingsOn(this.includeLayout);
     }
 
     @Override

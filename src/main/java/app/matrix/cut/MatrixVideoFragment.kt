@@ -28,7 +28,7 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoListCallback {
     private lateinit var mMatrixModel: MatrixModel
     private lateinit var viewModel: MatrixViewModel
     private lateinit var mBinding: VideoDrawerBinding
-    private lateinit var videoListHelper: VideoListHelper
+    lateinit var videoListHelper: VideoListHelper
     private lateinit var cutHelper: VideoCutHelper
     private val matrixRepository = MatrixRepository()
     private val listState = MatrixVideoRepository()
