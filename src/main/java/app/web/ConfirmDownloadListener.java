@@ -14,6 +14,7 @@ import com.prinefen.middle.ui.platform.common.webview.ResourceWebViewFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -49,6 +50,9 @@ public final class ConfirmDownloadListener implements View.OnClickListener {
         ExecutorHolder.INSTANCE.execute(() -> {
             File file = new File(ResourceWebViewFragment.resourceDir, fileName);
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 if (!ResourceWebViewFragment.resourceDir.exists()) {
                     ResourceWebViewFragment.resourceDir.mkdirs();
                 }

@@ -1,0 +1,92 @@
+package com.prinefen.middle.ui.platform.common.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.prinefen.middle.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+import app.databinding.TextPairBinding;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rules the web pages' saving rests on: storage asked for, a bad video refused, a failed download kept out. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WebPageRulesTest {
+
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void resourceMallAsksForStorageWhenShown() {
+        ResourceWebViewFragment page = ResourceMallTest.openFromHome();
+        String[] asked = shadowOf(page.requireActivity()).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[asked.length - 1]);
+    }
+
+    @Test
+    public void badVideoFromThePageSavesNothingAndSaysSo() {
+        ResourceWebViewFragment page = ResourceMallTest.openFromHome();
+        ResourceWebViewFragment.VideoSaveBridge bridge = (ResourceWebViewFragment.VideoSaveBridge) shadowOf(page.webView).getJavascriptInterface("android");
+        bridge.videoUrlCallback("bad", "data:video/mp4;base64,@@not base64@@");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "3DHOLO").listFiles().length);
+        assertEquals(page.getString(R.string.save_video_fail), shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void downloadTheServerRefusesLeavesNoFileAndANotificationSaysItFailed() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.13.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        ResourceWebViewFragment page = ResourceMallTest.openFromHome();
+        String url = "http://127.0.13.1:" + server.getAddress().getPort() + "/gone.mp4";
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(url, "", "", "video/mp4", 100);
+        TextPairBinding offer = DataBindingUtil.getBinding(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        offer.valueView.performClick();
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        String failed = page.getString(R.string.web_download_failed);
+        String text = "";
+        for (int i = 0; i < 200 && !failed.equals(text); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+            text = String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        assertEquals(failed, text);
+        assertFalse(new File(ResourceWebViewFragment.resourceDir, "gone.mp4").exists());
+    }
+}
