@@ -33,7 +33,7 @@ public final class ResourceLoader implements Runnable {
 
     @Override
     public void run() {
-        String baseUrl = "https://" + System.getProperty("web.resource.host", "cloud.example") + "/3dMagicResource/";
+        String baseUrl = "http://" + System.getProperty("web.resource.host", "cloud.example") + "/3dMagicResource/";
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + "list.json").build()).execute()) {
             List<String> names = JsonUtils.parseList(response.body().string(), String.class);
             if (!response.isSuccessful() || names == null || names.isEmpty()) {
