@@ -73,7 +73,7 @@ public class ResourceMallTest {
         }
     }
 
-    static byte[] makeVideo(File dir) throws Exception {
+    public static byte[] makeVideo(File dir) throws Exception {
         File video = new File(dir, "made.mp4");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
                 "-pix_fmt", "yuv420p", video.getAbsolutePath()).redirectErrorStream(true).redirectOutput(new File(dir, "ffmpeg.log")).start();
