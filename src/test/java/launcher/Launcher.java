@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  *   wifi SSID             join the phone to Wi-Fi SSID, address 127.0.0.1
  *   back                  press back
  *   wait MILLIS           let the app run for MILLIS
+ *   standin ADDRESS NO    start one more Coeus stand-in, device number NO, on ADDRESS (a matrix)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -181,6 +182,9 @@ public class Launcher {
                 }
                 break;
             }
+            case "standin":
+                DeviceStandIn.start(parts[1], parts[2], "127.0.0.1");
+                break;
             case "wait":
                 for (long left = Long.parseLong(parts[1]); left > 0; left -= 50) {
                     Thread.sleep(50);

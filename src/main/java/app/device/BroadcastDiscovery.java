@@ -32,7 +32,8 @@ public abstract class BroadcastDiscovery {
                     try {
                         DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                         socket.receive(packet);
-                        sendMessage(new String(packet.getData(), 0, packet.getLength()));
+                        // 自己发出的空探测包也会收到，只处理设备应答
+                        if (packet.getLength() > 0) sendMessage(new String(packet.getData(), 0, packet.getLength()));
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
