@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  *   wifi SSID             join the phone to Wi-Fi SSID, address 127.0.0.1
  *   back                  press back
  *   wait MILLIS           let the app run for MILLIS
+ *   choose NAME INDEX     select item INDEX of the drop-down (PowerSpinner) NAME
  *   standin ADDRESS NO    start one more Coeus stand-in, device number NO, on ADDRESS (a matrix)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +183,9 @@ public class Launcher {
                 }
                 break;
             }
+            case "choose":
+                ((com.skydoves.powerspinner.PowerSpinnerView) find(parts[1])).selectItemByIndex(Integer.parseInt(parts[2]));
+                break;
             case "standin":
                 DeviceStandIn.start(parts[1], parts[2], "127.0.0.1");
                 break;

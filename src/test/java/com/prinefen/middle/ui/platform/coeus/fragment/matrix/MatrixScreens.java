@@ -1,0 +1,108 @@
+package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinefen.middle.R;
+import com.prinefen.middle.ui.activity.MainActivity;
+import com.prinefen.middle.ui.home.HomeFragment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adapter.MenuAdapter;
+import app.connection.MatrixDeviceRegistry;
+import device.standin.CoeusDevice;
+import device.standin.DeviceStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the matrix tests share: stand-ins on 127.0.12.x, the app started and the matrix card tapped. */
+final class MatrixScreens {
+    final List<DeviceStandIn> standIns = new ArrayList<>();
+    MainActivity activity;
+    private ActivityController<MainActivity> controller;
+    MatrixFragment matrix;
+
+    CoeusDevice standIn(int host, String deviceNo) throws IOException {
+        System.setProperty("discovery.target", "127.0.12.9");
+        DeviceStandIn standIn = DeviceStandIn.start("127.0.12." + host, deviceNo, "127.0.0.1");
+        standIns.add(standIn);
+        return (CoeusDevice) standIn.protocol;
+    }
+
+    /** Starts the app and taps the matrix card; returns the fragment on show in the matrix area. */
+    Fragment enterMatrix() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_navHost);
+        RecyclerView cards = ((HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).mBinding.deviceRecycler;
+        ((MenuAdapter.MenuHolder) cards.findViewHolderForAdapterPosition(1)).binding.cardMenu.performClick();
+        idle();
+        matrix = (MatrixFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown();
+    }
+
+    /** The fragment on show in the matrix area's own nav host. */
+    Fragment shown() {
+        NavHostFragment inner = (NavHostFragment) matrix.getChildFragmentManager().findFragmentById(R.id.matrix_Host);
+        return inner.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The activity the app started last, built and shown. */
+    <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return started;
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the latest dialog's button (md_button_positive ...). */
+    static void dialogButton(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(id));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Leaves the app (matrix mode closes its discovery socket) and stops the stand-ins. */
+    void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            idle();
+        }
+        MatrixDeviceRegistry.instance.clear();
+        standIns.forEach(DeviceStandIn::stop);
+    }
+}
