@@ -22,12 +22,17 @@ public final class AppContainer {
     // State that the Coeus screens show and bind to.
     /** Whether the screens show the device as connected (set from the online-state broadcast). */
     public final MutableLiveData<Boolean> connected = new MutableLiveData<>(false);
-    public final MutableLiveData<Boolean> online = new MutableLiveData<>(false);
-    public final MutableLiveData<Boolean> radioConnected = new MutableLiveData<>(false);
     public final MutableLiveData<String> statusText = new MutableLiveData<>("");
     /** The phone's Wi-Fi name. */
     public final MutableLiveData<String> text = new MutableLiveData<>("");
     public final MutableLiveData<Boolean> checkedState = new MutableLiveData<>(false);
+    // The playlist screen's binding (fragment_coues_player_list) reads the state above under its
+    // own names: the link dot and which row shows, the status text in both rows, the play switch.
+    public final MutableLiveData<Boolean> online = connected;
+    public final MutableLiveData<Boolean> downloadConnect = connected;
+    public final MutableLiveData<String> stateRadio = statusText;
+    public final MutableLiveData<String> downloadState = statusText;
+    public final MutableLiveData<Boolean> radioConnected = checkedState;
     public final MutableLiveData<Boolean> selectAll = new MutableLiveData<>(false);
     public final MutableLiveData<String> thumbnail = new MutableLiveData<>("");
     public final MutableLiveData<String> uploadMessage = new MutableLiveData<>("");
@@ -40,9 +45,6 @@ public final class AppContainer {
     public final MutableLiveData<Boolean> downloading = new MutableLiveData<>(false);
     public final MutableLiveData<Integer> downloadProgress = new MutableLiveData<>(0);
     public final MutableLiveData<String> downloadFloat = new MutableLiveData<>("");
-    public final MutableLiveData<String> downloadState = new MutableLiveData<>("");
-    public final MutableLiveData<Boolean> downloadConnect = new MutableLiveData<>(false);
-    public final MutableLiveData<String> stateRadio = new MutableLiveData<>("");
     public final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> cacheVisible = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> locationEnabled = new MutableLiveData<>(false);
@@ -57,6 +59,7 @@ public final class AppContainer {
     /** Back to the state of no link. */
     public void reset() {
         onlineState.postValue(false);
+        connected.postValue(false);
         channelContext = null;
         mediaInfo = null;
         deviceBinding = null;

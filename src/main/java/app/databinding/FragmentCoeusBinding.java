@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
@@ -14,14 +14,14 @@ import com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragmentViewModel;
 
 /**
- * Coeus shell layout (fragment_coeus): a toolbar over the nested navigation host. The two
+ * Coeus shell layout (fragment_coeus): the playlist/settings tabs (field toolbar) under the nested navigation host. The two
  * variables are held for the fragment; no view expression reads them.
  */
 public class FragmentCoeusBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
-    public final Toolbar toolbar;
+    public final BottomNavigationView toolbar;
 
     public final FragmentContainerView coeusNavHost;
 
@@ -42,7 +42,7 @@ public class FragmentCoeusBinding extends ViewDataBinding {
 
     private FragmentCoeusBinding(DataBindingComponent bindings, View root, Object[] views) {
         super(bindings, root, 0);
-        this.toolbar = (Toolbar)views[1];
+        this.toolbar = (BottomNavigationView)views[1];
         this.coeusNavHost = (FragmentContainerView)views[2];
         this.mDirtyFlags = -1L;
         ((LinearLayout)views[0]).setTag((Object)null);

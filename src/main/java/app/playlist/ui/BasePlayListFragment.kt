@@ -271,7 +271,7 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
 
     override fun onResume() {
         super.onResume()
-        baseBinding.menuLayout.visibility = View.GONE
+        baseBinding.searchLayout.visibility = View.GONE
         baseBinding.setList(settings)
     }
 

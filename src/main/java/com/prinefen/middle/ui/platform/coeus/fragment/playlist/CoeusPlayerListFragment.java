@@ -447,6 +447,7 @@ public class CoeusPlayerListFragment extends InjectableFragment implements Popup
     binding.setInfo(viewModel.playListState.getValue());
     binding.setState(this);
     binding.setStatus(viewModel);
+    binding.setLifecycleOwner(this);
     // These inherited fields are set before super.onCreateView, so they already hold values when
     // it runs.
     coeusCommandLine = new DeviceController(AppContainer.AppHolder.INSTANCE.channelContext);

@@ -1,0 +1,174 @@
+package com.prinefen.middle.ui.platform.coeus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.prinefen.middle.R;
+import com.prinefen.middle.ui.activity.MainActivity;
+import com.prinefen.middle.ui.home.HomeFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import adapter.MenuAdapter;
+import device.standin.CoeusDevice;
+import device.standin.DeviceStandIn;
+import io.netty.channel.ChannelHandlerContext;
+import state.AppContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * The single-device playlist as a user runs it: the phone on the device's Wi-Fi, home card 1,
+ * then the playlist screen against the Coeus device stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CoeusPlaylistTest {
+    static final String DEVICE = "127.0.11.1";
+
+    private DeviceStandIn standIn;
+    private CoeusDevice device;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("device.address", DEVICE);
+        standIn = DeviceStandIn.start(DEVICE, "X50_202300001", "127.0.0.1");
+        device = (CoeusDevice) standIn.protocol;
+    }
+
+    @After
+    public void stop() {
+        standIn.stop();
+        // The stand-in keeps the connections it accepted: the phone drops its link itself.
+        ChannelHandlerContext link = AppContainer.AppHolder.INSTANCE.channelContext;
+        if (link != null) {
+            link.channel().close().syncUninterruptibly();
+        }
+        until(() -> !AppContainer.AppHolder.INSTANCE.onlineState.getValue());
+    }
+
+    /** Joins the phone to the device's Wi-Fi, opens the single-device card and waits for the list. */
+    static CoeusPlayerListFragment openPlaylist(MainActivity activity) {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("FAN_X50_0001");
+        try {
+            shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_navHost);
+        RecyclerView cards = ((HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).mBinding.deviceRecycler;
+        ((MenuAdapter.MenuHolder) cards.findViewHolderForAdapterPosition(0)).binding.cardMenu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoeusFragment coeus = (CoeusFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment shown = ((NavHostFragment) coeus.getChildFragmentManager().findFragmentById(R.id.coeus_navHost))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        CoeusPlayerListFragment playlist = (CoeusPlayerListFragment) shown;
+        until(() -> playlist.mPlayListAdapter.items.size() == 2 && AppContainer.AppHolder.INSTANCE.connected.getValue());
+        return playlist;
+    }
+
+    /** Runs the app until cond holds, for at most 10 s. */
+    static void until(BooleanSupplier cond) {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private CoeusPlayerListFragment open() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return openPlaylist(activity);
+    }
+
+    @Test
+    public void connectsAndShowsTheDevicesPlaylistOnline() {
+        CoeusPlayerListFragment playlist = open();
+        assertEquals("welcome.mp4", playlist.mPlayListAdapter.items.get(0).name);
+        assertEquals("logo.mp4", playlist.mPlayListAdapter.items.get(1).name);
+        until(() -> playlist.binding.rowA.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, playlist.binding.rowA.getVisibility());
+        assertEquals(View.GONE, playlist.binding.rowB.getVisibility());
+        assertEquals(activity.getString(R.string.device_connected), playlist.binding.nameText.getText().toString());
+    }
+
+    @Test
+    public void thePlaySwitchStartsAndStopsTheDevice() {
+        CoeusPlayerListFragment playlist = open();
+        device.power = 0;
+        playlist.binding.switchView.performClick();
+        until(() -> device.power == 1);
+        assertEquals(1, device.power);
+
+        AppContainer.AppHolder.INSTANCE.checkedState.setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playlist.binding.switchView.isChecked());
+        playlist.binding.switchView.performClick();
+        until(() -> device.power == 0);
+        assertEquals(0, device.power);
+    }
+
+    @Test
+    public void deletingTheSelectedEntryRemovesItOnTheDevice() {
+        CoeusPlayerListFragment playlist = open();
+        playlist.mPlayListAdapter.items.get(1).checked = true;
+        playlist.initViews();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(confirm, WhichButton.POSITIVE).performClick();
+        until(() -> playlist.mPlayListAdapter.items.size() == 1);
+        assertEquals(1, device.playlist.size());
+        assertEquals("welcome.mp4", device.playlist.get(0).name);
+        assertEquals(activity.getString(R.string.tip_del_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void renamingAnEntryRenamesItOnTheDevice() {
+        CoeusPlayerListFragment playlist = open();
+        playlist.onItemRemoved(1);
+        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.tv_content).setText("intro");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> "intro".equals(playlist.mPlayListAdapter.items.get(1).name));
+        assertEquals("intro", device.playlist.get(1).name);
+        assertEquals(activity.getString(R.string.edit_name_ok), ShadowToast.getTextOfLatestToast());
+    }
+}
