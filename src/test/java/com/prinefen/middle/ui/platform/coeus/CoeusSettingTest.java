@@ -1,0 +1,73 @@
+package com.prinefen.middle.ui.platform.coeus;
+
+import static com.prinefen.middle.ui.platform.coeus.CoeusPlaylistTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.prinefen.middle.R;
+import com.prinefen.middle.ui.activity.MainActivity;
+import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
+
+import device.standin.CoeusDevice;
+import device.standin.DeviceStandIn;
+import io.netty.channel.ChannelHandlerContext;
+import state.AppContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** The single-device settings tab against the Coeus device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CoeusSettingTest {
+    private DeviceStandIn standIn;
+    private CoeusDevice device;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("device.address", CoeusPlaylistTest.DEVICE);
+        standIn = DeviceStandIn.start(CoeusPlaylistTest.DEVICE, "X50_202300001", "127.0.0.1");
+        device = (CoeusDevice) standIn.protocol;
+    }
+
+    @After
+    public void stop() {
+        standIn.stop();
+        ChannelHandlerContext link = AppContainer.AppHolder.INSTANCE.channelContext;
+        if (link != null) {
+            link.channel().close().syncUninterruptibly();
+        }
+        until(() -> !AppContainer.AppHolder.INSTANCE.onlineState.getValue());
+    }
+
+    /** Opens the single-device screen, then its settings tab. */
+    private CoeusSettingFragment openSettings() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoeusPlayerListFragment playlist = CoeusPlaylistTest.openPlaylist(activity);
+        activity.findViewById(R.id.coeusSettingFragment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = playlist.getParentFragmentManager().getPrimaryNavigationFragment();
+        return (CoeusSettingFragment) shown;
+    }
+
+    @Test
+    public void theBrightnessStepIsSentToTheDevice() {
+        CoeusSettingFragment settings = openSettings();
+        int before = settings.binding.secondSeekBar.getProgress();
+        settings.binding.thirdLayout.performClick();
+        until(() -> device.settings[9] == before + 1);
+        assertEquals(before + 1, device.settings[9]);
+    }
+}
