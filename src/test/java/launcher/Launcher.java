@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,8 +18,11 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.util.Base64;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,13 +31,19 @@ import com.prinefen.middle.ui.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import device.standin.DeviceStandIn;
 import device.standin.WldyDeviceStandIn;
@@ -68,6 +79,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
  *   wifi SSID             join the phone to Wi-Fi SSID, address 127.0.0.1
  *   back                  press back
  *   wait MILLIS           let the app run for MILLIS
+ *   open CLASS            start the app's activity CLASS (for screens that no other screen opens)
+ *   serve PORT DIR        serve the files of DIR over HTTP on 127.0.0.1:PORT (the web hosts' stand-in)
+ *   js METHOD [ARG ...]   call METHOD of the page's "android" bridge; an ARG @PATH is that file as a base64 video
+ *   download URL          have the page offer URL for download (its download listener)
+ *   choose                have the page ask for a file (its file chooser); the answer is printed
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,9 +203,66 @@ public class Launcher {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 }
                 break;
+            case "open":
+                activities.peek().pause();
+                activities.push(Robolectric.buildActivity(Class.forName(parts[1]).asSubclass(Activity.class)).setup());
+                break;
+            case "serve": {
+                File dir = new File(rest(step, 2));
+                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(parts[1])), 0);
+                server.createContext("/", exchange -> {
+                    File file = new File(dir, exchange.getRequestURI().getPath());
+                    byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+                    exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
+                    exchange.getResponseBody().write(body);
+                    exchange.close();
+                });
+                server.start();
+                break;
+            }
+            case "js": {
+                String[] args = step.split("\\s+");
+                Object bridge = shadowOf(webView()).getJavascriptInterface("android");
+                Object[] values = new Object[args.length - 2];
+                for (int i = 2; i < args.length; i++) {
+                    values[i - 2] = args[i].startsWith("@") ? "data:video/mp4;base64,"
+                            + Base64.encodeToString(Files.readAllBytes(new File(args[i].substring(1)).toPath()), Base64.NO_WRAP) : args[i];
+                }
+                for (Method method : bridge.getClass().getMethods()) {
+                    if (method.getName().equals(args[1]) && method.getParameterCount() == values.length) {
+                        method.invoke(bridge, values);
+                    }
+                }
+                break;
+            }
+            case "download":
+                long length = new URL(parts[1]).openConnection().getContentLengthLong();
+                shadowOf(webView()).getDownloadListener().onDownloadStart(parts[1], "", "", "", length);
+                break;
+            case "choose":
+                shadowOf(webView()).getWebChromeClient().onShowFileChooser(webView(),
+                        answer -> System.out.println("  page got: " + Arrays.toString(answer)), null);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + parts[0]);
         }
+    }
+
+    private WebView webView() {
+        Deque<View> views = new ArrayDeque<>();
+        views.add(current().getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof WebView && view.isShown()) {
+                return (WebView) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no web page on the screen");
     }
 
     private static String rest(String step, int words) {
@@ -232,6 +305,10 @@ public class Launcher {
     }
 
     private View find(String name) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && find(popup.getContentView(), name) != null) {
+            return find(popup.getContentView(), name);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View found = find(dialog.getWindow().getDecorView(), name);
@@ -288,6 +365,16 @@ public class Launcher {
         if (dialogShown) {
             System.out.println("  -- dialog");
             print(dialog.getWindow().getDecorView(), "  ");
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("  -- popup");
+            print(popup.getContentView(), "  ");
+        }
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("  -- notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
