@@ -12,6 +12,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -88,5 +91,23 @@ public class WebPageRulesTest {
         }
         assertEquals(failed, text);
         assertFalse(new File(ResourceWebViewFragment.resourceDir, "gone.mp4").exists());
+    }
+
+    @Test
+    public void chatPageAndPageVideosGoFullscreenAndOtherPagesLeaveIt() {
+        System.setProperty("web.chat.host", "127.0.13.1");
+        ResourceWebViewFragment page = ResourceMallTest.openFromHome();
+        Window window = page.requireActivity().getWindow();
+        page.webViewClient.onPageFinished(page.webView, "https://127.0.13.1/cps4/chatIndex?id=1");
+        assertTrue((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        page.webViewClient.onPageFinished(page.webView, page.url);
+        assertEquals(0, window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        View video = new View(page.requireContext());
+        boolean[] hidden = {false};
+        page.webChromeClient.onShowCustomView(video, () -> hidden[0] = true);
+        assertTrue(video.getParent() == window.getDecorView());
+        page.webChromeClient.onHideCustomView();
+        assertTrue(hidden[0] && video.getParent() == null);
     }
 }
