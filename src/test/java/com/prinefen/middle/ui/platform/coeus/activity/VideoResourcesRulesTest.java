@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The rules of the video resources list: an empty or failed list says so, mobile data asks before a download. */
+/**
+ * The rules of the video resources list and player: an empty or failed list says so, mobile data asks before a
+ * download, the player keeps its place.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VideoResourcesRulesTest {
@@ -97,5 +103,19 @@ public class VideoResourcesRulesTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertTrue(adapter.downloadQueue.isEmpty());
+    }
+
+    @Test
+    public void playerHidesItsLoadingWhenPreparedAndKeepsItsPlaceAcrossRecreation() {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("path", "/sdcard/clip.mp4");
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
+        VideoPlayActivity player = controller.get();
+        shadowOf(player.videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(View.GONE, player.binding.controlsLayout.getVisibility());
+
+        player.videoView.seekTo(4000);
+        VideoPlayActivity again = controller.recreate().get();
+        assertEquals("/sdcard/clip.mp4", shadowOf(again.videoView).getVideoPath());
+        assertEquals(4000, again.videoView.getCurrentPosition());
     }
 }
