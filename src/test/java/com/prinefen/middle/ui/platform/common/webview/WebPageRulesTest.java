@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules the web pages' saving rests on: storage asked for, a bad video refused, a failed download kept out. */
+/**
+ * The rules the web pages rest on: storage asked for, a bad video refused, a failed download kept out, the chat
+ * page and page videos fullscreen, the mall page's image chooser answered.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebPageRulesTest {
@@ -109,5 +115,17 @@ public class WebPageRulesTest {
         assertTrue(video.getParent() == window.getDecorView());
         page.webChromeClient.onHideCustomView();
         assertTrue(hidden[0] && video.getParent() == null);
+    }
+
+    @Test
+    public void resourceMallPageGetsTheImagePickedForIt() {
+        ResourceWebViewFragment page = ResourceMallTest.openFromHome();
+        Uri[][] answer = new Uri[1][];
+        page.webChromeClient.onShowFileChooser(page.webView, value -> answer[0] = value, null);
+        Intent chooser = shadowOf(page.requireActivity()).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        shadowOf(page.requireActivity()).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, answer[0][0]);
     }
 }
