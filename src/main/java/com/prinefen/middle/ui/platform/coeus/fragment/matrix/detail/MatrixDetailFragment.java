@@ -212,9 +212,9 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
         super.onResume();
-        // client is static on DeviceSyncManager, so stopping it here stops it for every user of
-        // that shared client.
-        DeviceSyncManager.client.socket.close();
+        // client is static on DeviceSyncManager: asking every device again refreshes the online
+        // state shown here.
+        DeviceSyncManager.client.broadcastToAll();
     }
 
     /**
