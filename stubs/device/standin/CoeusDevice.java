@@ -518,6 +518,7 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
      */
     public byte[] settingsReply() {
         int playing = settings[0] < playlist.size() ? (int) (playlist.get(settings[0]).sizeMs / 1000) : 0;
+        settings[7] = power; // the app reads byte 7 as running (MediaInfo.isChecked)
         settings[14] = (playing >> 8) & 0xFF;
         settings[15] = playing & 0xFF;
         settings[16] = (playlist.size() >> 8) & 0xFF;

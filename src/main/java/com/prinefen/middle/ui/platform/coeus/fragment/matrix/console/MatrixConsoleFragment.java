@@ -239,7 +239,6 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each registration here has a matching removal in onDestroyView.
         HandlerRegistry.register(handler);
-        DeviceSyncManager.instance.addListener(this);
         MainApplication.listeners.add(this);
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_matrix_console, container, false);
@@ -298,6 +297,8 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
 
 //        加载矩阵下的设备
         deviceSpinnerHelper.updateDeviceList();
+        // Device changes are followed once the spinner helper exists.
+        DeviceSyncManager.instance.addListener(this);
     }
 
 
