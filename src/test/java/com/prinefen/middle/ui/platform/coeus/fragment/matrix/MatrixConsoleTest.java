@@ -29,7 +29,7 @@ public class MatrixConsoleTest {
         app.stop();
     }
 
-    private MatrixConsoleFragment openConsole() throws Exception {
+    static MatrixConsoleFragment openConsole(MatrixScreens app) throws Exception {
         MatrixDetailTest.savedMatrix("Wall", "CS_X50_012001", "CS_X50_012002");
         MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
         MatrixScreens.waitFor(() -> list.binding.recyclerView.getChildCount() == 1);
@@ -44,7 +44,7 @@ public class MatrixConsoleTest {
     public void thePickedDevicesPlaylistShowsAndTheSwitchStopsIt() throws Exception {
         CoeusDevice first = app.standIn(1, "CS_X50_012001");
         CoeusDevice second = app.standIn(2, "CS_X50_012002");
-        MatrixConsoleFragment console = openConsole();
+        MatrixConsoleFragment console = openConsole(app);
         assertEquals("welcome.mp4", console.getMPlayListAdapter().items.get(0).name);
 
         CoeusDevice picked = console.deviceSpinnerHelper.selectedDevice.getDeviceNo().equals(first.deviceNo) ? first : second;
@@ -58,7 +58,7 @@ public class MatrixConsoleTest {
     public void aCheckedEntryIsDeletedOnEveryDeviceOfTheMatrix() throws Exception {
         CoeusDevice first = app.standIn(1, "CS_X50_012001");
         CoeusDevice second = app.standIn(2, "CS_X50_012002");
-        MatrixConsoleFragment console = openConsole();
+        MatrixConsoleFragment console = openConsole(app);
         MatrixScreens.waitFor(() -> console.deviceSpinnerHelper.spinnerAdapter.items.size() == 2);
 
         console.getMPlayListAdapter().items.get(0).checked = true;

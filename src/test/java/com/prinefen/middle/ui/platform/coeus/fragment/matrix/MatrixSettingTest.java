@@ -1,0 +1,59 @@
+package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
+
+import device.standin.CoeusDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A matrix device's settings, reached from the console's settings tab. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MatrixSettingTest {
+
+    private final MatrixScreens app = new MatrixScreens();
+    private CoeusDevice picked;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private MatrixSettingFragment openSettings() throws Exception {
+        CoeusDevice first = app.standIn(1, "CS_X50_012001");
+        CoeusDevice second = app.standIn(2, "CS_X50_012002");
+        MatrixConsoleFragment console = MatrixConsoleTest.openConsole(app);
+        picked = console.deviceSpinnerHelper.selectedDevice.getDeviceNo().equals(first.deviceNo) ? first : second;
+        MatrixScreens.click(console.mBinding.bottomNavBinding.thirdLayout);
+        MatrixSettingFragment settings = (MatrixSettingFragment) app.shown();
+        MatrixScreens.waitFor(() -> settings.selectedDevice != null && settings.selectedDevice.isChecked);
+        return settings;
+    }
+
+    @Test
+    public void theTimerPickedIsSentToTheDevice() throws Exception {
+        MatrixSettingFragment settings = openSettings();
+        settings.binding.spinnerThird.selectItemByIndex(2);
+        MatrixScreens.waitFor(() -> picked.settings[12] == 2);
+    }
+
+    @Test
+    public void theMotorModeIsRefusedWhileTheDeviceRuns() throws Exception {
+        MatrixSettingFragment settings = openSettings();
+        ShadowDialog.reset();
+        settings.binding.spinnerSecond.selectItemByIndex(1);
+        MatrixScreens.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(300);
+        assertEquals(0, picked.mode);
+    }
+}
