@@ -3,9 +3,18 @@ package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.SeekBar;
+
+import com.prinefen.middle.R;
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.AngleAdjustFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.ColorTestFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
 
+import app.databinding.ColorTestBinding2;
+import app.databinding.MatrixSettingFragmentBinding;
 import device.standin.CoeusDevice;
 
 import org.junit.After;
@@ -26,6 +35,31 @@ public class MatrixSettingTest {
     @After
     public void stop() {
         app.stop();
+    }
+
+    @Test
+    public void theAngleDraggedIsSentToTheDevice() throws Exception {
+        MatrixSettingFragment settings = openSettings();
+        MatrixScreens.click(((MatrixSettingFragmentBinding) settings.binding).layoutCalibrate);
+        AngleAdjustFragment angle = (AngleAdjustFragment) app.shown();
+        MatrixScreens.waitFor(() -> angle.selectedDevice != null);
+        SeekBar bar = angle.mBinding.seekBar;
+        bar.setProgress(200);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        MatrixScreens.waitFor(() -> picked.settings[3] == 200);
+        assertEquals(0, picked.settings[2]);
+    }
+
+    @Test
+    public void theColourTestSendsTheLevelWithTheWarmColour() throws Exception {
+        MatrixSettingFragment settings = openSettings();
+        MatrixScreens.click(((MatrixSettingFragmentBinding) settings.binding).layoutSingleDevice);
+        ColorTestFragment colour = (ColorTestFragment) app.shown();
+        colour.binding.etInput.setText("50");
+        colour.binding.rgOptions.check(R.id.rb1);
+        MatrixScreens.click(((ColorTestBinding2) colour.binding).sendButton);
+        MatrixScreens.waitFor(() -> picked.warmColor.contains("\"l\":\"50\""));
+        assertTrue(picked.warmColor.startsWith("{\"color\":\"1\"}"));
     }
 
     private MatrixSettingFragment openSettings() throws Exception {
