@@ -34,11 +34,11 @@ public final class PlayerItemTask implements Runnable {
         final String name = this.name;
         final String newName = this.newName;
         final VideoEncoder videoEncoder = new VideoEncoder(fragment.getContext());
-        // mediaInfo must be set, and its type must be a key in modelTypeByName. Otherwise chipInfo
+        // mediaInfo must be set, and its model name must be a key in modelTypeByName. Otherwise chipInfo
         // is null and reading bitRate throws NullPointerException.
         final MediaInfo mediaInfo = AppContainer.AppHolder.INSTANCE.mediaInfo;
         // 码率取决于当前设备型号
-        final ChipInfo chipInfo = AppConfig.modelTypeByName.get(mediaInfo.type);
+        final ChipInfo chipInfo = AppConfig.modelTypeByName.get(mediaInfo.thumbnailPath);
         videoEncoder.encodeVideo(playerId, chipInfo.resolution, name, newName, new UploadCallback(fragment));
     }
 }

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -25,7 +30,9 @@ import com.prinefen.middle.ui.home.HomeFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -159,6 +168,33 @@ public class CoeusPlaylistTest {
         assertEquals(1, device.playlist.size());
         assertEquals("welcome.mp4", device.playlist.get(0).name);
         assertEquals(activity.getString(R.string.tip_del_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAddedImageIsConvertedAndFetchedByTheDevice() throws Exception {
+        File image = new File(Files.createTempDirectory("coeus").toFile(), "sunset.png");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=red:s=64x64",
+                "-frames:v", "1", image.getPath()).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric's MediaPlayer reads no file: the clip made from an image lasts 15 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        CoeusPlayerListFragment playlist = open();
+
+        playlist.binding.includeLayout.footerLayout.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        playlist.onMenuItemClick(menu.getMenu().findItem(R.id.item_image));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(name, WhichButton.POSITIVE).performClick();
+
+        until(() -> device.playlist.size() == 3);
+        assertEquals(3, device.playlist.size());
+        assertTrue(device.playlist.get(2).name.startsWith("sunset"));
     }
 
     @Test
