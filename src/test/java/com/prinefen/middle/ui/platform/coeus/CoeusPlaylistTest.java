@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -16,6 +17,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -206,5 +210,36 @@ public class CoeusPlaylistTest {
         until(() -> "intro".equals(playlist.mPlayListAdapter.items.get(1).name));
         assertEquals("intro", device.playlist.get(1).name);
         assertEquals(activity.getString(R.string.edit_name_ok), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyOrDuplicateNameIsRefusedAndNothingIsRenamed() throws Exception {
+        CoeusPlayerListFragment playlist = open();
+        playlist.onItemRemoved(1);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.<EditText>findViewById(R.id.tv_content).setText("");
+        edit.findViewById(R.id.tv_ok).performClick();
+        assertEquals(activity.getString(R.string.check_name_tips_notnull), ShadowToast.getTextOfLatestToast());
+
+        edit.<EditText>findViewById(R.id.tv_content).setText("welcome");
+        edit.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.tip_namerepeat),
+                refused.<TextView>findViewById(android.R.id.message).getText().toString());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("logo.mp4", device.playlist.get(1).name);
+    }
+
+    @Test
+    public void aDeleteTheDeviceRefusesShowsTheFailureToast() {
+        CoeusPlayerListFragment playlist = open();
+        playlist.mPlayListAdapter.items.get(1).checked = true;
+        device.playlist.remove(1);
+        playlist.initViews();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        until(() -> activity.getString(R.string.tip_del_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.tip_del_fail), ShadowToast.getTextOfLatestToast());
     }
 }
