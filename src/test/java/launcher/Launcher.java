@@ -15,9 +15,11 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -47,6 +49,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -61,7 +65,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * device.address (the stand-in's and the app's device address, default 127.0.0.1).
  *
  * Steps, one a line ('#' starts a comment):
- *   tap NAME              click the view whose id name or text is NAME
+ *   tap NAME              click the view whose id name or text is NAME (or the popup menu's item
+ *                         titled NAME)
  *   type NAME TEXT        put TEXT into the text field NAME
  *   seek NAME VALUE       move the seek bar NAME to VALUE, as a user's drag
  *   pick PATH             answer the picker the app opened last with the file PATH
@@ -100,6 +105,8 @@ public class Launcher {
         if (permissions != null) {
             shadowOf(app).grantPermissions(permissions);
         }
+        // Robolectric's MediaPlayer reads no file: every media file lasts 15 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         activities.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         show("start");
@@ -123,6 +130,18 @@ public class Launcher {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "tap": {
+                PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+                if (popup != null && shadowOf(popup).isShowing()) {
+                    // an item of the popup menu on show, by its title
+                    for (int i = 0; i < popup.getMenu().size(); i++) {
+                        MenuItem item = popup.getMenu().getItem(i);
+                        if (rest(step, 1).contentEquals(item.getTitle())) {
+                            popup.dismiss();
+                            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                            return;
+                        }
+                    }
+                }
                 View view = find(rest(step, 1));
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();

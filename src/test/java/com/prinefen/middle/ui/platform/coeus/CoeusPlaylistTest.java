@@ -199,6 +199,8 @@ public class CoeusPlaylistTest {
         until(() -> device.playlist.size() == 3);
         assertEquals(3, device.playlist.size());
         assertTrue(device.playlist.get(2).name.startsWith("sunset"));
+        until(() -> playlist.mPlayListAdapter.items.size() == 3);
+        assertEquals(3, playlist.mPlayListAdapter.items.size());
     }
 
     @Test
