@@ -358,7 +358,8 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                     reply[0] = (byte) (connectedSpeaker.isEmpty() ? 0 : 1);
                     System.arraycopy(list, 0, reply, 1, list.length);
                     send(out, cmd, reply, true);
-                } else {
+                } else if (scanning) {
+                    // Bluetooth off: an empty list; the stop (0x21 00) is not answered.
                     send(out, cmd, new byte[]{0}, true);
                 }
                 break;

@@ -16,6 +16,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -143,8 +144,14 @@ public class Launcher {
                     }
                 }
                 View view = find(rest(step, 1));
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && shadowOf(view).getOnTouchListener() == null && view.getParent() instanceof View) {
                     view = (View) view.getParent();
+                }
+                if (!view.isClickable() && shadowOf(view).getOnTouchListener() != null) {
+                    // a row that answers touches rather than clicks: a finger down and up on it
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+                    break;
                 }
                 view.performClick();
                 break;

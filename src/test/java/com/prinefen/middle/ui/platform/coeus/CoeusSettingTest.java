@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.activity.MainActivity;
+import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
 
+import app.databinding.CoeusSettingFragmentBinding;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
 import io.netty.channel.ChannelHandlerContext;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The single-device settings tab against the Coeus device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +75,26 @@ public class CoeusSettingTest {
         settings.binding.thirdLayout.performClick();
         until(() -> device.settings[9] == before + 1);
         assertEquals(before + 1, device.settings[9]);
+    }
+
+    @Test
+    public void aSpeakerTheDeviceFindsIsConnected() {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutBluetooth.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoeusBluetoothFragment bluetooth = (CoeusBluetoothFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        // the device is asked for its list 13 s into the search
+        until(() -> bluetooth.adapter.items.size() == 2);
+        until(() -> bluetooth.adapter.items.size() == 2);
+        assertEquals("Speaker A", bluetooth.adapter.items.get(0).name);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = bluetooth.binding.deviceList.getChildAt(0);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> "11:22:33:44:55:66".equals(device.connectedSpeaker));
+        assertEquals("11:22:33:44:55:66", device.connectedSpeaker);
     }
 }
