@@ -2,8 +2,11 @@ package com.prinefen.middle.ui.platform.coeus;
 
 import static com.prinefen.middle.ui.platform.coeus.CoeusPlaylistTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 
 import android.view.MotionEvent;
@@ -14,10 +17,12 @@ import androidx.fragment.app.Fragment;
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.activity.MainActivity;
 import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.debugmode.DebugModeFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
 
 import app.databinding.CoeusSettingFragmentBinding;
+import app.databinding.DebugModeBinding2;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
 import io.netty.channel.ChannelHandlerContext;
@@ -96,5 +101,20 @@ public class CoeusSettingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(() -> "11:22:33:44:55:66".equals(device.connectedSpeaker));
         assertEquals("11:22:33:44:55:66", device.connectedSpeaker);
+    }
+
+    @Test
+    public void theCommunicationTestIsAnsweredAndItsOutputCopied() {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutDebug.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DebugModeFragment debug = (DebugModeFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        ((DebugModeBinding2) debug.binding).sendButton.performClick();
+        until(() -> String.valueOf(debug.viewModel.output.getValue()).contains(device.mcu));
+        assertTrue(debug.viewModel.output.getValue().contains(device.mcu));
+
+        debug.binding.tvSubtitle.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(debug.viewModel.output.getValue(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
