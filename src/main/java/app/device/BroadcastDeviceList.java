@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 public class BroadcastDeviceList extends BroadcastDiscovery {
-    public List<BroadcastDeviceModel> devices = null;
+    public List<BroadcastDeviceModel> devices = new ArrayList<>();
 
     @Override
     public void sendMessage(String msg) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.activity.MainActivity;
+import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.debugmode.DebugModeFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
@@ -116,5 +117,16 @@ public class CoeusSettingTest {
         debug.binding.tvSubtitle.performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(debug.viewModel.output.getValue(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theAdvancedMotorSpeedIsSetOnTheDevice() {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdvancedOptionFragment advanced = (AdvancedOptionFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        advanced.binding.thirdSpinner.selectItemByIndex(2);
+        until(() -> device.motorSpeed == 3);
+        assertEquals(3, device.motorSpeed);
     }
 }
