@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import android.view.MotionEvent;
@@ -19,11 +20,13 @@ import com.prinefen.middle.ui.activity.MainActivity;
 import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.debugmode.DebugModeFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperActivity;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
 
 import app.databinding.CoeusSettingFragmentBinding;
 import app.databinding.DebugModeBinding2;
+import app.databinding.DeveloperBinding2;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
 import io.netty.channel.ChannelHandlerContext;
@@ -128,5 +131,20 @@ public class CoeusSettingTest {
         advanced.binding.thirdSpinner.selectItemByIndex(2);
         until(() -> device.motorSpeed == 3);
         assertEquals(3, device.motorSpeed);
+    }
+
+    @Test
+    public void theDeveloperPageRenamesTheDevicesWifi() throws Exception {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutDeveloper.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DeveloperActivity developer = (DeveloperActivity) Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(DeveloperActivity.class), started).setup().get();
+        DeveloperBinding2 page = (DeveloperBinding2) developer.binding;
+        page.ssidEdit.setText("0042");
+        page.connectButton.performClick();
+        until(() -> "FAN_X50_0042".equals(device.apSsid));
+        assertEquals("FAN_X50_0042", device.apSsid);
     }
 }
