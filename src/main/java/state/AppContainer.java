@@ -49,7 +49,8 @@ public final class AppContainer {
     public final MutableLiveData<Boolean> cacheVisible = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> locationEnabled = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> showWifiIcon = new MutableLiveData<>(false);
-    public final MutableLiveData<Boolean> featureToggle = new MutableLiveData<>(false);
+    /** AppUtils.isFeatureEnabled(): whether the link to the device is up (the screens toast "not connected" otherwise). */
+    public final MutableLiveData<Boolean> featureToggle = onlineState;
     public final MutableLiveData<Boolean> wifiToggle = new MutableLiveData<>(false);
     public Boolean selected = false;
     public boolean actionsEnabled;

@@ -19,6 +19,7 @@ import com.prinefen.middle.R;
 import com.prinefen.middle.ui.activity.MainActivity;
 import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.cloud.CoeusCloudFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.debugmode.DebugModeFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperActivity;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CoeusSettingTest {
     private DeviceStandIn standIn;
     private CoeusDevice device;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -58,6 +61,8 @@ public class CoeusSettingTest {
 
     @After
     public void stop() {
+        // the screens close what they opened (the advanced page's UDP 7788 socket) when stopped
+        controller.pause().stop();
         standIn.stop();
         ChannelHandlerContext link = AppContainer.AppHolder.INSTANCE.channelContext;
         if (link != null) {
@@ -68,7 +73,8 @@ public class CoeusSettingTest {
 
     /** Opens the single-device screen, then its settings tab. */
     private CoeusSettingFragment openSettings() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         CoeusPlayerListFragment playlist = CoeusPlaylistTest.openPlaylist(activity);
         activity.findViewById(R.id.coeusSettingFragment).performClick();
@@ -146,5 +152,16 @@ public class CoeusSettingTest {
         page.connectButton.performClick();
         until(() -> "FAN_X50_0042".equals(device.apSsid));
         assertEquals("FAN_X50_0042", device.apSsid);
+    }
+
+    @Test
+    public void theCloudSourceIsSelectedOnTheDevice() {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutCloud.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoeusCloudFragment cloud = (CoeusCloudFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        cloud.binding.deleteButton.performClick();
+        until(() -> device.longConnectCloud == 1);
+        assertEquals(1, device.longConnectCloud);
     }
 }
