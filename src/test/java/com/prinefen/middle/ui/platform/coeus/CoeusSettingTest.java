@@ -10,6 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.net.InetSocketAddress;
+
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,8 +29,12 @@ import com.prinefen.middle.ui.platform.coeus.fragment.debugmode.DebugModeFragmen
 import com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperActivity;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDevicdeFragment;
 
 import app.databinding.CoeusSettingFragmentBinding;
+import app.databinding.CoeusUpgradeDeviceFragmentBinding;
+import app.databinding.UpgradeItemBinding;
+import app.toast.AppUtils;
 import app.databinding.DebugModeBinding2;
 import app.databinding.DeveloperBinding2;
 import device.standin.CoeusDevice;
@@ -163,5 +172,41 @@ public class CoeusSettingTest {
         cloud.binding.deleteButton.performClick();
         until(() -> device.longConnectCloud == 1);
         assertEquals(1, device.longConnectCloud);
+    }
+
+    @Test
+    public void aDownloadedFirmwarePackageIsFetchedByTheDevice() throws Exception {
+        HttpServer updates = HttpServer.create(new InetSocketAddress(CoeusPlaylistTest.DEVICE, 8080), 0);
+        updates.createContext("/Package/3D_APP_X50", exchange -> {
+            byte[] body = "X50 firmware".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        updates.start();
+        System.setProperty("update.host", CoeusPlaylistTest.DEVICE + ":8080");
+        try {
+            CoeusSettingFragment settings = openSettings();
+            ((CoeusSettingFragmentBinding) settings.binding).layoutUpgrade.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            CoeusUpgradeDevicdeFragment upgrade = (CoeusUpgradeDevicdeFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+            UpgradeItemBinding x50 = DataBindingUtil.getBinding(upgrade.binding.deviceList.getChildAt(0));
+            x50.radioButton.performClick();
+            CoeusUpgradeDeviceFragmentBinding page = (CoeusUpgradeDeviceFragmentBinding) upgrade.binding;
+            page.checkButton.performClick();
+            until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            File firmware = new File(AppUtils.getAppStorageDir(activity) + "/3DAPP_DIR/3D_APP_X50");
+            until(firmware::exists);
+            until(() -> page.uploadButton.isShown());
+
+            page.uploadButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            until(() -> device.playlist.stream().anyMatch(entry -> entry.name.equals("3D_APP_X50")));
+            assertTrue(device.playlist.stream().anyMatch(entry -> entry.name.equals("3D_APP_X50")));
+        } finally {
+            updates.stop(0);
+        }
     }
 }
