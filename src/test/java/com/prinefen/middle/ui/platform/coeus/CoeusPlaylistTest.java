@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import adapter.MenuAdapter;
+import app.databinding.PlayerListItemBinding2;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
 import io.netty.channel.ChannelHandlerContext;
@@ -243,5 +245,24 @@ public class CoeusPlaylistTest {
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         until(() -> activity.getString(R.string.tip_del_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.tip_del_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDraggedEntryIsMovedOnTheDevice() {
+        CoeusPlayerListFragment playlist = open();
+        playlist.onItemMoved(0, 1);
+        until(() -> "logo.mp4".equals(playlist.mPlayListAdapter.items.get(0).name));
+        assertEquals("logo.mp4", device.playlist.get(0).name);
+        assertEquals(activity.getString(R.string.tip_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoopCountRaisedOnARowIsKeptByTheDevice() {
+        CoeusPlayerListFragment playlist = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerListItemBinding2 row = DataBindingUtil.getBinding(playlist.baseBinding.dragList.getChildAt(1));
+        row.timeText.performClick();
+        until(() -> device.playlist.get(1).count == 2);
+        assertEquals(2, device.playlist.get(1).count);
     }
 }
