@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -73,6 +74,7 @@ public class CoeusPlaylistTest {
 
     private DeviceStandIn standIn;
     private CoeusDevice device;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -84,13 +86,26 @@ public class CoeusPlaylistTest {
 
     @After
     public void stop() {
-        standIn.stop();
-        // The stand-in keeps the connections it accepted: the phone drops its link itself.
-        ChannelHandlerContext link = AppContainer.AppHolder.INSTANCE.channelContext;
-        if (link != null) {
-            link.channel().close().syncUninterruptibly();
+        closeApp(controller, standIn);
+    }
+
+    /**
+     * Ends the app (the single-device screen stops reconnecting and closes what it opened) and
+     * the stand-in; the stand-in keeps the connections it accepted, so the phone drops its link.
+     */
+    static void closeApp(ActivityController<MainActivity> controller, DeviceStandIn standIn) {
+        try {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            standIn.stop();
+            ChannelHandlerContext link = AppContainer.AppHolder.INSTANCE.channelContext;
+            if (link != null) {
+                link.channel().close().syncUninterruptibly();
+            }
+            until(() -> !AppContainer.AppHolder.INSTANCE.onlineState.getValue());
         }
-        until(() -> !AppContainer.AppHolder.INSTANCE.onlineState.getValue());
     }
 
     /** Joins the phone to the device's Wi-Fi, opens the single-device card and waits for the list. */
@@ -131,7 +146,8 @@ public class CoeusPlaylistTest {
     }
 
     private CoeusPlayerListFragment open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return openPlaylist(activity);
     }

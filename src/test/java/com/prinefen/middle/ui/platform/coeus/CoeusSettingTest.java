@@ -39,8 +39,6 @@ import app.databinding.DebugModeBinding2;
 import app.databinding.DeveloperBinding2;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
-import io.netty.channel.ChannelHandlerContext;
-import state.AppContainer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,14 +68,7 @@ public class CoeusSettingTest {
 
     @After
     public void stop() {
-        // the screens close what they opened (the advanced page's UDP 7788 socket) when stopped
-        controller.pause().stop();
-        standIn.stop();
-        ChannelHandlerContext link = AppContainer.AppHolder.INSTANCE.channelContext;
-        if (link != null) {
-            link.channel().close().syncUninterruptibly();
-        }
-        until(() -> !AppContainer.AppHolder.INSTANCE.onlineState.getValue());
+        CoeusPlaylistTest.closeApp(controller, standIn);
     }
 
     /** Opens the single-device screen, then its settings tab. */
