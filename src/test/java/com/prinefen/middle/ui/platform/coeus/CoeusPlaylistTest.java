@@ -95,6 +95,15 @@ public class CoeusPlaylistTest {
      */
     static void closeApp(ActivityController<MainActivity> controller, DeviceStandIn standIn) {
         try {
+            // the replies still on their way are handled while the link is up
+            for (int i = 0; i < 10; i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             if (controller != null) {
                 controller.pause().stop().destroy();
             }
