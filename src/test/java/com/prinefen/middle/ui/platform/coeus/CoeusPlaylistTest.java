@@ -4,14 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +35,14 @@ import com.prinefen.middle.ui.home.HomeFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import adapter.MenuAdapter;
+import app.databinding.PlayerListItemBinding2;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
 import io.netty.channel.ChannelHandlerContext;
@@ -42,8 +55,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -58,6 +74,7 @@ public class CoeusPlaylistTest {
 
     private DeviceStandIn standIn;
     private CoeusDevice device;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -69,13 +86,35 @@ public class CoeusPlaylistTest {
 
     @After
     public void stop() {
-        standIn.stop();
-        // The stand-in keeps the connections it accepted: the phone drops its link itself.
-        ChannelHandlerContext link = AppContainer.AppHolder.INSTANCE.channelContext;
-        if (link != null) {
-            link.channel().close().syncUninterruptibly();
+        closeApp(controller, standIn);
+    }
+
+    /**
+     * Ends the app (the single-device screen stops reconnecting and closes what it opened) and
+     * the stand-in; the stand-in keeps the connections it accepted, so the phone drops its link.
+     */
+    static void closeApp(ActivityController<MainActivity> controller, DeviceStandIn standIn) {
+        try {
+            // the replies still on their way are handled while the link is up
+            for (int i = 0; i < 10; i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            standIn.stop();
+            ChannelHandlerContext link = AppContainer.AppHolder.INSTANCE.channelContext;
+            if (link != null) {
+                link.channel().close().syncUninterruptibly();
+            }
+            until(() -> !AppContainer.AppHolder.INSTANCE.onlineState.getValue());
         }
-        until(() -> !AppContainer.AppHolder.INSTANCE.onlineState.getValue());
     }
 
     /** Joins the phone to the device's Wi-Fi, opens the single-device card and waits for the list. */
@@ -116,7 +155,8 @@ public class CoeusPlaylistTest {
     }
 
     private CoeusPlayerListFragment open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return openPlaylist(activity);
     }
@@ -162,6 +202,35 @@ public class CoeusPlaylistTest {
     }
 
     @Test
+    public void anAddedImageIsConvertedAndFetchedByTheDevice() throws Exception {
+        File image = new File(Files.createTempDirectory("coeus").toFile(), "sunset.png");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=red:s=64x64",
+                "-frames:v", "1", image.getPath()).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric's MediaPlayer reads no file: the clip made from an image lasts 15 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        CoeusPlayerListFragment playlist = open();
+
+        playlist.binding.includeLayout.footerLayout.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        playlist.onMenuItemClick(menu.getMenu().findItem(R.id.item_image));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(name, WhichButton.POSITIVE).performClick();
+
+        until(() -> device.playlist.size() == 3);
+        assertEquals(3, device.playlist.size());
+        assertTrue(device.playlist.get(2).name.startsWith("sunset"));
+        until(() -> playlist.mPlayListAdapter.items.size() == 3);
+        assertEquals(3, playlist.mPlayListAdapter.items.size());
+    }
+
+    @Test
     public void renamingAnEntryRenamesItOnTheDevice() {
         CoeusPlayerListFragment playlist = open();
         playlist.onItemRemoved(1);
@@ -170,5 +239,55 @@ public class CoeusPlaylistTest {
         until(() -> "intro".equals(playlist.mPlayListAdapter.items.get(1).name));
         assertEquals("intro", device.playlist.get(1).name);
         assertEquals(activity.getString(R.string.edit_name_ok), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyOrDuplicateNameIsRefusedAndNothingIsRenamed() throws Exception {
+        CoeusPlayerListFragment playlist = open();
+        playlist.onItemRemoved(1);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.<EditText>findViewById(R.id.tv_content).setText("");
+        edit.findViewById(R.id.tv_ok).performClick();
+        assertEquals(activity.getString(R.string.check_name_tips_notnull), ShadowToast.getTextOfLatestToast());
+
+        edit.<EditText>findViewById(R.id.tv_content).setText("welcome");
+        edit.findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.tip_namerepeat),
+                refused.<TextView>findViewById(android.R.id.message).getText().toString());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("logo.mp4", device.playlist.get(1).name);
+    }
+
+    @Test
+    public void aDeleteTheDeviceRefusesShowsTheFailureToast() {
+        CoeusPlayerListFragment playlist = open();
+        playlist.mPlayListAdapter.items.get(1).checked = true;
+        device.playlist.remove(1);
+        playlist.initViews();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        until(() -> activity.getString(R.string.tip_del_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.tip_del_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDraggedEntryIsMovedOnTheDevice() {
+        CoeusPlayerListFragment playlist = open();
+        playlist.onItemMoved(0, 1);
+        until(() -> "logo.mp4".equals(playlist.mPlayListAdapter.items.get(0).name));
+        assertEquals("logo.mp4", device.playlist.get(0).name);
+        assertEquals(activity.getString(R.string.tip_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoopCountRaisedOnARowIsKeptByTheDevice() {
+        CoeusPlayerListFragment playlist = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerListItemBinding2 row = DataBindingUtil.getBinding(playlist.baseBinding.dragList.getChildAt(1));
+        row.timeText.performClick();
+        until(() -> device.playlist.get(1).count == 2);
+        assertEquals(2, device.playlist.get(1).count);
     }
 }

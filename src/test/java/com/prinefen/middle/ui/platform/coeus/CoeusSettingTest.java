@@ -2,21 +2,43 @@ package com.prinefen.middle.ui.platform.coeus;
 
 import static com.prinefen.middle.ui.platform.coeus.CoeusPlaylistTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.net.InetSocketAddress;
+
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.activity.MainActivity;
+import com.prinefen.middle.ui.platform.coeus.fragment.advanced.AdvancedOptionFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.bluetooth.CoeusBluetoothFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.cloud.CoeusCloudFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.debugmode.DebugModeFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.developer.DeveloperActivity;
 import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDevicdeFragment;
 
+import app.databinding.CoeusSettingFragmentBinding;
+import app.databinding.CoeusUpgradeDeviceFragmentBinding;
+import app.databinding.UpgradeItemBinding;
+import app.toast.AppUtils;
+import app.databinding.DebugModeBinding2;
+import app.databinding.DeveloperBinding2;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
-import io.netty.channel.ChannelHandlerContext;
-import state.AppContainer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The single-device settings tab against the Coeus device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +56,7 @@ import org.robolectric.annotation.LooperMode;
 public class CoeusSettingTest {
     private DeviceStandIn standIn;
     private CoeusDevice device;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -43,17 +68,13 @@ public class CoeusSettingTest {
 
     @After
     public void stop() {
-        standIn.stop();
-        ChannelHandlerContext link = AppContainer.AppHolder.INSTANCE.channelContext;
-        if (link != null) {
-            link.channel().close().syncUninterruptibly();
-        }
-        until(() -> !AppContainer.AppHolder.INSTANCE.onlineState.getValue());
+        CoeusPlaylistTest.closeApp(controller, standIn);
     }
 
     /** Opens the single-device screen, then its settings tab. */
     private CoeusSettingFragment openSettings() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         CoeusPlayerListFragment playlist = CoeusPlaylistTest.openPlaylist(activity);
         activity.findViewById(R.id.coeusSettingFragment).performClick();
@@ -69,5 +90,114 @@ public class CoeusSettingTest {
         settings.binding.thirdLayout.performClick();
         until(() -> device.settings[9] == before + 1);
         assertEquals(before + 1, device.settings[9]);
+    }
+
+    @Test
+    public void aSpeakerTheDeviceFindsIsConnected() {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutBluetooth.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoeusBluetoothFragment bluetooth = (CoeusBluetoothFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        // the device is asked for its list 13 s into the search
+        until(() -> bluetooth.adapter.items.size() == 2);
+        until(() -> bluetooth.adapter.items.size() == 2);
+        assertEquals("Speaker A", bluetooth.adapter.items.get(0).name);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = bluetooth.binding.deviceList.getChildAt(0);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> "11:22:33:44:55:66".equals(device.connectedSpeaker));
+        assertEquals("11:22:33:44:55:66", device.connectedSpeaker);
+    }
+
+    @Test
+    public void theCommunicationTestIsAnsweredAndItsOutputCopied() {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutDebug.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DebugModeFragment debug = (DebugModeFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        ((DebugModeBinding2) debug.binding).sendButton.performClick();
+        until(() -> String.valueOf(debug.viewModel.output.getValue()).contains(device.mcu));
+        assertTrue(debug.viewModel.output.getValue().contains(device.mcu));
+
+        debug.binding.tvSubtitle.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(debug.viewModel.output.getValue(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theAdvancedMotorSpeedIsSetOnTheDevice() {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdvancedOptionFragment advanced = (AdvancedOptionFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        advanced.binding.thirdSpinner.selectItemByIndex(2);
+        until(() -> device.motorSpeed == 3);
+        assertEquals(3, device.motorSpeed);
+    }
+
+    @Test
+    public void theDeveloperPageRenamesTheDevicesWifi() throws Exception {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutDeveloper.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DeveloperActivity developer = (DeveloperActivity) Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(DeveloperActivity.class), started).setup().get();
+        DeveloperBinding2 page = (DeveloperBinding2) developer.binding;
+        page.ssidEdit.setText("0042");
+        page.connectButton.performClick();
+        until(() -> "FAN_X50_0042".equals(device.apSsid));
+        assertEquals("FAN_X50_0042", device.apSsid);
+    }
+
+    @Test
+    public void theCloudSourceIsSelectedOnTheDevice() {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutCloud.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoeusCloudFragment cloud = (CoeusCloudFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        cloud.binding.deleteButton.performClick();
+        until(() -> device.longConnectCloud == 1);
+        assertEquals(1, device.longConnectCloud);
+    }
+
+    @Test
+    public void aDownloadedFirmwarePackageIsFetchedByTheDevice() throws Exception {
+        HttpServer updates = HttpServer.create(new InetSocketAddress(CoeusPlaylistTest.DEVICE, 8080), 0);
+        updates.createContext("/Package/3D_APP_X50", exchange -> {
+            byte[] body = "X50 firmware".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        updates.start();
+        System.setProperty("update.host", CoeusPlaylistTest.DEVICE + ":8080");
+        try {
+            CoeusSettingFragment settings = openSettings();
+            ((CoeusSettingFragmentBinding) settings.binding).layoutUpgrade.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            CoeusUpgradeDevicdeFragment upgrade = (CoeusUpgradeDevicdeFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+            UpgradeItemBinding x50 = DataBindingUtil.getBinding(upgrade.binding.deviceList.getChildAt(0));
+            x50.radioButton.performClick();
+            CoeusUpgradeDeviceFragmentBinding page = (CoeusUpgradeDeviceFragmentBinding) upgrade.binding;
+            page.checkButton.performClick();
+            until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            File firmware = new File(AppUtils.getAppStorageDir(activity) + "/3DAPP_DIR/3D_APP_X50");
+            until(firmware::exists);
+            until(() -> page.uploadButton.isShown());
+
+            page.uploadButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            until(() -> device.playlist.stream().anyMatch(entry -> entry.name.equals("3D_APP_X50")));
+            assertTrue(device.playlist.stream().anyMatch(entry -> entry.name.equals("3D_APP_X50")));
+        } finally {
+            updates.stop(0);
+        }
     }
 }
