@@ -35,8 +35,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import me.leefeng.promptlibrary.Builder
-import me.leefeng.promptlibrary.PromptDialog
+import toast.ToastConfig
+import toast.ToastBuilder
 
 /**
  * Binds the video cut screen. It copies CutState LiveData into the views and sends view events
@@ -180,8 +180,8 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                         // progressLive shows as an empty portEdit.
                         cx.element = 0
                         val msg = handler.resources.getString(R.string.matrix_add_size_tobig)
-                        val prompt = PromptDialog(handler.activity!!)
-                        val config = Builder.getDefaultBuilder()
+                        val prompt = ToastBuilder(handler.activity!!)
+                        val config = ToastConfig.getInstance()
                         config.animationDuration = 1000
                         config.displayDuration = 2000L
                         prompt.show(R.drawable.ic_prompt_error, 103, msg, false)
@@ -220,8 +220,8 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                         // text.
                         cy.element = 0
                         val msg = handler.resources.getString(R.string.matrix_add_size_tobig)
-                        val prompt = PromptDialog(handler.activity!!)
-                        val config = Builder.getDefaultBuilder()
+                        val prompt = ToastBuilder(handler.activity!!)
+                        val config = ToastConfig.getInstance()
                         config.animationDuration = 1000
                         config.displayDuration = 2000L
                         prompt.show(R.drawable.ic_prompt_error, 103, msg, false)

@@ -21,8 +21,8 @@ import app.upload.MatrixVideoModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import me.leefeng.promptlibrary.Builder
-import me.leefeng.promptlibrary.PromptDialog
+import toast.ToastConfig
+import toast.ToastBuilder
 
 class MatrixVideoFragment : CommonUploadFragment(), VideoListCallback {
     private lateinit var mMatrixModel: MatrixModel
@@ -98,8 +98,8 @@ class MatrixVideoFragment : CommonUploadFragment(), VideoListCallback {
         // no dialog opens.
         if (CutState.isCropping.value == true || CutState.isCutting.value == true || CutState.isUploading.value == true) {
             val message = resources.getString(R.string.matrix_cut_uploading)
-            val toast = PromptDialog(activity!!)
-            val toastConfig = Builder.getDefaultBuilder()
+            val toast = ToastBuilder(activity!!)
+            val toastConfig = ToastConfig.getInstance()
             toastConfig.animationDuration = 1000
             toastConfig.displayDuration = 2000L
             toast.show(R.drawable.ic_prompt_info, 105, message, false)

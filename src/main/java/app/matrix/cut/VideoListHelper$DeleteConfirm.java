@@ -22,8 +22,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
-import me.leefeng.promptlibrary.Builder;
-import me.leefeng.promptlibrary.PromptDialog;
+import toast.ToastConfig;
+import toast.ToastBuilder;
 
 /**
  * This is the positive-button handler. It deletes each selected video, shows a toast, closes the
@@ -70,8 +70,8 @@ public final class VideoListHelper$DeleteConfirm extends Lambda<Unit> implements
         }
         // The success toast appears even when some items failed.
         String message = activity.getResources().getString(com.prinefen.middle.R.string.matrix_cut_deleteSuccess);
-        PromptDialog toastBuilder = new PromptDialog(activity);
-        Builder toastConfig = Builder.getDefaultBuilder();
+        ToastBuilder toastBuilder = new ToastBuilder(activity);
+        ToastConfig toastConfig = ToastConfig.getInstance();
         toastConfig.animationDuration = 1000;
         toastConfig.displayDuration = 2000L;
         toastBuilder.show(com.prinefen.middle.R.drawable.ic_prompt_info, 105, message, false);

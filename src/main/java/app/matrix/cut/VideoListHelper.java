@@ -34,8 +34,8 @@ import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import me.leefeng.promptlibrary.Builder;
-import me.leefeng.promptlibrary.PromptDialog;
+import toast.ToastConfig;
+import toast.ToastBuilder;
 
 /**
  * Connects the video list RecyclerView to a DirAdapter and the repository, and builds the listener
@@ -107,8 +107,8 @@ public final class VideoListHelper {
                 || Objects.equals(CutState.busyLive.getValue(), isTrue)
                 || Objects.equals(CutState.readyLive.getValue(), isTrue)) {
             String message = activity.getResources().getString(R.string.matrix_cut_deleteFail);
-            PromptDialog toastBuilder = new PromptDialog(activity);
-            Builder toastConfig = Builder.getDefaultBuilder();
+            ToastBuilder toastBuilder = new ToastBuilder(activity);
+            ToastConfig toastConfig = ToastConfig.getInstance();
             toastConfig.animationDuration = 1000;
             toastConfig.displayDuration = 2000L;
             toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
@@ -124,8 +124,8 @@ public final class VideoListHelper {
         List<MatrixVideoModel> selectedModels = CollectionsKt.toList(checked);
         if (selectedModels.isEmpty()) {
             String message = activity.getResources().getString(R.string.delete_checked_tips);
-            PromptDialog toastBuilder = new PromptDialog(activity);
-            Builder toastConfig = Builder.getDefaultBuilder();
+            ToastBuilder toastBuilder = new ToastBuilder(activity);
+            ToastConfig toastConfig = ToastConfig.getInstance();
             toastConfig.animationDuration = 1000;
             toastConfig.displayDuration = 2000L;
             toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);

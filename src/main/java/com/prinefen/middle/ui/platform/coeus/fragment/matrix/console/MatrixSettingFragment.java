@@ -53,8 +53,8 @@ import app.device.HandlerRegistry;
 
 import kotlin.text.StringsKt;
 
-import me.leefeng.promptlibrary.Builder;
-import me.leefeng.promptlibrary.PromptDialog;
+import toast.ToastConfig;
+import toast.ToastBuilder;
 
 
 import app.session.DeviceBinding;
@@ -131,16 +131,16 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                 if (lastMotorSpeed == position) {
                     Activity activity = getActivity();
                     String message = activity.getResources().getString(R.string.set_success);
-                    PromptDialog _toastBuilder = new PromptDialog(getActivity());
-                    Builder toastConfig = Builder.getDefaultBuilder();
+                    ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
+                    ToastConfig toastConfig = ToastConfig.getInstance();
                     toastConfig.animationDuration = 1000;
                     toastConfig.displayDuration = 2000L;
                     _toastBuilder.show(R.drawable.ic_prompt_success, 101, message, false);
                 } else {
                     Activity activity = getActivity();
                     String message = activity.getResources().getString(R.string.set_fail);
-                    PromptDialog _toastBuilder = new PromptDialog(getActivity());
-                    Builder toastConfig = Builder.getDefaultBuilder();
+                    ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
+                    ToastConfig toastConfig = ToastConfig.getInstance();
                     toastConfig.animationDuration = 1000;
                     toastConfig.displayDuration = 2000L;
                     _toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
@@ -194,8 +194,8 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                 if (msg.getData().getInt("SET_COULD_WARM_COLOR") != 1) {
                     Activity activity = getActivity();
                     String message = activity.getResources().getString(R.string.set_fail);
-                    PromptDialog _toastBuilder = new PromptDialog(getActivity());
-                    Builder toastConfig = Builder.getDefaultBuilder();
+                    ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
+                    ToastConfig toastConfig = ToastConfig.getInstance();
                     toastConfig.animationDuration = 1000;
                     toastConfig.displayDuration = 2000L;
                     _toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
@@ -205,8 +205,8 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                 }
                 Activity activity = getActivity();
                 String message = activity.getResources().getString(R.string.set_success);
-                PromptDialog _toastBuilder = new PromptDialog(getActivity());
-                Builder toastConfig = Builder.getDefaultBuilder();
+                ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
+                ToastConfig toastConfig = ToastConfig.getInstance();
                 toastConfig.animationDuration = 1000;
                 toastConfig.displayDuration = 2000L;
                 _toastBuilder.show(R.drawable.ic_prompt_success, 101, message, false);
@@ -216,8 +216,8 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                 if (msg.getData().getBoolean("isSuccess")) {
                     Activity activity = getActivity();
                     String message = activity.getResources().getString(R.string.set_success);
-                    PromptDialog _toastBuilder = new PromptDialog(getActivity());
-                    Builder toastConfig = Builder.getDefaultBuilder();
+                    ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
+                    ToastConfig toastConfig = ToastConfig.getInstance();
                     toastConfig.animationDuration = 1000;
                     toastConfig.displayDuration = 2000L;
                     _toastBuilder.show(R.drawable.ic_prompt_success, 101, message, false);
@@ -226,8 +226,8 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                     stylePresenter.sendRefresh();
                     Activity activity = getActivity();
                     String message = activity.getResources().getString(R.string.set_fail);
-                    PromptDialog _toastBuilder = new PromptDialog(getActivity());
-                    Builder toastConfig = Builder.getDefaultBuilder();
+                    ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
+                    ToastConfig toastConfig = ToastConfig.getInstance();
                     toastConfig.animationDuration = 1000;
                     toastConfig.displayDuration = 2000L;
                     _toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
@@ -238,8 +238,8 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                 if (msg.getData().getBoolean("isSuccess", false)) {
                     Activity activity = getActivity();
                     String message = activity.getResources().getString(R.string.tip_success);
-                    PromptDialog _toastBuilder = new PromptDialog(getActivity());
-                    Builder toastConfig = Builder.getDefaultBuilder();
+                    ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
+                    ToastConfig toastConfig = ToastConfig.getInstance();
                     toastConfig.animationDuration = 1000;
                     toastConfig.displayDuration = 2000L;
                     _toastBuilder.show(R.drawable.ic_prompt_success, 101, message, false);
@@ -259,8 +259,8 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
                     stylePresenter.sendRefresh();
                     Activity activity = getActivity();
                     String message = activity.getResources().getString(R.string.tip_error);
-                    PromptDialog _toastBuilder = new PromptDialog(getActivity());
-                    Builder toastConfig = Builder.getDefaultBuilder();
+                    ToastBuilder _toastBuilder = new ToastBuilder(getActivity());
+                    ToastConfig toastConfig = ToastConfig.getInstance();
                     toastConfig.animationDuration = 1000;
                     toastConfig.displayDuration = 2000L;
                     _toastBuilder.show(R.drawable.ic_prompt_error, 103, message, false);
