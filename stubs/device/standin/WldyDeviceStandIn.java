@@ -105,6 +105,24 @@ public final class WldyDeviceStandIn {
         return new ArrayList<>(names);
     }
 
+    /** What it plays: the index of the current file, whether it is paused, whether it plays on by itself. */
+    public synchronized int current() {
+        return current;
+    }
+
+    public synchronized boolean paused() {
+        return paused;
+    }
+
+    public synchronized boolean autoPlay() {
+        return autoPlay;
+    }
+
+    /** Its settings as {speed, level, breath light, auto start, volume, play mode}. */
+    public synchronized int[] settings() {
+        return new int[]{speed, level, breathLight, autoStart, volume, playMode};
+    }
+
     /** Block size of an upload for this model, as the app's block code gives it. */
     public int blockSize() {
         switch (model) {

@@ -264,6 +264,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         binding.refreshLayout.setOnRefreshListener(this);
         binding.setViewModel(viewModel);
         binding.setFragment(this);
+        binding.setLifecycleOwner(this);
         wifiStateReceiver = new WifiStateReceiver(getContext(), this);
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction("android.net.wifi.STATE_CHANGE");
@@ -297,12 +298,12 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     }
 
     @Override
-    public void onCancel(DialogFragment dialog) {
+    public void onConfirm(DialogFragment dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onConfirm(DialogFragment dialog) {
+    public void onCancel(DialogFragment dialog) {
         TipsDialogFragment tipsDialog = (TipsDialogFragment) dialog;
         // Only origin 0 starts a deletion. Checked items are gathered and the countdown ticks
         // every 1000 ms starting immediately. With nothing checked, the task still starts with an

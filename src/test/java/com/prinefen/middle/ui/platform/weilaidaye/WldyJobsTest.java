@@ -1,0 +1,162 @@
+package com.prinefen.middle.ui.platform.weilaidaye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinefen.middle.R;
+import com.prinefen.middle.ui.activity.MainActivity;
+import com.prinefen.middle.ui.home.HomeFragment;
+import com.prinefen.middle.ui.platform.weilaidaye.fragment.WldyFragment;
+import com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist.WldyPlayerListFragment;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import adapter.MenuAdapter;
+import app.image.PlayerViewModel;
+import app.ui.device.TipsDialogFragment;
+import device.standin.WldyDeviceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** The WLDY jobs from the start: home, a CS_V network, the single-device card, the WLDY screens. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WldyJobsTest {
+    private static final String ADDRESS = "127.0.14.1";
+    private WldyDeviceStandIn standIn;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private final PlayerViewModel state = PlayerViewModel.Holder.instance;
+
+    @Before
+    public void startDevice() throws Exception {
+        System.setProperty("device.address", ADDRESS);
+        standIn = WldyDeviceStandIn.start(ADDRESS, 20, "welcome.bin", "风扇.bin", "three.bin");
+    }
+
+    @After
+    public void stopDevice() throws Exception {
+        // The screens unregister their handlers and receivers, which outlive the test otherwise.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (state.channel != null) {
+            state.channel.close().sync();
+        }
+        state.channel = null;
+        state.deviceModel = "";
+        state.online.setValue(false);
+        state.powerStatus.setValue(false);
+        standIn.stop();
+    }
+
+    /** Joins the phone to a WLDY device's network, starts the app and taps the single-device card. */
+    private WldyPlayerListFragment enter() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("CS_V50_0001");
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(wifiManager).setConnectionInfo(info);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_navHost);
+        RecyclerView recycler = ((HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).mBinding.deviceRecycler;
+        ((MenuAdapter.MenuHolder) recycler.findViewHolderForAdapterPosition(0)).binding.cardMenu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WldyFragment wldy = (WldyFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        NavHostFragment inner = (NavHostFragment) wldy.getChildFragmentManager().findFragmentById(R.id.wldy_navHost);
+        return (WldyPlayerListFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void enteringConnectsAndShowsTheDevicesList() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> state.online.getValue());
+        await(() -> list.playerListAdapter.items.size() == 3);
+        assertEquals(activity.getString(R.string.device_connected), list.binding.emptyText.getText().toString());
+        assertEquals("20", state.getDeviceModel());
+    }
+
+    /** The view id in the list's row at index. */
+    private static View row(WldyPlayerListFragment list, int index, int id) {
+        View row = list.binding.playlistView.getChildAt(index);
+        return id == 0 ? row : row.findViewById(id);
+    }
+
+    private static boolean shown(WldyPlayerListFragment list, int index, int id) {
+        return list.binding.playlistView.getChildCount() > index && row(list, index, id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void playlistPausesPlaysPlaysByNameAndTogglesAutoPlay() throws Exception {
+        WldyPlayerListFragment list = enter();
+        // The device plays its first file: that row shows the pause button.
+        await(() -> shown(list, 0, R.id.iv_pause));
+        row(list, 0, R.id.iv_pause).performClick();
+        await(standIn::paused);
+        row(list, 0, R.id.iv_play).performClick();
+        await(() -> !standIn.paused());
+        row(list, 2, 0).performClick();
+        await(() -> standIn.current() == 2);
+        await(() -> shown(list, 2, R.id.iv_pause));
+        list.binding.autoPlaySwitch.performClick();
+        await(() -> state.powerStatus.getValue());
+        list.binding.autoPlaySwitch.performClick();
+        await(() -> !standIn.autoPlay());
+    }
+
+    @Test
+    public void checkedEntriesAreDeletedAndADragReorders() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> list.binding.playlistView.getChildCount() == 3);
+        // The list is asked for again a few times after it came; a check on a row lasts once it is still.
+        for (int i = 0; i < 80; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        list.binding.headerLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 0, R.id.cb).performClick();
+        list.binding.iconDelete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TipsDialogFragment.instance.getDialog().findViewById(R.id.tv_ok).performClick();
+        await(() -> standIn.names().equals(Arrays.asList("风扇.bin", "three.bin")));
+        await(() -> list.playerListAdapter.items.size() == 2);
+        list.playerListAdapter.onItemMove(0, 1);
+        await(() -> standIn.names().equals(Arrays.asList("three.bin", "风扇.bin")));
+        await(() -> "1. three".contentEquals(((TextView) row(list, 0, R.id.tv_name)).getText()));
+    }
+}
