@@ -203,7 +203,7 @@ public class SettingFragmentBinding extends SettingBinding implements CheckedCha
                     // matches.
                     if (settingViewModel2.switchThree == null) {
                         settingViewModel2.switchThree = new MutableLiveData<>(Boolean.FALSE);
-                    }
+                    // Checked once, when it is created: a post on every pass would bring the pass back without end.
                     // Extended settings are shown only for devices whose name starts with a known prefix.
                     for (String prefix : Arrays.asList(SettingViewModel.supportedVersions)) {
                         if (PlayerViewModel.Holder.instance.wifiSsid.getValue().startsWith(prefix)) {
@@ -212,6 +212,7 @@ public class SettingFragmentBinding extends SettingBinding implements CheckedCha
                             // through onFieldChange with bit 1 and a second pass shows the rows.
                             settingViewModel2.switchThree.postValue(Boolean.TRUE);
                         }
+                    }
                     }
                     mutableLiveData = settingViewModel2.switchThree;
                 } else {

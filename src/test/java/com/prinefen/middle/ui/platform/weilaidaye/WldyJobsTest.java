@@ -9,6 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import com.prinefen.middle.ui.activity.MainActivity;
 import com.prinefen.middle.ui.home.HomeFragment;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.WldyFragment;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist.WldyPlayerListFragment;
+import com.prinefen.middle.ui.platform.weilaidaye.fragment.setting.WldySettingFragment;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -27,6 +29,8 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import adapter.MenuAdapter;
+import app.databinding.SettingBinding;
+import app.databinding.SettingFragmentBinding;
 import app.image.PlayerViewModel;
 import app.ui.device.TipsDialogFragment;
 import device.standin.WldyDeviceStandIn;
@@ -61,7 +65,9 @@ public class WldyJobsTest {
     @After
     public void stopDevice() throws Exception {
         // The screens unregister their handlers and receivers, which outlive the test otherwise.
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         if (state.channel != null) {
             state.channel.close().sync();
@@ -158,5 +164,39 @@ public class WldyJobsTest {
         list.playerListAdapter.onItemMove(0, 1);
         await(() -> standIn.names().equals(Arrays.asList("three.bin", "风扇.bin")));
         await(() -> "1. three".contentEquals(((TextView) row(list, 0, R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void settingsAreSentAndReadBack() throws Exception {
+        enter();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_navHost);
+        WldyFragment wldy = (WldyFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        await(() -> state.online.getValue());
+        wldy.binding.bottomNav.findViewById(R.id.wldySettingFragment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        NavHostFragment inner = (NavHostFragment) wldy.getChildFragmentManager().findFragmentById(R.id.wldy_navHost);
+        SettingBinding settings = ((WldySettingFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment()).binding;
+        // What the device holds shows: speed 5, level 300, breath light on, auto start off.
+        await(() -> settings.brightnessSeekBar.getProgress() == 5 && settings.volumeSeekBar.getProgress() == 300);
+        await(() -> settings.soundSwitch.isChecked() && !settings.pushSwitch.isChecked());
+        settings.headerLayout.performClick();
+        seek(settings.volumeSeekBar, 200);
+        seek(settings.progressSeekBar, 12);
+        settings.pushSwitch.performClick();
+        settings.soundSwitch.performClick();
+        ((SettingFragmentBinding) settings).firstActionIcon.performClick();
+        await(() -> Arrays.equals(new int[]{6, 200, 0, 1, 12, 1}, standIn.settings()));
+        await(() -> settings.pushSwitch.isChecked() && !settings.soundSwitch.isChecked());
+        assertEquals("6", settings.cacheText.getText().toString());
+        assertEquals(activity.getString(R.string.at32_setting_mode_1), settings.languageText.getText().toString());
+    }
+
+    /** A user's drag of the seek bar to value. */
+    private static void seek(SeekBar bar, int value) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(value);
+        listener.onProgressChanged(bar, value, true);
+        listener.onStopTrackingTouch(bar);
     }
 }
