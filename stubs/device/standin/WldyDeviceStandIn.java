@@ -32,7 +32,7 @@ public final class WldyDeviceStandIn {
     public static final int COMMAND_PORT = 8900;
     public static final Charset GBK = Charset.forName("GBK");
     /** Room for files, in bytes. */
-    public static final int CAPACITY = 4 * 1024 * 1024;
+    public static final int CAPACITY = 64 * 1024 * 1024;
 
     public final String address;
     public final int model;

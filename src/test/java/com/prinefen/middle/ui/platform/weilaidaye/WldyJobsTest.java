@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,6 +27,8 @@ import com.prinefen.middle.ui.platform.weilaidaye.fragment.WldyFragment;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist.WldyPlayerListFragment;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.setting.WldySettingFragment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
@@ -44,7 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import javax.imageio.ImageIO;
 
 /** The WLDY jobs from the start: home, a CS_V network, the single-device card, the WLDY screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,5 +208,25 @@ public class WldyJobsTest {
         bar.setProgress(value);
         listener.onProgressChanged(bar, value, true);
         listener.onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void aPickedImageIsNamedCutToFramesAndUploaded() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> list.playerListAdapter.items.size() == 3);
+        File picture = File.createTempFile("picture", ".jpeg");
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(8, 8, 32, 32);
+        ImageIO.write(image, "jpeg", picture);
+        list.binding.toolbarLayout.performClick();
+        list.onMenuItemClick(new RoboMenuItem(R.id.item_image));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) list.fileNameDialog.findViewById(R.id.tv_content)).setText("clip");
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        await(() -> standIn.names().contains("clip.bin"));
+        await(() -> list.playerListAdapter.items.size() == 4);
     }
 }

@@ -462,7 +462,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     public final void loadWifiInfo(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String ssid = AppUtils.getWifiSsid(wifiManager);
-        viewState.wifiSsid.setValue(ssid);
+        viewState.wifiSsid.postValue(ssid);
     }
 
     public final void setAllItemsChecked(boolean checked) {
@@ -476,11 +476,11 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
 
     public final void showTipMessage(boolean visible, int percent, int resId, boolean delay) {
         String message = getResources().getString(resId);
-        viewState.statusText.setValue(message);
-        viewState.tipVisible.setValue(visible);
+        viewState.statusText.postValue(message);
+        viewState.tipVisible.postValue(visible);
         // Showing any transcode tip clears busy and hides the progress view.
-        viewState.busy = false; viewState.progressVisible.setValue(false);
-        viewState.transcodePercent.setValue(percent);
+        viewState.busy = false; viewState.progressVisible.postValue(false);
+        viewState.transcodePercent.postValue(percent);
         if (delay) {
             // The tip is cleared 3 seconds later by PlaylistClearTask with 0, while upload tips
             // use 1.
@@ -491,17 +491,17 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     public static void showUploadTip(WldyPlayerListFragment wldyPlayerListFragment, boolean visible,
                                int percent, int resId, int prog, boolean delay) {
         String message = wldyPlayerListFragment.getResources().getString(resId);
-        wldyPlayerListFragment.viewState.statusText.setValue(message);
+        wldyPlayerListFragment.viewState.statusText.postValue(message);
         // Upload tips always hide the text tip view, and only the progress view follows visible.
-        wldyPlayerListFragment.viewState.tipVisible.setValue(false);
-        wldyPlayerListFragment.viewState.progressVisible.setValue(visible);
-        wldyPlayerListFragment.viewState.uploadPercent.setValue(percent);
+        wldyPlayerListFragment.viewState.tipVisible.postValue(false);
+        wldyPlayerListFragment.viewState.progressVisible.postValue(visible);
+        wldyPlayerListFragment.viewState.uploadPercent.postValue(percent);
         if (delay) {
             delayedExecutor.postDelayed(new PlaylistClearTask(wldyPlayerListFragment, 1), 3000);
         }
     }
 
-    public final void downloadFile(String fileName, int isVideo, int angle) {
+    public final void downloadFile(String fileName, int angle, int isVideo) {
         FrameWriterThread download = new FrameWriterThread(context, handler);
         // The device model must parse as an integer, or Integer.valueOf throws
         // NumberFormatException before the thread starts.
