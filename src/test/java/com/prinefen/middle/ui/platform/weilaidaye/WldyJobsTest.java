@@ -26,15 +26,18 @@ import com.prinefen.middle.ui.home.HomeFragment;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.WldyFragment;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.playlist.WldyPlayerListFragment;
 import com.prinefen.middle.ui.platform.weilaidaye.fragment.setting.WldySettingFragment;
+import com.prinefen.middle.ui.platform.weilaidaye.fragment.uploadbin.UploadBinFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import adapter.MenuAdapter;
+import app.databinding.FragmentUploadBinBinding;
 import app.databinding.SettingBinding;
 import app.databinding.SettingFragmentBinding;
 import app.image.PlayerViewModel;
@@ -228,5 +231,29 @@ public class WldyJobsTest {
         list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
         await(() -> standIn.names().contains("clip.bin"));
         await(() -> list.playerListAdapter.items.size() == 4);
+    }
+
+    @Test
+    public void binFilesPickedOneAfterAnotherAreUploaded() throws Exception {
+        enter();
+        await(() -> state.online.getValue());
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_navHost);
+        WldyFragment wldy = (WldyFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        wldy.binding.bottomNav.findViewById(R.id.wldySettingFragment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        NavHostFragment inner = (NavHostFragment) wldy.getChildFragmentManager().findFragmentById(R.id.wldy_navHost);
+        ((SettingFragmentBinding) ((WldySettingFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment()).binding).extraActionIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        FragmentUploadBinBinding upload = (FragmentUploadBinBinding) ((UploadBinFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment()).mbinding;
+        for (String name : new String[]{"one.bin", "two.bin"}) {
+            File bin = new File(Files.createTempDirectory("bins").toFile(), name);
+            Files.write(bin.toPath(), new byte[50000]);
+            upload.mboundView1.performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bin)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        await(() -> standIn.names().containsAll(Arrays.asList("one.bin", "two.bin")));
+        await(() -> upload.recyclerView.getAdapter().getItemCount() == 2 && !upload.mboundView2.isShown());
     }
 }
