@@ -34,6 +34,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import adapter.MenuAdapter;
@@ -55,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import javax.imageio.ImageIO;
@@ -233,8 +235,8 @@ public class WldyJobsTest {
         await(() -> list.playerListAdapter.items.size() == 4);
     }
 
-    @Test
-    public void binFilesPickedOneAfterAnotherAreUploaded() throws Exception {
+    /** From the settings tab to the batch upload screen. */
+    private FragmentUploadBinBinding openUploadBin() throws Exception {
         enter();
         await(() -> state.online.getValue());
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_navHost);
@@ -244,16 +246,61 @@ public class WldyJobsTest {
         NavHostFragment inner = (NavHostFragment) wldy.getChildFragmentManager().findFragmentById(R.id.wldy_navHost);
         ((SettingFragmentBinding) ((WldySettingFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment()).binding).extraActionIcon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        FragmentUploadBinBinding upload = (FragmentUploadBinBinding) ((UploadBinFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment()).mbinding;
-        for (String name : new String[]{"one.bin", "two.bin"}) {
-            File bin = new File(Files.createTempDirectory("bins").toFile(), name);
-            Files.write(bin.toPath(), new byte[50000]);
-            upload.mboundView1.performClick();
-            ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bin)));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        return (FragmentUploadBinBinding) ((UploadBinFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment()).mbinding;
+    }
+
+    /** Taps the add button and picks a .bin file of that name. */
+    private void pickBin(FragmentUploadBinBinding upload, String name) throws Exception {
+        File bin = new File(Files.createTempDirectory("bins").toFile(), name);
+        Files.write(bin.toPath(), new byte[50000]);
+        upload.mboundView1.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bin)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @Test
+    public void binFilesPickedOneAfterAnotherAreUploaded() throws Exception {
+        FragmentUploadBinBinding upload = openUploadBin();
+        pickBin(upload, "one.bin");
+        pickBin(upload, "two.bin");
         await(() -> standIn.names().containsAll(Arrays.asList("one.bin", "two.bin")));
         await(() -> upload.recyclerView.getAdapter().getItemCount() == 2 && !upload.mboundView2.isShown());
+    }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void aFileTheDeviceRefusesFailsAndTheQueueGoesOn() throws Exception {
+        FragmentUploadBinBinding upload = openUploadBin();
+        UploadBinFragment screen = (UploadBinFragment) upload.fragment;
+        pickBin(upload, "three.bin");
+        pickBin(upload, "four.bin");
+        await(() -> standIn.names().contains("four.bin"));
+        assertEquals("失败:82", screen.fileItems.get(0).status);
+        assertEquals(1, Collections.frequency(standIn.names(), "three.bin"));
+    }
+
+    @Test
+    public void aNameInTheListIsRefusedAndANameStopsAt30Bytes() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> list.playerListAdapter.items.size() == 3);
+        File picture = File.createTempFile("picture", ".jpeg");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpeg", picture);
+        list.onMenuItemClick(new RoboMenuItem(R.id.item_image));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = list.fileNameDialog.findViewById(R.id.tv_content);
+        name.setText("three");
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals(activity.getString(R.string.tip_namerepeat), ShadowToast.getTextOfLatestToast());
+        assertTrue(list.fileNameDialog.isShowing());
+        // Typed on past 30 bytes, the field keeps the first 30 and says so.
+        name.setText("abcdefghijabcdefghijabcdefghij");
+        name.append("k");
+        assertEquals(activity.getString(R.string.edit_text_max_length), ShadowToast.getTextOfLatestToast());
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        await(() -> standIn.names().contains("abcdefghijabcdefghijabcdefghij.bin"));
     }
 }
