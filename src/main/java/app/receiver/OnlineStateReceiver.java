@@ -38,7 +38,9 @@ public class OnlineStateReceiver extends StateBroadcaster {
 
             // 1: connected, 0: disconnected, anything else: still connecting
             if (extraState == 1) {
-                ((WldyPlayerListFragment.OnlineStateHandler) listener).fragment.viewState.online.postValue(true);
+                // Set at once (this runs on the main thread): until online reads true, every reply
+                // the link reads sends this broadcast again, and each one here asks the device again.
+                ((WldyPlayerListFragment.OnlineStateHandler) listener).fragment.viewState.online.setValue(true);
 
                 WldyPlayerListFragment fragment = ((WldyPlayerListFragment.OnlineStateHandler) listener).fragment;
 
