@@ -32,7 +32,7 @@ public final class WldyDeviceStandIn {
     public static final int COMMAND_PORT = 8900;
     public static final Charset GBK = Charset.forName("GBK");
     /** Room for files, in bytes. */
-    public static final int CAPACITY = 4 * 1024 * 1024;
+    public static final int CAPACITY = 64 * 1024 * 1024;
 
     public final String address;
     public final int model;
@@ -103,6 +103,24 @@ public final class WldyDeviceStandIn {
 
     public synchronized List<String> names() {
         return new ArrayList<>(names);
+    }
+
+    /** What it plays: the index of the current file, whether it is paused, whether it plays on by itself. */
+    public synchronized int current() {
+        return current;
+    }
+
+    public synchronized boolean paused() {
+        return paused;
+    }
+
+    public synchronized boolean autoPlay() {
+        return autoPlay;
+    }
+
+    /** Its settings as {speed, level, breath light, auto start, volume, play mode}. */
+    public synchronized int[] settings() {
+        return new int[]{speed, level, breathLight, autoStart, volume, playMode};
     }
 
     /** Block size of an upload for this model, as the app's block code gives it. */

@@ -264,6 +264,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         binding.refreshLayout.setOnRefreshListener(this);
         binding.setViewModel(viewModel);
         binding.setFragment(this);
+        binding.setLifecycleOwner(this);
         wifiStateReceiver = new WifiStateReceiver(getContext(), this);
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction("android.net.wifi.STATE_CHANGE");
@@ -297,12 +298,12 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     }
 
     @Override
-    public void onCancel(DialogFragment dialog) {
+    public void onConfirm(DialogFragment dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onConfirm(DialogFragment dialog) {
+    public void onCancel(DialogFragment dialog) {
         TipsDialogFragment tipsDialog = (TipsDialogFragment) dialog;
         // Only origin 0 starts a deletion. Checked items are gathered and the countdown ticks
         // every 1000 ms starting immediately. With nothing checked, the task still starts with an
@@ -461,7 +462,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     public final void loadWifiInfo(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String ssid = AppUtils.getWifiSsid(wifiManager);
-        viewState.wifiSsid.setValue(ssid);
+        viewState.wifiSsid.postValue(ssid);
     }
 
     public final void setAllItemsChecked(boolean checked) {
@@ -475,11 +476,11 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
 
     public final void showTipMessage(boolean visible, int percent, int resId, boolean delay) {
         String message = getResources().getString(resId);
-        viewState.statusText.setValue(message);
-        viewState.tipVisible.setValue(visible);
+        viewState.statusText.postValue(message);
+        viewState.tipVisible.postValue(visible);
         // Showing any transcode tip clears busy and hides the progress view.
-        viewState.busy = false; viewState.progressVisible.setValue(false);
-        viewState.transcodePercent.setValue(percent);
+        viewState.busy = false; viewState.progressVisible.postValue(false);
+        viewState.transcodePercent.postValue(percent);
         if (delay) {
             // The tip is cleared 3 seconds later by PlaylistClearTask with 0, while upload tips
             // use 1.
@@ -490,17 +491,17 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
     public static void showUploadTip(WldyPlayerListFragment wldyPlayerListFragment, boolean visible,
                                int percent, int resId, int prog, boolean delay) {
         String message = wldyPlayerListFragment.getResources().getString(resId);
-        wldyPlayerListFragment.viewState.statusText.setValue(message);
+        wldyPlayerListFragment.viewState.statusText.postValue(message);
         // Upload tips always hide the text tip view, and only the progress view follows visible.
-        wldyPlayerListFragment.viewState.tipVisible.setValue(false);
-        wldyPlayerListFragment.viewState.progressVisible.setValue(visible);
-        wldyPlayerListFragment.viewState.uploadPercent.setValue(percent);
+        wldyPlayerListFragment.viewState.tipVisible.postValue(false);
+        wldyPlayerListFragment.viewState.progressVisible.postValue(visible);
+        wldyPlayerListFragment.viewState.uploadPercent.postValue(percent);
         if (delay) {
             delayedExecutor.postDelayed(new PlaylistClearTask(wldyPlayerListFragment, 1), 3000);
         }
     }
 
-    public final void downloadFile(String fileName, int isVideo, int angle) {
+    public final void downloadFile(String fileName, int angle, int isVideo) {
         FrameWriterThread download = new FrameWriterThread(context, handler);
         // The device model must parse as an integer, or Integer.valueOf throws
         // NumberFormatException before the thread starts.
