@@ -174,8 +174,8 @@ public class CoeusPlaylistTest {
 
     @Test
     public void thePlaySwitchStartsAndStopsTheDevice() {
-        CoeusPlayerListFragment playlist = open();
         device.power = 0;
+        CoeusPlayerListFragment playlist = open();
         playlist.binding.switchView.performClick();
         until(() -> device.power == 1);
         assertEquals(1, device.power);

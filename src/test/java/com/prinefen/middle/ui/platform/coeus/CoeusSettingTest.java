@@ -130,6 +130,8 @@ public class CoeusSettingTest {
 
     @Test
     public void theAdvancedMotorSpeedIsSetOnTheDevice() {
+        // The speed is refused while the device runs.
+        device.power = 0;
         CoeusSettingFragment settings = openSettings();
         ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced.performClick();
         shadowOf(Looper.getMainLooper()).idle();
