@@ -1,0 +1,85 @@
+package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
+
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.OfflineCutFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
+
+import java.io.File;
+
+import app.cut.CutState;
+import app.cut.MatrixCutFragment;
+import app.databinding.ActivityVideoCutBinding;
+
+import com.arthenica.ffmpegkit.FFprobeKit;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The offline cut: a picked video cut into W x H tiles of the model's size, saved, no device. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OfflineCutTest {
+
+    private final MatrixScreens app = new MatrixScreens();
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Opens the offline cut from the matrix list and picks launcher/media/wall.mp4. */
+    static MatrixCutFragment openAndPick(MatrixScreens app) {
+        MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
+        MatrixScreens.click(((app.databinding.MatrixListBinding2) list.binding).ivDelete);
+        OfflineCutFragment offline = (OfflineCutFragment) app.shown();
+        MatrixCutFragment cut = (MatrixCutFragment) offline.getChildFragmentManager().findFragmentByTag("f0");
+        MatrixScreens.click(cut.binding.confirmButton);
+        ShadowActivity.IntentForResult picker = shadowOf(app.activity).getNextStartedActivityForResult();
+        Intent data = new Intent().setData(Uri.fromFile(new File("launcher/media/wall.mp4").getAbsoluteFile()));
+        shadowOf(app.activity).receiveResult(picker.intent, Activity.RESULT_OK, data);
+        MatrixScreens.idle();
+        return cut;
+    }
+
+    /** Width x height of the video stream of FILE, read by ffprobe. */
+    static String size(File file) throws Exception {
+        JSONObject stream = FFprobeKit.getMediaInformation(file.getPath()).getMediaInformation()
+                .getAllProperties().getJSONArray("streams").getJSONObject(0);
+        return stream.getInt("width") + "x" + stream.getInt("height");
+    }
+
+    @Test
+    public void aTwoByOneX50CutSavesTwoTilesOf512() throws Exception {
+        MatrixCutFragment cut = openAndPick(app);
+        cut.binding.addressEdit.setText("wall");
+        cut.binding.portEdit.setText("2");
+        cut.binding.nameEdit.setText("1");
+        MatrixScreens.idle();
+        Button start = ((ActivityVideoCutBinding) cut.binding).getMPreviousButton();
+        assertTrue(start.isShown());
+        MatrixScreens.click(start);
+
+        File dir = new File(app.activity.getExternalFilesDir("cut/save_video"), "X50_2_1/wall");
+        MatrixScreens.waitFor(() -> new File(dir, "thumbnail.png").exists());
+        MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.readyLive.getValue()));
+        assertTrue(start.isShown());
+        assertEquals("512x512", size(new File(dir, "1-1.mp4")));
+        assertEquals("512x512", size(new File(dir, "1-2.mp4")));
+        assertTrue(new File(dir, "1-2.wav").length() > 0);
+        assertEquals(5, dir.list().length);
+    }
+}
