@@ -414,7 +414,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
                 uploadTask = null;
             }
             if ((dirtyFlags & 0x50020L) != 0L) {
-                LiveData<Integer> cropStateData = cutState != null ? CutState.cropIndex : null;
+                LiveData<Integer> cropStateData = cutState != null ? CutState.cutProgress : null;
                 updateLiveDataRegistration(5, cropStateData);
                 cropState = safeUnbox(cropStateData != null ? cropStateData.getValue() : null);
             } else {
@@ -531,7 +531,7 @@ public class MatrixFragmentBinding extends MatrixControlBaseBinding implements C
                 dirtyChecked = false;
             }
             if ((dirtyFlags & 0x52000L) != 0L) {
-                LiveData<Integer> selectedIndexData = cutState != null ? CutState.cutProgress : null;
+                LiveData<Integer> selectedIndexData = cutState != null ? CutState.cropProgress : null;
                 updateLiveDataRegistration(13, selectedIndexData);
                 selectedIndex = safeUnbox(selectedIndexData != null ? selectedIndexData.getValue() : null);
             } else {

@@ -33,7 +33,7 @@ public final class MatrixCutListener implements MatrixViewListener {
         final MutableLiveData<Boolean> uploading = CutState.isUploading;
         final Boolean no = Boolean.FALSE;
         uploading.postValue(no);
-        CutState.isCropCompleted.postValue(no);
+        CutState.isCutting.postValue(no);
         CutState.isCropping.postValue(no);
     }
 
@@ -43,7 +43,7 @@ public final class MatrixCutListener implements MatrixViewListener {
         final MutableLiveData<Boolean> uploading = CutState.isUploading;
         final Boolean no = Boolean.FALSE;
         uploading.postValue(no);
-        CutState.isCropCompleted.postValue(no);
+        CutState.isCutting.postValue(no);
         CutState.isCropping.postValue(no);
         final GlobalScope scope = GlobalScope.INSTANCE;
         final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
@@ -56,7 +56,7 @@ public final class MatrixCutListener implements MatrixViewListener {
         Intrinsics.checkNotNullParameter(thumbnailPath, "thumbnailPath");
         final String logTag = this.fragment.logTag;
         final CutState state = CutState.INSTANCE;
-        final MutableLiveData<Boolean> completed = CutState.isCropCompleted;
+        final MutableLiveData<Boolean> completed = CutState.isCutting;
         final Boolean yes = Boolean.TRUE;
         completed.postValue(yes);
         final MutableLiveData<Boolean> cropping = CutState.isCropping;
@@ -80,7 +80,7 @@ public final class MatrixCutListener implements MatrixViewListener {
         final Boolean no = Boolean.FALSE;
         uploading.postValue(no);
         CutState.hasThumbnail.postValue(no);
-        // n is stored as cut progress. isCropCompleted is not touched here.
+        // n is stored as cut progress. isCutting is not touched here.
         CutState.cutProgress.postValue(n);
     }
 
@@ -119,7 +119,7 @@ public final class MatrixCutListener implements MatrixViewListener {
     @Override
     public void onRefresh() {
         final CutState state = CutState.INSTANCE;
-        final MutableLiveData<Boolean> completed = CutState.isCropCompleted;
+        final MutableLiveData<Boolean> completed = CutState.isCutting;
         final Boolean no = Boolean.FALSE;
         completed.postValue(no);
         CutState.isCropping.postValue(no);

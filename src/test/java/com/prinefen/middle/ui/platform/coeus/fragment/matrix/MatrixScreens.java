@@ -32,16 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the matrix tests share: stand-ins on 127.0.12.x, the app started and the matrix card tapped. */
+/** What the matrix tests share: stand-ins on 127.0.12.x (or another net), the app started and the matrix card tapped. */
 final class MatrixScreens {
     final List<DeviceStandIn> standIns = new ArrayList<>();
     MainActivity activity;
     private ActivityController<MainActivity> controller;
     MatrixFragment matrix;
+    /** The loopback net of this test class's stand-ins; host 9 is the discovery target. */
+    String net = "127.0.12.";
 
     CoeusDevice standIn(int host, String deviceNo) throws IOException {
-        System.setProperty("discovery.target", "127.0.12.9");
-        DeviceStandIn standIn = DeviceStandIn.start("127.0.12." + host, deviceNo, "127.0.0.1");
+        System.setProperty("discovery.target", net + "9");
+        DeviceStandIn standIn = DeviceStandIn.start(net + host, deviceNo, "127.0.0.1");
         standIns.add(standIn);
         return (CoeusDevice) standIn.protocol;
     }

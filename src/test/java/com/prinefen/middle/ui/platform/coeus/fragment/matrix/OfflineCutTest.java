@@ -43,6 +43,7 @@ public class OfflineCutTest {
 
     /** Opens the offline cut from the matrix list and picks launcher/media/wall.mp4. */
     static MatrixCutFragment openAndPick(MatrixScreens app) {
+        System.setProperty("discovery.target", "127.0.15.9");
         MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
         MatrixScreens.click(((app.databinding.MatrixListBinding2) list.binding).ivDelete);
         OfflineCutFragment offline = (OfflineCutFragment) app.shown();
