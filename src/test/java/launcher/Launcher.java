@@ -31,6 +31,7 @@ import com.prinefen.middle.ui.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -43,6 +44,8 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.MediaInformation;
 import com.sun.net.httpserver.HttpServer;
 
 import device.standin.DeviceStandIn;
@@ -58,6 +61,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -118,6 +123,8 @@ public class Launcher {
         if (permissions != null) {
             shadowOf(app).grantPermissions(permissions);
         }
+        // Robolectric's MediaPlayer reads no file: a file's length is what ffprobe finds in it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationOf(source), 0));
         activities.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         show("start");
@@ -253,6 +260,17 @@ public class Launcher {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + parts[0]);
+        }
+    }
+
+    private static int durationOf(DataSource source) {
+        try {
+            Field path = DataSource.class.getDeclaredField("dataSource");
+            path.setAccessible(true);
+            MediaInformation info = FFprobeKit.getMediaInformation((String) path.get(source)).getMediaInformation();
+            return (int) (info.getAllProperties().getJSONObject("format").getDouble("duration") * 1000);
+        } catch (Exception e) {
+            return 0;
         }
     }
 
