@@ -98,6 +98,8 @@ public class OnlineCutTest {
         MatrixScreens.waitFor(() -> CutState.uploadTasks.stream().allMatch(t -> t.status != null && t.status != UploadStatus.UPLOADING));
         MatrixScreens.waitFor(() -> CutState.uploadStatus.getValue() != null);
         assertEquals("[SUCCESS, SUCCESS]", CutState.uploadTasks.stream().map(t -> t.status).collect(Collectors.toList()).toString());
+        // the screen is free again once the upload ends
+        MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.isUploading.getValue()));
         assertTrue(first.playlist.get(first.playlist.size() - 1).name.endsWith(".zip"));
         assertTrue(second.playlist.get(second.playlist.size() - 1).name.endsWith(".zip"));
     }
