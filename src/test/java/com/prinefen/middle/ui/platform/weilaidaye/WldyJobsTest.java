@@ -203,7 +203,7 @@ public class WldyJobsTest {
         await(() -> Arrays.equals(new int[]{6, 200, 0, 1, 12, 1}, standIn.settings()));
         await(() -> settings.pushSwitch.isChecked() && !settings.soundSwitch.isChecked());
         assertEquals("6", settings.cacheText.getText().toString());
-        assertEquals(activity.getString(R.string.at32_setting_mode_1), settings.languageText.getText().toString());
+        await(() -> activity.getString(R.string.at32_setting_mode_1).equals(settings.languageText.getText().toString()));
     }
 
     /** A user's drag of the seek bar to value. */
