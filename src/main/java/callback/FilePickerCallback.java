@@ -22,7 +22,7 @@ import java.io.File;
  * which screen and picker the result is for. Kind 3 is UploadBinFragment's GetContent picker
  * (result: the picked Uri, null when nothing was picked). Kinds 4 (image) and 1 (video) are the
  * Coeus playlist's StartActivityForResult pickers: the picked file goes to its rename dialog,
- * named after the file, to be encoded as an image (mode 100) or a video (mode 0).
+ * named after the file (AppUtils.extractFileName), to be encoded as an image (mode 100) or a video (mode 0).
  */
 public final class FilePickerCallback implements ActivityResultCallback {
     public final Fragment fragment;
@@ -48,11 +48,7 @@ public final class FilePickerCallback implements ActivityResultCallback {
                 if (path == null) {
                     return;
                 }
-                String name = new File(path).getName();
-                if (name.contains(".")) {
-                    name = name.substring(0, name.lastIndexOf('.'));
-                }
-                playerListFragment.showRenameDialog(name, path, kind == 4 ? 100 : 0);
+                playerListFragment.showRenameDialog(AppUtils.extractFileName(path), path, kind == 4 ? 100 : 0);
                 break;
             }
             case 3: {
