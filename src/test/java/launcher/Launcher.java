@@ -13,12 +13,19 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.params.StreamConfiguration;
+import android.hardware.camera2.params.StreamConfigurationDuration;
+import android.hardware.camera2.params.StreamConfigurationMap;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -62,7 +69,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -96,6 +105,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  *   js METHOD [ARG ...]   call METHOD of the page's "android" bridge; an ARG @PATH is that file as a base64 video
  *   download URL          have the page offer URL for download (its download listener)
  *   filechooser           have the page ask for a file (its file chooser); the answer is printed
+ *   preview NAME          the texture view NAME shows its surface (the camera pages' preview)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,6 +138,7 @@ public class Launcher {
         if (permissions != null) {
             shadowOf(app).grantPermissions(permissions);
         }
+        addCamera();
         // Robolectric's MediaPlayer reads no file: a file's length is what ffprobe finds in it (15 s where it finds none)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationOf(source), 0));
         activities.push(Robolectric.buildActivity(MainActivity.class).setup());
@@ -281,9 +292,26 @@ public class Launcher {
                 shadowOf(webView()).getWebChromeClient().onShowFileChooser(webView(),
                         answer -> System.out.println("  page got: " + Arrays.toString(answer)), null);
                 break;
+            case "preview": {
+                TextureView view = (TextureView) find(parts[1]);
+                SurfaceTexture texture = new SurfaceTexture(0);
+                view.setSurfaceTexture(texture);
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step: " + parts[0]);
         }
+    }
+
+    /** The phone's camera, in Robolectric's camera shadows: one camera giving 640 x 480 photos (JPEG), previews and recordings. */
+    public static void addCamera() {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        StreamConfiguration[] outputs = {new StreamConfiguration(0x21, 640, 480, false), new StreamConfiguration(0x22, 640, 480, false)};
+        StreamConfigurationDuration[] none = new StreamConfigurationDuration[0];
+        ((ShadowCameraCharacteristics) Shadow.extract(characteristics)).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                new StreamConfigurationMap(outputs, none, none, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", characteristics);
     }
 
     private static int durationOf(DataSource source) {
