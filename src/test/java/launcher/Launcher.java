@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -36,6 +37,7 @@ import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import com.prinefen.middle.ui.activity.MainActivity;
 
 import java.io.File;
@@ -76,6 +78,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -94,7 +98,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
  *                         titled NAME)
  *   type NAME TEXT        put TEXT into the text field NAME
  *   seek NAME VALUE       move the seek bar NAME to VALUE, as a user's drag
- *   pick PATH             answer the picker the app opened last with the file PATH
+ *   pick PATH             answer the picker the app opened last with the file PATH (a camera app
+ *                         writes it where the app asked)
  *   wifi SSID             join the phone to Wi-Fi SSID, address 127.0.0.1
  *   back                  press back
  *   wait MILLIS           let the app run for MILLIS
@@ -214,6 +219,14 @@ public class Launcher {
             case "pick": {
                 if (pendingPicker == null) {
                     throw new IllegalStateException("no picker is open");
+                }
+                Uri output = pendingPicker.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output != null) {
+                    // a camera app: what it took goes to the file behind the app's FileProvider address
+                    Object paths = ReflectionHelpers.callStaticMethod(FileProvider.class, "getPathStrategy",
+                            ClassParameter.from(Context.class, current()), ClassParameter.from(String.class, output.getAuthority()));
+                    File taken = ReflectionHelpers.callInstanceMethod(paths, "getFileForUri", ClassParameter.from(Uri.class, output));
+                    Files.copy(new File(rest(step, 1)).toPath(), taken.toPath());
                 }
                 Intent data = new Intent().setData(Uri.fromFile(new File(rest(step, 1))));
                 shadowOf(current()).receiveResult(pendingPicker.intent, Activity.RESULT_OK, data);
