@@ -2,6 +2,7 @@ package com.prinefen.middle.ui.platform.common.camera;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +126,7 @@ public class CameraScreenTest {
         CameraActivity camera = openCamera(true).get();
         CameraVideoFragment video = (CameraVideoFragment) shown(camera);
         preview(video.textureView, video.backgroundHandler);
-        assertTrue(video.previewSession != null);
+        assertNotNull(video.previewSession);
 
         video.getView().findViewById(R.id.camera_record).performClick();
         settle(video.backgroundHandler);
