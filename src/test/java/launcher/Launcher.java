@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.util.Base64;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -86,6 +87,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  *   type NAME TEXT        put TEXT into the text field NAME
  *   seek NAME VALUE       move the seek bar NAME to VALUE, as a user's drag
  *   pick PATH             answer the picker the app opened last with the file PATH
+ *   pickvideo PATH        the same, with the file PATH as put among the phone's videos (MediaStoreStandIn)
  *   wifi SSID             join the phone to Wi-Fi SSID, address 127.0.0.1
  *   back                  press back
  *   wait MILLIS           let the app run for MILLIS
@@ -130,6 +132,7 @@ public class Launcher {
         }
         // Robolectric's MediaPlayer reads no file: a file's length is what ffprobe finds in it (15 s where it finds none)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationOf(source), 0));
+        MediaStoreStandIn.register();
         activities.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         show("start");
@@ -166,6 +169,16 @@ public class Launcher {
                     }
                 }
                 View view = find(rest(step, 1));
+                PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                for (View row = view; window != null && window.isShowing() && row.getParent() instanceof View; row = (View) row.getParent()) {
+                    if (row.getParent() instanceof AdapterView && view.getRootView() == window.getContentView().getRootView()) {
+                        // a row of a list in a popup window (an AndroidX popup menu's item): the list's item click
+                        AdapterView<?> list = (AdapterView<?>) row.getParent();
+                        int position = list.getPositionForView(row);
+                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                        return;
+                    }
+                }
                 while (!view.isClickable() && shadowOf(view).getOnTouchListener() == null && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
@@ -200,11 +213,13 @@ public class Launcher {
                 }
                 break;
             }
-            case "pick": {
+            case "pick":
+            case "pickvideo": {
                 if (pendingPicker == null) {
                     throw new IllegalStateException("no picker is open");
                 }
-                Intent data = new Intent().setData(Uri.fromFile(new File(rest(step, 1))));
+                File file = new File(rest(step, 1));
+                Intent data = new Intent().setData(parts[0].equals("pick") ? Uri.fromFile(file) : MediaStoreStandIn.addVideo(file.getAbsoluteFile()));
                 shadowOf(current()).receiveResult(pendingPicker.intent, Activity.RESULT_OK, data);
                 pendingPicker = null;
                 break;

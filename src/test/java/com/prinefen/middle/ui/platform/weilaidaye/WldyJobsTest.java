@@ -42,8 +42,10 @@ import app.databinding.FragmentUploadBinBinding;
 import app.databinding.SettingBinding;
 import app.databinding.SettingFragmentBinding;
 import app.image.PlayerViewModel;
+import app.toast.AppUtils;
 import app.ui.device.TipsDialogFragment;
 import device.standin.WldyDeviceStandIn;
+import launcher.MediaStoreStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -233,6 +235,27 @@ public class WldyJobsTest {
         list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
         await(() -> standIn.names().contains("clip.bin"));
         await(() -> list.playerListAdapter.items.size() == 4);
+    }
+
+    @Test
+    public void aPickedVideoIsCutToFramesAndUploaded() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> list.playerListAdapter.items.size() == 3);
+        MediaStoreStandIn.register();
+        Uri video = MediaStoreStandIn.addVideo(new File("launcher/media/wall.mp4").getAbsoluteFile());
+        list.binding.toolbarLayout.performClick();
+        list.onMenuItemClick(new RoboMenuItem(R.id.item_video));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("video/*", picker.intent.getType());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(video));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The name offered is the file's, found through the media database.
+        assertEquals("wall", ((EditText) list.fileNameDialog.findViewById(R.id.tv_content)).getText().toString());
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        await(() -> standIn.names().contains("wall.bin"));
+        await(() -> list.playerListAdapter.items.size() == 4);
+        // One second at ten frames a second: ten frames went into the .bin.
+        assertTrue(new File(AppUtils.getAppStorageDir(activity) + "/tmp/foo-00010.jpeg").exists());
     }
 
     /** From the settings tab to the batch upload screen. */
