@@ -50,6 +50,8 @@ public class OnlineStateReceiver extends StateBroadcaster {
                 viewState.statusText.postValue(string);
 
                 fragment.playerService.startHeartbeat(0, fragment.pollingTask);
+                // The device's auto-play state (0x21), asked once the link is up.
+                fragment.playerService.sendFrame(fragment.playerService.buildFrame(new byte[]{33}, new byte[]{0}));
             }
             else if (extraState == 0) {
                 WldyPlayerListFragment.OnlineStateHandler capture = (WldyPlayerListFragment.OnlineStateHandler) listener;

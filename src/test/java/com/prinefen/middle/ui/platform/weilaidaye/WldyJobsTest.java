@@ -131,6 +131,8 @@ public class WldyJobsTest {
         await(() -> list.playerListAdapter.items.size() == 3);
         assertEquals(activity.getString(R.string.device_connected), list.binding.emptyText.getText().toString());
         assertEquals("20", state.getDeviceModel());
+        // The device plays on by itself: asked once the link is up, the switch shows it.
+        await(() -> list.binding.autoPlaySwitch.isChecked());
     }
 
     /** The view id in the list's row at index. */
@@ -155,10 +157,11 @@ public class WldyJobsTest {
         row(list, 2, 0).performClick();
         await(() -> standIn.current() == 2);
         await(() -> shown(list, 2, R.id.iv_pause));
-        list.binding.autoPlaySwitch.performClick();
-        await(() -> state.powerStatus.getValue());
+        await(() -> list.binding.autoPlaySwitch.isChecked());
         list.binding.autoPlaySwitch.performClick();
         await(() -> !standIn.autoPlay());
+        list.binding.autoPlaySwitch.performClick();
+        await(() -> standIn.autoPlay() && state.powerStatus.getValue());
     }
 
     @Test
