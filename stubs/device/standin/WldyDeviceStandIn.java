@@ -24,7 +24,7 @@ import java.util.List;
  * 0x30 {index} (total, index, name), upload 0x31 {length, name} followed by raw blocks of the size
  * its model gives, delete 0x32 {name} and hello 0xF0 (its model).
  * Upload statuses: 01 send the next block, 02 done; refused: 80 empty file, 81 no room, 82 name in
- * the list already.
+ * the list already, 83 (mid-way) a block that falls where its store can't be written (see wornFrom).
  * Run: {@code java -cp target/classes device.standin.WldyDeviceStandIn [address] [model] [name ...]},
  * by default 127.0.0.1, model 20, and two files.
  */
@@ -47,6 +47,8 @@ public final class WldyDeviceStandIn {
     private int autoStart;
     private int volume = 8;
     private int playMode;
+    /** The first byte of its store that can't be written (a worn flash); past the store by default. */
+    public volatile int wornFrom = CAPACITY;
     private ServerSocket server;
     private volatile boolean running = true;
 
@@ -279,8 +281,8 @@ public final class WldyDeviceStandIn {
         int length = (data[0] & 0xFF) | (data[1] & 0xFF) << 8 | (data[2] & 0xFF) << 16 | (data[3] & 0xFF) << 24;
         String name = new String(data, 4, data.length - 4, GBK);
         int status;
+        int used = 0;
         synchronized (this) {
-            int used = 0;
             for (byte[] c : contents) {
                 used += c.length;
             }
@@ -295,7 +297,13 @@ public final class WldyDeviceStandIn {
         while (file.size() < length) {
             in.readFully(block);
             // The last block goes out whole; only the file's own bytes are kept.
-            file.write(block, 0, Math.min(block.length, length - file.size()));
+            int n = Math.min(block.length, length - file.size());
+            if (used + file.size() + n > wornFrom) {
+                // The block can't be written: the upload is refused and nothing of it is kept.
+                send(out, 0x31, new byte[]{(byte) 0x83});
+                return;
+            }
+            file.write(block, 0, n);
             if (file.size() < length) {
                 send(out, 0x31, new byte[]{1});
             }

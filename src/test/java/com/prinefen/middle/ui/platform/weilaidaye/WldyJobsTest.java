@@ -1,6 +1,7 @@
 package com.prinefen.middle.ui.platform.weilaidaye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,10 +276,10 @@ public class WldyJobsTest {
         return (FragmentUploadBinBinding) ((UploadBinFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment()).mbinding;
     }
 
-    /** Taps the add button and picks a .bin file of that name. */
-    private void pickBin(FragmentUploadBinBinding upload, String name) throws Exception {
+    /** Taps the add button and picks a .bin file of that name and size. */
+    private void pickBin(FragmentUploadBinBinding upload, String name, int size) throws Exception {
         File bin = new File(Files.createTempDirectory("bins").toFile(), name);
-        Files.write(bin.toPath(), new byte[50000]);
+        Files.write(bin.toPath(), new byte[size]);
         upload.mboundView1.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bin)));
@@ -288,8 +289,8 @@ public class WldyJobsTest {
     @Test
     public void binFilesPickedOneAfterAnotherAreUploaded() throws Exception {
         FragmentUploadBinBinding upload = openUploadBin();
-        pickBin(upload, "one.bin");
-        pickBin(upload, "two.bin");
+        pickBin(upload, "one.bin", 50000);
+        pickBin(upload, "two.bin", 50000);
         await(() -> standIn.names().containsAll(Arrays.asList("one.bin", "two.bin")));
         await(() -> upload.recyclerView.getAdapter().getItemCount() == 2 && !upload.mboundView2.isShown());
     }
@@ -300,24 +301,42 @@ public class WldyJobsTest {
     public void aFileTheDeviceRefusesFailsAndTheQueueGoesOn() throws Exception {
         FragmentUploadBinBinding upload = openUploadBin();
         UploadBinFragment screen = (UploadBinFragment) upload.fragment;
-        pickBin(upload, "three.bin");
-        pickBin(upload, "four.bin");
+        pickBin(upload, "three.bin", 50000);
+        pickBin(upload, "four.bin", 50000);
         await(() -> standIn.names().contains("four.bin"));
         assertEquals("失败:82", screen.fileItems.get(0).status);
         assertEquals(1, Collections.frequency(standIn.names(), "three.bin"));
     }
 
     @Test
+    public void anUploadRefusedMidWayFailsAndTheQueueGoesOn() throws Exception {
+        FragmentUploadBinBinding upload = openUploadBin();
+        UploadBinFragment screen = (UploadBinFragment) upload.fragment;
+        // The device's store can't be written past 40,000 bytes: a 50,000-byte file's first block
+        // (35,700 bytes) goes in, its second is refused.
+        standIn.wornFrom = 40000;
+        pickBin(upload, "big.bin", 50000);
+        pickBin(upload, "small.bin", 1000);
+        await(() -> standIn.names().contains("small.bin"));
+        assertEquals("失败:83", screen.fileItems.get(0).status);
+        // Blocks went before the refusal: the file's progress moved.
+        assertTrue(screen.fileItems.get(0).rate > 0);
+        assertFalse(standIn.names().contains("big.bin"));
+    }
+
+    @Test
     public void aNameInTheListIsRefusedAndANameStopsAt30Bytes() throws Exception {
         WldyPlayerListFragment list = enter();
         await(() -> list.playerListAdapter.items.size() == 3);
-        File picture = File.createTempFile("picture", ".jpeg");
+        File picture = new File(Files.createTempDirectory("pictures").toFile(), "abcdefghijabcdefghijabcdefghijklmno.jpeg");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpeg", picture);
         list.onMenuItemClick(new RoboMenuItem(R.id.item_image));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(Looper.getMainLooper()).idle();
         EditText name = list.fileNameDialog.findViewById(R.id.tv_content);
+        // The picked file's own name, 35 bytes, is offered cut to 30.
+        assertEquals("abcdefghijabcdefghijabcdefghij", name.getText().toString());
         name.setText("three");
         list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
         assertEquals(activity.getString(R.string.tip_namerepeat), ShadowToast.getTextOfLatestToast());
