@@ -107,6 +107,12 @@ public final class WldyDeviceStandIn {
         return new ArrayList<>(names);
     }
 
+    /** The length of the file of that name it holds, -1 when it holds none. */
+    public synchronized int length(String name) {
+        int i = names.indexOf(name);
+        return i < 0 ? -1 : contents.get(i).length;
+    }
+
     /** What it plays: the index of the current file, whether it is paused, whether it plays on by itself. */
     public synchronized int current() {
         return current;

@@ -241,18 +241,22 @@ public class WldyJobsTest {
         await(() -> list.playerListAdapter.items.size() == 4);
     }
 
+    /** Picks launcher/media/wall.mp4 from the phone's videos; the name dialog opens. */
+    private void pickVideo(WldyPlayerListFragment list) {
+        list.onMenuItemClick(new RoboMenuItem(R.id.item_video));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("video/*", picker.intent.getType());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(MediaStoreStandIn.addVideo(new File("launcher/media/wall.mp4").getAbsoluteFile())));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aPickedVideoIsCutToFramesAndUploaded() throws Exception {
         WldyPlayerListFragment list = enter();
         await(() -> list.playerListAdapter.items.size() == 3);
         MediaStoreStandIn.register();
-        Uri video = MediaStoreStandIn.addVideo(new File("launcher/media/wall.mp4").getAbsoluteFile());
         list.binding.toolbarLayout.performClick();
-        list.onMenuItemClick(new RoboMenuItem(R.id.item_video));
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("video/*", picker.intent.getType());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(video));
-        shadowOf(Looper.getMainLooper()).idle();
+        pickVideo(list);
         // The name offered is the file's, found through the media database.
         assertEquals("wall", ((EditText) list.fileNameDialog.findViewById(R.id.tv_content)).getText().toString());
         list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
@@ -260,6 +264,25 @@ public class WldyJobsTest {
         await(() -> list.playerListAdapter.items.size() == 4);
         // One second at ten frames a second: ten frames went into the .bin.
         assertTrue(new File(AppUtils.getAppStorageDir(activity) + "/tmp/foo-00010.jpeg").exists());
+    }
+
+    @Test
+    public void aVideoInTheListIsRenamedAndCutAgain() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> list.playerListAdapter.items.size() == 3);
+        MediaStoreStandIn.register();
+        pickVideo(list);
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        await(() -> list.playerListAdapter.items.size() == 4);
+        // The same video again: its name is in the list, so it is renamed and cut under the new name.
+        pickVideo(list);
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals(activity.getString(R.string.tip_namerepeat), ShadowToast.getTextOfLatestToast());
+        ((EditText) list.fileNameDialog.findViewById(R.id.tv_content)).setText("hall");
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        await(() -> list.playerListAdapter.items.size() == 5);
+        // Cut afresh: the same frames, nothing of the first cut.
+        assertEquals(standIn.length("wall.bin"), standIn.length("hall.bin"));
     }
 
     /** From the settings tab to the batch upload screen. */
