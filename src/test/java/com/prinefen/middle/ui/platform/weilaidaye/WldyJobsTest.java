@@ -1,6 +1,7 @@
 package com.prinefen.middle.ui.platform.weilaidaye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,10 @@ import app.databinding.FragmentUploadBinBinding;
 import app.databinding.SettingBinding;
 import app.databinding.SettingFragmentBinding;
 import app.image.PlayerViewModel;
+import app.toast.AppUtils;
 import app.ui.device.TipsDialogFragment;
 import device.standin.WldyDeviceStandIn;
+import launcher.MediaStoreStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +132,8 @@ public class WldyJobsTest {
         await(() -> list.playerListAdapter.items.size() == 3);
         assertEquals(activity.getString(R.string.device_connected), list.binding.emptyText.getText().toString());
         assertEquals("20", state.getDeviceModel());
+        // The device plays on by itself: asked once the link is up, the switch shows it.
+        await(() -> list.binding.autoPlaySwitch.isChecked());
     }
 
     /** The view id in the list's row at index. */
@@ -153,10 +158,11 @@ public class WldyJobsTest {
         row(list, 2, 0).performClick();
         await(() -> standIn.current() == 2);
         await(() -> shown(list, 2, R.id.iv_pause));
-        list.binding.autoPlaySwitch.performClick();
-        await(() -> state.powerStatus.getValue());
+        await(() -> list.binding.autoPlaySwitch.isChecked());
         list.binding.autoPlaySwitch.performClick();
         await(() -> !standIn.autoPlay());
+        list.binding.autoPlaySwitch.performClick();
+        await(() -> standIn.autoPlay() && state.powerStatus.getValue());
     }
 
     @Test
@@ -235,6 +241,50 @@ public class WldyJobsTest {
         await(() -> list.playerListAdapter.items.size() == 4);
     }
 
+    /** Picks launcher/media/wall.mp4 from the phone's videos; the name dialog opens. */
+    private void pickVideo(WldyPlayerListFragment list) {
+        list.onMenuItemClick(new RoboMenuItem(R.id.item_video));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("video/*", picker.intent.getType());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(MediaStoreStandIn.addVideo(new File("launcher/media/wall.mp4").getAbsoluteFile())));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPickedVideoIsCutToFramesAndUploaded() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> list.playerListAdapter.items.size() == 3);
+        MediaStoreStandIn.register();
+        list.binding.toolbarLayout.performClick();
+        pickVideo(list);
+        // The name offered is the file's, found through the media database.
+        assertEquals("wall", ((EditText) list.fileNameDialog.findViewById(R.id.tv_content)).getText().toString());
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        await(() -> standIn.names().contains("wall.bin"));
+        await(() -> list.playerListAdapter.items.size() == 4);
+        // One second at ten frames a second: ten frames went into the .bin.
+        assertTrue(new File(AppUtils.getAppStorageDir(activity) + "/tmp/foo-00010.jpeg").exists());
+    }
+
+    @Test
+    public void aVideoInTheListIsRenamedAndCutAgain() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> list.playerListAdapter.items.size() == 3);
+        MediaStoreStandIn.register();
+        pickVideo(list);
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        await(() -> list.playerListAdapter.items.size() == 4);
+        // The same video again: its name is in the list, so it is renamed and cut under the new name.
+        pickVideo(list);
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals(activity.getString(R.string.tip_namerepeat), ShadowToast.getTextOfLatestToast());
+        ((EditText) list.fileNameDialog.findViewById(R.id.tv_content)).setText("hall");
+        list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
+        await(() -> list.playerListAdapter.items.size() == 5);
+        // Cut afresh: the same frames, nothing of the first cut.
+        assertEquals(standIn.length("wall.bin"), standIn.length("hall.bin"));
+    }
+
     /** From the settings tab to the batch upload screen. */
     private FragmentUploadBinBinding openUploadBin() throws Exception {
         enter();
@@ -249,10 +299,10 @@ public class WldyJobsTest {
         return (FragmentUploadBinBinding) ((UploadBinFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment()).mbinding;
     }
 
-    /** Taps the add button and picks a .bin file of that name. */
-    private void pickBin(FragmentUploadBinBinding upload, String name) throws Exception {
+    /** Taps the add button and picks a .bin file of that name and size. */
+    private void pickBin(FragmentUploadBinBinding upload, String name, int size) throws Exception {
         File bin = new File(Files.createTempDirectory("bins").toFile(), name);
-        Files.write(bin.toPath(), new byte[50000]);
+        Files.write(bin.toPath(), new byte[size]);
         upload.mboundView1.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bin)));
@@ -262,8 +312,8 @@ public class WldyJobsTest {
     @Test
     public void binFilesPickedOneAfterAnotherAreUploaded() throws Exception {
         FragmentUploadBinBinding upload = openUploadBin();
-        pickBin(upload, "one.bin");
-        pickBin(upload, "two.bin");
+        pickBin(upload, "one.bin", 50000);
+        pickBin(upload, "two.bin", 50000);
         await(() -> standIn.names().containsAll(Arrays.asList("one.bin", "two.bin")));
         await(() -> upload.recyclerView.getAdapter().getItemCount() == 2 && !upload.mboundView2.isShown());
     }
@@ -274,24 +324,42 @@ public class WldyJobsTest {
     public void aFileTheDeviceRefusesFailsAndTheQueueGoesOn() throws Exception {
         FragmentUploadBinBinding upload = openUploadBin();
         UploadBinFragment screen = (UploadBinFragment) upload.fragment;
-        pickBin(upload, "three.bin");
-        pickBin(upload, "four.bin");
+        pickBin(upload, "three.bin", 50000);
+        pickBin(upload, "four.bin", 50000);
         await(() -> standIn.names().contains("four.bin"));
         assertEquals("失败:82", screen.fileItems.get(0).status);
         assertEquals(1, Collections.frequency(standIn.names(), "three.bin"));
     }
 
     @Test
+    public void anUploadRefusedMidWayFailsAndTheQueueGoesOn() throws Exception {
+        FragmentUploadBinBinding upload = openUploadBin();
+        UploadBinFragment screen = (UploadBinFragment) upload.fragment;
+        // The device's store can't be written past 40,000 bytes: a 50,000-byte file's first block
+        // (35,700 bytes) goes in, its second is refused.
+        standIn.wornFrom = 40000;
+        pickBin(upload, "big.bin", 50000);
+        pickBin(upload, "small.bin", 1000);
+        await(() -> standIn.names().contains("small.bin"));
+        assertEquals("失败:83", screen.fileItems.get(0).status);
+        // Blocks went before the refusal: the file's progress moved.
+        assertTrue(screen.fileItems.get(0).rate > 0);
+        assertFalse(standIn.names().contains("big.bin"));
+    }
+
+    @Test
     public void aNameInTheListIsRefusedAndANameStopsAt30Bytes() throws Exception {
         WldyPlayerListFragment list = enter();
         await(() -> list.playerListAdapter.items.size() == 3);
-        File picture = File.createTempFile("picture", ".jpeg");
+        File picture = new File(Files.createTempDirectory("pictures").toFile(), "abcdefghijabcdefghijabcdefghijklmno.jpeg");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpeg", picture);
         list.onMenuItemClick(new RoboMenuItem(R.id.item_image));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(Looper.getMainLooper()).idle();
         EditText name = list.fileNameDialog.findViewById(R.id.tv_content);
+        // The picked file's own name, 35 bytes, is offered cut to 30.
+        assertEquals("abcdefghijabcdefghijabcdefghij", name.getText().toString());
         name.setText("three");
         list.fileNameDialog.findViewById(R.id.tv_ok).performClick();
         assertEquals(activity.getString(R.string.tip_namerepeat), ShadowToast.getTextOfLatestToast());
