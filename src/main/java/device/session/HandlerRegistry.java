@@ -19,6 +19,7 @@ import app.protocol.SortResultHandler;
 import app.protocol.ThreeByteStatusHandler;
 import app.protocol.TwoByteStatusHandler;
 import app.protocol.FlagHandler;
+import app.protocol.VolumeStatusHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,9 +36,9 @@ public class HandlerRegistry {
 
     /**
      * Keys are hex forms of command bytes. DeviceCommander's 48 is "30", 49 is "31", 7 is "07",
-     * and commands 34, 35 and 37 are "22", "23" and "25".
+     * and commands 34, 35, 36 and 37 are "22", "23", "24" and "25".
      */
-    public HandlerRegistry(PowerStatusHandler powerStatusHandler, NegatedStatusHandler negatedStatusHandler, EmptyCommandHandler emptyCommandHandler, IgnoredCommandHandler ignoredCommandHandler, CurrentPlayHandler currentPlayHandler, RestartHandler restartHandler, PlayerListHandler playerListHandler, FileUploadHandler fileUploadHandler, FlagHandler videoListHandler, DeletePlaylistHandler deletePlaylistHandler, IntStatusHandler intStatusHandler, TwoByteStatusHandler twoByteStatusHandler, ThreeByteStatusHandler threeByteStatusHandler, ClearHandler fallbackHandler, PowerOnStatusHandler powerOnStatusHandler, ModeSelectHandler modeSelectHandler, BreathLightStatusHandler breathLightStatusHandler, AutoStartStatusHandler autoStartStatusHandler, SortResultHandler sortResultHandler) {
+    public HandlerRegistry(PowerStatusHandler powerStatusHandler, NegatedStatusHandler negatedStatusHandler, EmptyCommandHandler emptyCommandHandler, IgnoredCommandHandler ignoredCommandHandler, CurrentPlayHandler currentPlayHandler, RestartHandler restartHandler, PlayerListHandler playerListHandler, FileUploadHandler fileUploadHandler, FlagHandler videoListHandler, DeletePlaylistHandler deletePlaylistHandler, IntStatusHandler intStatusHandler, TwoByteStatusHandler twoByteStatusHandler, ThreeByteStatusHandler threeByteStatusHandler, ClearHandler fallbackHandler, PowerOnStatusHandler powerOnStatusHandler, ModeSelectHandler modeSelectHandler, BreathLightStatusHandler breathLightStatusHandler, AutoStartStatusHandler autoStartStatusHandler, SortResultHandler sortResultHandler, VolumeStatusHandler volumeStatusHandler) {
         handlers.put("00", powerStatusHandler);
         handlers.put("01", negatedStatusHandler);
         handlers.put("02", emptyCommandHandler);
@@ -58,5 +59,6 @@ public class HandlerRegistry {
         handlers.put("22", breathLightStatusHandler);
         handlers.put("23", autoStartStatusHandler);
         handlers.put("26", sortResultHandler);
+        handlers.put("24", volumeStatusHandler);
     }
 }

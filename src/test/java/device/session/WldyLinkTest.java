@@ -51,6 +51,7 @@ import app.protocol.PowerOnStatusHandler;
 import app.protocol.PowerStatusHandler;
 import app.protocol.RestartHandler;
 import app.protocol.SortResultHandler;
+import app.protocol.VolumeStatusHandler;
 import app.protocol.ThreeByteStatusHandler;
 import app.protocol.TwoByteStatusHandler;
 import device.standin.WldyDeviceStandIn;
@@ -95,7 +96,7 @@ public class WldyLinkTest {
                 new IgnoredCommandHandler(), new CurrentPlayHandler(), new RestartHandler(), new PlayerListHandler(),
                 uploadHandler, new FlagHandler(), new DeletePlaylistHandler(), speedHandler, levelHandler,
                 queryHandler, new ClearHandler(), new PowerOnStatusHandler(), new ModeSelectHandler(),
-                new BreathLightStatusHandler(), autoStartHandler, new SortResultHandler());
+                new BreathLightStatusHandler(), autoStartHandler, new SortResultHandler(), new VolumeStatusHandler());
         app.device.HandlerRegistry.register(screen);
         ConnectionManager manager = new ConnectionManager(new DeviceSessionHandler(new ClientContext(null)));
         manager.connect();

@@ -20,6 +20,7 @@ import app.protocol.FlagHandler;
 import app.protocol.IgnoredCommandHandler;
 import app.protocol.IntStatusHandler;
 import app.protocol.ModeSelectHandler;
+import app.protocol.VolumeStatusHandler;
 import app.protocol.NegatedStatusHandler;
 import app.protocol.PlayerListHandler;
 import app.protocol.PowerOnStatusHandler;
@@ -263,6 +264,7 @@ public final class DaggerAppComponent {
         public Provider<BreathLightStatusHandler> breathLightStatusHandlerProvider;
         public Provider<AutoStartStatusHandler> autoStartStatusHandlerProvider;
         public Provider<SortResultHandler> sortResultHandlerProvider;
+        public Provider<VolumeStatusHandler> volumeStatusHandlerProvider;
         public Provider<HandlerRegistry> handlerRegistryProvider;
         public Provider<ClientContext> clientContextProvider;
         public Provider<DeviceSessionHandler> deviceSessionHandlerProvider;
@@ -355,6 +357,7 @@ public final class DaggerAppComponent {
             this.breathLightStatusHandlerProvider = doubleCheck(new SwitchingProvider<>(this.self, 80));
             this.autoStartStatusHandlerProvider = doubleCheck(new SwitchingProvider<>(this.self, 81));
             this.sortResultHandlerProvider = doubleCheck(new SwitchingProvider<>(this.self, 82));
+            this.volumeStatusHandlerProvider = doubleCheck(new SwitchingProvider<>(this.self, 83));
             this.handlerRegistryProvider = doubleCheck(new SwitchingProvider<>(this.self, 62));
             this.clientContextProvider = doubleCheck(new SwitchingProvider<>(this.self, 61));
             this.deviceSessionHandlerProvider = doubleCheck(new SwitchingProvider<>(this.self, 60));
@@ -689,7 +692,7 @@ public final class DaggerAppComponent {
 
                     case 62:
                         // device.session.HandlerRegistry
-                        return (T) new HandlerRegistry(componentImpl.powerStatusHandlerProvider.get(), componentImpl.negatedStatusHandlerProvider.get(), componentImpl.emptyCommandHandlerProvider.get(), componentImpl.ignoredCommandHandlerProvider.get(), componentImpl.currentPlayHandlerProvider.get(), componentImpl.restartHandlerProvider.get(), componentImpl.playerListHandlerProvider.get(), componentImpl.fileUploadHandlerProvider.get(), componentImpl.flagHandlerProvider.get(), componentImpl.deletePlaylistHandlerProvider.get(), componentImpl.intStatusHandlerProvider.get(), componentImpl.twoByteStatusHandlerProvider.get(), componentImpl.threeByteStatusHandlerProvider.get(), componentImpl.clearHandlerProvider.get(), componentImpl.powerOnStatusHandlerProvider.get(), componentImpl.modeSelectHandlerProvider.get(), componentImpl.breathLightStatusHandlerProvider.get(), componentImpl.autoStartStatusHandlerProvider.get(), componentImpl.sortResultHandlerProvider.get());
+                        return (T) new HandlerRegistry(componentImpl.powerStatusHandlerProvider.get(), componentImpl.negatedStatusHandlerProvider.get(), componentImpl.emptyCommandHandlerProvider.get(), componentImpl.ignoredCommandHandlerProvider.get(), componentImpl.currentPlayHandlerProvider.get(), componentImpl.restartHandlerProvider.get(), componentImpl.playerListHandlerProvider.get(), componentImpl.fileUploadHandlerProvider.get(), componentImpl.flagHandlerProvider.get(), componentImpl.deletePlaylistHandlerProvider.get(), componentImpl.intStatusHandlerProvider.get(), componentImpl.twoByteStatusHandlerProvider.get(), componentImpl.threeByteStatusHandlerProvider.get(), componentImpl.clearHandlerProvider.get(), componentImpl.powerOnStatusHandlerProvider.get(), componentImpl.modeSelectHandlerProvider.get(), componentImpl.breathLightStatusHandlerProvider.get(), componentImpl.autoStartStatusHandlerProvider.get(), componentImpl.sortResultHandlerProvider.get(), componentImpl.volumeStatusHandlerProvider.get());
 
                     case 63:
                         // app.protocol.PowerStatusHandler
@@ -796,6 +799,13 @@ public final class DaggerAppComponent {
                         // The view model is requested but not kept by this handler.
                         componentImpl.settingViewModelProvider.get();
                         return (T) sortResultHandler;
+                    }
+
+                    case 83: {
+                        // app.protocol.VolumeStatusHandler
+                        VolumeStatusHandler volumeStatusHandler = new VolumeStatusHandler();
+                        volumeStatusHandler.viewModel = componentImpl.settingViewModelProvider.get();
+                        return (T) volumeStatusHandler;
                     }
 
                     // This is reached only if an id outside 0–82 is given. Every id from 0 to 82

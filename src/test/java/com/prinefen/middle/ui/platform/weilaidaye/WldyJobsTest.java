@@ -197,8 +197,9 @@ public class WldyJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         NavHostFragment inner = (NavHostFragment) wldy.getChildFragmentManager().findFragmentById(R.id.wldy_navHost);
         SettingBinding settings = ((WldySettingFragment) inner.getChildFragmentManager().getPrimaryNavigationFragment()).binding;
-        // What the device holds shows: speed 5, level 300, breath light on, auto start off.
-        await(() -> settings.brightnessSeekBar.getProgress() == 5 && settings.volumeSeekBar.getProgress() == 300);
+        // What the device holds shows: speed 5, level 300, volume 8, breath light on, auto start off.
+        await(() -> settings.brightnessSeekBar.getProgress() == 5 && settings.volumeSeekBar.getProgress() == 300
+                && settings.progressSeekBar.getProgress() == 8);
         await(() -> settings.soundSwitch.isChecked() && !settings.pushSwitch.isChecked());
         settings.headerLayout.performClick();
         seek(settings.volumeSeekBar, 200);
