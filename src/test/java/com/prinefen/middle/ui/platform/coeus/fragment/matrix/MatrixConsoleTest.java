@@ -30,7 +30,11 @@ public class MatrixConsoleTest {
     }
 
     static MatrixConsoleFragment openConsole(MatrixScreens app) throws Exception {
-        MatrixDetailTest.savedMatrix("Wall", "CS_X50_012001", "CS_X50_012002");
+        return openConsole(app, "CS_X50_012001", "CS_X50_012002");
+    }
+
+    static MatrixConsoleFragment openConsole(MatrixScreens app, String... deviceNos) throws Exception {
+        MatrixDetailTest.savedMatrix("Wall", deviceNos);
         MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
         MatrixScreens.waitFor(() -> list.binding.recyclerView.getChildCount() == 1);
         MatrixItemBinding row = DataBindingUtil.getBinding(list.binding.recyclerView.getChildAt(0));

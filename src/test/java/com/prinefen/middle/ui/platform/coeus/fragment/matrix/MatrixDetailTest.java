@@ -44,7 +44,7 @@ public class MatrixDetailTest {
             device.setChecked(true);
             devices.add(device);
         }
-        MatrixModel matrix = new MatrixModel(name, "X50", deviceNos.length, 1, devices, false, 0, 0, 0, 480);
+        MatrixModel matrix = new MatrixModel(name, deviceNos[0].split("_")[1], deviceNos.length, 1, devices, false, 0, 0, 0, 480);
         new MatrixRepository().saveAll(RuntimeEnvironment.getApplication(), Collections.singletonList(matrix));
         return matrix;
     }

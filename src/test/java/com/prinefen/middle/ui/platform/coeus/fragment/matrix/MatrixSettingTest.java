@@ -9,12 +9,15 @@ import android.widget.SeekBar;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.AngleAdjustFragment;
+import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.AngleCalibrationFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.ColorTestFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
 
 import app.databinding.ColorTestBinding2;
 import app.databinding.MatrixSettingFragmentBinding;
+import app.matrix.UploadState;
+import app.upload.UploadStatus;
 import device.standin.CoeusDevice;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A matrix device's settings, reached from the console's settings tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,8 @@ public class MatrixSettingTest {
 
     private final MatrixScreens app = new MatrixScreens();
     private CoeusDevice picked;
+    private CoeusDevice first;
+    private CoeusDevice second;
 
     @After
     public void stop() {
@@ -51,6 +57,23 @@ public class MatrixSettingTest {
     }
 
     @Test
+    public void theCalibrationPictureIsFetchedByEachDevice() throws Exception {
+        MatrixSettingFragment settings = openSettings("P65");
+        MatrixScreens.click(((MatrixSettingFragmentBinding) settings.binding).layoutCalibrate);
+        AngleCalibrationFragment calibration = (AngleCalibrationFragment) app.shown();
+        MatrixScreens.waitFor(() -> calibration.matrixModel != null);
+        // Robolectric's MediaPlayer knows no file's length: the clip's 15 seconds are told to it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        MatrixScreens.click(calibration.binding.button);
+
+        MatrixScreens.waitFor(() -> UploadState.uploadStatus.getValue() != null);
+        assertEquals(UploadStatus.SUCCESS, UploadState.uploadStatus.getValue());
+        assertEquals(Integer.valueOf(100), UploadState.lastProgress.getValue());
+        assertEquals("[csAnglePic.jpg.mp4]", first.angleFiles.toString());
+        assertEquals("[csAnglePic.jpg.mp4]", second.angleFiles.toString());
+    }
+
+    @Test
     public void theColourTestSendsTheLevelWithTheWarmColour() throws Exception {
         MatrixSettingFragment settings = openSettings();
         MatrixScreens.click(((MatrixSettingFragmentBinding) settings.binding).layoutSingleDevice);
@@ -63,9 +86,13 @@ public class MatrixSettingTest {
     }
 
     private MatrixSettingFragment openSettings() throws Exception {
-        CoeusDevice first = app.standIn(1, "CS_X50_012001");
-        CoeusDevice second = app.standIn(2, "CS_X50_012002");
-        MatrixConsoleFragment console = MatrixConsoleTest.openConsole(app);
+        return openSettings("X50");
+    }
+
+    private MatrixSettingFragment openSettings(String type) throws Exception {
+        first = app.standIn(1, "CS_" + type + "_012001");
+        second = app.standIn(2, "CS_" + type + "_012002");
+        MatrixConsoleFragment console = MatrixConsoleTest.openConsole(app, first.deviceNo, second.deviceNo);
         picked = console.deviceSpinnerHelper.selectedDevice.getDeviceNo().equals(first.deviceNo) ? first : second;
         MatrixScreens.click(console.mBinding.bottomNavBinding.thirdLayout);
         MatrixSettingFragment settings = (MatrixSettingFragment) app.shown();

@@ -25,7 +25,7 @@ import java.util.List;
 public final class UploadCallback implements UploadCallbackHandler {
     @Override
     public void onStatusChanged() {
-        UploadState.uploading.setValue(Boolean.TRUE);
+        UploadState.uploading.postValue(Boolean.TRUE);
         List<AngleUploadTask> uploadTasks = UploadState.uploadTasks;
         // The sum, the average and the all-done check run under this callback's lock.
         synchronized (this) {
@@ -67,9 +67,9 @@ public final class UploadCallback implements UploadCallbackHandler {
             }
         }
         // 没有此类任务时提示成功
-        UploadState.uploadStatus.setValue(CollectionsKt.toList(matchedTasks).isEmpty() ? UploadStatus.SUCCESS : UploadStatus.FAIL);
+        UploadState.uploadStatus.postValue(CollectionsKt.toList(matchedTasks).isEmpty() ? UploadStatus.SUCCESS : UploadStatus.FAIL);
         // Uploading and enabled both end false, whatever the result.
-        UploadState.uploading.setValue(Boolean.FALSE);
-        UploadState.enabled.setValue(Boolean.FALSE);
+        UploadState.uploading.postValue(Boolean.FALSE);
+        UploadState.enabled.postValue(Boolean.FALSE);
     }
 }
