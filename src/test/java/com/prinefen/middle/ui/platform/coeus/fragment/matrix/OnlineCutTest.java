@@ -24,6 +24,8 @@ import app.databinding.MatrixItemBinding;
 import app.databinding.MatrixListBinding4;
 import app.matrix.cut.CutState;
 import app.matrix.cut.MatrixCuttingFragment;
+import app.matrix.cut.MatrixVideoFragment;
+import app.playlist.PagerTab;
 import app.upload.UploadStatus;
 import device.standin.CoeusDevice;
 
@@ -52,6 +54,10 @@ public class OnlineCutTest {
     /** Opens the cut page of a saved 2 x 1 X50 matrix from its console. */
     static MatrixCuttingFragment openCut(MatrixScreens app) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the page's two tab fragments are made once a process (MatrixUploadFragment.TABS): each test
+        // gets its own, as a new process would, not those of an earlier test with its files
+        MatrixUploadFragment.TABS[0] = new PagerTab(MatrixUploadFragment.TABS[0].title, new MatrixCuttingFragment());
+        MatrixUploadFragment.TABS[1] = new PagerTab(MatrixUploadFragment.TABS[1].title, new MatrixVideoFragment());
         MatrixDetailTest.savedMatrix("Wall", "CS_X50_015001", "CS_X50_015002");
         MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
         MatrixScreens.waitFor(() -> list.binding.recyclerView.getChildCount() == 1);
