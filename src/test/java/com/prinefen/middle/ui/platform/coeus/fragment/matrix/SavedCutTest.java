@@ -1,6 +1,8 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.databinding.DataBindingUtil;
@@ -17,6 +19,7 @@ import java.util.Collections;
 import java.util.stream.Collectors;
 
 import app.databinding.MatrixVideoItemBinding;
+import app.databinding.VideoDrawerBinding;
 import app.matrix.cut.CutState;
 import app.matrix.cut.MatrixVideoFragment;
 import app.repository.MatrixVideoRepository;
@@ -30,14 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** A saved cut uploaded again from the Videos tab: each device fetches its saved tile. */
+/** Saved cuts on the Videos tab: a checked one deleted with its tiles; one uploaded again, each device fetching its saved tile. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SavedCutTest {
 
     private final MatrixScreens app = new MatrixScreens();
+    private MatrixVideoFragment videos;
 
     @After
     public void stop() {
@@ -56,6 +61,38 @@ public class SavedCutTest {
         return dir;
     }
 
+    /** Opens the cut page's Videos tab; returns its list once it shows the one saved cut. */
+    private RecyclerView openVideos() throws Exception {
+        OnlineCutTest.openCut(app);
+        MatrixUploadFragment upload = (MatrixUploadFragment) app.shown();
+        upload.binding.tabs.getTabAt(1).select();
+        MatrixScreens.idle();
+        videos = (MatrixVideoFragment) upload.getChildFragmentManager().findFragmentByTag("f1");
+        RecyclerView list = videos.getView().findViewById(R.id.rv);
+        MatrixScreens.waitFor(() -> list.getChildCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void aCheckedSavedCutIsDeletedWithItsTiles() throws Exception {
+        app.net = "127.0.15.";
+        File dir = savedCut("gone");
+        RecyclerView list = openVideos();
+        VideoDrawerBinding page = DataBindingUtil.getBinding(videos.getView());
+        MatrixVideoItemBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        // nothing checked: no question asked
+        ShadowDialog.reset();
+        MatrixScreens.click(page.menuToggle);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        MatrixScreens.click(row.checkBox);
+        MatrixScreens.click(page.menuToggle);
+        MatrixScreens.dialogButton(R.id.md_button_positive);
+        MatrixScreens.waitFor(() -> list.getChildCount() == 0);
+        assertFalse(dir.exists());
+        MatrixScreens.waitFor(() -> new MatrixVideoRepository().getVideos().isEmpty());
+    }
+
     @Test
     public void theSavedCutIsUploadedToEachDeviceAgain() throws Exception {
         app.net = "127.0.15.";
@@ -64,13 +101,7 @@ public class SavedCutTest {
         savedCut("kept");
         // Robolectric's MediaPlayer knows no file's length: the tiles' one second is told to it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        OnlineCutTest.openCut(app);
-        MatrixUploadFragment upload = (MatrixUploadFragment) app.shown();
-        upload.binding.tabs.getTabAt(1).select();
-        MatrixScreens.idle();
-        MatrixVideoFragment videos = (MatrixVideoFragment) upload.getChildFragmentManager().findFragmentByTag("f1");
-        RecyclerView list = videos.getView().findViewById(R.id.rv);
-        MatrixScreens.waitFor(() -> list.getChildCount() == 1);
+        RecyclerView list = openVideos();
         MatrixScreens.waitFor(() -> OnlineCutTest.connected("CS_X50_015001") && OnlineCutTest.connected("CS_X50_015002"));
         MatrixVideoItemBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
         MatrixScreens.click(row.button);
