@@ -39,6 +39,7 @@ public final class DeviceStandIn {
     public final DeviceProtocol protocol;
     private final List<ServerSocket> servers = new CopyOnWriteArrayList<>();
     private final List<OutputStream> logClients = new CopyOnWriteArrayList<>();
+    private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private DatagramSocket announcer;
     private volatile boolean running = true;
 
@@ -100,6 +101,7 @@ public final class DeviceStandIn {
             while (running) {
                 try {
                     Socket socket = server.accept();
+                    clients.add(socket);
                     Thread worker = new Thread(() -> {
                         try (Socket s = socket) {
                             connection.run(s);
@@ -107,6 +109,8 @@ public final class DeviceStandIn {
                             if (running) {
                                 log("port " + port + ": " + e);
                             }
+                        } finally {
+                            clients.remove(socket);
                         }
                     }, "stand-in " + address + ":" + port + " client");
                     worker.setDaemon(true);
@@ -146,6 +150,13 @@ public final class DeviceStandIn {
         }
         if (announcer != null) {
             announcer.close();
+        }
+        // a device switched off: the links the phone holds to it end too
+        for (Socket client : clients) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

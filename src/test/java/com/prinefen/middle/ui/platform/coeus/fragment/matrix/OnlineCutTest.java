@@ -11,6 +11,9 @@ import android.net.Uri;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.prinefen.middle.R;
+
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.MatrixUploadFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
@@ -20,6 +23,7 @@ import java.util.stream.Collectors;
 
 import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceRegistry;
+import app.databinding.MatrixFragmentBinding;
 import app.databinding.MatrixItemBinding;
 import app.databinding.MatrixListBinding4;
 import app.matrix.cut.CutState;
@@ -45,6 +49,8 @@ import org.robolectric.shadows.util.DataSource;
 public class OnlineCutTest {
 
     private final MatrixScreens app = new MatrixScreens();
+    private CoeusDevice first;
+    private CoeusDevice second;
 
     @After
     public void stop() {
@@ -82,11 +88,11 @@ public class OnlineCutTest {
         return session != null && session.channel != null;
     }
 
-    @Test
-    public void eachDeviceFetchesItsTile() throws Exception {
+    /** Two stand-ins and their matrix's cut page, wall.mp4 picked and named: the page once both are linked. */
+    private MatrixCuttingFragment readyToCut() throws Exception {
         app.net = "127.0.15.";
-        CoeusDevice first = app.standIn(1, "CS_X50_015001");
-        CoeusDevice second = app.standIn(2, "CS_X50_015002");
+        first = app.standIn(1, "CS_X50_015001");
+        second = app.standIn(2, "CS_X50_015002");
         MatrixCuttingFragment cut = openCut(app);
         MatrixScreens.click(cut.mbinding.resetButton);
         pick(app);
@@ -98,6 +104,12 @@ public class OnlineCutTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(tiles, tile).getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         assertTrue(cut.mbinding.confirmButton.isShown());
+        return cut;
+    }
+
+    @Test
+    public void eachDeviceFetchesItsTile() throws Exception {
+        MatrixCuttingFragment cut = readyToCut();
         MatrixScreens.click(cut.mbinding.confirmButton);
 
         // each task ends when its device reports 100 (or fails)
@@ -108,5 +120,23 @@ public class OnlineCutTest {
         MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.isUploading.getValue()));
         assertTrue(first.playlist.get(first.playlist.size() - 1).name.endsWith(".zip"));
         assertTrue(second.playlist.get(second.playlist.size() - 1).name.endsWith(".zip"));
+    }
+
+    @Test
+    public void aDeviceThatDropsFailsItsTileAndTheOtherGoesOn() throws Exception {
+        MatrixCuttingFragment cut = readyToCut();
+        MatrixScreens.click(cut.mbinding.confirmButton);
+        // the second device is switched off while the first one's tile is being sent
+        MatrixScreens.waitFor(() -> !CutState.uploadTasks.get(0).fileType.isEmpty());
+        app.standIns.get(1).stop();
+
+        MatrixScreens.waitFor(() -> CutState.uploadTasks.stream().allMatch(t -> t.status != null && t.status != UploadStatus.UPLOADING));
+        assertEquals("[SUCCESS, FAIL]", CutState.uploadTasks.stream().map(t -> t.status).collect(Collectors.toList()).toString());
+        MatrixScreens.waitFor(() -> CutState.uploadStatus.getValue() == UploadStatus.FAIL);
+        MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.isUploading.getValue()));
+        assertTrue(first.playlist.get(first.playlist.size() - 1).name.endsWith(".zip"));
+        // the upload bar turns to the warning colour
+        NumberProgressBar bar = ((MatrixFragmentBinding) cut.mbinding).progressSave;
+        assertEquals(app.activity.getColor(R.color.matrix_warning), bar.getReachedBarColor());
     }
 }
