@@ -9,6 +9,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConso
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
 
 import app.databinding.MatrixItemBinding;
+import app.databinding.MatrixListBinding4;
 import device.standin.CoeusDevice;
 
 import org.junit.After;
@@ -65,8 +66,11 @@ public class MatrixConsoleTest {
         MatrixConsoleFragment console = openConsole(app);
         MatrixScreens.waitFor(() -> console.deviceSpinnerHelper.spinnerAdapter.items.size() == 2);
 
-        console.getMPlayListAdapter().items.get(0).checked = true;
-        console.initViews();
+        // edit mode, the first entry checked, "Delete selected", OK (every device of the matrix)
+        MatrixListBinding4 list = (MatrixListBinding4) console.mBinding.playerListBinding;
+        MatrixScreens.click(list.menuLayout);
+        MatrixScreens.click(list.dragList.findViewById(R.id.item_check));
+        MatrixScreens.click(list.matrixRower);
         MatrixScreens.dialogButton(R.id.md_button_positive);
         MatrixScreens.waitFor(() -> first.playlist.size() == 1 && second.playlist.size() == 1);
         assertEquals("logo.mp4", first.playlist.get(0).name);
