@@ -11,6 +11,9 @@ import android.net.Uri;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.prinefen.middle.R;
+
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.MatrixUploadFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
@@ -20,10 +23,13 @@ import java.util.stream.Collectors;
 
 import app.connection.DeviceConnect;
 import app.connection.MatrixDeviceRegistry;
+import app.databinding.MatrixFragmentBinding;
 import app.databinding.MatrixItemBinding;
 import app.databinding.MatrixListBinding4;
 import app.matrix.cut.CutState;
 import app.matrix.cut.MatrixCuttingFragment;
+import app.matrix.cut.MatrixVideoFragment;
+import app.playlist.PagerTab;
 import app.upload.UploadStatus;
 import device.standin.CoeusDevice;
 
@@ -43,6 +49,8 @@ import org.robolectric.shadows.util.DataSource;
 public class OnlineCutTest {
 
     private final MatrixScreens app = new MatrixScreens();
+    private CoeusDevice first;
+    private CoeusDevice second;
 
     @After
     public void stop() {
@@ -52,6 +60,10 @@ public class OnlineCutTest {
     /** Opens the cut page of a saved 2 x 1 X50 matrix from its console. */
     static MatrixCuttingFragment openCut(MatrixScreens app) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the page's two tab fragments are made once a process (MatrixUploadFragment.TABS): each test
+        // gets its own, as a new process would, not those of an earlier test with its files
+        MatrixUploadFragment.TABS[0] = new PagerTab(MatrixUploadFragment.TABS[0].title, new MatrixCuttingFragment());
+        MatrixUploadFragment.TABS[1] = new PagerTab(MatrixUploadFragment.TABS[1].title, new MatrixVideoFragment());
         MatrixDetailTest.savedMatrix("Wall", "CS_X50_015001", "CS_X50_015002");
         MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
         MatrixScreens.waitFor(() -> list.binding.recyclerView.getChildCount() == 1);
@@ -76,11 +88,11 @@ public class OnlineCutTest {
         return session != null && session.channel != null;
     }
 
-    @Test
-    public void eachDeviceFetchesItsTile() throws Exception {
+    /** Two stand-ins and their matrix's cut page, wall.mp4 picked and named: the page once both are linked. */
+    private MatrixCuttingFragment readyToCut() throws Exception {
         app.net = "127.0.15.";
-        CoeusDevice first = app.standIn(1, "CS_X50_015001");
-        CoeusDevice second = app.standIn(2, "CS_X50_015002");
+        first = app.standIn(1, "CS_X50_015001");
+        second = app.standIn(2, "CS_X50_015002");
         MatrixCuttingFragment cut = openCut(app);
         MatrixScreens.click(cut.mbinding.resetButton);
         pick(app);
@@ -92,6 +104,12 @@ public class OnlineCutTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(tiles, tile).getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         assertTrue(cut.mbinding.confirmButton.isShown());
+        return cut;
+    }
+
+    @Test
+    public void eachDeviceFetchesItsTile() throws Exception {
+        MatrixCuttingFragment cut = readyToCut();
         MatrixScreens.click(cut.mbinding.confirmButton);
 
         // each task ends when its device reports 100 (or fails)
@@ -102,5 +120,23 @@ public class OnlineCutTest {
         MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.isUploading.getValue()));
         assertTrue(first.playlist.get(first.playlist.size() - 1).name.endsWith(".zip"));
         assertTrue(second.playlist.get(second.playlist.size() - 1).name.endsWith(".zip"));
+    }
+
+    @Test
+    public void aDeviceThatDropsFailsItsTileAndTheOtherGoesOn() throws Exception {
+        MatrixCuttingFragment cut = readyToCut();
+        MatrixScreens.click(cut.mbinding.confirmButton);
+        // the second device is switched off while the first one's tile is being sent
+        MatrixScreens.waitFor(() -> !CutState.uploadTasks.get(0).fileType.isEmpty());
+        app.standIns.get(1).stop();
+
+        MatrixScreens.waitFor(() -> CutState.uploadTasks.stream().allMatch(t -> t.status != null && t.status != UploadStatus.UPLOADING));
+        assertEquals("[SUCCESS, FAIL]", CutState.uploadTasks.stream().map(t -> t.status).collect(Collectors.toList()).toString());
+        MatrixScreens.waitFor(() -> CutState.uploadStatus.getValue() == UploadStatus.FAIL);
+        MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.isUploading.getValue()));
+        assertTrue(first.playlist.get(first.playlist.size() - 1).name.endsWith(".zip"));
+        // the upload bar turns to the warning colour
+        NumberProgressBar bar = ((MatrixFragmentBinding) cut.mbinding).progressSave;
+        assertEquals(app.activity.getColor(R.color.matrix_warning), bar.getReachedBarColor());
     }
 }
