@@ -45,7 +45,9 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
     /** The 18 settings bytes of the 0x0C reply, see {@link #settingsReply()}. */
     public final int[] settings = new int[18];
     public int power = 1;
-    public int breath;
+    /** The programme playing, and whether it plays (0x04, 0x05, pushed as 0x0D). */
+    public int current;
+    public int playing;
     public int motorSpeed = 1;
     public int mode;
     public int fastStop;
@@ -85,7 +87,7 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
         playlist.add(new Entry("logo.mp4", 30000));
         java.util.Arrays.fill(settings, 0);
         settings[8] = 0; // model type 0: X50
-        settings[9] = 50;
+        settings[1] = 50;
         settings[10] = 1;
         settings[11] = 5;
         speakers.clear();
@@ -226,18 +228,18 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
             }
             case 0x04:
                 if (first < playlist.size()) {
-                    settings[0] = first;
-                    settings[4] = 1;
+                    current = first;
+                    playing = 1;
                 } else {
-                    settings[4] = 0;
+                    playing = 0;
                 }
                 status(out, cmd, 0);
                 pushCurrentSong(out);
                 break;
             case 0x05:
                 if (first < playlist.size()) {
-                    settings[0] = first;
-                    settings[4] = settings[4] == 1 ? 0 : 1;
+                    current = first;
+                    playing = playing == 1 ? 0 : 1;
                     status(out, cmd, 0);
                     pushCurrentSong(out);
                 } else {
@@ -253,7 +255,7 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 status(out, cmd, 1);
                 break;
             case 0x08:
-                settings[9] = first;
+                settings[1] = first;
                 status(out, cmd, 1);
                 break;
             case 0x09:
@@ -264,18 +266,18 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 status(out, cmd, data.length >= 2 ? 1 : 0);
                 break;
             case 0x0A:
-                settings[1] = first;
+                settings[4] = first;
                 status(out, cmd, 1);
                 break;
             case 0x0B:
-                settings[12] = first;
+                settings[5] = first;
                 status(out, cmd, 1);
                 break;
             case 0x0C:
                 send(out, cmd, settingsReply(), false);
                 break;
             case 0x0E:
-                breath = first;
+                settings[6] = first;
                 status(out, cmd, 1);
                 break;
             case 0x0F:
@@ -512,16 +514,16 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
     }
 
     /**
-     * 0x0C: a filler byte, then S[0] playing index, S[1] auto-open, S[2..3] angle, S[4] playing,
-     * S[5] song type, S[6] remove, S[7] hide, S[8] model type, S[9] brightness, S[10] active,
-     * S[11] volume (speed), S[12] play mode, S[13] repeat, S[14..15] duration (s), S[16..17]
-     * count of programmes.
+     * 0x0C: a filler byte, then S[1] brightness (0x08), S[2..3] angle delay (0x09), S[4] auto
+     * open (0x0A), S[5] play mode (0x0B), S[6] breath light (0x0E), S[7] running, S[8] model type,
+     * S[10] active, S[11] speed (0x07), S[14..15] duration (s) of the programme playing,
+     * S[16..17] count of programmes: the places the settings screen reads them from.
      */
     public byte[] settingsReply() {
-        int playing = settings[0] < playlist.size() ? (int) (playlist.get(settings[0]).sizeMs / 1000) : 0;
+        int seconds = current < playlist.size() ? (int) (playlist.get(current).sizeMs / 1000) : 0;
         settings[7] = power; // the app reads byte 7 as running (MediaInfo.isChecked)
-        settings[14] = (playing >> 8) & 0xFF;
-        settings[15] = playing & 0xFF;
+        settings[14] = (seconds >> 8) & 0xFF;
+        settings[15] = seconds & 0xFF;
         settings[16] = (playlist.size() >> 8) & 0xFF;
         settings[17] = playlist.size() & 0xFF;
         byte[] reply = new byte[19];
@@ -532,7 +534,7 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
     }
 
     private void pushCurrentSong(OutputStream out) throws IOException {
-        send(out, 0x0D, new byte[]{(byte) settings[0], (byte) settings[4]}, false);
+        send(out, 0x0D, new byte[]{(byte) current, (byte) playing}, false);
     }
 
     private void textReply(OutputStream out, int cmd, String value) throws IOException {

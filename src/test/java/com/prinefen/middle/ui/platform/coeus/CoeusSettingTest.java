@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,6 +35,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDevicd
 import app.databinding.CoeusSettingFragmentBinding;
 import app.databinding.CoeusUpgradeDeviceFragmentBinding;
 import app.databinding.UpgradeItemBinding;
+import app.di.component.AppConfig;
 import app.toast.AppUtils;
 import app.databinding.DebugModeBinding2;
 import app.databinding.DeveloperBinding2;
@@ -88,8 +90,29 @@ public class CoeusSettingTest {
         CoeusSettingFragment settings = openSettings();
         int before = settings.binding.secondSeekBar.getProgress();
         settings.binding.thirdLayout.performClick();
-        until(() -> device.settings[9] == before + 1);
-        assertEquals(before + 1, device.settings[9]);
+        until(() -> device.settings[1] == before + 1);
+        assertEquals(before + 1, device.settings[1]);
+    }
+
+    @Test
+    public void theDevicesSettingsAndVersionsAreShown() {
+        device.settings[1] = 70; // brightness
+        device.settings[3] = 30; // angle delay
+        device.settings[4] = 1; // auto open
+        device.settings[5] = 1; // play mode
+        device.settings[11] = 9; // speed
+        CoeusSettingFragmentBinding page = (CoeusSettingFragmentBinding) openSettings().binding;
+        until(() -> page.secondSeekBar.getProgress() == 70);
+        assertEquals(70, page.secondSeekBar.getProgress());
+        assertEquals(30, page.firstSeekBar.getProgress());
+        assertEquals(9, page.thirdSeekBar.getProgress());
+        assertTrue(page.firstSwitch.isChecked());
+        assertEquals(AppConfig.modeNames[1], page.fifthText.getText().toString());
+
+        page.fourthAutoLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String about = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(about, about.contains("ARM:" + device.arm) && about.contains("MCU:" + device.mcu));
     }
 
     @Test

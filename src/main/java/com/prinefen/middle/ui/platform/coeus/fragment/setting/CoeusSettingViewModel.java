@@ -47,13 +47,13 @@ public class CoeusSettingViewModel extends ViewModel implements LifecycleObserve
             int retry = m.retryCount, id = m.id, type = m.type;
             String option = options[retry < options.length ? retry : 0];
             selectedOption.setValue(option);
-            currentLevel.setValue(id);
+            brightness.setValue(type);
             int currentProgress = m.progress;
             if(c.deviceBinding != null && isSupported(c.deviceBinding.arm)){
                 double percent = 0.66;
                 if (currentProgress < 66) {
-                    if (this.brightness.getValue() != 0) {
-                        currentProgress = this.brightness.getValue();
+                    if (this.currentLevel.getValue() != 0) {
+                        currentProgress = this.currentLevel.getValue();
                     } else {
                         currentProgress = (int) (currentProgress / percent);
                     }
@@ -65,8 +65,8 @@ public class CoeusSettingViewModel extends ViewModel implements LifecycleObserve
                     currentProgress = (int) up;
                 }
             }
-            brightness.setValue(currentProgress);
-            volume.setValue(type);
+            currentLevel.setValue(currentProgress);
+            volume.setValue(m.state);
             autoOpen.setValue(m.isHidden);
             playMode.setValue(m.isPaused);
             breathMode.setValue(m.isSelected);

@@ -77,7 +77,7 @@ public class MatrixSettingTest {
     public void theTimerPickedIsSentToTheDevice() throws Exception {
         MatrixSettingFragment settings = openSettings();
         settings.binding.spinnerThird.selectItemByIndex(2);
-        MatrixScreens.waitFor(() -> picked.settings[12] == 2);
+        MatrixScreens.waitFor(() -> picked.settings[5] == 2);
     }
 
     @Test
