@@ -146,8 +146,8 @@ public class AppUtils {
         try {
             versionInfo = "";
             String url = Locale.getDefault().getLanguage().startsWith("zh") ?
-                         "https://updates.example/versions.xml" :
-                         "https://updates.example/versions_en.xml";
+                         System.getProperty("app.update.site", "https://updates.example") + "/versions.xml" :
+                         System.getProperty("app.update.site", "https://updates.example") + "/versions_en.xml";
             response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             if (response.code() == 200) {
                 InputStream inputstream = response.body().byteStream();

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The single-device settings tab against the Coeus device stand-in. */
@@ -113,6 +114,50 @@ public class CoeusSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         String about = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(about, about.contains("ARM:" + device.arm) && about.contains("MCU:" + device.mcu));
+    }
+
+    @Test
+    public void theUpdateCheckOffersANewerAppOnly() throws Exception {
+        File site = java.nio.file.Files.createTempDirectory("updates").toFile();
+        HttpServer updates = HttpServer.create(new InetSocketAddress(CoeusPlaylistTest.DEVICE, 8081), 0);
+        updates.createContext("/", exchange -> {
+            File file = new File(site, exchange.getRequestURI().getPath());
+            byte[] body = file.isFile() ? java.nio.file.Files.readAllBytes(file.toPath()) : new byte[0];
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        updates.start();
+        System.setProperty("app.update.site", "http://" + CoeusPlaylistTest.DEVICE + ":8081");
+        try {
+            CoeusSettingFragmentBinding page = (CoeusSettingFragmentBinding) openSettings().binding;
+            java.nio.file.Files.writeString(new File(site, "versions_en.xml").toPath(),
+                    "<versions><code>209</code><number>2.0.9</number><content>Faster uploads</content></versions>");
+            checkVersion(page);
+            until(() -> answer() != null);
+            assertEquals(activity.getString(R.string.tip_newversion) + "2.0.9", answer().getTitle());
+            assertEquals("Faster uploads", answer().getMessage());
+            ShadowAlertDialog.reset();
+
+            java.nio.file.Files.writeString(new File(site, "versions_en.xml").toPath(),
+                    "<versions><code>208</code><number>2.0.8</number><content>-</content></versions>");
+            checkVersion(page);
+            until(() -> answer() != null);
+            assertEquals(activity.getString(R.string.tip_newest), answer().getMessage());
+        } finally {
+            updates.stop(0);
+        }
+    }
+
+    private void checkVersion(CoeusSettingFragmentBinding page) {
+        page.fourthAutoLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    /** The dialog that answers the check (the about dialog is AppCompat's). */
+    private static ShadowAlertDialog answer() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
