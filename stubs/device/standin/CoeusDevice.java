@@ -23,6 +23,8 @@ import java.util.regex.Pattern;
  * match is dropped. Replies carry the request's CMD.
  */
 public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
+    /** The model types in order, 0 to 10. */
+    private static final List<String> MODELS = java.util.Arrays.asList("X50", "X65", "P65", "X56", "P80", "G65", "G80", "A80", "P100", "C65", "M80");
     /** Commands that the app sends with a two-byte length. */
     private static final String TWO_BYTE_LENGTH_IN = "17 1B 1C 27 2D 3D";
 
@@ -86,7 +88,8 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
         playlist.add(new Entry("welcome.mp4", 125000));
         playlist.add(new Entry("logo.mp4", 30000));
         java.util.Arrays.fill(settings, 0);
-        settings[8] = 0; // model type 0: X50
+        // the model type, by the model that the device number starts with (X50 when not listed)
+        settings[8] = Math.max(0, MODELS.indexOf(deviceNo.split("_")[0]));
         settings[1] = 50;
         settings[10] = 1;
         settings[11] = 5;
@@ -404,7 +407,7 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 textReply(out, cmd, cloudDomain);
                 break;
             case 0x2C:
-                textReply(out, cmd, routerSsid);
+                send(out, cmd, ("{\"ssid\":\"" + routerSsid + "\",\"key\":\"" + routerKey + "\"}").getBytes(StandardCharsets.UTF_8), false);
                 break;
             case 0x2D: {
                 // communication test: the MCU reports how many of the requested exchanges it saw

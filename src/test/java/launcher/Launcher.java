@@ -78,12 +78,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
  *
  * System properties: launcher.steps (the steps file, required), launcher.out (where the PNGs go,
  * default target/launcher), launcher.standin (coeus or wldy: start that device stand-in),
- * device.address (the stand-in's and the app's device address, default 127.0.0.1).
+ * device.address (the stand-in's and the app's device address, default 127.0.0.1), launcher.deviceno
+ * (the Coeus stand-in's device number, X50_202300001 by default; its model is the part before '_').
  *
  * Steps, one a line ('#' starts a comment):
  *   tap NAME              click the view whose id name or text is NAME (or the popup menu's item
  *                         titled NAME)
- *   type NAME TEXT        put TEXT into the text field NAME
+ *   type NAME TEXT        put TEXT into the text field NAME (#N: the Nth text field on show)
  *   seek NAME VALUE       move the seek bar NAME to VALUE, as a user's drag
  *   pick PATH             answer the picker the app opened last with the file PATH
  *   wifi SSID             join the phone to Wi-Fi SSID, address 127.0.0.1
@@ -113,7 +114,7 @@ public class Launcher {
         System.setProperty("device.address", address);
         String standIn = System.getProperty("launcher.standin", "");
         if (standIn.equals("coeus")) {
-            DeviceStandIn.start(address, "X50_202300001", "127.0.0.1");
+            DeviceStandIn.start(address, System.getProperty("launcher.deviceno", "X50_202300001"), "127.0.0.1");
         } else if (standIn.equals("wldy")) {
             WldyDeviceStandIn.start(address, 20, "welcome.bin");
         }
@@ -179,7 +180,8 @@ public class Launcher {
                 break;
             }
             case "type":
-                ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                ((EditText) (parts[1].matches("#\\d+") ? field(Integer.parseInt(parts[1].substring(1))) : find(parts[1])))
+                        .setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "seek": {
                 View view = find(parts[1]);
@@ -351,6 +353,24 @@ public class Launcher {
         activities.peek().pause();
         activities.push(Robolectric.buildActivity(type, started).setup());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Nth text field (from 1) on show, in the dialog on show if there is one. */
+    private EditText field(int n) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Deque<View> views = new ArrayDeque<>(Arrays.asList(dialog != null && dialog.isShowing()
+                ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView()));
+        List<EditText> fields = new java.util.ArrayList<>();
+        while (!views.isEmpty()) {
+            View view = views.pollFirst();
+            if (view instanceof EditText && view.isShown()) {
+                fields.add((EditText) view);
+            }
+            for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+                views.addFirst(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return fields.get(n - 1);
     }
 
     private View find(String name) {

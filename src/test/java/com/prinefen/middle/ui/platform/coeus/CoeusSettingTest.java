@@ -13,10 +13,14 @@ import android.os.Looper;
 import androidx.databinding.DataBindingUtil;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.InetSocketAddress;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +36,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFr
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDevicdeFragment;
 
+import app.databinding.AdvancedOptionBinding2;
 import app.databinding.CoeusSettingFragmentBinding;
 import app.databinding.CoeusUpgradeDeviceFragmentBinding;
 import app.databinding.UpgradeItemBinding;
@@ -52,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The single-device settings tab against the Coeus device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +213,43 @@ public class CoeusSettingTest {
         advanced.binding.thirdSpinner.selectItemByIndex(2);
         until(() -> device.motorSpeed == 3);
         assertEquals(3, device.motorSpeed);
+    }
+
+    @Test
+    public void theRouterWifiIsReadFromAndSetOnTheDevice() {
+        device.settings[8] = 3; // an X56: X50 and G50 offer no router Wi-Fi
+        device.routerSsid = "home";
+        device.routerKey = "old-key";
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdvancedOptionFragment advanced = (AdvancedOptionFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        View routerWifi = ((AdvancedOptionBinding2) advanced.binding).mboundView19;
+        assertTrue(routerWifi.isShown());
+        routerWifi.performClick();
+        List<EditText> fields = new ArrayList<>();
+        until(() -> ShadowDialog.getLatestDialog() != null && !editTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fields).isEmpty());
+        assertEquals("home", fields.get(0).getText().toString());
+        assertEquals("old-key", fields.get(1).getText().toString());
+
+        fields.get(0).setText("office");
+        fields.get(1).setText("secret");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> activity.getString(R.string.tip_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("office", device.routerSsid);
+        assertEquals("secret", device.routerKey);
+        assertEquals(activity.getString(R.string.tip_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<EditText> editTexts(View view, List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                editTexts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     @Test

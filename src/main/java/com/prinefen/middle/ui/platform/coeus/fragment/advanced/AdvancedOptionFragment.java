@@ -273,7 +273,12 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     passwordTips.setPositiveButton(R.string.dialog_sure, null);
                     passwordTips.show();
                     break;
+                // 路由器WiFi设置结果
+                case 20041:
+                    AppUtils.showCenteredToastResId(getContext(), R.string.tip_success, Toast.LENGTH_SHORT);
+                    break;
                 case 20036:
+                case 20040:
                     AppUtils.showCenteredToastResId(getContext(), R.string.tip_error, Toast.LENGTH_SHORT);
                     break;
 
