@@ -26,7 +26,7 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
     /** The model types in order, 0 to 10. */
     private static final List<String> MODELS = java.util.Arrays.asList("X50", "X65", "P65", "X56", "P80", "G65", "G80", "A80", "P100", "C65", "M80");
     /** Commands that the app sends with a two-byte length. */
-    private static final String TWO_BYTE_LENGTH_IN = "17 1B 1C 27 2D 3D";
+    private static final String TWO_BYTE_LENGTH_IN = "17 1B 1C 27 28 2D 3D";
 
     public static final class Entry {
         public String name;
@@ -64,6 +64,8 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
     public String routerKey = "";
     public String cloudDomain = "";
     public String cloudPort = "";
+    public String cloudWifi = "";
+    public String cloudWifiPassword = "";
     public final List<String[]> cloudAccounts = new ArrayList<>();
     public String warmColor = "{\"color\":\"1\"},{\"r\":\"35\",\"g\":\"13\",\"b\":\"25\",\"l\":\"50\"}";
     public boolean bluetoothOn;
@@ -288,7 +290,10 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 status(out, cmd, 1);
                 break;
             case 0x10:
-                status(out, cmd, cloudDomain.isEmpty() ? 0 : 1);
+                // the Wi-Fi the device joins to reach the cloud: {wifi:".."},{pw:".."}
+                cloudWifi = field(text(data), "wifi");
+                cloudWifiPassword = field(text(data), "pw");
+                status(out, cmd, cloudWifi.isEmpty() ? 0 : 1);
                 break;
             case 0x11:
                 // The chip test reports one result byte per chip: the FPGA, ARM and MCU answer.

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -51,6 +52,7 @@ import com.arthenica.ffmpegkit.FFprobeKit;
 import com.arthenica.ffmpegkit.MediaInformation;
 import com.sun.net.httpserver.HttpServer;
 
+import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
 import device.standin.WldyDeviceStandIn;
 
@@ -79,7 +81,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * System properties: launcher.steps (the steps file, required), launcher.out (where the PNGs go,
  * default target/launcher), launcher.standin (coeus or wldy: start that device stand-in),
  * device.address (the stand-in's and the app's device address, default 127.0.0.1), launcher.deviceno
- * (the Coeus stand-in's device number, X50_202300001 by default; its model is the part before '_').
+ * (the Coeus stand-in's device number, X50_202300001 by default; its model is the part before '_'),
+ * launcher.arm (the Coeus stand-in's ARM firmware version, X50_1_4_2 by default).
  *
  * Steps, one a line ('#' starts a comment):
  *   tap NAME              click the view whose id name or text is NAME (or the popup menu's item
@@ -114,7 +117,8 @@ public class Launcher {
         System.setProperty("device.address", address);
         String standIn = System.getProperty("launcher.standin", "");
         if (standIn.equals("coeus")) {
-            DeviceStandIn.start(address, System.getProperty("launcher.deviceno", "X50_202300001"), "127.0.0.1");
+            CoeusDevice device = (CoeusDevice) DeviceStandIn.start(address, System.getProperty("launcher.deviceno", "X50_202300001"), "127.0.0.1").protocol;
+            device.arm = System.getProperty("launcher.arm", device.arm);
         } else if (standIn.equals("wldy")) {
             WldyDeviceStandIn.start(address, 20, "welcome.bin");
         }
@@ -179,10 +183,13 @@ public class Launcher {
                 view.performClick();
                 break;
             }
-            case "type":
-                ((EditText) (parts[1].matches("#\\d+") ? field(Integer.parseInt(parts[1].substring(1))) : find(parts[1])))
-                        .setText(parts.length > 2 ? parts[2] : "");
+            case "type": {
+                // the field gets the focus first, as when a user taps it
+                EditText field = (EditText) (parts[1].matches("#\\d+") ? field(Integer.parseInt(parts[1].substring(1))) : find(parts[1]));
+                field.requestFocus();
+                field.setText(parts.length > 2 ? parts[2] : "");
                 break;
+            }
             case "seek": {
                 View view = find(parts[1]);
                 int value = Integer.parseInt(parts[2]);
@@ -219,6 +226,10 @@ public class Launcher {
                 shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
                 shadowOf(wifiManager).setConnectionInfo(info);
                 shadowOf(wifiManager).setWifiState(WifiManager.WIFI_STATE_ENABLED);
+                // the network joined is the one in reach
+                ScanResult seen = new ScanResult();
+                seen.SSID = rest(step, 1);
+                shadowOf(wifiManager).setScanResults(new java.util.ArrayList<>(Arrays.asList(seen)));
                 app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
                 break;
             }

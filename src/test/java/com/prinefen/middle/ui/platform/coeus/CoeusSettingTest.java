@@ -37,6 +37,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragme
 import com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDevicdeFragment;
 
 import app.databinding.AdvancedOptionBinding2;
+import app.databinding.CoeusCloudFragmentBinding;
 import app.databinding.CoeusSettingFragmentBinding;
 import app.databinding.CoeusUpgradeDeviceFragmentBinding;
 import app.databinding.UpgradeItemBinding;
@@ -276,6 +277,43 @@ public class CoeusSettingTest {
         cloud.binding.deleteButton.performClick();
         until(() -> device.longConnectCloud == 1);
         assertEquals(1, device.longConnectCloud);
+    }
+
+    @Test
+    public void theCloudAccountsAreSentToTheDeviceAndSaved() {
+        device.arm = "X50_1_4_3"; // firmware 1.4.3 on takes cloud accounts
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutCloud.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoeusCloudFragment cloud = (CoeusCloudFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        CoeusCloudFragmentBinding page = (CoeusCloudFragmentBinding) cloud.binding;
+        // no other network in reach: nothing to suggest for the Wi-Fi name
+        shadowOf((android.net.wifi.WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
+        type(page.userInput, "home-net");
+        type(page.passwordInput, "wifipass1");
+        assertTrue(page.mboundView14.isShown() && page.mboundView14.isChecked());
+        type(page.nameInput, "alice");
+        type(page.urlInput, "cloudpass1");
+        assertTrue(page.nameInput.isShown() && page.mboundView19.isShown());
+        page.mboundView19.performClick();
+        until(() -> "home-net".equals(device.cloudWifi));
+        assertEquals("wifipass1", device.cloudWifiPassword);
+        assertEquals("alice", device.cloudAccounts.get(0)[0]);
+        assertEquals("cloudpass1", device.cloudAccounts.get(0)[1]);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("home-net", AppUtils.getPreference("wifi_account", activity));
+        assertEquals("wifipass1", AppUtils.getPreference("wifi_pwd", activity));
+        assertEquals("alice", AppUtils.getPreference("cloud_account", activity));
+        assertEquals("cloudpass1", AppUtils.getPreference("cloud_pwd", activity));
+    }
+
+    /** Types into a field as a user does: the field has the focus. */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
     }
 
     @Test
