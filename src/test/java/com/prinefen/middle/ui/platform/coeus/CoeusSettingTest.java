@@ -13,10 +13,15 @@ import android.os.Looper;
 import androidx.databinding.DataBindingUtil;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.InetSocketAddress;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,9 +36,12 @@ import com.prinefen.middle.ui.platform.coeus.fragment.playlist.CoeusPlayerListFr
 import com.prinefen.middle.ui.platform.coeus.fragment.setting.CoeusSettingFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.upgrade.CoeusUpgradeDevicdeFragment;
 
+import app.databinding.AdvancedOptionBinding2;
+import app.databinding.CoeusCloudFragmentBinding;
 import app.databinding.CoeusSettingFragmentBinding;
 import app.databinding.CoeusUpgradeDeviceFragmentBinding;
 import app.databinding.UpgradeItemBinding;
+import app.di.component.AppConfig;
 import app.toast.AppUtils;
 import app.databinding.DebugModeBinding2;
 import app.databinding.DeveloperBinding2;
@@ -48,7 +56,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The single-device settings tab against the Coeus device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +98,73 @@ public class CoeusSettingTest {
         CoeusSettingFragment settings = openSettings();
         int before = settings.binding.secondSeekBar.getProgress();
         settings.binding.thirdLayout.performClick();
-        until(() -> device.settings[9] == before + 1);
-        assertEquals(before + 1, device.settings[9]);
+        until(() -> device.settings[1] == before + 1);
+        assertEquals(before + 1, device.settings[1]);
+    }
+
+    @Test
+    public void theDevicesSettingsAndVersionsAreShown() {
+        device.settings[1] = 70; // brightness
+        device.settings[3] = 30; // angle delay
+        device.settings[4] = 1; // auto open
+        device.settings[5] = 1; // play mode
+        device.settings[11] = 9; // speed
+        CoeusSettingFragmentBinding page = (CoeusSettingFragmentBinding) openSettings().binding;
+        until(() -> page.secondSeekBar.getProgress() == 70);
+        assertEquals(70, page.secondSeekBar.getProgress());
+        assertEquals(30, page.firstSeekBar.getProgress());
+        assertEquals(9, page.thirdSeekBar.getProgress());
+        assertTrue(page.firstSwitch.isChecked());
+        assertEquals(AppConfig.modeNames[1], page.fifthText.getText().toString());
+
+        page.fourthAutoLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String about = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(about, about.contains("ARM:" + device.arm) && about.contains("MCU:" + device.mcu));
+    }
+
+    @Test
+    public void theUpdateCheckOffersANewerAppOnly() throws Exception {
+        File site = java.nio.file.Files.createTempDirectory("updates").toFile();
+        HttpServer updates = HttpServer.create(new InetSocketAddress(CoeusPlaylistTest.DEVICE, 8081), 0);
+        updates.createContext("/", exchange -> {
+            File file = new File(site, exchange.getRequestURI().getPath());
+            byte[] body = file.isFile() ? java.nio.file.Files.readAllBytes(file.toPath()) : new byte[0];
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        updates.start();
+        System.setProperty("app.update.site", "http://" + CoeusPlaylistTest.DEVICE + ":8081");
+        try {
+            CoeusSettingFragmentBinding page = (CoeusSettingFragmentBinding) openSettings().binding;
+            java.nio.file.Files.writeString(new File(site, "versions_en.xml").toPath(),
+                    "<versions><code>209</code><number>2.0.9</number><content>Faster uploads</content></versions>");
+            checkVersion(page);
+            until(() -> answer() != null);
+            assertEquals(activity.getString(R.string.tip_newversion) + "2.0.9", answer().getTitle());
+            assertEquals("Faster uploads", answer().getMessage());
+            ShadowAlertDialog.reset();
+
+            java.nio.file.Files.writeString(new File(site, "versions_en.xml").toPath(),
+                    "<versions><code>208</code><number>2.0.8</number><content>-</content></versions>");
+            checkVersion(page);
+            until(() -> answer() != null);
+            assertEquals(activity.getString(R.string.tip_newest), answer().getMessage());
+        } finally {
+            updates.stop(0);
+        }
+    }
+
+    private void checkVersion(CoeusSettingFragmentBinding page) {
+        page.fourthAutoLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    /** The dialog that answers the check (the about dialog is AppCompat's). */
+    private static ShadowAlertDialog answer() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -142,6 +217,43 @@ public class CoeusSettingTest {
     }
 
     @Test
+    public void theRouterWifiIsReadFromAndSetOnTheDevice() {
+        device.settings[8] = 3; // an X56: X50 and G50 offer no router Wi-Fi
+        device.routerSsid = "home";
+        device.routerKey = "old-key";
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdvancedOptionFragment advanced = (AdvancedOptionFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        View routerWifi = ((AdvancedOptionBinding2) advanced.binding).mboundView19;
+        assertTrue(routerWifi.isShown());
+        routerWifi.performClick();
+        List<EditText> fields = new ArrayList<>();
+        until(() -> ShadowDialog.getLatestDialog() != null && !editTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fields).isEmpty());
+        assertEquals("home", fields.get(0).getText().toString());
+        assertEquals("old-key", fields.get(1).getText().toString());
+
+        fields.get(0).setText("office");
+        fields.get(1).setText("secret");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> activity.getString(R.string.tip_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("office", device.routerSsid);
+        assertEquals("secret", device.routerKey);
+        assertEquals(activity.getString(R.string.tip_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<EditText> editTexts(View view, List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                editTexts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    @Test
     public void theDeveloperPageRenamesTheDevicesWifi() throws Exception {
         CoeusSettingFragment settings = openSettings();
         ((CoeusSettingFragmentBinding) settings.binding).layoutDeveloper.performClick();
@@ -165,6 +277,43 @@ public class CoeusSettingTest {
         cloud.binding.deleteButton.performClick();
         until(() -> device.longConnectCloud == 1);
         assertEquals(1, device.longConnectCloud);
+    }
+
+    @Test
+    public void theCloudAccountsAreSentToTheDeviceAndSaved() {
+        device.arm = "X50_1_4_3"; // firmware 1.4.3 on takes cloud accounts
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutCloud.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoeusCloudFragment cloud = (CoeusCloudFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        CoeusCloudFragmentBinding page = (CoeusCloudFragmentBinding) cloud.binding;
+        // no other network in reach: nothing to suggest for the Wi-Fi name
+        shadowOf((android.net.wifi.WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
+        type(page.userInput, "home-net");
+        type(page.passwordInput, "wifipass1");
+        assertTrue(page.mboundView14.isShown() && page.mboundView14.isChecked());
+        type(page.nameInput, "alice");
+        type(page.urlInput, "cloudpass1");
+        assertTrue(page.nameInput.isShown() && page.mboundView19.isShown());
+        page.mboundView19.performClick();
+        until(() -> "home-net".equals(device.cloudWifi));
+        assertEquals("wifipass1", device.cloudWifiPassword);
+        assertEquals("alice", device.cloudAccounts.get(0)[0]);
+        assertEquals("cloudpass1", device.cloudAccounts.get(0)[1]);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("home-net", AppUtils.getPreference("wifi_account", activity));
+        assertEquals("wifipass1", AppUtils.getPreference("wifi_pwd", activity));
+        assertEquals("alice", AppUtils.getPreference("cloud_account", activity));
+        assertEquals("cloudpass1", AppUtils.getPreference("cloud_pwd", activity));
+    }
+
+    /** Types into a field as a user does: the field has the focus. */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
     }
 
     @Test
