@@ -660,8 +660,9 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
     }
 
     /**
-     * Port 8903: [2-byte count] F1F2F3 FF [4-byte length] [version] identifier body [2-byte body
-     * length] [2-byte code] F4F5F6. Each package is counted and acknowledged with F1F2F3 FF 01.
+     * Port 8903: [2-byte count] F1F2F3 FF [4-byte length] [version] identifier body [2-byte count of
+     * packages] [2-byte package number] F4F5F6. Each package's length is counted and acknowledged
+     * with F1F2F3 FF 01.
      */
     @Override
     public void serveUpgrade(InputStream in, OutputStream out) throws IOException {
@@ -677,7 +678,8 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 if (data.length - consumed - 2 < count) {
                     break;
                 }
-                int bodyLength = count >= 7 ? ((data[consumed + 2 + count - 7] & 0xFF) << 8) | (data[consumed + 2 + count - 6] & 0xFF) : 0;
+                // the 4-byte length after F1F2F3 FF: the bytes of the package that the body carries
+                int bodyLength = count >= 8 ? java.nio.ByteBuffer.wrap(data, consumed + 6, 4).getInt() : 0;
                 synchronized (this) {
                     upgradeBytes += bodyLength;
                 }

@@ -24,6 +24,7 @@ import android.view.View;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.PopupMenu;
@@ -171,6 +172,12 @@ public class Launcher {
                     }
                 }
                 View view = find(rest(step, 1));
+                for (int i = 0; !view.isClickable() && view.getParent() instanceof ViewGroup && i < ((ViewGroup) view.getParent()).getChildCount(); i++) {
+                    // a label beside the radio button or check box it names (a list row's): that button
+                    if (((ViewGroup) view.getParent()).getChildAt(i) instanceof CompoundButton) {
+                        view = ((ViewGroup) view.getParent()).getChildAt(i);
+                    }
+                }
                 while (!view.isClickable() && shadowOf(view).getOnTouchListener() == null && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }

@@ -316,11 +316,10 @@ public class CoeusSettingTest {
         field.setText(text);
     }
 
-    @Test
-    public void aDownloadedFirmwarePackageIsFetchedByTheDevice() throws Exception {
+    /** Downloads the X50 package (body) from the update host through the upgrade page. */
+    private CoeusUpgradeDeviceFragmentBinding downloadFirmware(byte[] body) throws Exception {
         HttpServer updates = HttpServer.create(new InetSocketAddress(CoeusPlaylistTest.DEVICE, 8080), 0);
         updates.createContext("/Package/3D_APP_X50", exchange -> {
-            byte[] body = "X50 firmware".getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -332,23 +331,47 @@ public class CoeusSettingTest {
             ((CoeusSettingFragmentBinding) settings.binding).layoutUpgrade.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             CoeusUpgradeDevicdeFragment upgrade = (CoeusUpgradeDevicdeFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+            CoeusUpgradeDeviceFragmentBinding page = (CoeusUpgradeDeviceFragmentBinding) upgrade.binding;
+            page.rightTabText.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             UpgradeItemBinding x50 = DataBindingUtil.getBinding(upgrade.binding.deviceList.getChildAt(0));
             x50.radioButton.performClick();
-            CoeusUpgradeDeviceFragmentBinding page = (CoeusUpgradeDeviceFragmentBinding) upgrade.binding;
+            assertTrue(page.checkButton.isShown());
             page.checkButton.performClick();
-            until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
             File firmware = new File(AppUtils.getAppStorageDir(activity) + "/3DAPP_DIR/3D_APP_X50");
             until(firmware::exists);
+            page.leftTabText.performClick();
             until(() -> page.uploadButton.isShown());
-
-            page.uploadButton.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-            until(() -> device.playlist.stream().anyMatch(entry -> entry.name.equals("3D_APP_X50")));
-            assertTrue(device.playlist.stream().anyMatch(entry -> entry.name.equals("3D_APP_X50")));
+            return page;
         } finally {
             updates.stop(0);
         }
+    }
+
+    @Test
+    public void aDownloadedFirmwarePackageIsFetchedByTheDevice() throws Exception {
+        CoeusUpgradeDeviceFragmentBinding page = downloadFirmware("X50 firmware".getBytes());
+        page.uploadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> device.playlist.stream().anyMatch(entry -> entry.name.equals("3D_APP_X50")));
+        assertTrue(device.playlist.stream().anyMatch(entry -> entry.name.equals("3D_APP_X50")));
+    }
+
+    @Test
+    public void oldFirmwareTakesThePackageOnItsUpgradePort() throws Exception {
+        device.arm = "X50_1_0_8"; // before 1.0.9 an X50 takes packages on 8903 only
+        // the port's address as the setting gives it (an earlier test in this JVM may have set it)
+        app.device.ThirdEndpoint.Holder.instance.address = new InetSocketAddress(CoeusPlaylistTest.DEVICE, 8903);
+        CoeusUpgradeDeviceFragmentBinding page = downloadFirmware(new byte[10000]);
+        page.uploadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> activity.getString(R.string.app_upload_ok).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.app_upload_ok), ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, device.upgradeBytes);
+        assertTrue(device.playlist.stream().noneMatch(entry -> entry.name.equals("3D_APP_X50")));
     }
 }

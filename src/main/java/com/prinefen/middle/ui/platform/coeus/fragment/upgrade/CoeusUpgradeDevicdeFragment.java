@@ -155,6 +155,7 @@ public class CoeusUpgradeDevicdeFragment extends Fragment implements TipsDialogF
         this.viewModel = viewModel;
         binding.setViewModel(viewModel);
         binding.setFragment(this);
+        binding.setLifecycleOwner(this);
 
         // 刷新状态
         refreshPackageView(true);
