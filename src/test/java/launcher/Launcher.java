@@ -33,6 +33,7 @@ import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.PopupMenu;
@@ -198,6 +199,12 @@ public class Launcher {
                         int position = list.getPositionForView(row);
                         list.performItemClick(row, position, list.getItemIdAtPosition(position));
                         return;
+                    }
+                }
+                for (int i = 0; !view.isClickable() && view.getParent() instanceof ViewGroup && i < ((ViewGroup) view.getParent()).getChildCount(); i++) {
+                    // a label beside the radio button or check box it names (a list row's): that button
+                    if (((ViewGroup) view.getParent()).getChildAt(i) instanceof CompoundButton) {
+                        view = ((ViewGroup) view.getParent()).getChildAt(i);
                     }
                 }
                 while (!view.isClickable() && shadowOf(view).getOnTouchListener() == null && view.getParent() instanceof View) {
