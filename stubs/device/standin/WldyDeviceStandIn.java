@@ -50,6 +50,7 @@ public final class WldyDeviceStandIn {
     /** The first byte of its store that can't be written (a worn flash); past the store by default. */
     public volatile int wornFrom = CAPACITY;
     private ServerSocket server;
+    private final List<Socket> clients = new ArrayList<>();
     private volatile boolean running = true;
 
     public WldyDeviceStandIn(String address, int model) {
@@ -82,6 +83,9 @@ public final class WldyDeviceStandIn {
             while (running) {
                 try {
                     Socket socket = server.accept();
+                    synchronized (clients) {
+                        clients.add(socket);
+                    }
                     Thread client = new Thread(() -> serve(socket), "wldy-client");
                     client.setDaemon(true);
                     client.start();
@@ -95,10 +99,16 @@ public final class WldyDeviceStandIn {
         t.start();
     }
 
+    /** Switched off: it stops listening and its open links drop. */
     public void stop() {
         running = false;
         try {
             server.close();
+            synchronized (clients) {
+                for (Socket client : clients) {
+                    client.close();
+                }
+            }
         } catch (IOException ignored) {
         }
     }

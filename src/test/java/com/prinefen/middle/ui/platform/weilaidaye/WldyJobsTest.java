@@ -136,6 +136,19 @@ public class WldyJobsTest {
         await(() -> list.binding.autoPlaySwitch.isChecked());
     }
 
+    @Test
+    public void aDeviceThatDropsIsShownOfflineAndOnlineWithItsListWhenBack() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> list.playerListAdapter.items.size() == 3);
+        standIn.stop();
+        await(() -> !state.online.getValue() && list.playerListAdapter.items.isEmpty());
+        assertEquals(activity.getString(R.string.device_unconnected), list.binding.emptyText.getText().toString());
+        // Switched on again (one file fewer): the link is retried and the list asked for afresh.
+        standIn = WldyDeviceStandIn.start(ADDRESS, 20, "welcome.bin", "风扇.bin");
+        await(() -> state.online.getValue());
+        await(() -> list.playerListAdapter.items.size() == 2);
+    }
+
     /** The view id in the list's row at index. */
     private static View row(WldyPlayerListFragment list, int index, int id) {
         View row = list.binding.playlistView.getChildAt(index);
