@@ -13,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -198,6 +199,25 @@ public class WldyJobsTest {
         list.playerListAdapter.onItemMove(0, 1);
         await(() -> standIn.names().equals(Arrays.asList("three.bin", "风扇.bin")));
         await(() -> "1. three".contentEquals(((TextView) row(list, 0, R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void selectAllInEditModeDeletesEveryEntry() throws Exception {
+        WldyPlayerListFragment list = enter();
+        await(() -> list.binding.playlistView.getChildCount() == 3);
+        for (int i = 0; i < 80; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        list.binding.headerLayout.performClick();
+        list.binding.selectAllCheck.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) row(list, 2, R.id.cb)).isChecked());
+        list.binding.iconDelete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TipsDialogFragment.instance.getDialog().findViewById(R.id.tv_ok).performClick();
+        // One after another, each once the device confirmed the one before.
+        await(() -> standIn.names().isEmpty());
     }
 
     @Test
