@@ -111,6 +111,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  *   wait MILLIS           let the app run for MILLIS
  *   choose NAME INDEX     select item INDEX of the drop-down (PowerSpinner) NAME
  *   standin ADDRESS NO    start one more Coeus stand-in, device number NO, on ADDRESS (a matrix)
+ *   device off|on [FILE ...]  switch the WLDY stand-in off, or on again holding FILEs
  *   open CLASS            start the app's activity CLASS (for screens that no other screen opens)
  *   serve PORT DIR        serve the files of DIR over HTTP on 127.0.0.1:PORT (the web hosts' stand-in)
  *   js METHOD [ARG ...]   call METHOD of the page's "android" bridge; an ARG @PATH is that file as a base64 video
@@ -127,6 +128,7 @@ public class Launcher {
     private ShadowActivity.IntentForResult pendingPicker;
     private File out;
     private int screenCount;
+    private WldyDeviceStandIn wldy;
 
     @Test
     public void run() throws Exception {
@@ -137,7 +139,7 @@ public class Launcher {
             CoeusDevice device = (CoeusDevice) DeviceStandIn.start(address, System.getProperty("launcher.deviceno", "X50_202300001"), "127.0.0.1").protocol;
             device.arm = System.getProperty("launcher.arm", device.arm);
         } else if (standIn.equals("wldy")) {
-            WldyDeviceStandIn.start(address, 20, "welcome.bin");
+            wldy = WldyDeviceStandIn.start(address, 20, "welcome.bin");
         }
         out = new File(System.getProperty("launcher.out", "target/launcher"));
         out.mkdirs();
@@ -286,6 +288,13 @@ public class Launcher {
                 break;
             case "standin":
                 DeviceStandIn.start(parts[1], parts[2], "127.0.0.1");
+                break;
+            case "device":
+                if (parts[1].equals("off")) {
+                    wldy.stop();
+                } else {
+                    wldy = WldyDeviceStandIn.start(System.getProperty("device.address"), 20, parts.length > 2 ? parts[2].split("\\s+") : new String[0]);
+                }
                 break;
             case "wait":
                 for (long left = Long.parseLong(parts[1]); left > 0; left -= 50) {
