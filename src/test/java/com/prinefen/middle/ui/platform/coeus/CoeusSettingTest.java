@@ -351,4 +351,33 @@ public class CoeusSettingTest {
             updates.stop(0);
         }
     }
+
+    @Test
+    public void theDeveloperPageSetsTheServerAndSendsFramesWithTheLogOn8902() throws Exception {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutDeveloper.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DeveloperActivity developer = (DeveloperActivity) Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(DeveloperActivity.class), started).setup().get();
+        DeveloperBinding2 page = (DeveloperBinding2) developer.binding;
+        page.passwordEdit.setText("10.0.0.5");
+        page.portEdit.setText("4127");
+        page.setPortButton.performClick();
+        until(() -> "10.0.0.5".equals(device.cloudDomain));
+        assertEquals("4127", device.cloudPort);
+
+        // a raw frame typed in hex goes out on 8902 (brightness 42); the log port's bytes are shown
+        until(() -> app.device.DeveloperLogHandler.getInstance().connected);
+        page.commandEdit.setText("F1F2F308012A33F4F5F6");
+        page.sendButton.performClick();
+        until(() -> device.settings[1] == 42 && page.inputEdit.getText().toString().contains("f1f2f308"));
+        assertEquals(42, device.settings[1]);
+        assertTrue(page.inputEdit.getText().toString().contains("f1f2f308"));
+
+        // the fixed chip-test frame goes out on 8900, its answer numbered in the log
+        page.sendTestButton.performClick();
+        until(() -> developer.messageCount == 1);
+        assertEquals(1, developer.messageCount);
+    }
 }
