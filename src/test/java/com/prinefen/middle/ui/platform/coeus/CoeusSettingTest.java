@@ -380,4 +380,33 @@ public class CoeusSettingTest {
         until(() -> developer.messageCount == 1);
         assertEquals(1, developer.messageCount);
     }
+    @Test
+    public void aConfirmedFactoryResetRestoresTheDevice() {
+        device.settings[1] = 70;
+        CoeusSettingFragmentBinding page = (CoeusSettingFragmentBinding) openSettings().binding;
+        page.thirdSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> device.settings[1] == 50 && activity.getString(R.string.tip_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, device.settings[1]);
+        assertEquals(activity.getString(R.string.tip_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.thirdSwitch.isChecked());
+    }
+    @Test
+    public void theSpeedAngleDelayAutoOpenPlayModeAndBreathLightReachTheDevice() {
+        CoeusSettingFragmentBinding page = (CoeusSettingFragmentBinding) openSettings().binding;
+        until(() -> page.thirdSeekBar.getProgress() == 5);
+        page.fifthLayout.performClick(); // speed up
+        page.firstLayout.performClick(); // angle delay up
+        page.firstSwitch.performClick(); // auto open
+        page.secondSwitch.performClick(); // breath light
+        page.fifthText.performClick(); // next play mode
+        until(() -> device.settings[11] == 6 && device.settings[3] == 1 && device.settings[4] == 1
+                && device.settings[6] == 1 && device.settings[5] == 1);
+        assertEquals(6, device.settings[11]);
+        assertEquals(1, device.settings[3]);
+        assertEquals(1, device.settings[4]);
+        assertEquals(1, device.settings[6]);
+        assertEquals(1, device.settings[5]);
+    }
 }
