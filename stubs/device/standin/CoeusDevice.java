@@ -409,7 +409,7 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 status(out, cmd, 1);
                 break;
             case 0x2B:
-                textReply(out, cmd, cloudDomain);
+                textReply(out, cmd, cloudDomain.isEmpty() ? "" : "{\"domain\":\"" + cloudDomain + "\"}");
                 break;
             case 0x2C:
                 send(out, cmd, ("{\"ssid\":\"" + routerSsid + "\",\"key\":\"" + routerKey + "\"}").getBytes(StandardCharsets.UTF_8), false);

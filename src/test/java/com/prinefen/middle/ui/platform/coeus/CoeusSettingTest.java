@@ -352,6 +352,13 @@ public class CoeusSettingTest {
         }
     }
 
+    /** Taps a settings entry and gives the page it opens. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T openFrom(CoeusSettingFragment settings, View entry) {
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+    }
     @Test
     public void theDeveloperPageSetsTheServerAndSendsFramesWithTheLogOn8902() throws Exception {
         CoeusSettingFragment settings = openSettings();
@@ -408,5 +415,26 @@ public class CoeusSettingTest {
         assertEquals(1, device.settings[4]);
         assertEquals(1, device.settings[6]);
         assertEquals(1, device.settings[5]);
+    }
+    @Test
+    public void theCloudServerIsReadAndSetAndTheCloudPageOpensOnlyOffline() {
+        device.cloudDomain = AppConfig.hosts.get(1);
+        CoeusSettingFragment settings = openSettings();
+        CoeusCloudFragment cloud = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutCloud);
+        CoeusCloudFragmentBinding page = (CoeusCloudFragmentBinding) cloud.binding;
+        until(() -> page.regionSpinner.getSelectedIndex() == 1);
+        assertEquals(1, page.regionSpinner.getSelectedIndex());
+        page.regionSpinner.selectItemByIndex(0);
+        until(() -> AppConfig.hosts.get(0).equals(device.cloudDomain));
+        assertEquals("4126", device.cloudPort);
+        assertEquals(AppConfig.hosts.get(0), AppUtils.getPreference("cloud_host", activity));
+
+        page.saveButton.performClick();
+        assertEquals(activity.getString(R.string.download_package_tips), ShadowToast.getTextOfLatestToast());
+        standIn.stop();
+        until(() -> !cloud.pageState.connected.getValue());
+        page.saveButton.performClick();
+        assertEquals(com.prinefen.middle.ui.platform.common.webview.CloudActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -316,6 +316,7 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
         // Parse string as color
         binding.regionSpinner.setTextColor(Color.parseColor("#FF1684AF"));
+        binding.regionSpinner.setItems(AppConfig.hosts);
         binding.regionSpinner.setOnSpinnerItemSelectedListener(
                 (oldIndex, oldItem, newIndex, newItem) -> {
                     if (suppressSpinnerEvent) {
