@@ -437,4 +437,21 @@ public class CoeusSettingTest {
         assertEquals(com.prinefen.middle.ui.platform.common.webview.CloudActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+    @Test
+    public void theAdvancedPageShowsAndSetsTheColourAndMode() {
+        device.warmColor = "{\"color\":\"1\"}";
+        device.mode = 1;
+        device.power = 0; // the mode is refused while the device runs
+        CoeusSettingFragment settings = openSettings();
+        AdvancedOptionFragment advanced = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced);
+        until(() -> advanced.binding.firstSpinner.getSelectedIndex() == 1 && advanced.binding.secondSpinner.getSelectedIndex() == 1);
+        assertEquals(1, advanced.binding.firstSpinner.getSelectedIndex());
+        assertEquals(1, advanced.binding.secondSpinner.getSelectedIndex());
+
+        advanced.binding.firstSpinner.selectItemByIndex(2);
+        advanced.binding.secondSpinner.selectItemByIndex(0);
+        until(() -> device.warmColor.contains("\"2\"") && device.mode == 0);
+        assertEquals("{\"color\":\"2\"}", device.warmColor);
+        assertEquals(0, device.mode);
+    }
 }
