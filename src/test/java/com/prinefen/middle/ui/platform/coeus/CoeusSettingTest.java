@@ -359,6 +359,7 @@ public class CoeusSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         return (T) settings.getParentFragmentManager().getPrimaryNavigationFragment();
     }
+
     @Test
     public void theDeveloperPageSetsTheServerAndSendsFramesWithTheLogOn8902() throws Exception {
         CoeusSettingFragment settings = openSettings();
@@ -387,6 +388,7 @@ public class CoeusSettingTest {
         until(() -> developer.messageCount == 1);
         assertEquals(1, developer.messageCount);
     }
+
     @Test
     public void aConfirmedFactoryResetRestoresTheDevice() {
         device.settings[1] = 70;
@@ -399,6 +401,7 @@ public class CoeusSettingTest {
         assertEquals(activity.getString(R.string.tip_success), ShadowToast.getTextOfLatestToast());
         assertTrue(!page.thirdSwitch.isChecked());
     }
+
     @Test
     public void theSpeedAngleDelayAutoOpenPlayModeAndBreathLightReachTheDevice() {
         CoeusSettingFragmentBinding page = (CoeusSettingFragmentBinding) openSettings().binding;
@@ -416,6 +419,7 @@ public class CoeusSettingTest {
         assertEquals(1, device.settings[6]);
         assertEquals(1, device.settings[5]);
     }
+
     @Test
     public void theCloudServerIsReadAndSetAndTheCloudPageOpensOnlyOffline() {
         device.cloudDomain = AppConfig.hosts.get(1);
@@ -437,6 +441,7 @@ public class CoeusSettingTest {
         assertEquals(com.prinefen.middle.ui.platform.common.webview.CloudActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
     @Test
     public void theAdvancedPageShowsAndSetsTheColourAndMode() {
         device.warmColor = "{\"color\":\"1\"}";
@@ -453,5 +458,14 @@ public class CoeusSettingTest {
         until(() -> device.warmColor.contains("\"2\"") && device.mode == 0);
         assertEquals("{\"color\":\"2\"}", device.warmColor);
         assertEquals(0, device.mode);
+    }
+
+    @Test
+    public void thePlayerErrorReportIsShown() {
+        CoeusSettingFragment settings = openSettings();
+        DebugModeFragment debug = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutDebug);
+        ((DebugModeBinding2) debug.binding).sendAltButton.performClick();
+        until(() -> String.valueOf(debug.viewModel.output.getValue()).contains("received 01"));
+        assertEquals(activity.getString(R.string.debug_mode_player_debug_result) + "received 01", debug.viewModel.output.getValue());
     }
 }
