@@ -374,4 +374,121 @@ public class CoeusSettingTest {
         assertEquals(10000, device.upgradeBytes);
         assertTrue(device.playlist.stream().noneMatch(entry -> entry.name.equals("3D_APP_X50")));
     }
+
+    /** Taps a settings entry and gives the page it opens. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T openFrom(CoeusSettingFragment settings, View entry) {
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void theDeveloperPageSetsTheServerAndSendsFramesWithTheLogOn8902() throws Exception {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutDeveloper.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DeveloperActivity developer = (DeveloperActivity) Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(DeveloperActivity.class), started).setup().get();
+        DeveloperBinding2 page = (DeveloperBinding2) developer.binding;
+        page.passwordEdit.setText("10.0.0.5");
+        page.portEdit.setText("4127");
+        page.setPortButton.performClick();
+        until(() -> "10.0.0.5".equals(device.cloudDomain));
+        assertEquals("4127", device.cloudPort);
+
+        // a raw frame typed in hex goes out on 8902 (brightness 42); the log port's bytes are shown
+        until(() -> app.device.DeveloperLogHandler.getInstance().connected);
+        page.commandEdit.setText("F1F2F308012A33F4F5F6");
+        page.sendButton.performClick();
+        until(() -> device.settings[1] == 42 && page.inputEdit.getText().toString().contains("f1f2f308"));
+        assertEquals(42, device.settings[1]);
+        assertTrue(page.inputEdit.getText().toString().contains("f1f2f308"));
+
+        // the fixed chip-test frame goes out on 8900, its answer numbered in the log
+        page.sendTestButton.performClick();
+        until(() -> developer.messageCount == 1);
+        assertEquals(1, developer.messageCount);
+    }
+
+    @Test
+    public void aConfirmedFactoryResetRestoresTheDevice() {
+        device.settings[1] = 70;
+        CoeusSettingFragmentBinding page = (CoeusSettingFragmentBinding) openSettings().binding;
+        page.thirdSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        until(() -> device.settings[1] == 50 && activity.getString(R.string.tip_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, device.settings[1]);
+        assertEquals(activity.getString(R.string.tip_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.thirdSwitch.isChecked());
+    }
+
+    @Test
+    public void theSpeedAngleDelayAutoOpenPlayModeAndBreathLightReachTheDevice() {
+        CoeusSettingFragmentBinding page = (CoeusSettingFragmentBinding) openSettings().binding;
+        until(() -> page.thirdSeekBar.getProgress() == 5);
+        page.fifthLayout.performClick(); // speed up
+        page.firstLayout.performClick(); // angle delay up
+        page.firstSwitch.performClick(); // auto open
+        page.secondSwitch.performClick(); // breath light
+        page.fifthText.performClick(); // next play mode
+        until(() -> device.settings[11] == 6 && device.settings[3] == 1 && device.settings[4] == 1
+                && device.settings[6] == 1 && device.settings[5] == 1);
+        assertEquals(6, device.settings[11]);
+        assertEquals(1, device.settings[3]);
+        assertEquals(1, device.settings[4]);
+        assertEquals(1, device.settings[6]);
+        assertEquals(1, device.settings[5]);
+    }
+
+    @Test
+    public void theCloudServerIsReadAndSetAndTheCloudPageOpensOnlyOffline() {
+        device.cloudDomain = AppConfig.hosts.get(1);
+        CoeusSettingFragment settings = openSettings();
+        CoeusCloudFragment cloud = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutCloud);
+        CoeusCloudFragmentBinding page = (CoeusCloudFragmentBinding) cloud.binding;
+        until(() -> page.regionSpinner.getSelectedIndex() == 1);
+        assertEquals(1, page.regionSpinner.getSelectedIndex());
+        page.regionSpinner.selectItemByIndex(0);
+        until(() -> AppConfig.hosts.get(0).equals(device.cloudDomain));
+        assertEquals("4126", device.cloudPort);
+        assertEquals(AppConfig.hosts.get(0), AppUtils.getPreference("cloud_host", activity));
+
+        page.saveButton.performClick();
+        assertEquals(activity.getString(R.string.download_package_tips), ShadowToast.getTextOfLatestToast());
+        standIn.stop();
+        until(() -> !cloud.pageState.connected.getValue());
+        page.saveButton.performClick();
+        assertEquals(com.prinefen.middle.ui.platform.common.webview.CloudActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdvancedPageShowsAndSetsTheColourAndMode() {
+        device.warmColor = "{\"color\":\"1\"}";
+        device.mode = 1;
+        device.power = 0; // the mode is refused while the device runs
+        CoeusSettingFragment settings = openSettings();
+        AdvancedOptionFragment advanced = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced);
+        until(() -> advanced.binding.firstSpinner.getSelectedIndex() == 1 && advanced.binding.secondSpinner.getSelectedIndex() == 1);
+        assertEquals(1, advanced.binding.firstSpinner.getSelectedIndex());
+        assertEquals(1, advanced.binding.secondSpinner.getSelectedIndex());
+
+        advanced.binding.firstSpinner.selectItemByIndex(2);
+        advanced.binding.secondSpinner.selectItemByIndex(0);
+        until(() -> device.warmColor.contains("\"2\"") && device.mode == 0);
+        assertEquals("{\"color\":\"2\"}", device.warmColor);
+        assertEquals(0, device.mode);
+    }
+
+    @Test
+    public void thePlayerErrorReportIsShown() {
+        CoeusSettingFragment settings = openSettings();
+        DebugModeFragment debug = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutDebug);
+        ((DebugModeBinding2) debug.binding).sendAltButton.performClick();
+        until(() -> String.valueOf(debug.viewModel.output.getValue()).contains("received 01"));
+        assertEquals(activity.getString(R.string.debug_mode_player_debug_result) + "received 01", debug.viewModel.output.getValue());
+    }
 }
