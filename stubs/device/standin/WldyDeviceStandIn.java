@@ -83,6 +83,7 @@ public final class WldyDeviceStandIn {
             while (running) {
                 try {
                     Socket socket = server.accept();
+                    socket.setTcpNoDelay(true);
                     synchronized (clients) {
                         clients.add(socket);
                     }
@@ -345,6 +346,12 @@ public final class WldyDeviceStandIn {
         synchronized (out) {
             out.write(frame);
             out.flush();
+            // The app takes each read as one reply: a pause keeps two replies out of one read.
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }
