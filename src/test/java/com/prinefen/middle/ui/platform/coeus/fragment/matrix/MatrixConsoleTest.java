@@ -2,9 +2,13 @@ package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import androidx.databinding.DataBindingUtil;
 
 import com.prinefen.middle.R;
+import com.prinefen.middle.ui.base.DragListView;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
 
@@ -16,7 +20,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The console of a saved matrix: a device's playlist, play/stop, delete on every device. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +81,65 @@ public class MatrixConsoleTest {
         MatrixScreens.waitFor(() -> first.playlist.size() == 1 && second.playlist.size() == 1);
         assertEquals("logo.mp4", first.playlist.get(0).name);
         assertEquals("logo.mp4", second.playlist.get(0).name);
+    }
+
+    @Test
+    public void theSwitchStartsAStoppedDevice() throws Exception {
+        CoeusDevice first = app.standIn(1, "CS_X50_012001");
+        CoeusDevice second = app.standIn(2, "CS_X50_012002");
+        first.power = 0;
+        second.power = 0;
+        MatrixConsoleFragment console = openConsole(app);
+        CoeusDevice picked = console.deviceSpinnerHelper.selectedDevice.getDeviceNo().equals(first.deviceNo) ? first : second;
+        MatrixScreens.waitFor(() -> console.viewModel.statusLiveData.getValue() != null
+                && console.viewModel.statusLiveData.getValue().thumbnailPath != null);
+        MatrixScreens.click(console.mBinding.bottomNavBinding.firstLayout);
+        MatrixScreens.waitFor(() -> picked.power == 1);
+    }
+
+    @Test
+    public void aCheckedEntryIsDeletedOnTheCurrentDeviceOnlyWithTheBoxOff() throws Exception {
+        CoeusDevice first = app.standIn(1, "CS_X50_012001");
+        CoeusDevice second = app.standIn(2, "CS_X50_012002");
+        MatrixConsoleFragment console = openConsole(app);
+        CoeusDevice picked = console.deviceSpinnerHelper.selectedDevice.getDeviceNo().equals(first.deviceNo) ? first : second;
+        CoeusDevice other = picked == first ? second : first;
+
+        MatrixListBinding4 list = (MatrixListBinding4) console.mBinding.playerListBinding;
+        MatrixScreens.click(list.menuLayout);
+        MatrixScreens.click(list.dragList.findViewById(R.id.item_check));
+        MatrixScreens.click(list.matrixRower);
+        MatrixScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.md_checkbox_prompt));
+        MatrixScreens.dialogButton(R.id.md_button_positive);
+        MatrixScreens.waitFor(() -> picked.playlist.size() == 1);
+        assertEquals("logo.mp4", picked.playlist.get(0).name);
+        assertEquals(2, other.playlist.size());
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp") // a screen tall enough for the list to show both rows
+    public void aRowDraggedInEditModeIsMovedOnTheDevice() throws Exception {
+        CoeusDevice first = app.standIn(1, "CS_X50_012001");
+        CoeusDevice second = app.standIn(2, "CS_X50_012002");
+        MatrixConsoleFragment console = openConsole(app);
+        CoeusDevice picked = console.deviceSpinnerHelper.selectedDevice.getDeviceNo().equals(first.deviceNo) ? first : second;
+
+        MatrixListBinding4 list = (MatrixListBinding4) console.mBinding.playerListBinding;
+        MatrixScreens.click(list.menuLayout);
+        DragListView rows = list.dragList;
+        float x = rows.getWidth() - 2;
+        float from = rows.getChildAt(0).getTop() + 2;
+        float to = rows.getChildAt(1).getTop() + 2;
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        Thread.sleep(550);
+        // held half a second, then moved down a row in small steps and let go
+        for (int step = 1; step <= 4; step++) {
+            float y = from + (to - from) * step / 4;
+            rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 550 + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, to, 0));
+        MatrixScreens.waitFor(() -> "logo.mp4".equals(picked.playlist.get(0).name));
+        MatrixScreens.waitFor(() -> "logo.mp4".equals(console.getMPlayListAdapter().items.get(0).name));
     }
 }
