@@ -14,6 +14,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.ColorTestFr
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
 
+import app.connection.MatrixDeviceRegistry;
 import app.databinding.ColorTestBinding2;
 import app.databinding.MatrixSettingFragmentBinding;
 import app.matrix.UploadState;
@@ -37,6 +38,8 @@ public class MatrixSettingTest {
     private CoeusDevice picked;
     private CoeusDevice first;
     private CoeusDevice second;
+    /** The running state the stand-ins start in (1 running, 0 stopped). */
+    private int power = 1;
 
     @After
     public void stop() {
@@ -92,11 +95,13 @@ public class MatrixSettingTest {
     private MatrixSettingFragment openSettings(String type) throws Exception {
         first = app.standIn(1, "CS_" + type + "_012001");
         second = app.standIn(2, "CS_" + type + "_012002");
+        first.power = power;
+        second.power = power;
         MatrixConsoleFragment console = MatrixConsoleTest.openConsole(app, first.deviceNo, second.deviceNo);
         picked = console.deviceSpinnerHelper.selectedDevice.getDeviceNo().equals(first.deviceNo) ? first : second;
         MatrixScreens.click(console.mBinding.bottomNavBinding.thirdLayout);
         MatrixSettingFragment settings = (MatrixSettingFragment) app.shown();
-        MatrixScreens.waitFor(() -> settings.selectedDevice != null && settings.selectedDevice.isChecked);
+        MatrixScreens.waitFor(() -> settings.selectedDevice != null && settings.selectedDevice.isChecked == (power == 1));
         return settings;
     }
 
@@ -116,5 +121,43 @@ public class MatrixSettingTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Thread.sleep(300);
         assertEquals(0, picked.mode);
+    }
+
+    @Test
+    public void theMotorSpeedPickedReachesEveryStoppedDevice() throws Exception {
+        power = 0;
+        MatrixSettingFragment settings = openSettings();
+        settings.binding.spinnerFirst.selectItemByIndex(1);
+        MatrixScreens.waitFor(() -> first.motorSpeed == 2 && second.motorSpeed == 2);
+    }
+
+    @Test
+    public void theWarmOrColdColourPickedIsSentToTheDevice() throws Exception {
+        MatrixSettingFragment settings = openSettings();
+        settings.binding.spinnerFourth.selectItemByIndex(0);
+        MatrixScreens.waitFor(() -> picked.warmColor.equals("{\"color\":\"0\"}"));
+    }
+
+    @Test
+    public void theAngleArrowAndTheYAndZBarsAreSentToTheDevice() throws Exception {
+        MatrixSettingFragment settings = openSettings();
+        MatrixSettingFragmentBinding binding = (MatrixSettingFragmentBinding) settings.binding;
+        int angle = binding.seekBarFirst.getProgress();
+        MatrixScreens.click(binding.ivArrowRightLight);
+        MatrixScreens.waitFor(() -> picked.settings[3] == angle + 1);
+        binding.seekBarSecond.setProgress(20);
+        shadowOf(binding.seekBarSecond).getOnSeekBarChangeListener().onStopTrackingTouch(binding.seekBarSecond);
+        binding.seekBarThird.setProgress(3);
+        shadowOf(binding.seekBarThird).getOnSeekBarChangeListener().onStopTrackingTouch(binding.seekBarThird);
+        MatrixScreens.waitFor(() -> picked.settings[1] == 20 && picked.settings[11] == 3);
+    }
+
+    @Test
+    public void standbyStopsTheDeviceAndLetsItGo() throws Exception {
+        MatrixSettingFragment settings = openSettings();
+        MatrixScreens.click(((MatrixSettingFragmentBinding) settings.binding).ivColorArrow);
+        MatrixScreens.dialogButton(R.id.md_button_positive);
+        MatrixScreens.waitFor(() -> picked.power == 0);
+        MatrixScreens.waitFor(() -> !MatrixDeviceRegistry.deviceMap.containsKey(picked.deviceNo));
     }
 }
