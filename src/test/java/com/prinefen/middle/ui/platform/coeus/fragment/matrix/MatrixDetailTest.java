@@ -62,4 +62,19 @@ public class MatrixDetailTest {
         MatrixScreens.waitFor(() -> detail.matrixModel.deviceList.get(0).getOnline());
         assertFalse(detail.matrixModel.deviceList.get(1).getOnline());
     }
+
+    @Test
+    public void aDeviceThatStopsAnsweringTurnsOffline() throws Exception {
+        app.standIn(1, "CS_X50_012001");
+        savedMatrix("Wall", "CS_X50_012001");
+        MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
+        MatrixScreens.waitFor(() -> list.binding.recyclerView.getChildCount() == 1);
+        MatrixItemBinding row = (MatrixItemBinding) androidx.databinding.DataBindingUtil.getBinding(list.binding.recyclerView.getChildAt(0));
+        MatrixScreens.click(row.iconImage);
+
+        MatrixDetailFragment detail = (MatrixDetailFragment) app.shown();
+        MatrixScreens.waitFor(() -> detail.matrixModel.deviceList.get(0).getOnline());
+        app.standIns.get(0).stop();
+        MatrixScreens.waitFor(() -> !detail.matrixModel.deviceList.get(0).getOnline());
+    }
 }
