@@ -104,7 +104,16 @@ final class MatrixScreens {
             controller.pause().stop().destroy();
             idle();
         }
-        MatrixDeviceRegistry.instance.clear();
         standIns.forEach(DeviceStandIn::stop);
+        // the sessions see their devices go before the registry is cleared: a late one would
+        // otherwise take the next test's device of the same number out of the registry
+        try {
+            for (int i = 0; i < 40 && !MatrixDeviceRegistry.sessionMap.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        MatrixDeviceRegistry.instance.clear();
     }
 }
