@@ -100,11 +100,14 @@ final class MatrixScreens {
 
     /** Leaves the app (matrix mode closes its discovery socket) and stops the stand-ins. */
     void stop() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            idle();
+        try {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+                idle();
+            }
+        } finally {
+            standIns.forEach(DeviceStandIn::stop);
         }
-        standIns.forEach(DeviceStandIn::stop);
         // the sessions see their devices go before the registry is cleared: a late one would
         // otherwise take the next test's device of the same number out of the registry
         try {

@@ -129,6 +129,8 @@ public class MatrixSettingTest {
         MatrixSettingFragment settings = openSettings();
         settings.binding.spinnerFirst.selectItemByIndex(1);
         MatrixScreens.waitFor(() -> first.motorSpeed == 2 && second.motorSpeed == 2);
+        // the devices' answer shown before the screen goes (a late one would find no activity)
+        MatrixScreens.waitFor(() -> !settings.motorSpeedPending);
     }
 
     @Test
