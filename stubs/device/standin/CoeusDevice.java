@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -584,7 +585,7 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
         final long duration = time;
         Thread fetch = new Thread(() -> {
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(from).openConnection();
+                HttpURLConnection c = (HttpURLConnection) new URL(from).openConnection(Proxy.NO_PROXY); // straight to the phone, as a device on its network
                 long total = c.getContentLengthLong();
                 long got = 0;
                 int lastPerc = -1;
