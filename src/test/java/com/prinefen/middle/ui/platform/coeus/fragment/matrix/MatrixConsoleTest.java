@@ -12,6 +12,8 @@ import com.prinefen.middle.ui.base.DragListView;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConsoleFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
 
+import java.util.Arrays;
+
 import app.databinding.MatrixItemBinding;
 import app.databinding.MatrixListBinding4;
 import device.standin.CoeusDevice;
@@ -44,6 +46,9 @@ public class MatrixConsoleTest {
         MatrixDetailTest.savedMatrix("Wall", deviceNos);
         MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
         MatrixScreens.waitFor(() -> list.binding.recyclerView.getChildCount() == 1);
+        // the devices online before the console opens: it asks the picked one for its playlist
+        // when it is picked, or when its link comes up after the console has listened for it
+        MatrixScreens.waitFor(() -> Arrays.stream(deviceNos).allMatch(OnlineCutTest::connected));
         MatrixItemBinding row = DataBindingUtil.getBinding(list.binding.recyclerView.getChildAt(0));
         MatrixScreens.click(row.listToolbar);
         MatrixConsoleFragment console = (MatrixConsoleFragment) app.shown();
