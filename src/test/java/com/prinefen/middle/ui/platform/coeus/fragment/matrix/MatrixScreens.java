@@ -25,6 +25,10 @@ import java.util.function.BooleanSupplier;
 
 import adapter.MenuAdapter;
 import app.connection.MatrixDeviceRegistry;
+import app.matrix.AngleUploadTask;
+import app.matrix.UploadState;
+import app.matrix.cut.CutState;
+import app.upload.UploadTask;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
 
@@ -98,12 +102,13 @@ final class MatrixScreens {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Leaves the app (matrix mode closes its discovery socket) and stops the stand-ins. */
+    /** Stops the stand-ins, then leaves the app (matrix mode closes its discovery socket). */
     void stop() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            idle();
-        }
+        // an upload task's timer runs on the app's shared scheduler until its task ends (a failed
+        // one's, or one started after its 100, never does): one firing between tests posts to
+        // CutState's LiveData while no looper runs, and the lost post blocks every later post
+        CutState.uploadTasks.forEach(UploadTask::cancelTimer);
+        UploadState.uploadTasks.forEach(AngleUploadTask::cancelTimer);
         standIns.forEach(DeviceStandIn::stop);
         // the sessions see their devices go before the registry is cleared: a late one would
         // otherwise take the next test's device of the same number out of the registry
@@ -113,6 +118,12 @@ final class MatrixScreens {
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+        if (controller != null) {
+            // the devices' last answers reach the screen that asked for them, not one already gone
+            idle();
+            controller.pause().stop().destroy();
+            idle();
         }
         MatrixDeviceRegistry.instance.clear();
     }
