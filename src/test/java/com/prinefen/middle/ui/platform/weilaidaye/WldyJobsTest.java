@@ -132,7 +132,8 @@ public class WldyJobsTest {
         await(() -> state.online.getValue());
         await(() -> list.playerListAdapter.items.size() == 3);
         assertEquals(activity.getString(R.string.device_connected), list.binding.emptyText.getText().toString());
-        assertEquals("20", state.getDeviceModel());
+        // the hello's answer (0xF0, sent 300 ms after the link is up) gives the model
+        await(() -> "20".equals(state.getDeviceModel()));
         // The device plays on by itself: asked once the link is up, the switch shows it.
         await(() -> list.binding.autoPlaySwitch.isChecked());
     }
