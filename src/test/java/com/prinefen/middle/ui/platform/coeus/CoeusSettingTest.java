@@ -170,9 +170,7 @@ public class CoeusSettingTest {
     @Test
     public void aSpeakerTheDeviceFindsIsConnected() {
         CoeusSettingFragment settings = openSettings();
-        ((CoeusSettingFragmentBinding) settings.binding).layoutBluetooth.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CoeusBluetoothFragment bluetooth = (CoeusBluetoothFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        CoeusBluetoothFragment bluetooth = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutBluetooth);
         // the device is asked for its list 13 s into the search
         until(() -> bluetooth.adapter.items.size() == 2);
         until(() -> bluetooth.adapter.items.size() == 2);
@@ -191,9 +189,7 @@ public class CoeusSettingTest {
     @Test
     public void theCommunicationTestIsAnsweredAndItsOutputCopied() {
         CoeusSettingFragment settings = openSettings();
-        ((CoeusSettingFragmentBinding) settings.binding).layoutDebug.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DebugModeFragment debug = (DebugModeFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        DebugModeFragment debug = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutDebug);
         ((DebugModeBinding2) debug.binding).sendButton.performClick();
         until(() -> String.valueOf(debug.viewModel.output.getValue()).contains(device.mcu));
         assertTrue(debug.viewModel.output.getValue().contains(device.mcu));
@@ -208,9 +204,7 @@ public class CoeusSettingTest {
         // The speed is refused while the device runs.
         device.power = 0;
         CoeusSettingFragment settings = openSettings();
-        ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AdvancedOptionFragment advanced = (AdvancedOptionFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        AdvancedOptionFragment advanced = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced);
         advanced.binding.thirdSpinner.selectItemByIndex(2);
         until(() -> device.motorSpeed == 3);
         assertEquals(3, device.motorSpeed);
@@ -222,9 +216,7 @@ public class CoeusSettingTest {
         device.routerSsid = "home";
         device.routerKey = "old-key";
         CoeusSettingFragment settings = openSettings();
-        ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AdvancedOptionFragment advanced = (AdvancedOptionFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        AdvancedOptionFragment advanced = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutAdvanced);
         View routerWifi = ((AdvancedOptionBinding2) advanced.binding).mboundView19;
         assertTrue(routerWifi.isShown());
         routerWifi.performClick();
@@ -271,9 +263,7 @@ public class CoeusSettingTest {
     @Test
     public void theCloudSourceIsSelectedOnTheDevice() {
         CoeusSettingFragment settings = openSettings();
-        ((CoeusSettingFragmentBinding) settings.binding).layoutCloud.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CoeusCloudFragment cloud = (CoeusCloudFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        CoeusCloudFragment cloud = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutCloud);
         cloud.binding.deleteButton.performClick();
         until(() -> device.longConnectCloud == 1);
         assertEquals(1, device.longConnectCloud);
@@ -283,9 +273,7 @@ public class CoeusSettingTest {
     public void theCloudAccountsAreSentToTheDeviceAndSaved() {
         device.arm = "X50_1_4_3"; // firmware 1.4.3 on takes cloud accounts
         CoeusSettingFragment settings = openSettings();
-        ((CoeusSettingFragmentBinding) settings.binding).layoutCloud.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CoeusCloudFragment cloud = (CoeusCloudFragment) settings.getParentFragmentManager().getPrimaryNavigationFragment();
+        CoeusCloudFragment cloud = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutCloud);
         CoeusCloudFragmentBinding page = (CoeusCloudFragmentBinding) cloud.binding;
         // no other network in reach: nothing to suggest for the Wi-Fi name
         shadowOf((android.net.wifi.WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
