@@ -284,8 +284,8 @@ public class CoeusSettingTest {
         type(page.urlInput, "cloudpass1");
         assertTrue(page.nameInput.isShown() && page.mboundView19.isShown());
         page.mboundView19.performClick();
-        until(() -> "home-net".equals(device.cloudWifi));
-        assertEquals("wifipass1", device.cloudWifiPassword);
+        until(() -> "wifipass1".equals(device.cloudWifiPassword) && !device.cloudAccounts.isEmpty());
+        assertEquals("home-net", device.cloudWifi);
         assertEquals("alice", device.cloudAccounts.get(0)[0]);
         assertEquals("cloudpass1", device.cloudAccounts.get(0)[1]);
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
