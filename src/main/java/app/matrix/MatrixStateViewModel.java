@@ -15,7 +15,4 @@ public final class MatrixStateViewModel extends ViewModel {
     public final MutableLiveData<Boolean> saving = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> ready = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<MediaInfo> selectedDeviceLive = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> isP65Only = new MutableLiveData<>(Boolean.FALSE);
-    public final MutableLiveData<Boolean> isP65Multiple = new MutableLiveData<>(Boolean.FALSE);
-    public final MutableLiveData<Boolean> isG65 = new MutableLiveData<>(Boolean.FALSE);
 }

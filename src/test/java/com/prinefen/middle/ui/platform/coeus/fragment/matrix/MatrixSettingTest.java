@@ -1,6 +1,8 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -126,7 +128,8 @@ public class MatrixSettingTest {
     @Test
     public void theMotorSpeedPickedReachesEveryStoppedDevice() throws Exception {
         power = 0;
-        MatrixSettingFragment settings = openSettings();
+        MatrixSettingFragment settings = openSettings("P65");
+        MatrixScreens.waitFor(((MatrixSettingFragmentBinding) settings.binding).layoutColor::isShown);
         settings.binding.spinnerFirst.selectItemByIndex(1);
         MatrixScreens.waitFor(() -> first.motorSpeed == 2 && second.motorSpeed == 2);
         // the devices' answer shown before the screen goes (a late one would find no activity)
@@ -135,7 +138,8 @@ public class MatrixSettingTest {
 
     @Test
     public void theWarmOrColdColourPickedIsSentToTheDevice() throws Exception {
-        MatrixSettingFragment settings = openSettings();
+        MatrixSettingFragment settings = openSettings("P65");
+        MatrixScreens.waitFor(((MatrixSettingFragmentBinding) settings.binding).layoutSpeed::isShown);
         settings.binding.spinnerFourth.selectItemByIndex(0);
         MatrixScreens.waitFor(() -> picked.warmColor.equals("{\"color\":\"0\"}"));
     }
@@ -152,6 +156,31 @@ public class MatrixSettingTest {
         binding.seekBarThird.setProgress(3);
         shadowOf(binding.seekBarThird).getOnSeekBarChangeListener().onStopTrackingTouch(binding.seekBarThird);
         MatrixScreens.waitFor(() -> picked.settings[1] == 20 && picked.settings[11] == 3);
+        // each bar's arrows sit in its row and move it: Z down, then up twice
+        assertSame(binding.seekBarFirst.getParent(), binding.ivArrowLeftLight.getParent());
+        assertSame(binding.seekBarFirst.getParent(), binding.ivArrowRightLight.getParent());
+        assertSame(binding.seekBarSecond.getParent(), binding.ivArrowLeftVolume.getParent());
+        assertSame(binding.seekBarSecond.getParent(), binding.ivArrowRightVolume.getParent());
+        assertSame(binding.seekBarThird.getParent(), binding.ivArrowAngle.getParent());
+        assertSame(binding.seekBarThird.getParent(), binding.ivBack.getParent());
+        MatrixScreens.click(binding.ivArrowAngle);
+        MatrixScreens.waitFor(() -> picked.settings[11] == 2);
+        MatrixScreens.click(binding.ivBack);
+        MatrixScreens.click(binding.ivBack);
+        MatrixScreens.waitFor(() -> picked.settings[11] == 4);
+        // the bottom bar's Playlist goes back to the console
+        MatrixScreens.click(binding.titleBar.secondLayout);
+        assertTrue(app.shown() instanceof MatrixConsoleFragment);
+    }
+
+    @Test
+    public void eachRowShowsForTheModelsItIsFor() throws Exception {
+        // an M80 has warm/cold (P65 and M80) and motor mode (G65 group), no environment (P65 only)
+        MatrixSettingFragment settings = openSettings("M80");
+        MatrixSettingFragmentBinding binding = (MatrixSettingFragmentBinding) settings.binding;
+        MatrixScreens.waitFor(() -> binding.layoutSpeed.isShown() && binding.layoutOrientation.isShown());
+        assertFalse(binding.layoutColor.isShown());
+        assertTrue(binding.ivColorArrow.isShown());
     }
 
     @Test

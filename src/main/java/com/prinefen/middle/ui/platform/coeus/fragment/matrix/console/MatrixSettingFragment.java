@@ -273,12 +273,14 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
     public void onDeviceAdded(MatrixDeviceModel _device) {
         // With no device selected, the type is null and is passed as-is to all three model checks.
         String type = getDeviceTypeCode();
-        viewModel.isP65Only.postValue(AppConfig.modelNamesP65Only.contains(type));
-        viewModel.isP65Multiple.postValue(AppConfig.modelNamesP65Pair.contains(type));
+        // The binding shows the environment row by busy, the warm/cold row by connected and the
+        // motor-mode row by saving.
+        viewModel.busy.postValue(AppConfig.modelNamesP65Only.contains(type));
+        viewModel.connected.postValue(AppConfig.modelNamesP65Pair.contains(type));
         // The config is reset to an empty one before rebinding, so no settings from the previously
         // shown device remain visible.
         viewModel.selectedDeviceLive.postValue(new MediaInfo());
-        viewModel.isG65.postValue(AppConfig.modelNamesG65Group.contains(type));
+        viewModel.saving.postValue(AppConfig.modelNamesG65Group.contains(type));
         bindDevice(_device);
     }
 
