@@ -18,6 +18,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSetti
 
 import app.connection.MatrixDeviceRegistry;
 import app.databinding.ColorTestBinding2;
+import app.databinding.DeviceItemBinding2;
 import app.databinding.MatrixSettingFragmentBinding;
 import app.matrix.UploadState;
 import app.upload.UploadStatus;
@@ -79,15 +80,20 @@ public class MatrixSettingTest {
     }
 
     @Test
-    public void theColourTestSendsTheLevelWithTheWarmColour() throws Exception {
+    public void theColourTestSendsTheLevelToTheDevicePickedAndRefreshed() throws Exception {
         MatrixSettingFragment settings = openSettings();
         MatrixScreens.click(((MatrixSettingFragmentBinding) settings.binding).layoutSingleDevice);
         ColorTestFragment colour = (ColorTestFragment) app.shown();
-        colour.binding.etInput.setText("50");
-        colour.binding.rgOptions.check(R.id.rb1);
+        // the drop-down lists every device heard (no matrix is named): one picked, the device bar's
+        // refresh tapped to link the page to it, then Send
+        MatrixScreens.waitFor(() -> colour.getDeviceSpinnerHelper().deviceList.size() == 2);
+        boolean secondFirst = colour.getDeviceSpinnerHelper().deviceList.get(0).getDeviceNo().equals(second.deviceNo);
+        colour.binding.includeBar.spinner.selectItemByIndex(secondFirst ? 0 : 1);
+        MatrixScreens.click(((DeviceItemBinding2) colour.binding.includeBar).refreshLayout);
+        colour.binding.etInput.setText("60");
+        colour.binding.rgOptions.check(R.id.rb2);
         MatrixScreens.click(((ColorTestBinding2) colour.binding).sendButton);
-        MatrixScreens.waitFor(() -> picked.warmColor.contains("\"l\":\"50\""));
-        assertTrue(picked.warmColor.startsWith("{\"color\":\"1\"}"));
+        MatrixScreens.waitFor(() -> second.warmColor.equals("{\"color\":\"0\"},{\"r\":\"33\",\"g\":\"16\",\"b\":\"20\",\"l\":\"60\"}"));
     }
 
     private MatrixSettingFragment openSettings() throws Exception {
