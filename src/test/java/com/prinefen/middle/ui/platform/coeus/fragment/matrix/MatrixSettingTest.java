@@ -1,6 +1,8 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSetti
 
 import app.connection.MatrixDeviceRegistry;
 import app.databinding.ColorTestBinding2;
+import app.databinding.DeviceItemBinding2;
 import app.databinding.MatrixSettingFragmentBinding;
 import app.matrix.UploadState;
 import app.upload.UploadStatus;
@@ -77,15 +80,20 @@ public class MatrixSettingTest {
     }
 
     @Test
-    public void theColourTestSendsTheLevelWithTheWarmColour() throws Exception {
+    public void theColourTestSendsTheLevelToTheDevicePickedAndRefreshed() throws Exception {
         MatrixSettingFragment settings = openSettings();
         MatrixScreens.click(((MatrixSettingFragmentBinding) settings.binding).layoutSingleDevice);
         ColorTestFragment colour = (ColorTestFragment) app.shown();
-        colour.binding.etInput.setText("50");
-        colour.binding.rgOptions.check(R.id.rb1);
+        // the drop-down lists every device heard (no matrix is named): one picked, the device bar's
+        // refresh tapped to link the page to it, then Send
+        MatrixScreens.waitFor(() -> colour.getDeviceSpinnerHelper().deviceList.size() == 2);
+        boolean secondFirst = colour.getDeviceSpinnerHelper().deviceList.get(0).getDeviceNo().equals(second.deviceNo);
+        colour.binding.includeBar.spinner.selectItemByIndex(secondFirst ? 0 : 1);
+        MatrixScreens.click(((DeviceItemBinding2) colour.binding.includeBar).refreshLayout);
+        colour.binding.etInput.setText("60");
+        colour.binding.rgOptions.check(R.id.rb2);
         MatrixScreens.click(((ColorTestBinding2) colour.binding).sendButton);
-        MatrixScreens.waitFor(() -> picked.warmColor.contains("\"l\":\"50\""));
-        assertTrue(picked.warmColor.startsWith("{\"color\":\"1\"}"));
+        MatrixScreens.waitFor(() -> second.warmColor.equals("{\"color\":\"0\"},{\"r\":\"33\",\"g\":\"16\",\"b\":\"20\",\"l\":\"60\"}"));
     }
 
     private MatrixSettingFragment openSettings() throws Exception {
@@ -126,7 +134,8 @@ public class MatrixSettingTest {
     @Test
     public void theMotorSpeedPickedReachesEveryStoppedDevice() throws Exception {
         power = 0;
-        MatrixSettingFragment settings = openSettings();
+        MatrixSettingFragment settings = openSettings("P65");
+        MatrixScreens.waitFor(((MatrixSettingFragmentBinding) settings.binding).layoutColor::isShown);
         settings.binding.spinnerFirst.selectItemByIndex(1);
         MatrixScreens.waitFor(() -> first.motorSpeed == 2 && second.motorSpeed == 2);
         // the devices' answer shown before the screen goes (a late one would find no activity)
@@ -135,7 +144,8 @@ public class MatrixSettingTest {
 
     @Test
     public void theWarmOrColdColourPickedIsSentToTheDevice() throws Exception {
-        MatrixSettingFragment settings = openSettings();
+        MatrixSettingFragment settings = openSettings("P65");
+        MatrixScreens.waitFor(((MatrixSettingFragmentBinding) settings.binding).layoutSpeed::isShown);
         settings.binding.spinnerFourth.selectItemByIndex(0);
         MatrixScreens.waitFor(() -> picked.warmColor.equals("{\"color\":\"0\"}"));
     }
@@ -152,6 +162,31 @@ public class MatrixSettingTest {
         binding.seekBarThird.setProgress(3);
         shadowOf(binding.seekBarThird).getOnSeekBarChangeListener().onStopTrackingTouch(binding.seekBarThird);
         MatrixScreens.waitFor(() -> picked.settings[1] == 20 && picked.settings[11] == 3);
+        // each bar's arrows sit in its row and move it: Z down, then up twice
+        assertSame(binding.seekBarFirst.getParent(), binding.ivArrowLeftLight.getParent());
+        assertSame(binding.seekBarFirst.getParent(), binding.ivArrowRightLight.getParent());
+        assertSame(binding.seekBarSecond.getParent(), binding.ivArrowLeftVolume.getParent());
+        assertSame(binding.seekBarSecond.getParent(), binding.ivArrowRightVolume.getParent());
+        assertSame(binding.seekBarThird.getParent(), binding.ivArrowAngle.getParent());
+        assertSame(binding.seekBarThird.getParent(), binding.ivBack.getParent());
+        MatrixScreens.click(binding.ivArrowAngle);
+        MatrixScreens.waitFor(() -> picked.settings[11] == 2);
+        MatrixScreens.click(binding.ivBack);
+        MatrixScreens.click(binding.ivBack);
+        MatrixScreens.waitFor(() -> picked.settings[11] == 4);
+        // the bottom bar's Playlist goes back to the console
+        MatrixScreens.click(binding.titleBar.secondLayout);
+        assertTrue(app.shown() instanceof MatrixConsoleFragment);
+    }
+
+    @Test
+    public void eachRowShowsForTheModelsItIsFor() throws Exception {
+        // an M80 has warm/cold (P65 and M80) and motor mode (G65 group), no environment (P65 only)
+        MatrixSettingFragment settings = openSettings("M80");
+        MatrixSettingFragmentBinding binding = (MatrixSettingFragmentBinding) settings.binding;
+        MatrixScreens.waitFor(() -> binding.layoutSpeed.isShown() && binding.layoutOrientation.isShown());
+        assertFalse(binding.layoutColor.isShown());
+        assertTrue(binding.ivColorArrow.isShown());
     }
 
     @Test
