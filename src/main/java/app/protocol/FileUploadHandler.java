@@ -74,7 +74,7 @@ public class FileUploadHandler extends ProgressReporter implements ResponseHandl
             }
             case "02": {//传输完成
                 b2.putString("name", fileName);
-                reportProgress(2006, null, null);
+                reportProgress(2006, b2, null);
                 // Resetting cancels the timeout check and clears isUploading.
                 resetUploadState();
                 break;

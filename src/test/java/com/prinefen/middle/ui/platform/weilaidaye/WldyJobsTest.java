@@ -351,6 +351,21 @@ public class WldyJobsTest {
         pickBin(upload, "two.bin", 50000);
         await(() -> standIn.names().containsAll(Arrays.asList("one.bin", "two.bin")));
         await(() -> upload.recyclerView.getAdapter().getItemCount() == 2 && !upload.mboundView2.isShown());
+        UploadBinFragment screen = (UploadBinFragment) upload.fragment;
+        assertEquals("成功", screen.fileItems.get(0).status);
+        assertEquals("成功", screen.fileItems.get(1).status);
+        assertEquals(100, screen.fileItems.get(1).rate);
+    }
+
+    @Test
+    public void backFromTheBatchUploadReturnsToTheSettings() throws Exception {
+        openUploadBin();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_navHost);
+        WldyFragment wldy = (WldyFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        NavHostFragment inner = (NavHostFragment) wldy.getChildFragmentManager().findFragmentById(R.id.wldy_navHost);
+        assertTrue(inner.getChildFragmentManager().getPrimaryNavigationFragment() instanceof WldySettingFragment);
     }
 
     // The rules the jobs rest on.
