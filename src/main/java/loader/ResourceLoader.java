@@ -35,8 +35,12 @@ public final class ResourceLoader implements Runnable {
     public void run() {
         String baseUrl = "http://" + System.getProperty("web.resource.host", "cloud.example") + "/3dMagicResource/";
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + "list.json").build()).execute()) {
+            if (!response.isSuccessful()) {
+                activity.runOnUiThread(new VideoResourceErrorTask(activity, 1));
+                return;
+            }
             List<String> names = JsonUtils.parseList(response.body().string(), String.class);
-            if (!response.isSuccessful() || names == null || names.isEmpty()) {
+            if (names == null || names.isEmpty()) {
                 activity.runOnUiThread(new VideoResourceErrorTask(activity, 0));
                 return;
             }

@@ -54,11 +54,11 @@ public class VideoResourcesRulesTest {
         }
     }
 
-    private VideoResourceActivity listServing(String list) throws Exception {
+    private VideoResourceActivity listServing(int status, String list) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.13.2", 0), 0);
         server.createContext("/3dMagicResource/", exchange -> {
             byte[] body = list.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -76,15 +76,21 @@ public class VideoResourcesRulesTest {
     }
 
     @Test
-    public void emptyOrUnreachableListSaysSo() throws Exception {
-        VideoResourceActivity empty = listServing("[]");
+    public void emptyFailedOrUnreachableListSaysSo() throws Exception {
+        VideoResourceActivity empty = listServing(200, "[]");
         String noData = empty.getString(R.string.video_resource_err_nodata);
         idleUntil(() -> noData.contentEquals(empty.binding.titleText.getText()));
         assertEquals(noData, empty.binding.titleText.getText().toString());
         server.stop(0);
 
+        // An HTTP error is a failed read, whatever its body.
+        VideoResourceActivity refused = listServing(500, "[]");
+        String fail = refused.getString(R.string.video_resource_err_getdatafail);
+        idleUntil(() -> fail.contentEquals(refused.binding.titleText.getText()));
+        assertEquals(fail, refused.binding.titleText.getText().toString());
+        server.stop(0);
+
         VideoResourceActivity failed = Robolectric.buildActivity(VideoResourceActivity.class).setup().get();
-        String fail = failed.getString(R.string.video_resource_err_getdatafail);
         idleUntil(() -> fail.contentEquals(failed.binding.titleText.getText()));
         assertEquals(fail, failed.binding.titleText.getText().toString());
     }
@@ -94,7 +100,7 @@ public class VideoResourcesRulesTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        VideoResourceActivity activity = listServing("[\"clip.mp4\"]");
+        VideoResourceActivity activity = listServing(200, "[\"clip.mp4\"]");
         idleUntil(() -> activity.binding.footerLayout.getVisibility() == View.GONE);
         VideoResourceAdapter adapter = (VideoResourceAdapter) activity.binding.videoGrid.getAdapter();
         ProgressBaseBinding row = DataBindingUtil.getBinding(adapter.getView(0, null, activity.binding.videoGrid));
