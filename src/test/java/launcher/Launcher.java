@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
@@ -19,6 +20,8 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfiguration;
 import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.media.MediaDataSource;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -39,12 +42,14 @@ import android.widget.PopupWindow;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 import com.prinefen.middle.ui.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -53,11 +58,13 @@ import java.net.URL;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.stream.Stream;
 
 import com.arthenica.ffmpegkit.FFprobeKit;
 import com.arthenica.ffmpegkit.MediaInformation;
@@ -73,12 +80,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
@@ -114,7 +125,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
  *   standin ADDRESS NO    start one more Coeus stand-in, device number NO, on ADDRESS (a matrix)
  *   device off|on [FILE ...]  switch the WLDY stand-in off, or on again holding FILEs
  *   open CLASS            start the app's activity CLASS (for screens that no other screen opens)
- *   serve PORT DIR        serve the files of DIR over HTTP on 127.0.0.1:PORT (the web hosts' stand-in)
+ *   serve PORT DIR        serve the files of DIR over HTTP on 127.0.0.1:PORT (the web hosts' stand-in); each video's
+ *                         first frame, as ffmpeg finds it, is what MediaMetadataRetriever finds in its bytes
  *   js METHOD [ARG ...]   call METHOD of the page's "android" bridge; an ARG @PATH is that file as a base64 video
  *   download URL          have the page offer URL for download (its download listener)
  *   filechooser           have the page ask for a file (its file chooser); the answer is printed
@@ -122,6 +134,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Launcher.RetrieverByBytes.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Launcher {
 
@@ -324,6 +337,11 @@ public class Launcher {
                     exchange.close();
                 });
                 server.start();
+                try (Stream<Path> files = Files.walk(dir.toPath())) {
+                    for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                        addFrame(file);
+                    }
+                }
                 break;
             }
             case "js": {
@@ -379,6 +397,37 @@ public class Launcher {
             return (int) (info.getAllProperties().getJSONObject("format").getDouble("duration") * 1000);
         } catch (Exception e) {
             return 15000;
+        }
+    }
+
+    /** Hands Robolectric's MediaMetadataRetriever the first frame that ffmpeg finds in a video, under the video's bytes (RetrieverByBytes). */
+    private static void addFrame(Path file) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.toString(), "-frames:v", "1", "-f", "image2pipe", "-c:v", "png", "-")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        byte[] png = ffmpeg.getInputStream().readAllBytes();
+        if (ffmpeg.waitFor() == 0 && png.length > 0) {
+            ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("bytes " + Arrays.hashCode(Files.readAllBytes(file))), -1,
+                    BitmapFactory.decodeByteArray(png, 0, png.length));
+        }
+    }
+
+    /**
+     * Robolectric's MediaMetadataRetriever, but it knows a MediaDataSource (Glide hands a video so) by its bytes,
+     * where its own knows every one as the same, so that each video finds its frame (addFrame).
+     */
+    @Implements(MediaMetadataRetriever.class)
+    public static class RetrieverByBytes extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected void setDataSource(MediaDataSource source) {
+            try {
+                byte[] bytes = new byte[(int) source.getSize()];
+                for (int read = 0, n; read < bytes.length && (n = source.readAt(read, bytes, read, bytes.length - read)) > 0; read += n) {
+                }
+                setDataSource(DataSource.toDataSource("bytes " + Arrays.hashCode(bytes)));
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
         }
     }
 
@@ -556,6 +605,10 @@ public class Launcher {
         }
         String id = idName(view);
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (view instanceof VideoView) {
+            // the video it was handed
+            text = shadowOf((VideoView) view).getVideoPath();
+        }
         if (id != null || text != null && text.length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName()
                     + (id != null ? " #" + id : "")
