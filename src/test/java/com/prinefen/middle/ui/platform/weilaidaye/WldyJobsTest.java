@@ -363,8 +363,9 @@ public class WldyJobsTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_navHost);
-        WldyFragment wldy = (WldyFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        NavHostFragment inner = (NavHostFragment) wldy.getChildFragmentManager().findFragmentById(R.id.wldy_navHost);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(shown instanceof WldyFragment);
+        NavHostFragment inner = (NavHostFragment) shown.getChildFragmentManager().findFragmentById(R.id.wldy_navHost);
         assertTrue(inner.getChildFragmentManager().getPrimaryNavigationFragment() instanceof WldySettingFragment);
     }
 
