@@ -173,19 +173,19 @@ public class CoeusPlaylistTest {
     }
 
     @Test
-    public void thePlaySwitchStartsAndStopsTheDevice() {
+    public void thePlaySwitchStartsStopsAndStartsTheDeviceAgain() {
         device.power = 0;
         CoeusPlayerListFragment playlist = open();
         playlist.binding.switchView.performClick();
-        until(() -> device.power == 1);
+        until(() -> device.power == 1 && AppContainer.AppHolder.INSTANCE.checkedState.getValue());
         assertEquals(1, device.power);
 
-        AppContainer.AppHolder.INSTANCE.checkedState.setValue(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(playlist.binding.switchView.isChecked());
         playlist.binding.switchView.performClick();
-        until(() -> device.power == 0);
+        until(() -> device.power == 0 && !AppContainer.AppHolder.INSTANCE.checkedState.getValue());
         assertEquals(0, device.power);
+        playlist.binding.switchView.performClick();
+        until(() -> device.power == 1);
+        assertEquals(1, device.power);
     }
 
     @Test
