@@ -239,17 +239,18 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 } else {
                     playing = 0;
                 }
-                status(out, cmd, 0);
+                // 01: the programme plays; 00 (no such programme) is read as failure
+                status(out, cmd, playing);
                 pushCurrentSong(out);
                 break;
             case 0x05:
                 if (first < playlist.size()) {
                     current = first;
                     playing = playing == 1 ? 0 : 1;
-                    status(out, cmd, 0);
+                    status(out, cmd, 1);
                     pushCurrentSong(out);
                 } else {
-                    status(out, cmd, 1);
+                    status(out, cmd, 0);
                 }
                 break;
             case 0x06:

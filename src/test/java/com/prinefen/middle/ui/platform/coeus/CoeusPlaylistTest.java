@@ -1,6 +1,7 @@
 package com.prinefen.middle.ui.platform.coeus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,18 @@ public class CoeusPlaylistTest {
         playlist.binding.switchView.performClick();
         until(() -> device.power == 1);
         assertEquals(1, device.power);
+    }
+
+    @Test
+    public void aTappedRowPlaysOnTheDeviceWithNoError() {
+        CoeusPlayerListFragment playlist = open();
+        until(() -> playlist.binding.switchView.isChecked());
+        PlayerListItemBinding2 row = DataBindingUtil.getBinding(playlist.baseBinding.dragList.getChildAt(1));
+        row.itemLayout.performClick();
+        until(() -> playlist.mPlayListAdapter.items.get(1).playing);
+        assertEquals(1, device.current);
+        assertTrue(playlist.mPlayListAdapter.items.get(1).playing);
+        assertNotEquals(activity.getString(R.string.tip_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
