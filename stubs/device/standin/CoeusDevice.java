@@ -281,7 +281,9 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 status(out, cmd, 1);
                 break;
             case 0x0C:
+                // the settings, then the current-song report that the app reads with them
                 send(out, cmd, settingsReply(), false);
+                pushCurrentSong(out);
                 break;
             case 0x0E:
                 settings[6] = first;

@@ -31,6 +31,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.prinefen.middle.R;
+import com.prinefen.middle.model.PlayerListModel;
 import com.prinefen.middle.ui.activity.MainActivity;
 import com.prinefen.middle.ui.home.HomeFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragment;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import adapter.MenuAdapter;
+import app.databinding.PlayerListBinding;
 import app.databinding.PlayerListItemBinding2;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
@@ -199,6 +201,18 @@ public class CoeusPlaylistTest {
         assertEquals(1, device.current);
         assertTrue(playlist.mPlayListAdapter.items.get(1).playing);
         assertNotEquals(activity.getString(R.string.tip_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReloadedListKeepsTheRowTheDevicePlays() {
+        device.current = 1;
+        device.playing = 1;
+        CoeusPlayerListFragment playlist = open();
+        PlayerListModel shown = playlist.mPlayListAdapter.items.get(1);
+        ((PlayerListBinding) playlist.baseBinding).autoLlEdit.performClick();
+        until(() -> playlist.mPlayListAdapter.items.get(1) != shown && playlist.mPlayListAdapter.items.get(1).playing);
+        assertTrue(playlist.mPlayListAdapter.items.get(1).playing);
+        assertEquals(1, playlist.mPlayListAdapter.items.get(0).currentIndex);
     }
 
     @Test
