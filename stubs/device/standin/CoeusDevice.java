@@ -215,7 +215,9 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
             case 0x02: {
                 String name = field(text(java.util.Arrays.copyOfRange(data, 1, data.length)), "name");
                 if (first < playlist.size() && !name.isEmpty()) {
-                    playlist.get(first).name = name;
+                    // the app sends the name without the file's extension: the entry keeps its kind
+                    String old = playlist.get(first).name;
+                    playlist.get(first).name = name + (old.lastIndexOf('.') < 0 ? "" : old.substring(old.lastIndexOf('.')));
                     send(out, cmd, new byte[]{(byte) first, 1}, false);
                 } else {
                     status(out, cmd, 0);
@@ -559,8 +561,8 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
 
     /**
      * 0x17: payload {http://phone:8905/uploadFile?url=path}{size:&lt;4 bytes&gt;,name:"..",time:&lt;4 bytes&gt;,...}.
-     * The file is fetched from the phone; progress goes out as 0x19, and then the file is in the
-     * playlist (mode 01, angle data, is kept apart).
+     * The file is fetched from the phone; progress goes out as 0x19, and then the file (a zip
+     * unpacked, see {@link #unpacked}) is in the playlist (mode 01, angle data, is kept apart).
      */
     private void download(int fileMode, byte[] raw, OutputStream out) throws IOException {
         // size and time are raw bytes: the layout is read byte for byte, the name as UTF-8
@@ -592,11 +594,13 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 long total = c.getContentLengthLong();
                 long got = 0;
                 int lastPerc = -1;
+                ByteArrayOutputStream file = new ByteArrayOutputStream();
                 try (InputStream in = c.getInputStream()) {
                     byte[] buf = new byte[8192];
                     int n;
                     while ((n = in.read(buf)) != -1) {
                         got += n;
+                        file.write(buf, 0, n);
                         int perc = total > 0 ? (int) (got * 99 / total) : 50;
                         if (perc / 25 != lastPerc / 25) {
                             lastPerc = perc;
@@ -609,7 +613,9 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                     if (fileMode == 1) {
                         angleFiles.add(name);
                     } else {
-                        playlist.add(new Entry(name, duration));
+                        for (String entry : unpacked(name, file.toByteArray())) {
+                            playlist.add(new Entry(entry, duration));
+                        }
                     }
                 }
                 progress(out, fileMode, "100");
@@ -623,6 +629,28 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
         }, "fetch " + name);
         fetch.setDaemon(true);
         fetch.start();
+    }
+
+    /**
+     * The programmes a fetched file gives: a zip is unpacked, and each clip in it (a .wav beside
+     * it is the clip's sound) is listed under the clip's own name, as the app named it
+     * (name.mp4); any other file is listed under the name it was sent by.
+     */
+    private static List<String> unpacked(String name, byte[] file) throws IOException {
+        List<String> clips = new ArrayList<>();
+        if (name.endsWith(".zip")) {
+            try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(file))) {
+                for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                    if (e.getName().endsWith(".mp4")) {
+                        clips.add(new java.io.File(e.getName()).getName());
+                    }
+                }
+            }
+        }
+        if (clips.isEmpty()) {
+            clips.add(name);
+        }
+        return clips;
     }
 
     private void progress(OutputStream out, int type, String perc) throws IOException {

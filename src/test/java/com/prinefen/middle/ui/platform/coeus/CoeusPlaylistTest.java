@@ -263,8 +263,8 @@ public class CoeusPlaylistTest {
         playlist.onItemRemoved(1);
         ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.tv_content).setText("intro");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        until(() -> "intro".equals(playlist.mPlayListAdapter.items.get(1).name));
-        assertEquals("intro", device.playlist.get(1).name);
+        until(() -> "intro.mp4".equals(playlist.mPlayListAdapter.items.get(1).name));
+        assertEquals("intro.mp4", device.playlist.get(1).name);
         assertEquals(activity.getString(R.string.edit_name_ok), ShadowToast.getTextOfLatestToast());
     }
 

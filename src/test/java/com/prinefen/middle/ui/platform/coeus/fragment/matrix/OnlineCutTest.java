@@ -118,8 +118,8 @@ public class OnlineCutTest {
         assertEquals("[SUCCESS, SUCCESS]", CutState.uploadTasks.stream().map(t -> t.status).collect(Collectors.toList()).toString());
         // the screen is free again once the upload ends
         MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.isUploading.getValue()));
-        assertTrue(first.playlist.get(first.playlist.size() - 1).name.endsWith(".zip"));
-        assertTrue(second.playlist.get(second.playlist.size() - 1).name.endsWith(".zip"));
+        assertTrue(first.playlist.get(first.playlist.size() - 1).name.matches("\\d+\\.mp4"));
+        assertTrue(second.playlist.get(second.playlist.size() - 1).name.matches("\\d+\\.mp4"));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class OnlineCutTest {
         assertEquals("[SUCCESS, FAIL]", CutState.uploadTasks.stream().map(t -> t.status).collect(Collectors.toList()).toString());
         MatrixScreens.waitFor(() -> CutState.uploadStatus.getValue() == UploadStatus.FAIL);
         MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.isUploading.getValue()));
-        assertTrue(first.playlist.get(first.playlist.size() - 1).name.endsWith(".zip"));
+        assertTrue(first.playlist.get(first.playlist.size() - 1).name.matches("\\d+\\.mp4"));
         // the upload bar turns to the warning colour
         NumberProgressBar bar = ((MatrixFragmentBinding) cut.mbinding).progressSave;
         assertEquals(app.activity.getColor(R.color.matrix_warning), bar.getReachedBarColor());

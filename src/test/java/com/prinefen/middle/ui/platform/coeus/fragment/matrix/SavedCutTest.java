@@ -111,7 +111,7 @@ public class SavedCutTest {
         assertEquals("[SUCCESS, SUCCESS]", CutState.uploadTasks.stream().map(t -> t.status).collect(Collectors.toList()).toString());
         // the screen is free again once the upload ends
         MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.isUploading.getValue()));
-        assertTrue(first.playlist.get(first.playlist.size() - 1).name.endsWith(".zip"));
-        assertTrue(second.playlist.get(second.playlist.size() - 1).name.endsWith(".zip"));
+        assertTrue(first.playlist.get(first.playlist.size() - 1).name.matches("\\d+\\.mp4"));
+        assertTrue(second.playlist.get(second.playlist.size() - 1).name.matches("\\d+\\.mp4"));
     }
 }
