@@ -217,7 +217,8 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 if (first < playlist.size() && !name.isEmpty()) {
                     // the app sends the name without the file's extension: the entry keeps its kind
                     String old = playlist.get(first).name;
-                    playlist.get(first).name = name + (old.lastIndexOf('.') < 0 ? "" : old.substring(old.lastIndexOf('.')));
+                    String kind = old.lastIndexOf('.') < 0 ? "" : old.substring(old.lastIndexOf('.'));
+                    playlist.get(first).name = name.endsWith(kind) ? name : name + kind;
                     send(out, cmd, new byte[]{(byte) first, 1}, false);
                 } else {
                     status(out, cmd, 0);

@@ -57,7 +57,7 @@ public class MatrixConsoleTest {
     }
 
     @Test
-    public void thePickedDevicesPlaylistShowsAndTheSwitchStopsIt() throws Exception {
+    public void thePickedDevicesPlaylistShowsAndTheSwitchStopsItAndStartsItAgain() throws Exception {
         CoeusDevice first = app.standIn(1, "CS_X50_012001");
         CoeusDevice second = app.standIn(2, "CS_X50_012002");
         MatrixConsoleFragment console = openConsole(app);
@@ -68,6 +68,11 @@ public class MatrixConsoleTest {
                 && console.viewModel.statusLiveData.getValue().isChecked);
         MatrixScreens.click(console.mBinding.bottomNavBinding.firstLayout);
         MatrixScreens.waitFor(() -> picked.power == 0);
+        // the stop's reply has the console read the device's state again: the switch now starts it
+        MatrixScreens.waitFor(() -> !console.viewModel.statusLiveData.getValue().isChecked);
+        MatrixScreens.click(console.mBinding.bottomNavBinding.firstLayout);
+        MatrixScreens.waitFor(() -> picked.power == 1);
+        assertEquals(1, picked.power);
     }
 
     @Test
