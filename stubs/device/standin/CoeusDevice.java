@@ -215,7 +215,10 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
             case 0x02: {
                 String name = field(text(java.util.Arrays.copyOfRange(data, 1, data.length)), "name");
                 if (first < playlist.size() && !name.isEmpty()) {
-                    playlist.get(first).name = name;
+                    // the app sends the name without the file's extension: the entry keeps its kind
+                    String old = playlist.get(first).name;
+                    String kind = old.lastIndexOf('.') < 0 ? "" : old.substring(old.lastIndexOf('.'));
+                    playlist.get(first).name = name.endsWith(kind) ? name : name + kind;
                     send(out, cmd, new byte[]{(byte) first, 1}, false);
                 } else {
                     status(out, cmd, 0);
@@ -239,17 +242,18 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 } else {
                     playing = 0;
                 }
-                status(out, cmd, 0);
+                // 01: the programme plays; 00 (no such programme) is read as failure
+                status(out, cmd, playing);
                 pushCurrentSong(out);
                 break;
             case 0x05:
                 if (first < playlist.size()) {
                     current = first;
                     playing = playing == 1 ? 0 : 1;
-                    status(out, cmd, 0);
+                    status(out, cmd, 1);
                     pushCurrentSong(out);
                 } else {
-                    status(out, cmd, 1);
+                    status(out, cmd, 0);
                 }
                 break;
             case 0x06:
@@ -280,7 +284,9 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 status(out, cmd, 1);
                 break;
             case 0x0C:
+                // the settings, then the current-song report that the app reads with them
                 send(out, cmd, settingsReply(), false);
+                pushCurrentSong(out);
                 break;
             case 0x0E:
                 settings[6] = first;
@@ -556,8 +562,8 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
 
     /**
      * 0x17: payload {http://phone:8905/uploadFile?url=path}{size:&lt;4 bytes&gt;,name:"..",time:&lt;4 bytes&gt;,...}.
-     * The file is fetched from the phone; progress goes out as 0x19, and then the file is in the
-     * playlist (mode 01, angle data, is kept apart).
+     * The file is fetched from the phone; progress goes out as 0x19, and then the file (a zip
+     * unpacked, see {@link #unpacked}) is in the playlist (mode 01, angle data, is kept apart).
      */
     private void download(int fileMode, byte[] raw, OutputStream out) throws IOException {
         // size and time are raw bytes: the layout is read byte for byte, the name as UTF-8
@@ -589,11 +595,13 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                 long total = c.getContentLengthLong();
                 long got = 0;
                 int lastPerc = -1;
+                ByteArrayOutputStream file = new ByteArrayOutputStream();
                 try (InputStream in = c.getInputStream()) {
                     byte[] buf = new byte[8192];
                     int n;
                     while ((n = in.read(buf)) != -1) {
                         got += n;
+                        file.write(buf, 0, n);
                         int perc = total > 0 ? (int) (got * 99 / total) : 50;
                         if (perc / 25 != lastPerc / 25) {
                             lastPerc = perc;
@@ -606,7 +614,9 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
                     if (fileMode == 1) {
                         angleFiles.add(name);
                     } else {
-                        playlist.add(new Entry(name, duration));
+                        for (String entry : unpacked(name, file.toByteArray())) {
+                            playlist.add(new Entry(entry, duration));
+                        }
                     }
                 }
                 progress(out, fileMode, "100");
@@ -620,6 +630,28 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
         }, "fetch " + name);
         fetch.setDaemon(true);
         fetch.start();
+    }
+
+    /**
+     * The programmes a fetched file gives: a zip is unpacked, and each clip in it (a .wav beside
+     * it is the clip's sound) is listed under the clip's own name, as the app named it
+     * (name.mp4); any other file is listed under the name it was sent by.
+     */
+    private static List<String> unpacked(String name, byte[] file) throws IOException {
+        List<String> clips = new ArrayList<>();
+        if (name.endsWith(".zip")) {
+            try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(file))) {
+                for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                    if (e.getName().endsWith(".mp4")) {
+                        clips.add(new java.io.File(e.getName()).getName());
+                    }
+                }
+            }
+        }
+        if (clips.isEmpty()) {
+            clips.add(name);
+        }
+        return clips;
     }
 
     private void progress(OutputStream out, int type, String perc) throws IOException {

@@ -1,6 +1,7 @@
 package com.prinefen.middle.ui.platform.coeus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.prinefen.middle.R;
+import com.prinefen.middle.model.PlayerListModel;
 import com.prinefen.middle.ui.activity.MainActivity;
 import com.prinefen.middle.ui.home.HomeFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.CoeusFragment;
@@ -42,6 +44,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import adapter.MenuAdapter;
+import app.databinding.PlayerListBinding;
 import app.databinding.PlayerListItemBinding2;
 import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
@@ -173,19 +176,43 @@ public class CoeusPlaylistTest {
     }
 
     @Test
-    public void thePlaySwitchStartsAndStopsTheDevice() {
+    public void thePlaySwitchStartsStopsAndStartsTheDeviceAgain() {
         device.power = 0;
         CoeusPlayerListFragment playlist = open();
         playlist.binding.switchView.performClick();
-        until(() -> device.power == 1);
+        until(() -> device.power == 1 && AppContainer.AppHolder.INSTANCE.checkedState.getValue());
         assertEquals(1, device.power);
 
-        AppContainer.AppHolder.INSTANCE.checkedState.setValue(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(playlist.binding.switchView.isChecked());
         playlist.binding.switchView.performClick();
-        until(() -> device.power == 0);
+        until(() -> device.power == 0 && !AppContainer.AppHolder.INSTANCE.checkedState.getValue());
         assertEquals(0, device.power);
+        playlist.binding.switchView.performClick();
+        until(() -> device.power == 1);
+        assertEquals(1, device.power);
+    }
+
+    @Test
+    public void aTappedRowPlaysOnTheDeviceWithNoError() {
+        CoeusPlayerListFragment playlist = open();
+        until(() -> playlist.binding.switchView.isChecked());
+        PlayerListItemBinding2 row = DataBindingUtil.getBinding(playlist.baseBinding.dragList.getChildAt(1));
+        row.itemLayout.performClick();
+        until(() -> playlist.mPlayListAdapter.items.get(1).playing);
+        assertEquals(1, device.current);
+        assertTrue(playlist.mPlayListAdapter.items.get(1).playing);
+        assertNotEquals(activity.getString(R.string.tip_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReloadedListKeepsTheRowTheDevicePlays() {
+        device.current = 1;
+        device.playing = 1;
+        CoeusPlayerListFragment playlist = open();
+        PlayerListModel shown = playlist.mPlayListAdapter.items.get(1);
+        ((PlayerListBinding) playlist.baseBinding).autoLlEdit.performClick();
+        until(() -> playlist.mPlayListAdapter.items.get(1) != shown && playlist.mPlayListAdapter.items.get(1).playing);
+        assertTrue(playlist.mPlayListAdapter.items.get(1).playing);
+        assertEquals(1, playlist.mPlayListAdapter.items.get(0).currentIndex);
     }
 
     @Test
@@ -236,8 +263,8 @@ public class CoeusPlaylistTest {
         playlist.onItemRemoved(1);
         ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.tv_content).setText("intro");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        until(() -> "intro".equals(playlist.mPlayListAdapter.items.get(1).name));
-        assertEquals("intro", device.playlist.get(1).name);
+        until(() -> "intro.mp4".equals(playlist.mPlayListAdapter.items.get(1).name));
+        assertEquals("intro.mp4", device.playlist.get(1).name);
         assertEquals(activity.getString(R.string.edit_name_ok), ShadowToast.getTextOfLatestToast());
     }
 
