@@ -1,6 +1,7 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.offline.OfflineCutFragment;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.list.MatrixListFragment;
 
@@ -16,7 +20,10 @@ import java.io.File;
 
 import app.cut.CutState;
 import app.cut.MatrixCutFragment;
+import app.cut.VideoTabFragment;
 import app.databinding.ActivityVideoCutBinding;
+import app.databinding.VideoListBinding;
+import app.repository.MatrixVideoRepository;
 
 import com.arthenica.ffmpegkit.FFprobeKit;
 
@@ -29,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The offline cut: a picked video cut into W x H tiles of the model's size, saved, no device. */
+/** The offline cut: a picked video cut into W x H tiles of the model's size, saved, no device; its Videos tab. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OfflineCutTest {
@@ -41,12 +48,17 @@ public class OfflineCutTest {
         app.stop();
     }
 
-    /** Opens the offline cut from the matrix list and picks launcher/media/wall.mp4. */
-    static MatrixCutFragment openAndPick(MatrixScreens app) {
+    /** Opens the offline cut from the matrix list. */
+    static OfflineCutFragment open(MatrixScreens app) {
         System.setProperty("discovery.target", "127.0.15.9");
         MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
         MatrixScreens.click(((app.databinding.MatrixListBinding2) list.binding).ivDelete);
-        OfflineCutFragment offline = (OfflineCutFragment) app.shown();
+        return (OfflineCutFragment) app.shown();
+    }
+
+    /** Opens the offline cut and picks launcher/media/wall.mp4. */
+    static MatrixCutFragment openAndPick(MatrixScreens app) {
+        OfflineCutFragment offline = open(app);
         MatrixCutFragment cut = (MatrixCutFragment) offline.getChildFragmentManager().findFragmentByTag("f0");
         MatrixScreens.click(cut.binding.confirmButton);
         ShadowActivity.IntentForResult picker = shadowOf(app.activity).getNextStartedActivityForResult();
@@ -82,5 +94,23 @@ public class OfflineCutTest {
         assertEquals("512x512", size(new File(dir, "1-2.mp4")));
         assertTrue(new File(dir, "1-2.wav").length() > 0);
         assertEquals(5, dir.list().length);
+    }
+
+    @Test
+    public void theVideosTabListsEverySavedCutAndDeletesTheSelected() throws Exception {
+        File dir = SavedCutTest.savedCut("gone");
+        OfflineCutFragment offline = open(app);
+        offline.binding.tabs.getTabAt(1).select();
+        MatrixScreens.idle();
+        VideoTabFragment videos = (VideoTabFragment) offline.getChildFragmentManager().findFragmentByTag("f1");
+        VideoListBinding page = DataBindingUtil.getBinding(videos.getView());
+        MatrixScreens.waitFor(() -> page.rvList.getChildCount() == 1);
+
+        MatrixScreens.click(page.checkAll);
+        MatrixScreens.click(page.btnBack);
+        MatrixScreens.dialogButton(R.id.md_button_positive);
+        MatrixScreens.waitFor(() -> page.rvList.getChildCount() == 0);
+        assertFalse(dir.exists());
+        MatrixScreens.waitFor(() -> new MatrixVideoRepository().getVideos().isEmpty());
     }
 }
