@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
  * match is dropped. Replies carry the request's CMD.
  */
 public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
-    /** The model types in order, 0 to 10. */
-    private static final List<String> MODELS = java.util.Arrays.asList("X50", "X65", "P65", "X56", "P80", "G65", "G80", "A80", "P100", "C65", "M80");
+    /** The model types in order, 0 to 12. */
+    private static final List<String> MODELS = java.util.Arrays.asList("X50", "X65", "P65", "X56", "P80", "G65", "G80", "A80", "P100", "C65", "M80", "G50", "C80");
     /** Commands that the app sends with a two-byte length. */
     private static final String TWO_BYTE_LENGTH_IN = "17 1B 1C 27 28 2D 3D";
 
@@ -91,8 +91,10 @@ public final class CoeusDevice implements DeviceStandIn.DeviceProtocol {
         playlist.add(new Entry("welcome.mp4", 125000));
         playlist.add(new Entry("logo.mp4", 30000));
         java.util.Arrays.fill(settings, 0);
-        // the model type, by the model that the device number starts with (X50 when not listed)
-        settings[8] = Math.max(0, MODELS.indexOf(deviceNo.split("_")[0]));
+        // the model type, by the number's model part, the one before its serial: X50_202300001,
+        // CS_G50_036001 (X50 when not listed)
+        String[] parts = deviceNo.split("_");
+        settings[8] = Math.max(0, MODELS.indexOf(parts[Math.max(0, parts.length - 2)]));
         settings[1] = 50;
         settings[10] = 1;
         settings[11] = 5;

@@ -96,7 +96,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * System properties: launcher.steps (the steps file, required), launcher.out (where the PNGs go,
  * default target/launcher), launcher.standin (coeus or wldy: start that device stand-in),
  * device.address (the stand-in's and the app's device address, default 127.0.0.1), launcher.deviceno
- * (the Coeus stand-in's device number, X50_202300001 by default; its model is the part before '_'),
+ * (the Coeus stand-in's device number, X50_202300001 by default; its model is the part before the serial),
  * launcher.arm (the Coeus stand-in's ARM firmware version, X50_1_4_2 by default).
  *
  * Steps, one a line ('#' starts a comment):
