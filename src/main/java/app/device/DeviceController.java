@@ -387,9 +387,9 @@ public class DeviceController {
     // 0x17 download request (CommonUploadFragment's frame): the device fetches path from the phone's file server in the given mode
     public void sendWgetRequest(String path, String name, long duration, int mode) {
         String json = "{" + FileUploadServer.instance.buildUploadUrl(path) + "}{size:####,name:\"" + name + "\",time:&&&&,\"logId\":0 ,\"uid\":0,\"song\":\"" + name + "\"}";
-        String payload = HexUtils.bytesToHex(json.getBytes(StandardCharsets.UTF_8))
-                .replace(HexUtils.bytesToHex("####".getBytes()), HexUtils.longToHex(new File(path).length()))
-                .replace(HexUtils.bytesToHex("&&&&".getBytes()), HexUtils.longToHex(duration));
+        String payload = HexUtils.replaceBytes(HexUtils.replaceBytes(HexUtils.bytesToHex(json.getBytes(StandardCharsets.UTF_8)),
+                HexUtils.bytesToHex("####".getBytes()), HexUtils.longToHex(new File(path).length())),
+                HexUtils.bytesToHex("&&&&".getBytes()), HexUtils.longToHex(duration));
         int length = payload.length() / 2;
         String body = "17" + HexUtils.byteToHex(length, 16) + HexUtils.byteToHex(length, 8) + String.format("%02x", mode) + payload;
         sendFrame(HexUtils.hexStringToBytes("F1F2F3" + body + HexUtils.checksumBytes(HexUtils.hexStringToBytes(body)) + "F4F5F6"));

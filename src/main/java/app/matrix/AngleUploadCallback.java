@@ -81,7 +81,7 @@ public final class AngleUploadCallback implements MatrixViewCallback {
         String timeMarker;
         String sizeMarker;
         try {
-            // The markers are hex-encoded the same way as the JSON, so plain string replace finds
+            // The markers are hex-encoded the same way as the JSON, so a replace on whole bytes finds
             // them.
             hexJson = HexUtils.bytesToHex(json.getBytes("utf-8"));
             sizeMarker = HexUtils.bytesToHex("####".getBytes("utf-8"));
@@ -93,7 +93,7 @@ public final class AngleUploadCallback implements MatrixViewCallback {
             sizeMarker = null;
         }
 
-        String payload = hexJson.replace(sizeMarker, sizeHex).replace(timeMarker, durationHex);
+        String payload = HexUtils.replaceBytes(HexUtils.replaceBytes(hexJson, sizeMarker, sizeHex), timeMarker, durationHex);
         byte[] payloadBytes = HexUtils.hexStringToBytes(payload);
         // The length counts payload bytes only, not the header or checksum.
         int length = payloadBytes.length;

@@ -54,6 +54,14 @@ public final class HexUtils {
         return stringBuilder.toString();
     }
 
+    /**
+     * Hex text with marker (hex) replaced by value where it stands on whole bytes only: the same
+     * digits across byte boundaries (e.g. "22222", 3232323232, holding 23232323) are left alone.
+     */
+    public static String replaceBytes(String hex, String marker, String value) {
+        return hex.replaceAll("\\G((?:..)*?)" + marker, "$1" + value);
+    }
+
     public static int hexToInt(String hex) {
         return Integer.parseInt(hex, 16);
     }

@@ -467,7 +467,7 @@ public class CommonUploadFragment extends androidx.fragment.app.Fragment impleme
             e.printStackTrace();
         }
         //将占位符替换成文件大小和时长的16进制
-        uidHex = builderHex.replace(sizeMark, HexUtils.longToHex(fileSize)).replace(timeMark, HexUtils.longToHex(duration));
+        uidHex = HexUtils.replaceBytes(HexUtils.replaceBytes(builderHex, sizeMark, HexUtils.longToHex(fileSize)), timeMark, HexUtils.longToHex(duration));
         // Payload length in bytes is taken after the placeholders are replaced, so it counts the
         // real size and duration fields.
         int payLength = HexUtils.hexStringToBytes(uidHex).length;

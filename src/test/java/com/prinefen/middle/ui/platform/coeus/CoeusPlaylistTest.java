@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -203,6 +204,8 @@ public class CoeusPlaylistTest {
 
     @Test
     public void anAddedImageIsConvertedAndFetchedByTheDevice() throws Exception {
+        // the phone's storage path holds 22222, across whose bytes the frame's size marker also stands
+        ShadowEnvironment.setExternalStoragePublicDirectory(RuntimeEnvironment.getTempDirectory().create("phone22222"));
         File image = new File(Files.createTempDirectory("coeus").toFile(), "sunset.png");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=red:s=64x64",
                 "-frames:v", "1", image.getPath()).inheritIO().start();

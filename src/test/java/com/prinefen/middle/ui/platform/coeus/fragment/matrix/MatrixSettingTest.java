@@ -25,8 +25,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A matrix device's settings, reached from the console's settings tab. */
@@ -61,6 +63,8 @@ public class MatrixSettingTest {
 
     @Test
     public void theCalibrationPictureIsFetchedByEachDevice() throws Exception {
+        // the phone's storage path holds 22222, across whose bytes the frame's size marker also stands
+        ShadowEnvironment.setExternalStoragePublicDirectory(RuntimeEnvironment.getTempDirectory().create("phone22222"));
         MatrixSettingFragment settings = openSettings("P65");
         MatrixScreens.click(((MatrixSettingFragmentBinding) settings.binding).layoutCalibrate);
         AngleCalibrationFragment calibration = (AngleCalibrationFragment) app.shown();

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Saved cuts on the Videos tab: a checked one deleted with its tiles; one uploaded again, each device fetching its saved tile. */
@@ -96,6 +97,9 @@ public class SavedCutTest {
     @Test
     public void theSavedCutIsUploadedToEachDeviceAgain() throws Exception {
         app.net = "127.0.15.";
+        // the phone's storage path holds 22222 (hex 3232323232, across whose bytes the frame's
+        // size marker 23232323 also stands): the URL in the frame stays whole
+        ShadowEnvironment.setExternalStoragePublicDirectory(RuntimeEnvironment.getTempDirectory().create("phone22222"));
         CoeusDevice first = app.standIn(3, "CS_X50_015001");
         CoeusDevice second = app.standIn(4, "CS_X50_015002");
         savedCut("kept");
