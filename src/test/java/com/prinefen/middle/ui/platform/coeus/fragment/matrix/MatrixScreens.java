@@ -94,6 +94,14 @@ final class MatrixScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the links' answers in flight reach the screen for a while. */
+    static void idleFor(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);

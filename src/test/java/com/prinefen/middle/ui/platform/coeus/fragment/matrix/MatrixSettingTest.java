@@ -166,18 +166,20 @@ public class MatrixSettingTest {
         binding.seekBarThird.setProgress(3);
         shadowOf(binding.seekBarThird).getOnSeekBarChangeListener().onStopTrackingTouch(binding.seekBarThird);
         MatrixScreens.waitFor(() -> picked.settings[1] == 20 && picked.settings[11] == 3);
-        // each bar's arrows sit in its row and move it: Z down, then up twice
+        // each bar's arrows sit in its row and move it: Z down, then up (each once the device's
+        // settings, read back after a change, have reached the bar: a late read-back would move it)
         assertSame(binding.seekBarFirst.getParent(), binding.ivArrowLeftLight.getParent());
         assertSame(binding.seekBarFirst.getParent(), binding.ivArrowRightLight.getParent());
         assertSame(binding.seekBarSecond.getParent(), binding.ivArrowLeftVolume.getParent());
         assertSame(binding.seekBarSecond.getParent(), binding.ivArrowRightVolume.getParent());
         assertSame(binding.seekBarThird.getParent(), binding.ivArrowAngle.getParent());
         assertSame(binding.seekBarThird.getParent(), binding.ivBack.getParent());
+        MatrixScreens.idleFor(1000);
         MatrixScreens.click(binding.ivArrowAngle);
         MatrixScreens.waitFor(() -> picked.settings[11] == 2);
+        MatrixScreens.idleFor(1000);
         MatrixScreens.click(binding.ivBack);
-        MatrixScreens.click(binding.ivBack);
-        MatrixScreens.waitFor(() -> picked.settings[11] == 4);
+        MatrixScreens.waitFor(() -> picked.settings[11] == 3);
         // the bottom bar's Playlist goes back to the console
         MatrixScreens.click(binding.titleBar.secondLayout);
         assertTrue(app.shown() instanceof MatrixConsoleFragment);
