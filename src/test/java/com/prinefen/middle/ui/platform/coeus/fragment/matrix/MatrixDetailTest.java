@@ -49,16 +49,20 @@ public class MatrixDetailTest {
         return matrix;
     }
 
-    @Test
-    public void theDeviceThatAnswersIsOnlineAndTheOtherOffline() throws Exception {
-        app.standIn(1, "CS_X50_012001");
-        savedMatrix("Wall", "CS_X50_012001", "CS_X50_012002");
+    /** Enters matrix mode and opens the one saved matrix's detail from its row's icon. */
+    private MatrixDetailFragment openDetail() throws Exception {
         MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
         MatrixScreens.waitFor(() -> list.binding.recyclerView.getChildCount() == 1);
         MatrixItemBinding row = (MatrixItemBinding) androidx.databinding.DataBindingUtil.getBinding(list.binding.recyclerView.getChildAt(0));
         MatrixScreens.click(row.iconImage);
+        return (MatrixDetailFragment) app.shown();
+    }
 
-        MatrixDetailFragment detail = (MatrixDetailFragment) app.shown();
+    @Test
+    public void theDeviceThatAnswersIsOnlineAndTheOtherOffline() throws Exception {
+        app.standIn(1, "CS_X50_012001");
+        savedMatrix("Wall", "CS_X50_012001", "CS_X50_012002");
+        MatrixDetailFragment detail = openDetail();
         MatrixScreens.waitFor(() -> detail.matrixModel.deviceList.get(0).getOnline());
         assertFalse(detail.matrixModel.deviceList.get(1).getOnline());
     }
@@ -67,12 +71,7 @@ public class MatrixDetailTest {
     public void aDeviceThatStopsAnsweringTurnsOffline() throws Exception {
         app.standIn(1, "CS_X50_012001");
         savedMatrix("Wall", "CS_X50_012001");
-        MatrixListFragment list = (MatrixListFragment) app.enterMatrix();
-        MatrixScreens.waitFor(() -> list.binding.recyclerView.getChildCount() == 1);
-        MatrixItemBinding row = (MatrixItemBinding) androidx.databinding.DataBindingUtil.getBinding(list.binding.recyclerView.getChildAt(0));
-        MatrixScreens.click(row.iconImage);
-
-        MatrixDetailFragment detail = (MatrixDetailFragment) app.shown();
+        MatrixDetailFragment detail = openDetail();
         MatrixScreens.waitFor(() -> detail.matrixModel.deviceList.get(0).getOnline());
         app.standIns.get(0).stop();
         MatrixScreens.waitFor(() -> !detail.matrixModel.deviceList.get(0).getOnline());
