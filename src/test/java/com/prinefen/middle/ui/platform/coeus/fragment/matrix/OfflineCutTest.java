@@ -104,7 +104,9 @@ public class OfflineCutTest {
         MatrixScreens.idle();
         VideoTabFragment videos = (VideoTabFragment) offline.getChildFragmentManager().findFragmentByTag("f1");
         VideoListBinding page = DataBindingUtil.getBinding(videos.getView());
-        MatrixScreens.waitFor(() -> page.rvList.getChildCount() == 1);
+        // the tab loads on creation and reloads on resume, each reload unchecking the rows: the
+        // check waits for the resume's reload, which reports "not all checked" to the box's state
+        MatrixScreens.waitFor(() -> page.rvList.getChildCount() == 1 && Boolean.FALSE.equals(page.listState.refreshing.getValue()));
 
         MatrixScreens.click(page.checkAll);
         MatrixScreens.click(page.btnBack);
