@@ -383,7 +383,7 @@ public class CoeusSettingTest {
         page.passwordEdit.setText("10.0.0.5");
         page.portEdit.setText("4127");
         page.setPortButton.performClick();
-        until(() -> "10.0.0.5".equals(device.cloudDomain));
+        until(() -> "10.0.0.5".equals(device.cloudDomain) && "4127".equals(device.cloudPort));
         assertEquals("4127", device.cloudPort);
 
         // a raw frame typed in hex goes out on 8902 (brightness 42); the log port's bytes are shown
@@ -440,7 +440,7 @@ public class CoeusSettingTest {
         until(() -> page.regionSpinner.getSelectedIndex() == 1);
         assertEquals(1, page.regionSpinner.getSelectedIndex());
         page.regionSpinner.selectItemByIndex(0);
-        until(() -> AppConfig.hosts.get(0).equals(device.cloudDomain));
+        until(() -> AppConfig.hosts.get(0).equals(device.cloudDomain) && "4126".equals(device.cloudPort));
         assertEquals("4126", device.cloudPort);
         assertEquals(AppConfig.hosts.get(0), AppUtils.getPreference("cloud_host", activity));
 

@@ -70,6 +70,8 @@ public class OnlineCutTest {
         MatrixItemBinding row = DataBindingUtil.getBinding(list.binding.recyclerView.getChildAt(0));
         MatrixScreens.click(row.listToolbar);
         MatrixConsoleFragment console = (MatrixConsoleFragment) app.shown();
+        // the console reads its matrix in the background; the footer asks for one before it opens the cut page
+        MatrixScreens.waitFor(() -> console.viewModel.matrixModel != null);
         MatrixScreens.click(((MatrixListBinding4) console.mBinding.playerListBinding).footerLayout);
         MatrixUploadFragment upload = (MatrixUploadFragment) app.shown();
         return (MatrixCuttingFragment) upload.getChildFragmentManager().findFragmentByTag("f0");

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.cut.MatrixUploadFragment;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
@@ -62,7 +64,7 @@ public class SavedCutTest {
         return dir;
     }
 
-    /** Opens the cut page's Videos tab; returns its list once it shows the one saved cut. */
+    /** Opens the cut page's Videos tab; returns its list once it shows the one saved cut and the resume's reload has landed. */
     private RecyclerView openVideos() throws Exception {
         OnlineCutTest.openCut(app);
         MatrixUploadFragment upload = (MatrixUploadFragment) app.shown();
@@ -70,7 +72,18 @@ public class SavedCutTest {
         MatrixScreens.idle();
         videos = (MatrixVideoFragment) upload.getChildFragmentManager().findFragmentByTag("f1");
         RecyclerView list = videos.getView().findViewById(R.id.rv);
-        MatrixScreens.waitFor(() -> list.getChildCount() == 1);
+        // the tab loads on creation and reloads on resume, each reload unchecking the rows: the
+        // resume's reload is known by its "not all checked" set on the page's loading state
+        VideoDrawerBinding page = DataBindingUtil.getBinding(videos.getView());
+        Method version = LiveData.class.getDeclaredMethod("getVersion");
+        version.setAccessible(true);
+        MatrixScreens.waitFor(() -> {
+            try {
+                return list.getChildCount() == 1 && (int) version.invoke(page.mList.loading) > 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         return list;
     }
 
