@@ -61,8 +61,8 @@ public class BackTitleBinding extends TitledImageBaseBinding implements ClickLis
         }
         // Mask 5 includes bit 4, so the titles are written on every full rebind.
         if (textDirty != 0) {
-            this.subtitleText.setText(0);
-            this.titleText.setText(0);
+            this.subtitleText.setText((CharSequence) null);
+            this.titleText.setText((CharSequence) null);
         }
     }
 
