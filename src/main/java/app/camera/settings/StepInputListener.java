@@ -28,7 +28,7 @@ public final class StepInputListener implements View.OnClickListener {
         long exposureTime = fragment.exposureTime;
         long min = 15000000;
         if (exposureTime > min)
-            exposureTime -= fragment.exposureStep;
+            exposureTime = Math.max(min, exposureTime - fragment.exposureStep);
         else exposureTime = min;
         fragment.exposureTime = exposureTime;
         fragment.updateExposureDisplay();
