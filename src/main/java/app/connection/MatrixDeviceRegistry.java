@@ -37,6 +37,7 @@ public final class MatrixDeviceRegistry {
         }
         sessionMap.clear();
         deviceMap.clear();
+        deviceByPosition.clear();
         channelMap.clear();
         // This is replaced rather than cleared, so a reference held to the old map keeps its old
         // contents.
