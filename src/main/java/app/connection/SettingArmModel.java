@@ -9,6 +9,8 @@ public final class SettingArmModel {
     public DeviceBinding armModel = null;
 
     public SettingArmModel(MediaInfo videoInfo, DeviceBinding settings) {
+        this.settingModel = videoInfo;
+        this.armModel = settings;
     }
 
     /**
