@@ -44,7 +44,7 @@ public final class CutNameAction extends Lambda<Object> implements Function2<Obj
 
         // Resets the thumbnail before reloading the background, so a previous video's thumbnail is
         // not reused.
-        CutState.thumbnailPathLive.postValue("");
+        CutState.thumbnailPathLive.setValue("");
 
         MatrixCutFragment ctx = f;
         String tabResId = CutState.thumbnailPathLive.getValue();
