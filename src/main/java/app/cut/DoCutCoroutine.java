@@ -1,5 +1,7 @@
 package app.cut;
 
+import android.util.Log;
+
 import com.prinefen.middle.model.MatrixModel;
 
 import java.util.ArrayList;
@@ -124,6 +126,7 @@ public final class DoCutCoroutine extends SuspendLambda implements Function2<Obj
         Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             String tag = _f2.tag;
+            Log.e(tag, "Video cut could not be started", failure);
         }
 
         // Always returns Unit, whether the cut was started or a failure was caught.
