@@ -105,9 +105,9 @@ public class CameraControlsBinding extends AbstractCameraControlBinding implemen
                 ResolutionPointConfig leftService = viewModel;
                 if (leftService != null) {
                     // Below 0 nothing is sent, but the negative value is kept for later presses.
-                    leftService.selectedIndex = leftService.selectedIndex - leftService.thirdOption;
-                    if (leftService.selectedIndex >= 0) {
-                        leftService.commandLine.sendVolumeLevel(leftService.secondOption, leftService.selectedIndex);
+                    leftService.pendingIndex = leftService.pendingIndex - leftService.thirdOption;
+                    if (leftService.pendingIndex >= 0) {
+                        leftService.commandLine.sendVolumeLevel(leftService.firstOption, leftService.pendingIndex);
                         try {
                             Thread.sleep(200);
                             leftService.commandLine.sendRefresh();
@@ -120,11 +120,11 @@ public class CameraControlsBinding extends AbstractCameraControlBinding implemen
             case 2:
                 ResolutionPointConfig downService = viewModel;
                 if (downService != null) {
-                    // Same rule as right: only values from 0 up are sent, and the step is applied
+                    // Same rule as left: only values from 0 up are sent, and the step is applied
                     // regardless.
-                    downService.pendingIndex -= downService.thirdOption;
-                    if (downService.pendingIndex >= 0) {
-                        downService.commandLine.sendVolumeLevel(downService.firstOption, downService.pendingIndex);
+                    downService.selectedIndex -= downService.thirdOption;
+                    if (downService.selectedIndex >= 0) {
+                        downService.commandLine.sendVolumeLevel(downService.secondOption, downService.selectedIndex);
                         try {
                             Thread.sleep(200);
                             downService.commandLine.sendRefresh();
