@@ -197,15 +197,14 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         if (uploadFailedDirty != 0L) {
             LiveData uploadFailedData = CoeusUpgradeDeviceViewModel.uploadFailed;
             String token = AppUtils.getToken();
-            // the joined version parts of the token decide whether the upload progress is shown
+            // the version parts of the token decide whether the upload progress is shown
             boolean versionSupported;
             if (!TextUtils.isEmpty(token)) {
-                // Parts 1 to 3 are joined as text, not added. For "x_1_5_3" the result is "153",
-                // which is 153 and passes. "x_1_4_9" gives 149 and fails, while "x_1_10_0" gives
-                // 1100 and passes. The token needs at least four parts, and parts 1 to 3 must be
-                // digits.
+                // Parts 1 to 3 are compared as numbers against 1.5.3, so "x_1_5_3" and "x_1_10_0"
+                // pass and "x_1_4_9" fails. A token with fewer than four parts, or with non-digit
+                // parts, fails.
                 String[] parts = token.split("_");
-                if (Integer.parseInt(parts[1] + parts[2] + parts[3]) >= 153) {
+                if (isVersionAtLeast153(parts)) {
                     versionSupported = true;
                 } else {
                     versionSupported = false;
@@ -539,6 +538,26 @@ public class CoeusUpgradeDeviceFragmentBinding extends UpgradeDeviceBinding2 imp
         }
         if ((dirtyFlags & 0xc200L) != 0L) {
             TextViewBindingAdapter.setText(messageText, tips);
+        }
+    }
+
+    private static boolean isVersionAtLeast153(String[] parts) {
+        if (parts.length < 4) {
+            return false;
+        }
+        try {
+            int major = Integer.parseInt(parts[1]);
+            int minor = Integer.parseInt(parts[2]);
+            int patch = Integer.parseInt(parts[3]);
+            if (major != 1) {
+                return major > 1;
+            }
+            if (minor != 5) {
+                return minor > 5;
+            }
+            return patch >= 3;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
