@@ -99,9 +99,14 @@ public class ColorTestBinding2 extends ColorTestBinding implements ClickListener
             ColorTestBinding binding = colorTestFragment.binding;
             if (binding != null) {
                 level = binding.etInput.getText().toString();
-                // Empty or non-numeric input makes parseInt throw, and nothing here catches it.
+                // Empty or non-numeric input makes parseInt throw, and the click is then ignored.
                 // Parsing also normalises the text, so "007" is sent as 7.
-                int lv = Integer.parseInt(level);
+                int lv;
+                try {
+                    lv = Integer.parseInt(level);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 ColorTestBinding binding1 = colorTestFragment.binding;
                 if (binding1 != null) {
                     // rb1 selects colour "1" with r/g/b 35/13/25, and anything else selects colour

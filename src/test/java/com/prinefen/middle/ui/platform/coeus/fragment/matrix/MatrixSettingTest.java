@@ -100,6 +100,18 @@ public class MatrixSettingTest {
         MatrixScreens.waitFor(() -> second.warmColor.equals("{\"color\":\"0\"},{\"r\":\"33\",\"g\":\"16\",\"b\":\"20\",\"l\":\"60\"}"));
     }
 
+    @Test
+    public void anEmptyColourLevelIsNotSent() throws Exception {
+        MatrixSettingFragment settings = openSettings();
+        MatrixScreens.click(((MatrixSettingFragmentBinding) settings.binding).layoutSingleDevice);
+        ColorTestFragment colour = (ColorTestFragment) app.shown();
+        String before = second.warmColor;
+        colour.binding.etInput.setText("");
+        MatrixScreens.click(((ColorTestBinding2) colour.binding).sendButton);
+        assertSame(colour, app.shown());
+        assertEquals(before, second.warmColor);
+    }
+
     private MatrixSettingFragment openSettings() throws Exception {
         return openSettings("X50");
     }
