@@ -258,9 +258,14 @@ public class DeveloperBinding2 extends DeveloperBinding implements ClickListener
                         AppUtils.showCenteredToastResId(act, com.prinefen.middle.R.string.device_unconnected, Toast.LENGTH_SHORT);
                     } else {
                         // The port comes from portEdit through errorMessage and falls back to 4126
-                        // only when that value is null. The address comes from passwordEdit
-                        // through deviceInfo.
-                        int port = act.viewModel.errorMessage.getValue() != null ? Integer.parseInt(act.viewModel.errorMessage.getValue()) : 4126;
+                        // when that value is null or not a number. The address comes from
+                        // passwordEdit through deviceInfo.
+                        int port;
+                        try {
+                            port = act.viewModel.errorMessage.getValue() != null ? Integer.parseInt(act.viewModel.errorMessage.getValue()) : 4126;
+                        } catch (NumberFormatException e) {
+                            port = 4126;
+                        }
                         String ip = act.viewModel.deviceInfo.getValue().trim();
                         act.deviceManager.sendServerAddress(ip, port);
                     }

@@ -247,12 +247,7 @@ public class CoeusSettingTest {
 
     @Test
     public void theDeveloperPageRenamesTheDevicesWifi() throws Exception {
-        CoeusSettingFragment settings = openSettings();
-        ((CoeusSettingFragmentBinding) settings.binding).layoutDeveloper.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        DeveloperActivity developer = (DeveloperActivity) Robolectric.buildActivity(
-                Class.forName(started.getComponent().getClassName()).asSubclass(DeveloperActivity.class), started).setup().get();
+        DeveloperActivity developer = openDeveloper();
         DeveloperBinding2 page = (DeveloperBinding2) developer.binding;
         page.ssidEdit.setText("0042");
         page.connectButton.performClick();
@@ -373,12 +368,7 @@ public class CoeusSettingTest {
 
     @Test
     public void theDeveloperPageSetsTheServerAndSendsFramesWithTheLogOn8902() throws Exception {
-        CoeusSettingFragment settings = openSettings();
-        ((CoeusSettingFragmentBinding) settings.binding).layoutDeveloper.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        DeveloperActivity developer = (DeveloperActivity) Robolectric.buildActivity(
-                Class.forName(started.getComponent().getClassName()).asSubclass(DeveloperActivity.class), started).setup().get();
+        DeveloperActivity developer = openDeveloper();
         DeveloperBinding2 page = (DeveloperBinding2) developer.binding;
         page.passwordEdit.setText("10.0.0.5");
         page.portEdit.setText("4127");
@@ -398,6 +388,27 @@ public class CoeusSettingTest {
         page.sendTestButton.performClick();
         until(() -> developer.messageCount == 1);
         assertEquals(1, developer.messageCount);
+    }
+
+    @Test
+    public void anEmptyServerPortSendsTheDefaultPort() throws Exception {
+        DeveloperActivity developer = openDeveloper();
+        DeveloperBinding2 page = (DeveloperBinding2) developer.binding;
+        page.passwordEdit.setText("10.0.0.6");
+        page.portEdit.setText("");
+        page.setPortButton.performClick();
+        until(() -> "10.0.0.6".equals(device.cloudDomain) && "4126".equals(device.cloudPort));
+        assertEquals("4126", device.cloudPort);
+    }
+
+    private DeveloperActivity openDeveloper() throws Exception {
+        CoeusSettingFragment settings = openSettings();
+        ((CoeusSettingFragmentBinding) settings.binding).layoutDeveloper.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DeveloperActivity developer = (DeveloperActivity) Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(DeveloperActivity.class), started).setup().get();
+        return developer;
     }
 
     @Test
