@@ -107,9 +107,9 @@ public class DeviceItemBinding extends DeviceItemBaseBinding implements ClickLis
             Intrinsics.checkNotNullParameter(onlineDrawable, "onlineDrawable");
             Intrinsics.checkNotNullParameter(checkDrawable, "checkDrawable");
             Intrinsics.checkNotNullParameter(unCheckDrawable, "unCheckDrawable");
-            // Checked rows use the online drawable, and all other rows use the selector drawable.
+            // Checked rows use the select drawable, and all other rows use the selector drawable.
             if (deviceChecked) {
-                itemLayout.setBackground(onlineDrawable);
+                itemLayout.setBackground(checkDrawable);
             } else {
                 itemLayout.setBackground(unCheckDrawable);
             }
