@@ -50,9 +50,9 @@ public class IconTextBinding extends BaseViewBinding {
 
         if (changed != 0L) {
             ImageView icon = this.imageView;
-            // getDrawable throws Resources.NotFoundException unless iconRes is a valid drawable
-            // ID.
-            icon.setImageDrawable(icon.getContext().getResources().getDrawable(iconRes));
+            // An iconRes of 0 shows no icon; any other value must be a valid drawable ID, or
+            // getDrawable throws Resources.NotFoundException.
+            icon.setImageDrawable(iconRes != 0 ? icon.getContext().getResources().getDrawable(iconRes) : null);
             TextViewBindingAdapter.setText(this.textView, null);
         }
     }
