@@ -554,7 +554,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                     MatrixModel model = activity.viewModel.matrix.getValue();
                     if (model != null) {
                         // the cell count of the matrix must not exceed 900
-                        if (model.width * parseInt > 900) {
+                        if ((long) model.width * parseInt > 900) {
                             String string = activity.getResources()
                                     .getString(com.prinefen.middle.R.string.matrix_add_size_tobig);
                             ToastBuilder toastBuilder = new ToastBuilder(activity);
@@ -590,7 +590,7 @@ public class MatrixAddBindingImpl extends MatrixAddBinding implements TextChange
                     MatrixModel model = activity.viewModel.matrix.getValue();
                     if (model != null) {
                         // the cell count of the matrix must not exceed 900
-                        if (model.height * parseInt > 900) {
+                        if ((long) model.height * parseInt > 900) {
                             String string = activity.getResources()
                                     .getString(com.prinefen.middle.R.string.matrix_add_size_tobig);
                             ToastBuilder toastBuilder = new ToastBuilder(activity);
