@@ -742,7 +742,7 @@ public class MatrixSettingFragmentBinding extends MatrixSettingBinding implement
             }
             case 9: {
                 MatrixSettingFragment fragment = this.fragment;
-                if (fragment != null) {
+                if (fragment != null && fragment.matrixModel != null) {
                     Switch autoModeSwitch = (Switch) callbackArg_0;
                     // the auto mode command goes to every device of the matrix
                     for (MatrixDeviceModel model : fragment.matrixModel.deviceList) {
