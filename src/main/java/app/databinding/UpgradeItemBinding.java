@@ -76,7 +76,7 @@ public class UpgradeItemBinding extends UpgradeDeviceBinding implements ClickLis
             ImageView iconViewInstance = this.iconView;
             // static helper of the fragment, read but not used here
             ExecutorHolder executor = CoeusUpgradeDevicdeFragment.executor;
-            iconViewInstance.setImageDrawable(iconViewInstance.getContext().getResources().getDrawable(itemIconRes));
+            iconViewInstance.setImageDrawable(itemIconRes != 0 ? iconViewInstance.getContext().getResources().getDrawable(itemIconRes) : null);
             TextViewBindingAdapter.setText(this.titleText, itemName);
         }
         // The click listener goes only on the radio button, and only on a full rebind.
