@@ -12,16 +12,22 @@ public class BroadcastDeviceList extends BroadcastDiscovery {
     @Override
     public void sendMessage(String msg) {
         String[] parts = msg.split(",");
-        List<?> collects = (List<?>) devices.stream().map(FieldExtractor.DEVICE_FIELD).collect(Collectors.toList());
-        if (!collects.contains(parts[0])) {
-            devices.add(new BroadcastDeviceModel(parts[0], parts[1]));
+        List<BroadcastDeviceModel> snapshot;
+        synchronized (this) {
+            List<?> collects = (List<?>) devices.stream().map(FieldExtractor.DEVICE_FIELD).collect(Collectors.toList());
+            if (!collects.contains(parts[0])) {
+                devices.add(new BroadcastDeviceModel(parts[0], parts[1]));
+            }
+            snapshot = new ArrayList<>(devices);
         }
-        listener.onDevicesFound(devices);
+        listener.onDevicesFound(snapshot);
     }
 
     @Override
     public void broadcastToAll() {
-        devices = new ArrayList<>();
+        synchronized (this) {
+            devices = new ArrayList<>();
+        }
         super.broadcastToAll();
     }
 }
