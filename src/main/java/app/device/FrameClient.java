@@ -137,7 +137,7 @@ public class FrameClient extends ChannelInboundHandlerAdapter {
         }
     }
 
-    // old firmware (8903): the package in stop-and-wait 4096-byte packages, each awaited (awaitReady); progress 1795, done 1796, failure 1798
+    // old firmware (8903): the package in stop-and-wait 4096-byte packages, each awaited up to 5 seconds; progress 1795, done 1796, failure 1798
     public void uploadPackage(String path, Handler handler) {
         File file = new File(path);
         byte[] name = file.getName().getBytes();
@@ -152,7 +152,10 @@ public class FrameClient extends ChannelInboundHandlerAdapter {
                 lock.lock();
                 try {
                     session.writeAndFlush(buildFrame(++index, len, name.length, total, name, data));
-                    awaitReady();
+                    // 等待服务端应答，最长等待5秒
+                    if (!ready.await(5, TimeUnit.SECONDS)) {
+                        throw new IOException("package " + index + " not acknowledged");
+                    }
                 } finally {
                     lock.unlock();
                 }
@@ -164,6 +167,9 @@ public class FrameClient extends ChannelInboundHandlerAdapter {
             handler.sendEmptyMessage(1796);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1798);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             handler.sendEmptyMessage(1798);
         }
     }
