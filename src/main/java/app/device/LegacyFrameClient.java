@@ -20,6 +20,8 @@ import io.netty.handler.codec.bytes.ByteArrayEncoder;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -149,8 +151,8 @@ public class LegacyFrameClient extends ChannelInboundHandlerAdapter {
     }
 
     /**
-     * Returns on a signal, after 5 seconds, or on interruption, and the caller cannot tell which.
-     * The interrupt status is cleared and not restored.
+     * Returns on a signal, after 5 seconds, or on interruption.
+     * The interrupt status is restored, so the caller can tell an interruption apart.
      */
     public final void awaitReady(){
         lock.lock();
@@ -158,7 +160,7 @@ public class LegacyFrameClient extends ChannelInboundHandlerAdapter {
             // 等待服务端应答，最长等待5秒
             ready.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
         } finally {
             lock.unlock();
         }
@@ -187,8 +189,9 @@ public class LegacyFrameClient extends ChannelInboundHandlerAdapter {
                 // held from the write to the wait, so that an acknowledgement cannot come before the wait
                 lock.lock();
                 try {
-                    channel.writeAndFlush(buildFrame(++index, len, name.length, total, name, duration, data));
+                    channel.writeAndFlush(buildFrame(++index, len, name.length, total, name, duration, Arrays.copyOf(data, len)));
                     awaitReady();
+                    if (Thread.currentThread().isInterrupted()) throw new InterruptedException();
                 } finally {
                     lock.unlock();
                 }
@@ -199,6 +202,9 @@ public class LegacyFrameClient extends ChannelInboundHandlerAdapter {
             }
             connected = true;
             handler.sendEmptyMessage(1796);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(1798);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
