@@ -39,7 +39,7 @@ class VideoEncoder(@JvmField val context: Context) {
             command,
             SessionReturnCodeCallback(returnCode, latch),
             FfmpegOptionHandler.sessionInstance,
-            StatisticsCallback { callback?.onProgress((it.videoFrameNumber.toFloat() / frameCount * 100).toInt()) }
+            StatisticsCallback { if (frameCount > 0) callback?.onProgress((it.videoFrameNumber.toFloat() / frameCount * 100).toInt()) }
         )
         latch.await()
         val rc = returnCode.get()
@@ -80,26 +80,28 @@ class VideoEncoder(@JvmField val context: Context) {
             executeCommand(
                 "-f image2 -loop 1 -i '" + tmpInputPath + "' -vf scale=" + this.resolution + "x" + this.resolution + " " +
                     "-pix_fmt yuvj420p -c:v libx264 -vprofile baseline -level 3 -refs 1 -r " + fps +
-                    " -b:v 1000k -bufsize 1000k -maxrate 1000k -minrate 1000K -t " + durationSeconds + " -y " + outputPath
+                    " -b:v 1000k -bufsize 1000k -maxrate 1000k -minrate 1000K -t " + durationSeconds + " -y '" + outputPath + "'"
             )
 
         } else {
             val mediaInformationSession = FFprobeKit.getMediaInformation(tmpInputPath)
             val mediaInformation = mediaInformationSession.mediaInformation
-            val jsonObject = mediaInformation.allProperties as JSONObject
-            val jsonArray = jsonObject.get("streams") as JSONArray
-            val firstStream = jsonArray.get(0) as JSONObject
-            frameCount = firstStream.getInt("nb_frames")
-            FFmpegKit.execute("-threads 5 -i $tmpInputPath -f wav -ac 2 -vn $audioOutputPath")
+            val jsonObject = mediaInformation?.allProperties as? JSONObject
+            val jsonArray = jsonObject?.optJSONArray("streams") ?: JSONArray()
+            val firstStream = (0 until jsonArray.length()).map { jsonArray.optJSONObject(it) }
+                .firstOrNull { it?.optString("codec_type") == "video" }
+            frameCount = firstStream?.optInt("nb_frames", 0) ?: 0
+            FFmpegKit.execute("-threads 5 -i '$tmpInputPath' -f wav -ac 2 -vn '$audioOutputPath'")
             executeCommand(
-                "-threads 5 -i " + tmpInputPath + " -pix_fmt yuvj420p -c:v" +
-                    " libx264 -vprofile baseline -level 3 -refs 1 -r 24 -b:v 1000k -bufsize 1000k -maxrate 1000k -minrate 1000K -s " + this.resolution + "x" + this.resolution + " -an " + outputPath
+                "-threads 5 -i '" + tmpInputPath + "' -pix_fmt yuvj420p -c:v" +
+                    " libx264 -vprofile baseline -level 3 -refs 1 -r 24 -b:v 1000k -bufsize 1000k -maxrate 1000k -minrate 1000K -s " + this.resolution + "x" + this.resolution + " -an '" + outputPath + "'"
             )
         }
     }
 
     fun transcode(input: String, output: String, listener: MatrixViewCallback) {
         callback = listener
+        frameCount = 0
         listener.onFinish()
         executeCommand("-threads 5 -i $input -pix_fmt yuvj420p -c:v libx264 -vprofile baseline -level 3 -refs 1 -r 24 $output")
     }

@@ -66,4 +66,15 @@ public class VideoEncoderTest {
         assertEquals("48,48 1", probe(encoder.outputPath));
         assertTrue(new File(encoder.outputPath.replace(".mp4", ".wav")).length() > 0);
     }
+
+    @Test
+    public void aMatroskaVideoWithoutAFrameCountIsConvertedToo() throws Exception {
+        File video = new File(folder.getRoot(), "clip.mkv");
+        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=96x54:rate=24", "-f", "lavfi", "-i", "sine",
+                "-t", "1", "-pix_fmt", "yuv420p", "-shortest", video.getPath());
+        VideoEncoder encoder = new VideoEncoder(RuntimeEnvironment.getApplication());
+        encoder.encodeVideo(0, 48, "clip", video.getPath(), callback);
+        assertEquals(List.of(encoder.outputPath), messages);
+        assertEquals("48,48 1", probe(encoder.outputPath));
+    }
 }
