@@ -39,6 +39,7 @@ public class FrameWriterThread extends Thread {
     public int columns = 224; // 宽度
     public int outWidth = 448;
     public int outHeight = 448;
+    private boolean writeFailed;
 
     public FrameWriterThread(Context context, Handler handler) {
         this.context = context;
@@ -116,7 +117,7 @@ public class FrameWriterThread extends Thread {
             } else if (i < 10000) {
                 id = "0" + i;
             } else {
-                id = "00000";
+                id = "" + i;
             }
             String framePath = imgsFolder + "/foo-" + id + ".jpeg";
             int rows = this.rows;
@@ -174,6 +175,8 @@ public class FrameWriterThread extends Thread {
                 baos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.sendMessage(handler.obtainMessage(), 2004, null);
+                return;
             }
 
             // 增加图片饱和度
@@ -356,6 +359,10 @@ public class FrameWriterThread extends Thread {
                 for (int n1 = 0; n1 < 300; n1++) {
                     // Progress runs 0..99 %, reaching 299 * 100 / 300 = 99 on the last copy.
                     appendToFile(userFile, b);
+                    if (writeFailed) {
+                        AppUtils.sendMessage(handler.obtainMessage(), 2004, null);
+                        return;
+                    }
                     if (listener != null) {
                         ((FragmentCallbacks) listener).fragment.showTipMessage(true, (int) ((n1 * 1.0 / 300) * 100), R.string.tip_transCoding_ing, false);
                     }
@@ -364,6 +371,10 @@ public class FrameWriterThread extends Thread {
                 // Any mode other than 100 and 101 writes nothing, yet the message below is still
                 // sent.
                 appendToFile(userFile, b);
+                if (writeFailed) {
+                    AppUtils.sendMessage(handler.obtainMessage(), 2004, null);
+                    return;
+                }
                 if (listener != null) {
                     double progress = i * 1.0;
                     ((FragmentCallbacks) listener).fragment.showTipMessage(true, (int) (progress / count * 100), R.string.tip_transCoding_ing, false);
@@ -389,8 +400,8 @@ public class FrameWriterThread extends Thread {
         return result;
     }
     /**
-     * Opens in append mode for each call; a failed write is printed and skipped, and the loop goes
-     * on.
+     * Opens in append mode for each call; a failed write is printed and recorded, and run then stops
+     * with the transcoding failure (2004) instead of completion.
      */
     public final void appendToFile(File file, byte[] b) {
 
@@ -400,6 +411,7 @@ public class FrameWriterThread extends Thread {
             fos.write(b, 0, b.length);
         } catch (Exception e) {
             e.printStackTrace();
+            writeFailed = true;
         } finally {
             if (fos != null) {
                 try {
