@@ -21,7 +21,7 @@ suspend fun aboutUpdateRoutine(fragment: MatrixSettingFragment, dialog: Progress
     delay(500)
     if (!haveNetWork) {
         GlobalScope.launch(Dispatchers.Main) {
-            MaterialDialog(fragment.context!!, ModalDialog).apply {
+            MaterialDialog(fragment.context ?: return@launch, ModalDialog).apply {
                 message(R.string.download_package_tips)
                 positiveButton(R.string.confirm) { dismiss() }
                 cancelable(false)
@@ -36,7 +36,7 @@ suspend fun aboutUpdateRoutine(fragment: MatrixSettingFragment, dialog: Progress
             }
             if (AppUtils.getVersionMessage() == "") {
                 GlobalScope.launch(Dispatchers.Main) {
-                    MaterialDialog(fragment.context!!, ModalDialog).apply {
+                    MaterialDialog(fragment.context ?: return@launch, ModalDialog).apply {
                         title(R.string.btn_checkversion)
                         message(R.string.tip_nointernet)
                         positiveButton(text = context.resources.getString(R.string.dialog_sure)) { dismiss() }
@@ -48,7 +48,7 @@ suspend fun aboutUpdateRoutine(fragment: MatrixSettingFragment, dialog: Progress
             } else {
                 if (!AppUtils.isUpdateRequired()) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        MaterialDialog(fragment.context!!, ModalDialog).apply {
+                        MaterialDialog(fragment.context ?: return@launch, ModalDialog).apply {
                             title(R.string.btn_checkversion)
                             message(R.string.tip_newest)
                             positiveButton(text = context.resources.getString(R.string.dialog_sure)) { dismiss() }
@@ -60,7 +60,7 @@ suspend fun aboutUpdateRoutine(fragment: MatrixSettingFragment, dialog: Progress
                 } else {
                     GlobalScope.launch(Dispatchers.Main) {
                         AppUtils.showConfirmDialog(
-                            fragment.context,
+                            fragment.context ?: return@launch,
                             AppUtils.getVersionNotice(),
                             "http://download.example/3d_magic.apk",
                             fragment.context?.resources?.getString(R.string.tip_newversion),
@@ -72,6 +72,16 @@ suspend fun aboutUpdateRoutine(fragment: MatrixSettingFragment, dialog: Progress
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            GlobalScope.launch(Dispatchers.Main) {
+                MaterialDialog(fragment.context ?: return@launch, ModalDialog).apply {
+                    title(R.string.btn_checkversion)
+                    message(R.string.tip_nointernet)
+                    positiveButton(text = context.resources.getString(R.string.dialog_sure)) { dismiss() }
+                    cancelable(false)
+                    cancelOnTouchOutside(false)
+                    show()
+                }
+            }
         }
     }
 }
