@@ -215,7 +215,7 @@ public final class DeviceSpinnerHelper {
 
     /**
      * Sets the model's session, which may be null. online is true only for an existing, connected
-     * session. The listener stays bound to the first model it was created with.
+     * session. The state listener is rebound to this helper and model on every call.
      */
     public static final void attachStateListener(
             DeviceSpinnerHelper deviceSpinnerHelper,
@@ -230,9 +230,9 @@ public final class DeviceSpinnerHelper {
         }
         matrixDeviceModel.setOnline(online);
 
-        // register the state listener only once per session
-        if (deviceConnect != null &&
-                deviceConnect.getListener() == null && deviceConnect != null) {
+        // register or rebind the state listener, leaving listeners of other types in place
+        if (deviceConnect != null && (deviceConnect.getListener() == null
+                || deviceConnect.getListener() instanceof DeviceStateListener)) {
             deviceConnect.setListener(new DeviceStateListener(
                     matrixDeviceModel, deviceSpinnerHelper));
         }

@@ -96,8 +96,8 @@ public final class ReloadDeviceListRoutine extends SuspendLambda implements Func
                 CollectionsKt.sortWith(deviceList, new DeviceListComparator<>());
             }
 
-            // Refreshes each model's session and online flag. A listener is added only once per
-            // session.
+            // Refreshes each model's session and online flag. The state listener is rebound to
+            // this helper on every call.
             for (MatrixDeviceModel model : helper.deviceList) {
                 DeviceSpinnerHelper.attachStateListener(helper, model);
             }
