@@ -376,6 +376,8 @@ public class CommonUploadFragment extends androidx.fragment.app.Fragment impleme
                 FileUtils.copy(videoIn, videoOut);
             } catch (IOException e) {
                 e.printStackTrace();
+                it.status = UploadStatus.FAIL;
+                return;
             } finally {
                 if (videoOut != null) try {
                     videoOut.close();
