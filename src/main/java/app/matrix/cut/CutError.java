@@ -14,6 +14,7 @@ public final class CutError extends RuntimeException {
         super();
         this.kind = 1;
         this.payload = context;
+        this.fillInStackTrace();
     }
 
     /**
