@@ -38,7 +38,8 @@ class VideoCutHelper(
 
     private val picker = fragment.registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
-            val name = displayName(uri)
+            val name = displayName(uri).substringAfterLast('/')
+                .takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "video.mp4"
             val dir = context.getExternalFilesDir("cut/pick")
             val file = File(dir, name)
             context.contentResolver.openInputStream(uri)?.use { input ->
