@@ -125,18 +125,19 @@ class VideoCutter(val context: Context) {
         
         // 3. 提取缩略图
         FFmpegKit.execute("-i '${videoSrc}' -vf thumbnail,scale=w=480:h=-1 -frames:v 1 '${thumbnailPath}'")
-        videoTarget = File(scaleDir, "${videoName}.mp4").absolutePath
+        videoTarget = File(scaleDir, "${videoName.replace("'", "")}.mp4").absolutePath
 
         // 4. 获取视频信息
         val mediaInformation = FFprobeKit.getMediaInformation(videoSrc)
         val jsonFormat = mediaInformation.mediaInformation.allProperties as JSONObject
         val streams = jsonFormat["streams"] as JSONArray
-        val jsonVideo = streams[0] as JSONObject
+        val jsonVideo = (0 until streams.length()).map { streams.getJSONObject(it) }
+            .firstOrNull { it.optString("codec_type") == "video" } ?: streams[0] as JSONObject
         val formatStream = jsonFormat["format"] as JSONObject
         val ext = File(videoSrc).extension.uppercase(Locale.ROOT)
         val pattern = Pattern.compile("(BMP|DIB|PCP|DIF|WMF|GIF|JPG|TIF|EPS|PSD|CDR|IFF|TGA|PCD|MPT|PNG)").matcher(ext.uppercase())
         
-        frameCount = if (pattern.find()) durationSec * frameRate else jsonVideo.getInt("nb_frames")
+        frameCount = if (pattern.find()) durationSec * frameRate else jsonVideo.optInt("nb_frames", durationSec * frameRate)
         val width = jsonVideo["width"] as Int
         val height = jsonVideo["height"] as Int
 
@@ -413,6 +414,9 @@ class VideoCutter(val context: Context) {
                                             if (ring >= (mirrorX - tilePoint.x).pow(2.0) + (mirrorY - tilePoint.y).pow(2.0)) {
                                                 var cornerAlpha = abs(n - radius2) * 1.0 / radius2 * 200
                                                 if (percent.toInt() >= curveThreshold) {
+                                                    cornerAlpha = (radius2 - n) * (200 / ((radius2 * radius2) * 1.0) * (radius2 - n))
+                                                }
+                                                if (matrixModel.reverseMode == 1) {
                                                     cornerAlpha = (radius2 - n) * (200 / ((radius2 * radius2) * 1.0) * (radius2 - n))
                                                 }
                                                 

@@ -58,11 +58,16 @@ public class OfflineCutTest {
 
     /** Opens the offline cut and picks launcher/media/wall.mp4. */
     static MatrixCutFragment openAndPick(MatrixScreens app) {
+        return openAndPick(app, new File("launcher/media/wall.mp4"));
+    }
+
+    /** Opens the offline cut and picks VIDEO. */
+    static MatrixCutFragment openAndPick(MatrixScreens app, File video) {
         OfflineCutFragment offline = open(app);
         MatrixCutFragment cut = (MatrixCutFragment) offline.getChildFragmentManager().findFragmentByTag("f0");
         MatrixScreens.click(cut.binding.confirmButton);
         ShadowActivity.IntentForResult picker = shadowOf(app.activity).getNextStartedActivityForResult();
-        Intent data = new Intent().setData(Uri.fromFile(new File("launcher/media/wall.mp4").getAbsoluteFile()));
+        Intent data = new Intent().setData(Uri.fromFile(video.getAbsoluteFile()));
         shadowOf(app.activity).receiveResult(picker.intent, Activity.RESULT_OK, data);
         MatrixScreens.idle();
         return cut;
@@ -114,5 +119,25 @@ public class OfflineCutTest {
         MatrixScreens.waitFor(() -> page.rvList.getChildCount() == 0);
         assertFalse(dir.exists());
         MatrixScreens.waitFor(() -> new MatrixVideoRepository().getVideos().isEmpty());
+    }
+
+    @Test
+    public void aMatroskaVideoWithoutAFrameCountIsCutToo() throws Exception {
+        File video = new File(java.nio.file.Files.createTempDirectory("cut").toFile(), "wall.mkv");
+        Process remux = new ProcessBuilder("ffmpeg", "-v", "error", "-i", "launcher/media/wall.mp4", "-c", "copy", video.getPath())
+                .inheritIO().start();
+        assertEquals(0, remux.waitFor());
+        MatrixCutFragment cut = openAndPick(app, video);
+        cut.binding.addressEdit.setText("wall");
+        cut.binding.portEdit.setText("2");
+        cut.binding.nameEdit.setText("1");
+        MatrixScreens.idle();
+        MatrixScreens.click(((ActivityVideoCutBinding) cut.binding).getMPreviousButton());
+
+        File dir = new File(app.activity.getExternalFilesDir("cut/save_video"), "X50_2_1/wall");
+        MatrixScreens.waitFor(() -> new File(dir, "thumbnail.png").exists());
+        MatrixScreens.waitFor(() -> Boolean.FALSE.equals(CutState.readyLive.getValue()));
+        assertEquals("512x512", size(new File(dir, "1-1.mp4")));
+        assertEquals("512x512", size(new File(dir, "1-2.mp4")));
     }
 }
