@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 import app.connection.DelayedAction;
 import app.playlist.ActionClickListener;
@@ -72,21 +73,27 @@ public class Camera2PhotoFragment extends Fragment implements TextureView.Surfac
     public CameraCaptureSession captureSession;
     public Size previewSize;
 
+    /** Held from openCamera until the camera's open callback arrives, so closeCamera waits for it. */
+    private final Semaphore cameraOpenCloseLock = new Semaphore(1);
+
     public final CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
             cameraDevice = camera;
             createCameraPreviewSession();
+            cameraOpenCloseLock.release();
         }
 
         @Override
         public void onDisconnected(CameraDevice camera) {
+            cameraOpenCloseLock.release();
             camera.close();
             cameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
+            cameraOpenCloseLock.release();
             camera.close();
             cameraDevice = null;
         }
@@ -133,6 +140,7 @@ public class Camera2PhotoFragment extends Fragment implements TextureView.Surfac
         }
         CameraManager manager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
         try {
+            cameraOpenCloseLock.acquireUninterruptibly();
             String cameraId = manager.getCameraIdList()[0];
             StreamConfigurationMap map = manager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             Size largest = map.getOutputSizes(ImageFormat.JPEG)[0];
@@ -147,11 +155,13 @@ public class Camera2PhotoFragment extends Fragment implements TextureView.Surfac
             textureView.setSize(previewSize.getWidth(), previewSize.getHeight());
             manager.openCamera(cameraId, stateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
+            cameraOpenCloseLock.release();
             e.printStackTrace();
         }
     }
 
     public void closeCamera() {
+        cameraOpenCloseLock.acquireUninterruptibly();
         if (captureSession != null) {
             captureSession.close();
             captureSession = null;
@@ -164,6 +174,7 @@ public class Camera2PhotoFragment extends Fragment implements TextureView.Surfac
             imageReader.close();
             imageReader = null;
         }
+        cameraOpenCloseLock.release();
     }
 
     /** The preview on the texture view; the session also holds the photo reader's surface. */
