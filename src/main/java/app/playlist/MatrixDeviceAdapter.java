@@ -38,6 +38,7 @@ public final class MatrixDeviceAdapter extends RecyclerView.Adapter implements P
     public void notifyItemSelected(int position) {
         // -1 means no selection and changes nothing. Any other value must be a valid index into
         // items, or get throws.
+        int oldIndex = this.selectedPosition;
         if (position == this.noSelection) {
             return;
         } else {
@@ -57,7 +58,8 @@ public final class MatrixDeviceAdapter extends RecyclerView.Adapter implements P
         OnSpinnerItemSelectedListener<MatrixDeviceModel> listener = this.selectionListener;
         // The listener is optional. Without one, only the spinner text changes.
         if (listener != null) {
-            listener.onItemSelected(-1, null, position, this.items.get(position));
+            MatrixDeviceModel oldItem = (oldIndex >= 0 && oldIndex < this.items.size()) ? this.items.get(oldIndex) : null;
+            listener.onItemSelected(oldIndex, oldItem, position, this.items.get(position));
         }
     }
 
