@@ -33,9 +33,18 @@ public final class MatrixPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Returns the stored instance, not a new one. With a matrix, its name goes to setArguments under
-        // "matrixName".
-        Fragment fragment = this.tabs[position].fragment;
+        // Returns a new instance of the stored fragment's class, carrying a copy of its arguments. With a
+        // matrix, its name goes to setArguments under "matrixName".
+        Fragment template = this.tabs[position].fragment;
+        Fragment fragment;
+        try {
+            fragment = template.getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new Fragment.InstantiationException("Unable to instantiate " + template.getClass().getName(), e);
+        }
+        if (template.getArguments() != null) {
+            fragment.setArguments(new Bundle(template.getArguments()));
+        }
         if (this.matrix != null) {
             Bundle bundle = new Bundle();
             bundle.putString("matrixName", matrix.name);
