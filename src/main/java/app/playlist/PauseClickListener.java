@@ -45,6 +45,7 @@ public final class PauseClickListener implements View.OnClickListener {
             playIcon.setVisibility(View.VISIBLE);
             pauseIcon.setVisibility(View.GONE);
             gifView.setVisibility(View.VISIBLE);
+            gifView.pause();
         }
     }
 }

@@ -45,6 +45,7 @@ public final class PlayClickListener implements View.OnClickListener {
             playIcon.setVisibility(View.GONE);
             pauseIcon.setVisibility(View.VISIBLE);
             gifView.setVisibility(View.VISIBLE);
+            gifView.play();
         }
     }
 }
