@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -50,11 +50,11 @@ public class SaveThumbListener implements RequestListener<Drawable> {
         File fPhoto = new File(filePath);
         // Quality is on a 0–100 scale. If the file cannot be opened, only the trace is printed and
         // the icons still update. The thumbnail then comes from the URL again on the next bind.
-        try {
+        try (FileOutputStream out = new FileOutputStream(fPhoto)) {
             ((BitmapDrawable) d)
                     .getBitmap()
-                    .compress(Bitmap.CompressFormat.JPEG, 10, new FileOutputStream(fPhoto));
-        } catch (FileNotFoundException e) {
+                    .compress(Bitmap.CompressFormat.JPEG, 10, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
