@@ -3,6 +3,8 @@ package app.playlist;
 import android.view.View;
 import android.widget.Toast;
 
+import com.prinefen.middle.R;
+
 /**
  * Shows the code in a long toast, hides the row's title and shows the button again. Uses views, so
  * it must run on the UI thread.
@@ -27,7 +29,7 @@ public final class ToastTask implements Runnable {
         int code = this.code;
         VideoResourceAdapter.DownloadItem holder = this.holder;
         View button = this.button;
-        Toast.makeText(downloader.activity, "2131886639: " + code, Toast.LENGTH_LONG).show();
+        Toast.makeText(downloader.activity, downloader.activity.getString(R.string.web_download_failed) + ": " + code, Toast.LENGTH_LONG).show();
         holder.title.setVisibility(View.GONE);
         button.setVisibility(View.VISIBLE);
     }
