@@ -119,6 +119,7 @@ public class VideoResourceAdapter extends BaseAdapter {
 
             InputStream inputStream = null;
             OutputStream out = null;
+            File video = null;
             try {
 
 
@@ -138,7 +139,7 @@ public class VideoResourceAdapter extends BaseAdapter {
                     if (!resourceDir.exists()) {
                         resourceDir.mkdir();
                     }
-                    File video = new File(resourceDir, item.fileName);
+                    video = new File(resourceDir, item.fileName);
 
                     out = new FileOutputStream(video);
 
@@ -169,11 +170,15 @@ public class VideoResourceAdapter extends BaseAdapter {
 
                 } else {
                     // Any code other than 200 writes nothing and moves on to the next item.
+                    response.close();
                     activity.runOnUiThread(new ToastTask(this, responseCode, item, downloadButton));
                 }
             } catch (Exception e) {
 
                 e.printStackTrace();
+                if (video != null) {
+                    video.delete();
+                }
                 // An exception ends only this item, and the loop continues with the next one.
                 activity.runOnUiThread(() -> {
                     item.progressBar.setVisibility(View.GONE);
