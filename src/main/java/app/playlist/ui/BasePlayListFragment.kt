@@ -146,6 +146,9 @@ abstract class BasePlayListFragment : Fragment(), SwipeRefreshLayout.OnRefreshLi
         } catch (e: JSONException) {
             e.printStackTrace()
             return ArrayList()
+        } catch (e: NumberFormatException) {
+            e.printStackTrace()
+            return ArrayList()
         }
         return playerList
     }
