@@ -45,11 +45,12 @@ public class FileUploadHandler extends ProgressReporter implements ResponseHandl
                     File file = new File(filePath);
                     try {
                         inputStream = new BufferedInputStream(new FileInputStream(file));
-                        // Whole blocks only: 100000 available bytes at 29400 per block gives 3.
-                        totalBlocks = inputStream.available() / fileBuffer.length;
+                        // A trailing partial block counts: 100000 available bytes at 29400 per block gives 4.
+                        totalBlocks = (inputStream.available() + fileBuffer.length - 1) / fileBuffer.length;
                         inputStream.read(fileBuffer);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -206,6 +206,21 @@ public class WldyLinkTest {
     }
 
     @Test
+    public void uploadOfAFileShorterThanABlockEndsAt100Percent() throws Exception {
+        // 100 bytes at this model's 35700 a block: one short block.
+        File file = File.createTempFile("clip", ".bin");
+        Files.write(file.toPath(), new byte[100]);
+        commander.uploadFile("clip.bin", file.getPath(), state.getDeviceModel(), uploadHandler);
+        assertNotNull(await(2006));
+        // The percent is put just after the block goes out, so it may come a moment after the end.
+        for (int i = 0; i < 100 && !uploadHandler.b2.containsKey("percent"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(100, uploadHandler.b2.getInt("percent"));
+        assertTrue(standIn.names().contains("clip.bin"));
+    }
+
+    @Test
     public void checkedEntriesAreDeletedOneByOne() throws Exception {
         List<PlayerListModel> checked = new ArrayList<>(list().values());
         CountdownTask task = new CountdownTask(checked);
