@@ -1,5 +1,6 @@
 package app.protocol;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -30,9 +31,8 @@ public class SortResultHandler implements ResponseHandler {
         // Field 6 is parsed as decimal; only the success code shows a toast, and other codes just
         // restart the heartbeat.
         if (Objects.equals(SortResult.SORT_SUCCESS.code, Integer.valueOf(data[6]))) {
-            Looper.prepare();
-            AppUtils.showCenteredToastResId(MainApplication.appContext, R.string.set_success, Toast.LENGTH_LONG);
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() ->
+                    AppUtils.showCenteredToastResId(MainApplication.appContext, R.string.set_success, Toast.LENGTH_LONG));
         }
     }
 }
