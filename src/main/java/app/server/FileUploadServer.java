@@ -1,6 +1,7 @@
 package app.server;
 
 import android.content.Context;
+import android.net.Uri;
 
 import concurrency.ExecutorHolder;
 
@@ -66,8 +67,8 @@ public class FileUploadServer {
         sb.append(":");
         sb.append(this.port);
         sb.append("/uploadFile?url=");
-        // The argument is appended as is, without URL encoding.
-        sb.append(str);
+        // The argument is URL encoded before it is appended; its slashes stay as they are.
+        sb.append(Uri.encode(str, "/"));
         return sb.toString();
     }
 
