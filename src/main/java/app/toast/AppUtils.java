@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.util.Xml;
 import android.view.Gravity;
@@ -103,11 +104,10 @@ public class AppUtils {
     public static void copyUriToFile(Context context, String fileUri, String privatePath) throws IOException {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Uri fUri = Uri.fromFile(new File(fileUri));
-            InputStream inputStream = new FileInputStream(context.getContentResolver().openFileDescriptor(fUri, "r").getFileDescriptor());
-            FileOutputStream outputStream = new FileOutputStream(privatePath);
-            ByteStreamsKt.copyTo(inputStream, outputStream, 8 * 1024);
-            inputStream.close();
-            outputStream.close();
+            try (InputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(context.getContentResolver().openFileDescriptor(fUri, "r"));
+                 FileOutputStream outputStream = new FileOutputStream(privatePath)) {
+                ByteStreamsKt.copyTo(inputStream, outputStream, 8 * 1024);
+            }
         } else {
             File from = new File(fileUri);
             File to = new File(privatePath);
@@ -116,15 +116,14 @@ public class AppUtils {
                 to.createNewFile();
             }
             if (from.exists()) {
-                FileInputStream isFile = new FileInputStream(from);
-                FileOutputStream fosTo = new FileOutputStream(to);
-                byte bt[] = new byte[1024];
-                int c;
-                while ((c = isFile.read(bt)) != -1) {
-                    fosTo.write(bt, 0, c);
+                try (FileInputStream isFile = new FileInputStream(from);
+                     FileOutputStream fosTo = new FileOutputStream(to)) {
+                    byte bt[] = new byte[1024];
+                    int c;
+                    while ((c = isFile.read(bt)) != -1) {
+                        fosTo.write(bt, 0, c);
+                    }
                 }
-                isFile.close();
-                fosTo.close();
             }
         }
     }
@@ -304,16 +303,15 @@ public class AppUtils {
             }
             if (oldFile.exists()) {
                 //readable
-                FileInputStream isFile = new FileInputStream(oldFile);
-                //writable
-                FileOutputStream fosTo = new FileOutputStream(to);
-                byte bt[] = new byte[1024];
-                int c;
-                while ((c = isFile.read(bt)) != -1) {
-                    fosTo.write(bt, 0, c);
+                try (FileInputStream isFile = new FileInputStream(oldFile);
+                     //writable
+                     FileOutputStream fosTo = new FileOutputStream(to)) {
+                    byte bt[] = new byte[1024];
+                    int c;
+                    while ((c = isFile.read(bt)) != -1) {
+                        fosTo.write(bt, 0, c);
+                    }
                 }
-                isFile.close();
-                fosTo.close();
             }
         } catch (Exception er) {
             er.printStackTrace();
@@ -464,7 +462,11 @@ public class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mediaPlayer.getDuration();
+        try {
+            return mediaPlayer.getDuration();
+        } finally {
+            mediaPlayer.release();
+        }
     }
 
     public static long getAudioDurationFromPath(String path) {
@@ -476,7 +478,11 @@ public class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mediaPlayer.getDuration();
+        try {
+            return mediaPlayer.getDuration();
+        } finally {
+            mediaPlayer.release();
+        }
     }
 
     public static Set<String> getStorageRoots(final Context context) {
