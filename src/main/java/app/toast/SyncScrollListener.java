@@ -27,8 +27,8 @@ public final class SyncScrollListener implements View.OnTouchListener {
         HorizontalScrollView hscroll = horizontalScroll;
         Ref.FloatRef y1 = yAnchor;
         RecyclerView rc = recyclerView;
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. The anchors are set only on down, so every move
-        // is measured from the touch-down point.
+        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. The anchors are set on down and moved along on
+        // each move, so every move is measured from the previous event.
         switch (event.getActionMasked()) {
             case 0:
                 x1.element = event.getX();
@@ -37,16 +37,14 @@ public final class SyncScrollListener implements View.OnTouchListener {
             case 2:
                 float x2 = event.getX();
                 float y2 = event.getY();
-                // Scrolls opposite to the finger's direction, by the drag distance, offset by the
-                // view's own position.
-                hscroll.smoothScrollBy(Float.compare(x2, x1.element) > 0 ? (int) hscroll.getX() - (int) Math.abs(x2 - x1.element) : (int) hscroll.getX() + (int) Math.abs(x2 - x1.element), (int) hscroll.getY());
-                try {
-                    Thread.sleep(30L);
-                } catch (InterruptedException e) {
-                    throw SyncScrollListener.<RuntimeException>sneakyThrow(e);
-                }
+                // Scrolls opposite to the finger's direction, by the distance moved since the
+                // previous event.
+                hscroll.smoothScrollBy((int) (x1.element - x2), 0);
+                final int dy = (int) (y1.element - y2);
+                x1.element = x2;
+                y1.element = y2;
                 // Runs 30 ms after the horizontal scroll and uses a 10 ms smooth scroll.
-                rc.smoothScrollBy((int) rc.getX(), (int) (Float.compare(y2, y1.element) > 0 ? rc.getY() - (int) Math.abs(y2 - y1.element) : rc.getY() + (int) Math.abs(y2 - y1.element)), null, 10);
+                rc.postDelayed(() -> rc.smoothScrollBy(0, dy, null, 10), 30L);
                 break;
         }
         // Consumes every event, so the views never receive these touches themselves.
