@@ -70,6 +70,7 @@ fun showLoading(activity: Activity) {
         delay(3000L)
         GlobalScope.launch(Dispatchers.Main) {
             if (builder.isShowing && !builder.isDismissAnimating) {
+                builder.toastView.loadingAnimator?.cancel()
                 builder.contentView.removeView(builder.toastView)
                 builder.isShowing = false
             }
