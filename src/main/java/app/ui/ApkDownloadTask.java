@@ -50,7 +50,7 @@ public class ApkDownloadTask extends AsyncTask {
                 return "Server returned HTTP " + responseCode
                         + " " + response.message();
             }
-            long fileLength = Long.parseLong(response.header("Content-Length"));
+            long fileLength = response.body().contentLength();
 
             File file = null;
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -60,7 +60,7 @@ public class ApkDownloadTask extends AsyncTask {
                 }
                 file = new File(path, "3d_magic.apk");
             } else {
-                Toast.makeText(context, "sd卡未挂载", Toast.LENGTH_LONG).show();
+                return "sd卡未挂载";
             }
 
             input = response.body().byteStream();
