@@ -31,12 +31,13 @@ public class ByteLimitWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // When over the limit, text from the start of the current change onward is dropped, and
+        // When over the limit, the text inserted by the current change is dropped, and
         // the cursor goes to the length of the inserted text.
         if (s.toString().getBytes().length > maxBytes) {
             Context context = dialog.getContext();
             AppUtils.showCenteredToastResId(context, tipResId, Toast.LENGTH_LONG);
-            editText.setText(s.subSequence(0, selectionStart));
+            editText.setText(new StringBuilder(s.subSequence(0, selectionStart))
+                    .append(s.subSequence(selectionStart + selectionEnd, s.length())));
             editText.setSelection(selectionEnd);
         }
     }
