@@ -63,13 +63,12 @@ public final class MatrixVideoModel {
 	
 	@Override
 	public int hashCode() {
-		// Unlike equals, this dereferences fileName, children and thumbnailPath, so all three must
-		// be non-null before hashing.
-		int hashCode0 = fileName.hashCode();
+		// Like equals, this handles a null fileName, children or thumbnailPath, which hash as 0.
+		int hashCode0 = fileName == null ? 0 : fileName.hashCode();
 		int hashCode1 = (hashCode0 * 31 + type.hashCode()) * 31;
 		int hashCode2 = (hashCode1 + path.hashCode()) * 31;
-		int hashCode3 = (hashCode2 + children.hashCode()) * 31;
-		int hashCode4 = (hashCode3 + thumbnailPath.hashCode()) * 31;
+		int hashCode3 = (hashCode2 + (children == null ? 0 : children.hashCode())) * 31;
+		int hashCode4 = (hashCode3 + (thumbnailPath == null ? 0 : thumbnailPath.hashCode())) * 31;
 		// checked is mutable and part of the hash. Changing it while the model is in a hash set or
 		// is a map key makes it unfindable.
 		return hashCode4 + (checked ? 1 : 0);
