@@ -21,9 +21,9 @@ public final class UploadTask {
     public String filePath; // 文件路径
     public final int chunkSize; // 分片大小
     public final UploadCallbackHandler listener; // 上传回调处理器
-    public long lastUpdateTime; // 最后一次更新时间
+    public volatile long lastUpdateTime; // 最后一次更新时间
     public final ConnectionHelper scheduler; // 上传调度器
-    public ScheduledFuture<?> timerFuture; // 定时器的执行结果
+    public volatile ScheduledFuture<?> timerFuture; // 定时器的执行结果
     /**
      * Multiplied by 1000 in startTimer, so the stored 20 is passed on as a period of 20000.
      */
@@ -55,7 +55,7 @@ public final class UploadTask {
     /**
      * Codes 100 to 103 stop the timer. Any other code means uploading and keeps it running.
      */
-    public final void onStatusChanged(int statusCode, int progress) {
+    public final synchronized void onStatusChanged(int statusCode, int progress) {
         // 根据状态码更新上传状态
         if (statusCode == 100) {
             // 上传成功
@@ -115,9 +115,15 @@ public final class UploadTask {
         this.lastUpdateTime = System.currentTimeMillis();
         // An initial delay of 0 runs the first tick at once. lastUpdateTime is set just before it.
         this.timerFuture = this.scheduler.scheduleAtFixedRate(() -> {
-            // No word from the device for a whole period: the upload has timed out.
-            if (System.currentTimeMillis() - this.lastUpdateTime >= this.pollIntervalMs * 1000L) {
-                this.onStatusChanged(103, this.uploadedProgress);
+            synchronized (this) {
+                ScheduledFuture<?> current = this.timerFuture;
+                if (current != null && current.isCancelled()) {
+                    return;
+                }
+                // No word from the device for a whole period: the upload has timed out.
+                if (System.currentTimeMillis() - this.lastUpdateTime >= this.pollIntervalMs * 1000L) {
+                    this.onStatusChanged(103, this.uploadedProgress);
+                }
             }
         }, (long)0, (long)(this.pollIntervalMs * 1000));
 
