@@ -69,6 +69,7 @@ public class CameraVideoFragment extends Fragment implements TextureView.Surface
     public MediaRecorder mediaRecorder;
     public boolean isRecording;
     public String videoPath;
+    private Surface previewSurface;
 
     public static CameraVideoFragment getInstance() {
         if (instance == null) {
@@ -175,6 +176,10 @@ public class CameraVideoFragment extends Fragment implements TextureView.Surface
             previewSession.close();
             previewSession = null;
         }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
     }
 
     /** A new session on the preview; when record, also on the recorder, which starts once it runs. */
@@ -188,7 +193,8 @@ public class CameraVideoFragment extends Fragment implements TextureView.Surface
             texture.setDefaultBufferSize(videoSize.getWidth(), videoSize.getHeight());
             CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(record ? CameraDevice.TEMPLATE_RECORD : CameraDevice.TEMPLATE_PREVIEW);
             List<Surface> surfaces = new ArrayList<>();
-            surfaces.add(new Surface(texture));
+            previewSurface = new Surface(texture);
+            surfaces.add(previewSurface);
             if (record) {
                 setUpMediaRecorder();
                 surfaces.add(mediaRecorder.getSurface());
