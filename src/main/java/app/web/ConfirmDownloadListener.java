@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,6 +28,7 @@ import okhttp3.Response;
  * folder under the name the popup shows, with its progress in a notification.
  */
 public final class ConfirmDownloadListener implements View.OnClickListener {
+    private static final AtomicInteger NEXT_NOTIFICATION_ID = new AtomicInteger();
     public final DownloadStartListener listener;
     public final TextPairBinding binding;
     public final String url;
@@ -44,7 +46,11 @@ public final class ConfirmDownloadListener implements View.OnClickListener {
         popupWindow.dismiss();
         ResourceWebViewFragment fragment = listener.fragment;
         String fileName = binding.mLabel;
-        int notificationId = ++ResourceWebViewFragment.pendingDownloadCount;
+        synchronized (ResourceWebViewFragment.class) {
+            ResourceWebViewFragment.pendingDownloadCount++;
+        }
+        int notificationId = NEXT_NOTIFICATION_ID.incrementAndGet();
+        String failedText = fragment.getString(R.string.web_download_failed);
         NotificationCompat.Builder builder = fragment.updateDownloadNotification(fileName,
                 fragment.getString(R.string.web_downloading), null, notificationId, 0, 0);
         ExecutorHolder.INSTANCE.execute(() -> {
@@ -75,10 +81,13 @@ public final class ConfirmDownloadListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 file.delete();
-                builder.setContentText(fragment.getString(R.string.web_download_failed));
+                builder.setContentText(failedText);
                 ResourceWebViewFragment.notificationHelper.notify(notificationId, builder.build());
+            } finally {
+                synchronized (ResourceWebViewFragment.class) {
+                    ResourceWebViewFragment.pendingDownloadCount--;
+                }
             }
-            ResourceWebViewFragment.pendingDownloadCount--;
         });
     }
 }
