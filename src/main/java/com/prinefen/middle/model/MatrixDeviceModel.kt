@@ -68,7 +68,7 @@ class MatrixDeviceModel(
     override fun hashCode(): Int {
         var result = id
         result = 31 * result + deviceNo.hashCode()
-        result = 31 * result + ip.hashCode()
+        result = 31 * result + java.util.Objects.hashCode(ip)
         result = 31 * result + width
         result = 31 * result + height
         result = 31 * result + type.hashCode()
