@@ -92,9 +92,9 @@ public final class MatrixModel implements Serializable {
 
     @Override
     public int hashCode() {
-        // Needs non-null name and deviceList, although equals and the constructor accept null for
+        // A null name or deviceList adds 0, since equals and the constructor accept null for
         // them.
-        int hashCode = ((((((((this.name.hashCode() * 31) + this.type.hashCode()) * 31) + this.width) * 31) + this.height) * 31) + this.deviceList.hashCode()) * 31;
+        int hashCode = (((((((((this.name == null ? 0 : this.name.hashCode()) * 31) + this.type.hashCode()) * 31) + this.width) * 31) + this.height) * 31) + (this.deviceList == null ? 0 : this.deviceList.hashCode())) * 31;
         boolean z2 = this.checked;
         // checked adds 1 or 0. After three more multiplications by 31, two models that differ only
         // in checked have hashes 29791 (31³) apart.
