@@ -28,7 +28,7 @@ public class GetNearByPresenterImpl {
     /**
      * Cleared by stopConnectWifi and read by the polling loop in connectWifi.
      */
-    boolean isConnectGoing = true;
+    volatile boolean isConnectGoing = true;
     /**
      * Stored on each DeviceModel through setConnectType and matched again in createWifiConfig.
      */
@@ -146,10 +146,13 @@ public class GetNearByPresenterImpl {
                             // normally takes the 513 branch.
                             if (retSSid != null && retSSid.length() >= 5 && retSSid.substring(0, 5).equals("Coeus")) {
 
-                                // Busy-waits without checking isConnectGoing, so stopConnectWifi
-                                // cannot end this inner wait.
-                                while (!isWifiConnect(activity)) {
+                                // Busy-waits until connected or until stopConnectWifi clears
+                                // isConnectGoing, in which case no result is sent.
+                                while (isConnectGoing && !isWifiConnect(activity)) {
                                     Log.i("connectWifi", "connectWifi uncomplete!");
+                                }
+                                if (!isConnectGoing) {
+                                    break;
                                 }
                                 Log.i("connectWifi", "connectWifi complete!");
 
