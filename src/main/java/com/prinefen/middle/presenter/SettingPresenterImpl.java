@@ -147,8 +147,8 @@ public class SettingPresenterImpl {
     }
 
     public void resetRouterWifi(String name, String pwd) {
-        String routerName = "\"" + name + "\"";
-        String routerPwd = "\"" + pwd + "\"";
+        String routerName = "\"" + name.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        String routerPwd = "\"" + pwd.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
         String end = "{\"ssid\":" + routerName + ",\"key\":" + routerPwd + "}";
         int _length = end.getBytes().length;
         String dataLength = Integer.toHexString(_length);
