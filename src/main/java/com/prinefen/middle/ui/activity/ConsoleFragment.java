@@ -39,6 +39,8 @@ public class ConsoleFragment extends Fragment implements View.OnClickListener,Se
     public static final int MSG_UPDATESETTING_SUCCESS = 121;
     //模式文本是数组
     private String[] modeText = new String[3];
+    //正在应用设备返回的设置时，开关监听不再下发命令
+    private boolean applyingSettings = false;
     //================获取设置======================
     private SettingPresenterImpl settingPresenterImpl = new SettingPresenterImpl(this);
     //========================================
@@ -153,6 +155,9 @@ public class ConsoleFragment extends Fragment implements View.OnClickListener,Se
         s_auto.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (applyingSettings) {
+                    return;
+                }
                 if (b){
                     settingPresenterImpl.setAutoOpen(1);
                 }else{
@@ -163,6 +168,9 @@ public class ConsoleFragment extends Fragment implements View.OnClickListener,Se
         s_breath.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (applyingSettings) {
+                    return;
+                }
                 if (b){
                     settingPresenterImpl.setBreath(1);
                 }else{
@@ -174,6 +182,15 @@ public class ConsoleFragment extends Fragment implements View.OnClickListener,Se
     }
     private void initData(){
         TaskCenter.consoleHandler = consoleHandler;//初始化Handler，让TaskCenter拿到这个Handler
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (TaskCenter.consoleHandler == consoleHandler) {
+            TaskCenter.consoleHandler = null;
+        }
+        consoleHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -233,6 +250,7 @@ public class ConsoleFragment extends Fragment implements View.OnClickListener,Se
         seekbar.setProgress(cor);
         tv_pro.setText(cor + "\u00b0");
         tv_mode.setText(modeText[mode]);
+        applyingSettings = true;
         if (breath == 1) {
             s_breath.setChecked(true);
         } else {
@@ -243,6 +261,7 @@ public class ConsoleFragment extends Fragment implements View.OnClickListener,Se
         }else{
             s_auto.setChecked(false);
         }
+        applyingSettings = false;
     }
 
     @Override
