@@ -20,6 +20,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Arrays;
 
 public class DebugFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "ContentValues";
@@ -45,6 +47,15 @@ public class DebugFragment extends Fragment implements View.OnClickListener {
         UpdateTaskCenter.pHandler = mHandler ;
         UpdateTaskCenter.callbackListener();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (UpdateTaskCenter.pHandler == mHandler) {
+            UpdateTaskCenter.pHandler = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void initView(View view){
@@ -96,6 +107,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener {
                 Message message = mHandler.obtainMessage();
                 message.what = 1280 ;
                 message.sendToTarget();
+                return;
             }
 
             String packageDir = Util.getFileRoot(getContext())+"/package";
@@ -109,8 +121,9 @@ public class DebugFragment extends Fragment implements View.OnClickListener {
             int size = 4*1024;
             byte[] buffer = new byte[size];
             int len = 0 ;
+            FileInputStream stream = null;
             try {
-                FileInputStream stream = new FileInputStream(new File(filePath));
+                stream = new FileInputStream(new File(filePath));
                 UpdateTaskCenter.sendWaiting = false ;      //线程可以发送数据
 
                 int length = stream.available();
@@ -159,7 +172,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener {
 
                     byte[] byte_name_all = UpdateTaskCenter.byteMerger(byte_div_len, byte_name);
 
-                    byte[] bytes_real_data = UpdateTaskCenter.byteMerger(byte_name_all,buffer);
+                    byte[] bytes_real_data = UpdateTaskCenter.byteMerger(byte_name_all,len == size ? buffer : Arrays.copyOf(buffer, len));
 
                     byte[] lastBuffer = UpdateTaskCenter.hexStringToBytes(total_Block+nowDiv_1+"F4F5F6");
                     byte[] tail_all = UpdateTaskCenter.byteMerger(bytes_real_data, lastBuffer);
@@ -180,6 +193,15 @@ public class DebugFragment extends Fragment implements View.OnClickListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(1280).sendToTarget();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
