@@ -491,7 +491,7 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
             fileName = fileName.substring(0, mpoint);
         } catch (Exception e) {
             // The fallback strips two extensions, so "clip.tar.mp4" becomes "clip". A plain
-            // "clip.mp4" has no second dot, so it throws and the default name ends up "".
+            // "clip.mp4" has no second dot, so only one extension is stripped, giving "clip".
             try {
                 Uri uri = data.getData();
                 String tpath = FileUtils.getPath(getContext(), uri, Util.getExternalCards(getContext()));
@@ -503,7 +503,9 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
                 int mpoint = fileName.lastIndexOf(".");
                 fileName = fileName.substring(0, mpoint);
                 mpoint = fileName.lastIndexOf(".");
-                fileName = fileName.substring(0, mpoint);
+                if (mpoint >= 0) {
+                    fileName = fileName.substring(0, mpoint);
+                }
             } catch (Exception i) {
                 fileName = "";
             }
@@ -632,6 +634,7 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
                 Uri uri = data.getData();
                 String picPath = FileUtils.getPath(getContext(), uri, Util.getExternalCards(getContext()));
                 if (!Util.assertFilePath(getContext(), picPath)) {
+                    mUploading = false;
                     return;
                 }
                 String fileResourceName = picPath.substring(picPath.lastIndexOf("/") + 1, picPath.length());
@@ -678,6 +681,8 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
                             currentTransCode = new String[]{"-threads", "2", "-y", "-r", "15", "-i", imageTmp, "-c:v", "libx264", "-vprofile", "baseline", "-level", "3", "-refs", "1", "-b:v", "1000k", "-bufsize", "24k", "-maxrate", "1000k", "-minrate", "1000K", "-s", resolutionStr, "-an", targetPath};
                         }
                         transCodeMethod(currentTransCode, false);
+                    } else {
+                        mUploading = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -702,6 +707,8 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
                     if (cursor.moveToFirst()) {
                         String tpath = Util.getPath(getContext(), uri, Util.getExternalCards(getContext()));
                         if (!Util.assertFilePath(getContext(), tpath)) {
+                            cursor.close();
+                            mUploading = false;
                             return;
                         }
                         String fileRoot = Util.getFileRoot(getContext());
@@ -743,8 +750,12 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
                         } else {
                             transCodeMethod(currentTransCode, false);
                         }
+                    } else {
+                        mUploading = false;
                     }
                     cursor.close();
+                } else {
+                    mUploading = false;
                 }
                 break;
             default:
@@ -1103,8 +1114,11 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
             File targetJpg = new File(targetPath);
             FileOutputStream out = new FileOutputStream(targetJpg);
 
-            if (resultBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
-                out.flush();
+            try {
+                if (resultBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
             if (!maxBitmap.isRecycled()) {
@@ -1203,6 +1217,7 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
                 filePath = cursor.getString(index);
             }
         } catch (Exception e) {
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
@@ -1495,10 +1510,12 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
                     // sendFileModel changes from 1 to 6.
                     if (!fRpath.equals("")) {
                         filePathHexStr = filePathHexStr.replace(".mp4", ".zip");
+                        fis.close();
                         fis = new FileInputStream(new File(targetPath.replace(".mp4", ".zip")));
                         fileSize = fis.available();
                         sendFileModel = 6;
                     }
+                    fis.close();
                     // Without a random name, the display name and the fetched name are the same
                     // file name. With one, the device gets the user's name (as .zip) for display
                     // and the random zip name as the target.
@@ -1574,7 +1591,9 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
                             // The wait has no timeout. An interrupt from transCodeMethod ends the
                             // thread through the catch below.
                             synchronized (lock) {
-                                lock.wait();
+                                while (FileTaskCenter.sendWaiting && mUploading) {
+                                    lock.wait();
+                                }
                             }
 
                         } else {
@@ -1962,6 +1981,7 @@ public class PlayerListFragment extends Fragment implements View.OnClickListener
                             Message m = mHandler.obtainMessage();
                             m.what = MSG_UPLOADPRO_DONE;
                             m.sendToTarget();
+                            timer.cancel();
 
                         }
                     };
