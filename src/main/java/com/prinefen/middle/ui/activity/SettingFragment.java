@@ -46,6 +46,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -148,7 +149,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
                 // no action for this message
             } else if (msg.what == MSG_RESET_FAIL) {
                 s_reset.setChecked(false);
-                Toast.makeText(getActivity(), getContext() + getResources().getString(R.string.tip_error) + "(0x0f)", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.tip_error) + "(0x0f)", Toast.LENGTH_SHORT).show();
             } else if (msg.what == MSG_RESET_SUCCESS) {
                 s_reset.setChecked(false);
                 settingPresenterImpl.doGetSetting();
@@ -472,10 +473,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
                         t2.cancel();
                         t1 = new Timer();
                         t2 = new Timer();
-                        (new Timer()).schedule(new TimerTask() {
+                        final Timer switchTimer = new Timer();
+                        switchTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 settingPresenterImpl.setBlueTooth(1);
+                                switchTimer.cancel();
                             }
                         }, 2000);
 
@@ -615,10 +618,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
                 TaskCenter.sharedCenter().connect();
                 settingPresenterImpl.doGetSetting();
                 LoadingDialog.make(getContext()).setCancelable(false).setMessage(getContext().getResources().getString(R.string.device_connecting)).show();
-                (new Timer()).schedule(new TimerTask() {
+                final Timer connectTimer = new Timer();
+                connectTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         LoadingDialog.cancel();
+                        connectTimer.cancel();
                         Message msg = mHandler.obtainMessage();
                         if (TaskCenter.mVersion.equals("")) {
                             msg.what = MSG_UPDATECONNECT_FAIL;
@@ -670,10 +675,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
                                     TaskCenter.sharedCenter().connect();
                                     settingPresenterImpl.doGetSetting();
                                     LoadingDialog.make(getContext()).setCancelable(false).setMessage(getContext().getResources().getString(R.string.device_connecting)).show();
-                                    (new Timer()).schedule(new TimerTask() {
+                                    final Timer retryTimer = new Timer();
+                                    retryTimer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
                                             LoadingDialog.cancel();
+                                            retryTimer.cancel();
                                             Message msg = mHandler.obtainMessage();
                                             if (TaskCenter.mVersion.equals("")) {
                                                 msg.what = MSG_UPDATECONNECT_FAIL;
@@ -692,6 +699,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
                 String filePath = Util.getFileRoot(getContext()) + "/package/3D_APP_" + TaskCenter.mVersion;
                 if (TaskCenter.mVersion.equals("X65")) {
                     filePath = Util.getFileRoot(getContext()) + "/package/3D_APP_V65";
+                } else if (TaskCenter.mVersion.equals("V50")) {
+                    filePath = Util.getFileRoot(getContext()) + "/package/3D_APP";
                 }
 
                 if (!new File(filePath).exists()) {
@@ -791,10 +800,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
                         t1 = new Timer();
                         t2 = new Timer();
 
-                        (new Timer()).schedule(new TimerTask() {
+                        final Timer modeTimer = new Timer();
+                        modeTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 settingPresenterImpl.setBlueTooth(1);
+                                modeTimer.cancel();
                             }
                         }, 2000);
 
@@ -856,10 +867,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
                         t1 = new Timer();
                         t2 = new Timer();
 
-                        (new Timer()).schedule(new TimerTask() {
+                        final Timer refreshTimer = new Timer();
+                        refreshTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 settingPresenterImpl.setBlueTooth(1);
+                                refreshTimer.cancel();
                             }
                         }, 2000);
 
@@ -1248,8 +1261,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
             EditText editText = (EditText) getActivity().getWindow().getCurrentFocus();
             if (s.toString().getBytes().length > 32) {
                 Toast.makeText(getContext(),R.string.wifi_max_length,Toast.LENGTH_SHORT).show();
-                editText.setText(s.subSequence(0,index));
-                editText.setSelection(temp);
+                editText.setText(s.subSequence(0, index).toString() + s.subSequence(index + temp, s.length()));
+                editText.setSelection(index);
             }
 
         }
@@ -1365,7 +1378,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
 
                     byte[] byte_1 = UpdateTaskCenter.hexStringToBytes("F1F2F3FF" + temp_Str + fileNameLen_Str);
                     byte[] byte_2 = UpdateTaskCenter.byteMerger(byte_1, fileNameLen);//文件名
-                    byte[] byte_3 = UpdateTaskCenter.byteMerger(byte_2, buffer, UpdateTaskCenter.hexStringToBytes(toTalBlock_Str + nowDiv_Str + "F4F5F6"));//文件内容
+                    byte[] byte_3 = UpdateTaskCenter.byteMerger(byte_2, Arrays.copyOf(buffer, temp), UpdateTaskCenter.hexStringToBytes(toTalBlock_Str + nowDiv_Str + "F4F5F6"));//文件内容
 
                     String len3_Str = Integer.toHexString(byte_3.length);
                     if (len3_Str.length() < 4) {
@@ -1385,7 +1398,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Message msg = mHandler.obtainMessage();
+                msg.what = 1280;
+                msg.sendToTarget();
                 return;
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
 
 
