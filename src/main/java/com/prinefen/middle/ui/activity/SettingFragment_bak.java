@@ -152,7 +152,7 @@ public class SettingFragment_bak extends Fragment implements View.OnClickListene
                         t2.cancel();
                         t1 = new Timer();
                         t2 = new Timer();
-                        new Timer().schedule(new TimerTask() {
+                        t1.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 settingPresenterImpl.setBlueTooth(1);
@@ -256,7 +256,7 @@ public class SettingFragment_bak extends Fragment implements View.OnClickListene
                         t2.cancel();
                         t1 = new Timer();
                         t2 = new Timer();
-                        new Timer().schedule(new TimerTask() {
+                        t1.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 settingPresenterImpl.setBlueTooth(1);
@@ -355,6 +355,8 @@ public class SettingFragment_bak extends Fragment implements View.OnClickListene
                 String programPath = Util.getFileRoot(getContext()) + "/package/3D_APP_" + TaskCenter.mVersion;
                 if (TaskCenter.mVersion.equals("X65"))
                     programPath = Util.getFileRoot(getContext()) + "/package/3D_APP_V65";
+                else if (TaskCenter.mVersion.equals("V50"))
+                    programPath = Util.getFileRoot(getContext()) + "/package/3D_APP";
                 if (!(new File(programPath).exists())) {
                     LoadingDialog.cancel();
                     new AlertDialog.Builder(getContext())
@@ -566,6 +568,7 @@ public class SettingFragment_bak extends Fragment implements View.OnClickListene
         LoadingDialog.make(getContext()).setCancelable(false).setMessage(getResources().getString(R.string.bluetooth_connect_tips)).show();
         settingPresenterImpl.connectBlueTooth(address);
         Timer timer = new Timer();
+        timer.cancel();
     }
     //消息机制
     private Handler mHandler = new Handler() {
@@ -780,7 +783,7 @@ public class SettingFragment_bak extends Fragment implements View.OnClickListene
                 p = basePath + APKNAME + "_X56";
             }
             byte b[] = new byte[4096];
-            FileInputStream fin;
+            FileInputStream fin = null;
             String head;
             String headHex = "F1F2F3FF";
             try {
@@ -847,6 +850,17 @@ public class SettingFragment_bak extends Fragment implements View.OnClickListene
                 fin.close();
             } catch (Exception eq) {
                 eq.printStackTrace();
+                Message msg4 = mHandler.obtainMessage();
+                msg4.what = 0x500;//失败
+                msg4.sendToTarget();
+            } finally {
+                if (fin != null) {
+                    try {
+                        fin.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
