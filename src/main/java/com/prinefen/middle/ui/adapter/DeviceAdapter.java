@@ -54,8 +54,10 @@ public class DeviceAdapter extends CommonAdapter<DeviceModel> {
         // handling set.
         if (item.getName().equals(mContext.getResources().getString(R.string.device_unconnected))){
             device_onnect.setVisibility(View.GONE);
+            holder.getView(R.id.item_device).setOnTouchListener(null);
 
         }else{
+            device_onnect.setVisibility(View.VISIBLE);
             // In type 0 the status text is always blank, and a disconnected device shows the
             // "unconnected" label in place of its name.
             if (itemType==0){
