@@ -158,6 +158,15 @@ public class PlayerListAdapter extends CommonAdapter<PlayerListModel> {
                 }
             });
 
+            delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mAdapterOperateListener != null) {
+                        mAdapterOperateListener.onDelete();
+                    }
+                }
+            });
+
             // The bound item can only tick the box here, never untick it.
             if (item.isChecked()) {
                 cb.setChecked(true);
