@@ -50,8 +50,9 @@ public class DownloadFileHandler implements RequestHandler {
             response.setEntity(entity);
 
         } catch (Exception e) {
-            Log.i("ERROR",e.getMessage());
+            Log.i("ERROR", String.valueOf(e.getMessage()));
             e.printStackTrace();
+            response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
         }
 
     }
