@@ -59,7 +59,7 @@ class DownloadTask extends AsyncTask<String,Integer,String>{
                 return "Server returned HTTP " + response.code()
                         + " " + response.message();
             } else {
-                long fileLength = Long.parseLong(response.header("Content-Length"));
+                long fileLength = response.body().contentLength();
                 //开始下载
                 //判断sd卡是否存在
                 File path = null;
@@ -73,7 +73,7 @@ class DownloadTask extends AsyncTask<String,Integer,String>{
                     }
                     file = new File(path, DOWNLOAD_NAME);
                 } else {
-                    Toast.makeText(context, "sd卡未挂载", Toast.LENGTH_LONG).show();
+                    return "sd卡未挂载";
                 }
 
                 input = response.body().byteStream();
