@@ -168,6 +168,11 @@ public class DragListView extends ListView {
 				}
 				View dragView = getChildAt(dragPosition - getFirstVisiblePosition());
 				dragView.setVisibility(View.VISIBLE);
+			} else if (action == MotionEvent.ACTION_CANCEL) {
+				windowManager.removeView(dragImageView);
+				dragImageView = null;
+				View dragView = getChildAt(dragPosition - getFirstVisiblePosition());
+				dragView.setVisibility(View.VISIBLE);
 			}
 
 			// All events are consumed while the image exists, so the list does not scroll on its

@@ -1,9 +1,11 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.matrix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -151,5 +153,29 @@ public class MatrixConsoleTest {
         rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, to, 0));
         MatrixScreens.waitFor(() -> "logo.mp4".equals(picked.playlist.get(0).name));
         MatrixScreens.waitFor(() -> "logo.mp4".equals(console.getMPlayListAdapter().items.get(0).name));
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void aDragCancelledByTheSystemTakesItsFloatingRowAway() throws Exception {
+        app.standIn(1, "CS_X50_012001");
+        app.standIn(2, "CS_X50_012002");
+        MatrixConsoleFragment console = openConsole(app);
+
+        MatrixListBinding4 list = (MatrixListBinding4) console.mBinding.playerListBinding;
+        MatrixScreens.click(list.menuLayout);
+        DragListView rows = list.dragList;
+        float x = rows.getWidth() - 2;
+        float from = rows.getChildAt(0).getTop() + 2;
+        float to = rows.getChildAt(1).getTop() + 2;
+        long down = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        Thread.sleep(550);
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 570, MotionEvent.ACTION_MOVE, x, from + 1, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 590, MotionEvent.ACTION_MOVE, x, to, 0));
+        // a parent that takes the gesture over sends CANCEL in place of UP
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, down + 610, MotionEvent.ACTION_CANCEL, x, to, 0));
+        assertNull(rows.dragImageView);
+        assertEquals(View.VISIBLE, rows.getChildAt(1).getVisibility());
     }
 }
