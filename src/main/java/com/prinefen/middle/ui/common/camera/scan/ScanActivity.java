@@ -3,7 +3,6 @@ package com.prinefen.middle.ui.common.camera.scan;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -25,9 +24,9 @@ public class ScanActivity extends BaseActivity {
     // The container R.id.scan_container must exist in activity_scan, which is set just above. A
     // new ScanFragment is placed on every onCreate call.
     FragmentManager supportFragmentManager = getSupportFragmentManager();
-    FragmentTransaction fragmentTransaction = new BackStackRecord(supportFragmentManager);
-    fragmentTransaction.g(R.id.scan_container, new ScanFragment());
-    fragmentTransaction.c();
+    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+    fragmentTransaction.replace(R.id.scan_container, new ScanFragment());
+    fragmentTransaction.commit();
   }
 
 }
