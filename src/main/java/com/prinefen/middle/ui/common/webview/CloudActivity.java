@@ -182,6 +182,17 @@ public class CloudActivity extends BaseActivity {
         }
     }
 
+    private void answerUploadWithNull() {
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+        }
+        if (uploadCallbacks != null) {
+            uploadCallbacks.onReceiveValue(null);
+            uploadCallbacks = null;
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -194,6 +205,7 @@ public class CloudActivity extends BaseActivity {
             if (grantResults[0] == 0) {
                 takePhoto();
             } else {
+                answerUploadWithNull();
                 // On denial, this offers a shortcut to the app's system settings page, where the
                 // permission can be granted by hand.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -216,6 +228,7 @@ public class CloudActivity extends BaseActivity {
             if (grantResults[0] == 0) {
                 recordVideo();
             } else {
+                answerUploadWithNull();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.a.e = getResources().getString(R.string.cannot_video);
                 builder.a.g = getResources().getString(R.string.take_video_not_authorized);
@@ -319,7 +332,10 @@ public class CloudActivity extends BaseActivity {
                         @Override
                         public void run() {
                             new File(uploadedPhotoPath).delete();
-                            handler.sendEmptyMessage(1);
+                            Handler h = handler;
+                            if (h != null) {
+                                h.sendEmptyMessage(1);
+                            }
                         }
                     });
                     fileDeleteThread.start();
@@ -342,7 +358,10 @@ public class CloudActivity extends BaseActivity {
                         @Override
                         public void run() {
                             new File(uploadedVideoPath).delete();
-                            handler.sendEmptyMessage(2);
+                            Handler h = handler;
+                            if (h != null) {
+                                h.sendEmptyMessage(2);
+                            }
                         }
                     });
                     fileDeleteThread.start();
@@ -368,7 +387,8 @@ public class CloudActivity extends BaseActivity {
                 for (String mimeType : mimeTypes) {
                     mimeTypesStr.append(mimeType).append(",");
                 }
-                getContentIntent.setType(mimeTypesStr.substring(0, mimeTypesStr.length() - 1));
+                getContentIntent.setType("*/*");
+                getContentIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                 startActivityForResult(Intent.createChooser(getContentIntent, "Choose Resources"), 1);
             }
         };
@@ -425,7 +445,7 @@ public class CloudActivity extends BaseActivity {
                     uploadCallback = null;
                 }
                 if (uploadCallbacks != null) {
-                    uploadCallbacks.onReceiveValue(new Uri[]{result});
+                    uploadCallbacks.onReceiveValue(result == null ? null : new Uri[]{result});
                     uploadCallbacks = null;
                 }
             }
