@@ -264,7 +264,7 @@ public class ResourceWebViewFragment extends BaseWebFragment implements Componen
             notificationManager.createNotificationChannel(channel);
         }
         notificationHelper = new NotificationHelper(activity);
-        Intent notificationIntent = new Intent(activity, ResourceWebViewFragment.class);
+        Intent notificationIntent = new Intent(activity, activity.getClass());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         contentIntent = PendingIntent.getActivity(activity, 0, notificationIntent, 0);
         IntentFilter filter = new IntentFilter();
@@ -354,9 +354,12 @@ public class ResourceWebViewFragment extends BaseWebFragment implements Componen
             try {
                 byte[] bytes = Base64.decode(videoBase64.replaceFirst("data:video/mp4;base64,", ""), Base64.DEFAULT);
                 FileOutputStream fileOutputStream = new FileOutputStream(saveVideoFilePath_0);
-                fileOutputStream.write(bytes);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(bytes);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 // 请求MediaScanner扫描新下载的文件
                 getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveVideoFile)));
                 VideoProcessor.instance.process(saveVideoFilePath_0, saveVideoFilePath_1,
