@@ -154,7 +154,7 @@ public class UnityActivity extends BaseActivity implements ComponentHelper.Compo
                     uploadCallback = null;
                 }
                 if (multiUploadCallback != null) {
-                    multiUploadCallback.onReceiveValue(new Uri[]{result});
+                    multiUploadCallback.onReceiveValue(result == null ? null : new Uri[]{result});
                     multiUploadCallback = null;
                 }
             }
@@ -182,9 +182,15 @@ public class UnityActivity extends BaseActivity implements ComponentHelper.Compo
             try {
                 byte[] bytes = Base64.decode(videoBase64.replaceFirst("data:video/mp4;base64,", ""), Base64.DEFAULT);
                 FileOutputStream fileOutputStream = new FileOutputStream(temp0FilePath);
-                fileOutputStream.write(bytes);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(bytes);
+                    fileOutputStream.flush();
+                } catch (Exception e) {
+                    tmpFile.delete();
+                    throw e;
+                } finally {
+                    fileOutputStream.close();
+                }
                 // 请求MediaScanner扫描新下载的文件
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tmpFile)));
                 final ProgressBar mProgressBar = new ProgressBar(getApplicationContext());
