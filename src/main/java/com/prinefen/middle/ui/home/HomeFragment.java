@@ -64,9 +64,9 @@ public final class HomeFragment extends Fragment {
         // text later grows.
         float textWidth = textView.getPaint().measureText(textView.getText().toString());
         float textHeight = textView.getPaint().getTextSize();
-        // Both indexes share the bound colors.size() - 1 and must be valid for colors.get below.
-        int randomColor1 = Random.Default.nextInt(AppConfig.menuColors.size() - 1);
-        int randomColor2 = Random.Default.nextInt(AppConfig.menuColors.size() - 1);
+        // Both indexes share the bound colors.size() and must be valid for colors.get below.
+        int randomColor1 = Random.Default.nextInt(AppConfig.menuColors.size());
+        int randomColor2 = Random.Default.nextInt(AppConfig.menuColors.size());
         LinearGradient horizontalGradient = new LinearGradient(0, 0, textWidth, 0,
                 AppConfig.menuColors.get(randomColor1),
                 AppConfig.menuColors.get(randomColor2), Shader.TileMode.CLAMP);
