@@ -249,6 +249,8 @@ public class DeveloperActivity extends AppCompatActivity implements ConnectionMa
     public void onDestroy() {
         super.onDestroy();
         commander = null;
+        SocketManager.getInstance().setMessageHandler(null);
+        messageHandler.removeCallbacksAndMessages(null);
         // The 8902 connection is dropped here; onStart reconnects only when it is not already
         // connected.
         ConnectionManager.getInstance().disconnect();
