@@ -16,8 +16,10 @@ public class ScanActivity extends AppCompatActivity {
         // the fragment is placed.
         DataBindingUtil.setContentView(this, R.layout.activity_scan);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
-        fragmentTransaction.n(R.id.scan_container, new ScanFragment());
-        fragmentTransaction.f();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
+            fragmentTransaction.n(R.id.scan_container, new ScanFragment());
+            fragmentTransaction.f();
+        }
     }
 }
