@@ -142,7 +142,7 @@ public class DeveloperActivity extends AppCompatActivity implements DebugSocketC
 
     @Override
     public void appendLog(String content) {
-        viewModel.setLog(content);
+        viewModel.setLog(viewModel.getLog().d() + "\n" + content + "\n");
     }
 
     @Override
@@ -174,6 +174,9 @@ public class DeveloperActivity extends AppCompatActivity implements DebugSocketC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        SocketEventDispatcher.getInstance().setHandler(null);
+        messageHandler.removeCallbacksAndMessages(null);
+        DebugSocketClient.getInstance().setListener(null);
         DebugSocketClient.getInstance().disconnect();
     }
 
