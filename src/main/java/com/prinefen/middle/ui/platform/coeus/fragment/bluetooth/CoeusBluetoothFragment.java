@@ -62,6 +62,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -89,6 +90,8 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
     public MutableLiveData<Boolean> isBluetoothEnabled = new MutableLiveData<>(false);
 
     public final Lock lock = new ReentrantLock();
+
+    private final AtomicInteger scanGeneration = new AtomicInteger();
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -257,12 +260,16 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
         pd.show();
         if (!CoeusBluetoothFragment.isScanning.get()) {
             CoeusBluetoothFragment.isScanning.set(true);
+            final int generation = scanGeneration.incrementAndGet();
             Timer tip5Timer = new Timer();
             // After 13 s the device search is paused, and 5 s later the dialog is closed and the
             // flag cleared, 18 s in all. Both tasks run on Timer threads, not the main thread.
             tip5Timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    if (scanGeneration.get() != generation) {
+                        return;
+                    }
                     // 暂停搜索设备
                     bluetoothController.sendPause();
                     // 更新搜索状态
@@ -270,6 +277,9 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
                     abortTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            if (scanGeneration.get() != generation) {
+                                return;
+                            }
                             LoadingDialog.cancel();
                             CoeusBluetoothFragment.isScanning.set(false);
                         }
@@ -321,11 +331,10 @@ public class CoeusBluetoothFragment extends HiltBluetoothFragment implements Tip
         recyclerView.setAdapter(adapter);
 
         binding.setFragment(this);
-        // This runs before deviceNo is read below, so it uses the earlier value (null on a new
-        // instance, which means the default device). onStart rebuilds the controller with the new
-        // value.
-        refreshBluetoothState();
+        // deviceNo is read first, so the refresh targets the selected device (null means the
+        // default device). onStart rebuilds the controller with the same value.
         deviceNo = getArguments().getString("deviceNo");
+        refreshBluetoothState();
         return binding.getRoot();
     }
 
