@@ -293,6 +293,18 @@ public class CoeusSettingTest {
         assertEquals("cloudpass1", AppUtils.getPreference("cloud_pwd", activity));
     }
 
+    @Test
+    public void aCloudAccountWithADotIsRefusedWithoutLooping() {
+        device.arm = "X50_1_4_3";
+        CoeusSettingFragment settings = openSettings();
+        CoeusCloudFragment cloud = openFrom(settings, ((CoeusSettingFragmentBinding) settings.binding).layoutCloud);
+        CoeusCloudFragmentBinding page = (CoeusCloudFragmentBinding) cloud.binding;
+        shadowOf((android.net.wifi.WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
+        // a dot fails the account pattern: the rule is shown and the text is left as typed
+        type(page.nameInput, "bob.smith");
+        assertEquals("bob.smith", page.nameInput.getText().toString());
+    }
+
     /** Types into a field as a user does: the field has the focus. */
     private static void type(EditText field, String text) {
         field.requestFocus();

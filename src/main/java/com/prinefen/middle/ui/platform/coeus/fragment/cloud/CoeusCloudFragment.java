@@ -347,6 +347,10 @@ public class CoeusCloudFragment extends InjectableCloudFragment
 
         deviceManager.sendResume();
 
+        binding.userInput.removeTextChangedListener(wifiNameWatcher);
+        binding.passwordInput.removeTextChangedListener(wifiPwdWatcher);
+        binding.nameInput.removeTextChangedListener(accountWatcher);
+        binding.urlInput.removeTextChangedListener(accountPwdWatcher);
         binding.userInput.addTextChangedListener(wifiNameWatcher);
         binding.passwordInput.addTextChangedListener(wifiPwdWatcher);
         binding.nameInput.addTextChangedListener(accountWatcher);
@@ -390,8 +394,10 @@ public class CoeusCloudFragment extends InjectableCloudFragment
                         if (!s.toString().matches(regex)) {
                             AppUtils.showTimedMessage(getContext(), regexStr);
                             str = str.replace(" ", "");
-                            input.setText(str);
-                            input.setSelection(str.length());
+                            if (!str.equals(s.toString())) {
+                                input.setText(str);
+                                input.setSelection(str.length());
+                            }
                         }
                     }
                 }
