@@ -168,4 +168,12 @@ public class DeveloperActivity extends BaseActivity implements DeveloperLogHandl
         // Reset on every start, so this activity is the listener whenever it is visible.
         DeveloperLogHandler.getInstance().listener = this;
     }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (DeveloperLogHandler.getInstance().listener == this) {
+            DeveloperLogHandler.getInstance().listener = null;
+        }
+    }
 }
