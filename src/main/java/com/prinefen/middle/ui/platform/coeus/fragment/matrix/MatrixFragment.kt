@@ -24,6 +24,8 @@ class MatrixFragment : Fragment(), TextCallback {
 
     lateinit var mBinding: MatrixBinding
 
+    private var backCallback: LeaveMatrixCallback? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -64,7 +66,10 @@ class MatrixFragment : Fragment(), TextCallback {
     override fun onStart() {
         super.onStart()
         // Tied to viewLifecycleOwner, so the back callback is dropped together with the view.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, LeaveMatrixCallback(this))
+        backCallback?.remove()
+        backCallback = LeaveMatrixCallback(this).also {
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
+        }
     }
 
     fun exitMatrix() {
