@@ -169,6 +169,7 @@ class MatrixAddActivity : InjectableActivity(), DeviceModelListener, TextCallbac
                         // Dropping the entry after any reply means each sent config is judged
                         // once, and later 81 replies for the same number are ignored.
                         devicesByNo.remove(deviceNo)
+                        futuresByNo.remove(deviceNo)?.cancel(false)
                     }
                 }
 
@@ -450,7 +451,10 @@ class MatrixAddActivity : InjectableActivity(), DeviceModelListener, TextCallbac
             // A negative selectedIndex means no device is chosen.
             if (position < zero || deviceList.isEmpty()) return
 
-            val device = deviceList[position]
+            val shownText = mBinding.spinnerMode.text
+            val device = deviceList.getOrNull(position)?.takeIf { shownText.contains(it.deviceNo) }
+                ?: deviceList.firstOrNull { shownText.contains(it.deviceNo) }
+                ?: return
             val deviceNo = device.deviceNo
             // 源设备(非已作为组的) 以及自身设备 是否为已作为或可作为组的类型
             if (types.contains(device.type)) {
@@ -532,7 +536,7 @@ class MatrixAddActivity : InjectableActivity(), DeviceModelListener, TextCallbac
 
                 // Polling futures are kept per deviceNo, and a later config for the same number
                 // replaces the entry.
-                futuresByNo[deviceNo] = future
+                futuresByNo.put(deviceNo, future)?.cancel(false)
             } else {
                 model.id = device.id
                 model.deviceNo = device.deviceNo
@@ -562,6 +566,8 @@ class MatrixAddActivity : InjectableActivity(), DeviceModelListener, TextCallbac
         super.onDestroy()
         // cancel(true) also interrupts a poll that is running.
         positionCheckFuture.cancel(true)
+        futuresByNo.values.forEach { it.cancel(true) }
+        futuresByNo.clear()
         MainApplication.listeners.remove(this)
         DeviceSyncManager.instance.removeListener(this)
         HandlerRegistry.unregister(handler)
