@@ -81,8 +81,8 @@ public final class AngleCalibrationFragment extends HiltAngleCalibrationFragment
             File file = new File(getContext().getFilesDir(), imageName);
             if (!file.exists()) {
                 file.createNewFile();
-                InputStream inputStream = getContext().getAssets().open(imageName);
-                try (FileOutputStream fos = new FileOutputStream(file)) {
+                try (InputStream inputStream = getContext().getAssets().open(imageName);
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     // The buffer starts at 8 KiB or more. available() only sizes it, and copyTo
                     // reads to the end of the stream.
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream(Math.max(8 * 1024, inputStream.available()));
