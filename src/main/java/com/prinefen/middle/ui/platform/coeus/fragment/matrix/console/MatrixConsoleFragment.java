@@ -455,7 +455,7 @@ public class MatrixConsoleFragment extends HiltMatrixConsoleFragment implements
                                     // 5, so 0.
                                     int nextIndex = data[playerCount - 1] + 1;
                                     int targetId = nextIndex < playerList.size() ? nextIndex : 0;
-                                    lbus.sendCommand(START_FLAG, targetId);
+                                    new DeviceController(channel).sendCommand(START_FLAG, targetId);
                                 }
                                 // The delete is posted 1 s later on the controller's scheduler,
                                 // after any START_FLAG command.
