@@ -373,7 +373,7 @@ public class MatrixSettingFragment extends HiltMatrixSettingFragment {
             // Splits on "_", so for an id "ab_g65_01" the second part "g65" becomes "G65".
             _list = StringsKt.split(_deviceUid, new String[]{"_"}, false, 0);
         }
-        if (_list != null) {
+        if (_list != null && _list.size() > 1) {
             String _part = _list.get(1);
             if (_part != null) {
                 // Locale.ROOT keeps the upper-casing independent of the device language; in a
