@@ -49,8 +49,10 @@ import app.toast.SyncScrollListener;
 
 import kotlin.jvm.internal.Ref;
 
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 矩阵详情
@@ -63,6 +65,8 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
     public DeviceAdapter adapter;
 
     public final MatrixRepository repository = new MatrixRepository();
+
+    private final IdentityHashMap<DeviceConnect, ConnectionListener> boundListeners = new IdentityHashMap<>();
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,6 +153,14 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
         // This undoes the addListener in onCreateView. Without it the sync manager would keep
         // calling this fragment.
         DeviceSyncManager.instance.removeListener(this);
+        synchronized (boundListeners) {
+            for (Map.Entry<DeviceConnect, ConnectionListener> entry : boundListeners.entrySet()) {
+                if (entry.getKey().getListener() == entry.getValue()) {
+                    entry.getKey().setListener(null);
+                }
+            }
+            boundListeners.clear();
+        }
     }
 
     @Override // app.connection.DeviceChangeListener
@@ -167,7 +179,11 @@ public final class MatrixDetailFragment extends Fragment implements DeviceChange
             // A session that already has a listener keeps it. Only a bare session gets one bound
             // to this device and fragment, so repeated scans add no second listener.
             if (listener == null && session != null) {
-                session.setListener(new DeviceStatusListener(device, this));
+                ConnectionListener statusListener = new DeviceStatusListener(device, this);
+                session.setListener(statusListener);
+                synchronized (boundListeners) {
+                    boundListeners.put(session, statusListener);
+                }
             }
         }
 
