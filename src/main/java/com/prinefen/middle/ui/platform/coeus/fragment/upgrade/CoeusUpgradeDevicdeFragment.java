@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prinefen.middle.MainApplication;
 import com.prinefen.middle.R;
 
 import app.toast.AppUtils;
@@ -232,22 +233,24 @@ public class CoeusUpgradeDevicdeFragment extends Fragment implements TipsDialogF
                     long delay = 5000;
                     timer.schedule(new DelayedUploadTask(this), delay);
                 } else {
-                    // Starts the client and polls every 2 s with no upper bound. The calling
+                    // Starts the client and polls every 2 s with no upper bound. The upload
                     // thread stays blocked until the client reports connected.
-                    if (!FrameClient.getInstance().connected) {
-                        FrameClient.executor.execute(StartupTask.PRIMARY);
-                        while (!FrameClient.getInstance().connected) {
-                            try {
-                                TimeUnit.SECONDS.sleep(2);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }
-                    FrameClient frameClient = FrameClient.getInstance();
                     // The upload runs on its own thread. The handler is passed in so the client
                     // can post progress and results to the main looper.
-                    new Thread(() -> frameClient.uploadPackage(packagePath, handler)).start();
+                    new Thread(() -> {
+                        if (!FrameClient.getInstance().connected) {
+                            FrameClient.executor.execute(StartupTask.PRIMARY);
+                            while (!FrameClient.getInstance().connected) {
+                                try {
+                                    TimeUnit.SECONDS.sleep(2);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                        FrameClient frameClient = FrameClient.getInstance();
+                        frameClient.uploadPackage(packagePath, handler);
+                    }).start();
                 }
                 String tips = getContext().getResources().getString(R.string.app_uploading);
                 // While the upload runs, the uploadFailed flags stay true. Only the 1796 and 1798
@@ -413,8 +416,7 @@ public class CoeusUpgradeDevicdeFragment extends Fragment implements TipsDialogF
             String filePath = dirPath + packageFile.fileName;
             Response response = packageFile.stream;
             InputStream is = response.body().byteStream();
-            try {
-                FileOutputStream fos = new FileOutputStream(filePath);
+            try (FileOutputStream fos = new FileOutputStream(filePath)) {
                 while ((len = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                     current += len;
@@ -428,6 +430,8 @@ public class CoeusUpgradeDevicdeFragment extends Fragment implements TipsDialogF
             } catch (Exception e) {
                 success.set(false);
                 e.printStackTrace();
+            } finally {
+                response.close();
             }
         }
         // Both downloading flags are cleared whatever the outcome, before the result is reported.
@@ -476,7 +480,9 @@ public class CoeusUpgradeDevicdeFragment extends Fragment implements TipsDialogF
                 // arg1 is 1 for success and 0 for failure, as set in downloadPackage.
                 case 20070: {
                     int stateId = msg.arg1 == 1 ? R.string.app_download_ok : R.string.app_download_fail;
-                    AppUtils.showCenteredToastResId(getContext(), stateId, Toast.LENGTH_SHORT);
+                    if (getContext() != null) {
+                        AppUtils.showCenteredToastResId(getContext(), stateId, Toast.LENGTH_SHORT);
+                    }
                     break;
                 }
                 case 20022: {
@@ -492,26 +498,33 @@ public class CoeusUpgradeDevicdeFragment extends Fragment implements TipsDialogF
                     }
                     break;
                 case 1796: {
-                    AppUtils.showCenteredToastResId(getContext(), R.string.app_upload_ok, Toast.LENGTH_SHORT);
-                    String tips = getContext().getResources().getString(R.string.app_upload_ok);
+                    Context context = getContext();
+                    String tips = MainApplication.appContext.getResources().getString(R.string.app_upload_ok);
+                    if (context != null) {
+                        AppUtils.showCenteredToastResId(context, R.string.app_upload_ok, Toast.LENGTH_SHORT);
+                    }
                     setUploadState(false, true, false, tips);
                     // 隐藏升级进度条，
                     CoeusUpgradeDeviceViewModel.uploadProgress.postValue(0);
                     break;
                 }
                 case 1798:{
-                    AppUtils.showCenteredToastResId( getContext(),R.string.app_upload_fail, Toast.LENGTH_SHORT);
-                    String tips = getContext().getResources().getString(R.string.app_upload_fail);
+                    Context context = getContext();
+                    String tips = MainApplication.appContext.getResources().getString(R.string.app_upload_fail);
+                    if (context != null) {
+                        AppUtils.showCenteredToastResId(context, R.string.app_upload_fail, Toast.LENGTH_SHORT);
+                    }
                     setUploadState(false, true, false, tips);
                     break;
                 }
                 case 20015: {
                     // The toast appears only while the upload is still flagged as running. This
                     // avoids a second toast after 1796 or 1798 has already reported.
-                    if (CoeusUpgradeDeviceViewModel.uploadFailed.getValue()) {
-                        AppUtils.showCenteredToastResId(getContext(), R.string.app_upload_fail, Toast.LENGTH_SHORT);
+                    Context context = getContext();
+                    if (context != null && CoeusUpgradeDeviceViewModel.uploadFailed.getValue()) {
+                        AppUtils.showCenteredToastResId(context, R.string.app_upload_fail, Toast.LENGTH_SHORT);
                     }
-                    String tips = getContext().getResources().getString(R.string.app_upload_fail);
+                    String tips = MainApplication.appContext.getResources().getString(R.string.app_upload_fail);
                     setUploadState(false, false, true, tips);
                     break;
                 }
