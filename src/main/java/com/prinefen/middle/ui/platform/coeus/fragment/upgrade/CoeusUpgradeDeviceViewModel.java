@@ -41,7 +41,7 @@ public class CoeusUpgradeDeviceViewModel extends ViewModel {
         showAction = new MutableLiveData<>(true);
         showDownload = new MutableLiveData<>(false);
         showUploadButton = new MutableLiveData<>(true);
-        showDownloadButton = new MutableLiveData<>(true);
+        showDownloadButton = new MutableLiveData<>(false);
         iconRes = new MutableLiveData<>();
         selectedModel = new MutableLiveData<>("");
         tips = new MutableLiveData<>("");
