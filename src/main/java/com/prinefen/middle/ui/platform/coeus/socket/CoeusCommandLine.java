@@ -32,7 +32,7 @@ public class CoeusCommandLine implements LifecycleObserver {
     }
 
     public static void sendWifiCredentials(String ssid, String pwd) {
-        String json = "{\"ssid\":\"" + ssid + "\",\"key\":\"" + pwd + "\"}";
+        String json = "{\"ssid\":\"" + escapeJson(ssid) + "\",\"key\":\"" + escapeJson(pwd) + "\"}";
         byte[] jsonBytes = json.getBytes();
         int len = jsonBytes.length;
         // The length counts encoded bytes, not characters, in four hex digits; for example, 300
@@ -44,6 +44,10 @@ public class CoeusCommandLine implements LifecycleObserver {
         String checkSum = PacketUtils.bytesToHex(jsonBytes);
         String sendContent = "F1F2F3" + "1C" + lenHex + checkSum + content + "F4F5F6";
         sendBytes(PacketUtils.hexToBytes(sendContent));
+    }
+
+    private static String escapeJson(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
@@ -286,6 +290,7 @@ public class CoeusCommandLine implements LifecycleObserver {
                 public void run() {
                     String content = PacketUtils.buildCommand(1, intIds.length, intIds);
                     sendBytes(PacketUtils.hexToBytes(content));
+                    timer.cancel();
                 }
             }, 1000);
         }
@@ -342,8 +347,14 @@ public class CoeusCommandLine implements LifecycleObserver {
         if (!"".equals(devId)) {
             prefix = devIdSplits[0];
             // The three parts after the prefix are joined as digits, so "V65_1_4_1" gives 141.
-            // Fewer than four parts or non-numeric parts throw here.
-            iNumber = Integer.parseInt(devIdSplits[1] + devIdSplits[2] + devIdSplits[3]);
+            // Fewer than four parts or non-numeric parts leave it at 0.
+            if (devIdSplits.length >= 4) {
+                try {
+                    iNumber = Integer.parseInt(devIdSplits[1] + devIdSplits[2] + devIdSplits[3]);
+                } catch (NumberFormatException e) {
+                    iNumber = 0;
+                }
+            }
         }
         boolean showUpgrade = false;
         if (("V65".equals(prefix) || "X50".equals(prefix)) && iNumber < 142) {
