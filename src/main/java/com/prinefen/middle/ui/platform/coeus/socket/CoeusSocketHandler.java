@@ -132,6 +132,7 @@ public class CoeusSocketHandler extends v0 implements LifecycleObserver {
                         CoeusSocketClient.connect();
                     };
                     new Thread(runnable).start();
+                    eventsTimer.cancel();
                 }
             }, 2000);
         }
