@@ -275,7 +275,10 @@ public class CloudActivity extends AppCompatActivity {
 						@Override
 						public void run() {
 							new File(lastPhotoPath).delete();
-							captureHandler.sendEmptyMessage(1);
+							Handler handler = captureHandler;
+							if (handler != null) {
+								handler.sendEmptyMessage(1);
+							}
 						}
 					});
 					deleteThread.start();
@@ -297,7 +300,10 @@ public class CloudActivity extends AppCompatActivity {
 						@Override
 						public void run() {
 							new File(lastVideoPath).delete();
-							captureHandler.sendEmptyMessage(2);
+							Handler handler = captureHandler;
+							if (handler != null) {
+								handler.sendEmptyMessage(2);
+							}
 						}
 					});
 					deleteThread.start();
@@ -321,7 +327,8 @@ public class CloudActivity extends AppCompatActivity {
 		// Result arrives with request code 1.
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
-		intent.setType("video/*,image/*");
+		intent.setType("*/*");
+		intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
 		startActivityForResult(Intent.createChooser(intent, "Choose Resources"), 1);
 	}
 
@@ -388,8 +395,8 @@ public class CloudActivity extends AppCompatActivity {
 			uploadCallback = null;
 		}
 		if(uploadCallbackArray != null) {
-			// If value stayed null, the array callback gets a one-element array holding null.
-			uploadCallbackArray.onReceiveValue(new Uri[]{value});
+			// If value stayed null, the array callback gets null, as on cancel.
+			uploadCallbackArray.onReceiveValue(value == null ? null : new Uri[]{value});
 			uploadCallbackArray = null;
 		}
 
@@ -415,6 +422,17 @@ public class CloudActivity extends AppCompatActivity {
 		}
 	}
 
+	private void cancelPendingUpload() {
+		if (uploadCallback != null) {
+			uploadCallback.onReceiveValue(null);
+			uploadCallback = null;
+		}
+		if (uploadCallbackArray != null) {
+			uploadCallbackArray.onReceiveValue(null);
+			uploadCallbackArray = null;
+		}
+	}
+
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -429,6 +447,7 @@ public class CloudActivity extends AppCompatActivity {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					launchImageCapture();
 				} else {
+					cancelPendingUpload();
 					AlertDialog.Builder builder = new AlertDialog.Builder(hostContext);
 					builder.s(getResources().getString(R.string.cannot_photo));
 					builder.i(getResources().getString(R.string.take_photo_not_authorized));
@@ -451,6 +470,7 @@ public class CloudActivity extends AppCompatActivity {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					launchVideoCapture();
 				}else {
+					cancelPendingUpload();
 					AlertDialog.Builder builder = new AlertDialog.Builder(hostContext);
 					builder.s(getResources().getString(R.string.cannot_video));
 					builder.i(getResources().getString(R.string.take_video_not_authorized));
