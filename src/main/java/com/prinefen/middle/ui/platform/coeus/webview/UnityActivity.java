@@ -148,10 +148,10 @@ public class UnityActivity extends BaseActivity implements TipDialog.Listener {
             try {
                 base64 = base64.replaceFirst("data:video/mp4;base64,", "");
                 byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-                FileOutputStream fos = new FileOutputStream(videoFile);
-                fos.write(bytes);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(videoFile)) {
+                    fos.write(bytes);
+                    fos.flush();
+                }
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(videoFile)));
                 dialog.showTip(dialog, getApplicationContext(), getResources().getString(R.string.save_video_topicture));
             } catch (Exception e) {
