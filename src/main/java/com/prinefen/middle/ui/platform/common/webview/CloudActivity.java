@@ -259,7 +259,10 @@ public class CloudActivity extends BaseActivity {
                             File file = new File(recordedPhotoPath);
                             // delete the file
                             file.delete();
-                            handler.sendEmptyMessage(1);
+                            Handler h = handler;
+                            if (h != null) {
+                                h.sendEmptyMessage(1);
+                            }
                         }
                     });
 
@@ -297,7 +300,10 @@ public class CloudActivity extends BaseActivity {
                             File file = new File(recordedVideoPath);
                             // delete the file
                             file.delete();
-                            handler.sendEmptyMessage(2);
+                            Handler h = handler;
+                            if (h != null) {
+                                h.sendEmptyMessage(2);
+                            }
                         }
                     });
 
@@ -328,7 +334,8 @@ public class CloudActivity extends BaseActivity {
                 // The picked item comes back with request code 1 and is read from data.getData().
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 // 限制文件类型为视频和图片
-                i.setType("video/*,image/*");
+                i.setType("*/*");
+                i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
                 startActivityForResult(Intent.createChooser(i, "Choose Resources"), 1);
             }
         };
@@ -336,15 +343,29 @@ public class CloudActivity extends BaseActivity {
         builder.show();
     }
 
+    private void answerUploadWithNull() {
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+        }
+        if (uploadCallbackArray != null) {
+            uploadCallbackArray.onReceiveValue(null);
+            uploadCallbackArray = null;
+        }
+    }
+
     /**
-     * Empty grantResults means the request was interrupted, so nothing is done. Only
-     * grantResults[0] is read because each request asks for CAMERA alone.
+     * Empty grantResults means the request was interrupted, so the pending upload is answered
+     * with null. Only grantResults[0] is read because each request asks for CAMERA alone.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (grantResults == null || grantResults.length == 0) {
+            if (requestCode == 4 || requestCode == 5) {
+                answerUploadWithNull();
+            }
             return;
         }
 
@@ -355,6 +376,7 @@ public class CloudActivity extends BaseActivity {
                     takePhoto();
                     return;
                 }
+                answerUploadWithNull();
                 // On denial, a dialog explains the refusal and offers a button that opens this
                 // app's system settings page, where camera access can be granted by hand.
                 Context context1 = this.context;
@@ -389,6 +411,7 @@ public class CloudActivity extends BaseActivity {
                     recordVideo();
                     return;
                 }
+                answerUploadWithNull();
                 Context context1 = this.context;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context1);
                 String callMobile = CloudActivity.this.getResources().getString(R.string.cannot_video);

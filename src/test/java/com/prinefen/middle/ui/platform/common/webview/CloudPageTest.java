@@ -103,4 +103,17 @@ public class CloudPageTest {
         assertEquals("com.prinefen.middle.fileProvider", output.getAuthority());
         assertTrue(page.pendingPhotoPath.endsWith("_upload.png"));
     }
+
+    @Test
+    public void cameraDenialAnswersThePageSoItCanAskForAFileAgain() {
+        CloudActivity page = Robolectric.buildActivity(CloudActivity.class).setup().get();
+        boolean[] answeredEmpty = new boolean[1];
+        WebChromeClient chrome = shadowOf(page.webView).getWebChromeClient();
+        assertTrue(chrome.onShowFileChooser(page.webView, value -> answeredEmpty[0] = value == null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onRequestPermissionsResult(4, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(answeredEmpty[0]);
+    }
 }
