@@ -90,15 +90,16 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
 
         // An empty or non-"zh" language gets "&language=en". The base url already carries
         // "?os=android", so these parameters must be appended with "&".
+        String loadUrl;
         if (!TextUtils.isEmpty(preferLanguage) && preferLanguage.startsWith("zh")) {
-            url = url + "&language=zh";
+            loadUrl = url + "&language=zh";
         } else {
-            url = url + "&language=en";
+            loadUrl = url + "&language=en";
         }
         // The timestamp makes every load a distinct URL, e.g.
         // "...?os=android&language=en&v=<millis>". Together with LOAD_NO_CACHE it keeps a stale
         // page from being shown.
-        url = url + "&v=" + System.currentTimeMillis();
+        loadUrl = loadUrl + "&v=" + System.currentTimeMillis();
 
         webView = binding.mWebView;
         webSettings = webView.getSettings();
@@ -107,7 +108,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
 
         // webSettings is non-null here, so initWebView keeps LOAD_NO_CACHE instead of switching to
         // LOAD_DEFAULT.
-        initWebView(this.webView, this.webViewClient, this.webChromeClient, new VideoSaveBridge(), this.url, this.downloadListener, this.webSettings, this.activity);
+        initWebView(this.webView, this.webViewClient, this.webChromeClient, new VideoSaveBridge(), loadUrl, this.downloadListener, this.webSettings, this.activity);
 
 
         String channelName = getResources().getString(R.string.notification_channel);
@@ -121,7 +122,7 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
         }
 
         notificationHelper = NotificationManagerCompat.from(activity);
-        Intent intent = new Intent(activity, ResourceWebViewFragment.class);
+        Intent intent = new Intent(activity, activity.getClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // From Android S on, a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // required there.
@@ -267,10 +268,10 @@ public class ResourceWebViewFragment extends BaseWebViewFragment implements Tips
                     // if decoding then fails, the catch removes the temp file.
                     String base64Content = base64VideoData.replaceFirst("data:video/mp4;base64,", "");
                     byte[] bytes = Base64.decode(base64Content, Base64.DEFAULT);
-                    FileOutputStream fileOutputStream = new FileOutputStream(tmpPath);
-                    fileOutputStream.write(bytes);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(tmpPath)) {
+                        fileOutputStream.write(bytes);
+                        fileOutputStream.flush();
+                    }
                     getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
 
                     VideoEncoder videoEncoder = new VideoEncoder(getContext());
