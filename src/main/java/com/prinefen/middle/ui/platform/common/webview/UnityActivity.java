@@ -61,10 +61,10 @@ public class UnityActivity extends BaseWebViewFragment implements TipsDialogFrag
 
       try {
         byte[] bytes = Base64.decode(videoUrl.replaceFirst("data:video/mp4;base64,", ""), Base64.DEFAULT);
-        FileOutputStream out = new FileOutputStream(mid_path);
-        out.write(bytes);
-        out.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(mid_path)) {
+          out.write(bytes);
+          out.flush();
+        }
 
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(file);
