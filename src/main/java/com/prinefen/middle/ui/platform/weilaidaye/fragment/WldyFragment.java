@@ -61,7 +61,6 @@ public class WldyFragment extends BaseHiltFragment implements TipsDialogFragment
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    onCreate(savedInstanceState);
     ((HashSet) MainApplication.listeners).add(this);
 
     connector.autoReconnect = true;
@@ -70,6 +69,9 @@ public class WldyFragment extends BaseHiltFragment implements TipsDialogFragment
     binding.setViewModel(viewModel);
     binding.setFragment(this);
 
+    if (receiver != null) {
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+    }
     receiver = new WldyBroadcastReceiver();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.prinefen.middle.WLDY_SETTING");
