@@ -265,6 +265,8 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         binding.setViewModel(viewModel);
         binding.setFragment(this);
         binding.setLifecycleOwner(this);
+        if (wifiStateReceiver != null) wifiStateReceiver.context.getApplicationContext().unregisterReceiver(wifiStateReceiver);
+        if (onlineStateReceiver != null) LocalBroadcastManager.getInstance(onlineStateReceiver.context).unregisterReceiver(onlineStateReceiver);
         wifiStateReceiver = new WifiStateReceiver(getContext(), this);
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction("android.net.wifi.STATE_CHANGE");
@@ -285,6 +287,7 @@ public class WldyPlayerListFragment extends HiltPlayerListFragment implements Pl
         if (wifiStateReceiver != null) wifiStateReceiver.context.getApplicationContext().unregisterReceiver(wifiStateReceiver);
         if (onlineStateReceiver != null) LocalBroadcastManager.getInstance(onlineStateReceiver.context).unregisterReceiver(onlineStateReceiver);
         HandlerRegistry.unregister(handler);
+        timer.cancel();
     }
 
     @Override
