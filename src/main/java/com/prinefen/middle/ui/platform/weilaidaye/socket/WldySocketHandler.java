@@ -86,9 +86,11 @@ public class WldySocketHandler extends v0 implements androidx.lifecycle.j_2 {
             bundle.putString("playList", new String(data, "gbk"));
             AppConfig.sendMessage(handler.obtainMessage(), 2000, bundle);
             if (!heartbeatEnabled.get()) {
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         WldyListRequester.requestPlayList(null, null);
                     }
                 }, 2000);
