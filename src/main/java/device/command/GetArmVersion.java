@@ -42,9 +42,9 @@ public class GetArmVersion extends CommandHandler {
                 String arm = jsonObject.getString("ARM");
                 String mcu = jsonObject.getString("MCU");
                 // The module is the ARM version up to its last underscore, so "V1_2_3" gives
-                // "V1_2". Without an underscore this throws, the catch misses it, and the
-                // exception leaves handle.
-                String module = arm.substring(0, arm.lastIndexOf("_"));
+                // "V1_2". Without an underscore the whole ARM version is the module.
+                int cut = arm.lastIndexOf("_");
+                String module = cut >= 0 ? arm.substring(0, cut) : arm;
                 DeviceBinding armModel = new DeviceBinding(arm, mcu, fpga, module);
                 // The session and the registry are updated only after all three keys parse.
                 AppContainer.AppHolder.INSTANCE.deviceBinding = armModel;

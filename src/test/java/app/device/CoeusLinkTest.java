@@ -24,8 +24,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.toast.HexUtils;
+import device.command.GetArmVersion;
 import device.command.PlayListChunkHandler;
 import device.command.RenamePlayListHandler;
+import device.standin.CoeusDevice;
 import device.standin.DeviceStandIn;
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.Unpooled;
@@ -68,6 +70,7 @@ public class CoeusLinkTest {
         Map<String, CommandHandler> handlers = new HashMap<>();
         handlers.put("1E", new PlayListChunkHandler());
         handlers.put("02", new RenamePlayListHandler());
+        handlers.put("12", new GetArmVersion());
         group = new NioEventLoopGroup(1);
         Bootstrap bootstrap = new Bootstrap().group(group).channel(NioSocketChannel.class)
                 .handler(new ChannelInitializer<Channel>() {
@@ -146,6 +149,20 @@ public class CoeusLinkTest {
         assertEquals(1, msg.getData().getInt("RENAME_PLAYLIST_STATE"));
         JSONArray list = new JSONArray(send(0x1E, 20001, new int[0]).getData().getString("playList"));
         assertEquals("intro.mp4", list.getJSONObject(1).getString("name"));
+    }
+
+    @Test
+    public void anArmVersionWithoutUnderscoreIsKept() throws Exception {
+        ((CoeusDevice) standIn.protocol).arm = "V142";
+        app.session.DeviceBinding before = state.AppContainer.AppHolder.INSTANCE.deviceBinding;
+        try {
+            Message msg = send(0x12, 20060, new int[0]);
+            assertNotNull(msg);
+            assertEquals(1, msg.getData().getInt("GET_ARM_VERSION_STATE"));
+            assertEquals("V142", state.AppContainer.AppHolder.INSTANCE.deviceBinding.arm);
+        } finally {
+            state.AppContainer.AppHolder.INSTANCE.deviceBinding = before;
+        }
     }
 
     @Test
