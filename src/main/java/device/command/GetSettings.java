@@ -15,9 +15,10 @@ import app.toast.HexUtils;
 import io.netty.channel.ChannelHandlerContext;
 import state.AppContainer;
 
-/* Handles the settings reply: decodes the payload into a MediaInfo (values that could not be
-   parsed keep their defaults), stores it in AppHolder.INSTANCE and in the channel's
-   MatrixDeviceRegistry entry, and reports whether the read succeeded. */
+/* Handles the settings reply: decodes the payload into a MediaInfo (a payload that cannot be
+   parsed up to the repeat mode is reported as a failed read and nothing is stored; a missing
+   duration or size stays -1), stores it in AppHolder.INSTANCE
+   and in the channel's MatrixDeviceRegistry entry, and reports whether the read succeeded. */
 @RegisteredService
 public class GetSettings extends CommandHandler {
     /**
@@ -86,14 +87,23 @@ public class GetSettings extends CommandHandler {
             volume = Integer.valueOf(segment[11], 16);
             playMode = Integer.valueOf(segment[12], 16);
             repeatMode = Integer.valueOf(segment[13], 16);
-            duration = HexUtils.hexPairToInt(segment[14], segment[15]);
-            size = HexUtils.hexPairToInt(segment[16], segment[17]);
+            // A payload that ends before duration and size leaves both at -1.
+            try {
+                duration = HexUtils.hexPairToInt(segment[14], segment[15]);
+                size = HexUtils.hexPairToInt(segment[16], segment[17]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            Bundle failed = new Bundle();
+            failed.putInt("GET_SETTING_STATE", 0);
+            dispatch(20022, failed, ctx.channel().id().asLongText());
+            return;
         }
-        // A MediaInfo is built even after a parse failure, so partial or default values replace
-        // the stored one.
+        // A MediaInfo is built only after a full parse, so partial or default values never
+        // replace the stored one.
         MediaInfo info =
                 new MediaInfo(
                         musicID,
@@ -125,8 +135,8 @@ public class GetSettings extends CommandHandler {
             MatrixDeviceRegistry.instance.putChannel(ctx.channel().id().asLongText(), mmodel);
         }
         int state = 1;
-        // The state depends only on the "01 00" marker, so a payload that failed to parse still
-        // reports 1.
+        // After a successful parse the state depends only on the "01 00" marker; a payload that
+        // failed to parse has already reported 0.
         if ("01".equals(parts[4]) && "00".equals(parts[5])) {
             state = 0;
         }
