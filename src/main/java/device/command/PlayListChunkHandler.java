@@ -18,6 +18,7 @@ public class PlayListChunkHandler extends CommandHandler {
         int cmdId;
         Bundle bundle = new Bundle();
         if (head1.equalsIgnoreCase("01") && head2.equalsIgnoreCase("00")) {
+            this.list = "";
             bundle.putString("playList", "");
             cmdId = 20001;
             dispatch( cmdId, bundle, ctx.channel().id().asLongText());
@@ -44,6 +45,7 @@ public class PlayListChunkHandler extends CommandHandler {
             } else {
                 bundle.putString("playList", "");
                 cmdId =20001;
+                this.list = "";
                 dispatch( cmdId, bundle, ctx.channel().id().asLongText());
             }
         }
