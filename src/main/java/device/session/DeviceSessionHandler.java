@@ -64,7 +64,8 @@ import java.util.TimerTask;
     @Override
     public void exceptionCaught(ChannelHandlerContext channelContext, Throwable th) {
 
-        th.getMessage();
+        th.printStackTrace();
+        channelContext.close();
     }
 
 
