@@ -49,13 +49,13 @@ public class MultiValueMap extends LinkedHashMap<String, List<String>> implement
             String propVal = ss.length > 1 ? ss[1] : null;
             // With isSource, one pair of surrounding double quotes is removed, so "\"x\"" becomes
             // x.
-            if (isSource && (propVal != null && propVal.endsWith("\"") && propVal.startsWith("\""))) {
+            if (isSource && (propVal != null && propVal.length() > 1 && propVal.endsWith("\"") && propVal.startsWith("\""))) {
                 propVal = propVal.substring(1, propVal.length() - 1);
             } // end if
             if (decoder != null) {
                 // The name is trimmed before it is decoded; the value is never trimmed.
                 propName = decoder.decode(propName);
-                propVal = decoder.decode(propVal);
+                propVal = propVal == null ? null : decoder.decode(propVal);
             }
             List<String> list = br.get(propName);
             if (list == null) {
