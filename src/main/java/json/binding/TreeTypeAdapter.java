@@ -33,12 +33,14 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     public final JsonDeserializer<T> deserializer;
     public final Gson gson;
     public final TypeToken<T> typeToken;
+    private final TypeAdapterFactory skipPast;
 
     public TreeTypeAdapter(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer, Gson gson, TypeToken<T> typeToken, TypeAdapterFactory skipPast) {
         this.serializer = serializer;
         this.deserializer = deserializer;
         this.gson = gson;
         this.typeToken = typeToken;
+        this.skipPast = skipPast;
     }
 
     @Override
@@ -78,7 +80,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
      */
     private TypeAdapter<T> delegate() {
         TypeAdapter<T> d = delegate;
-        return d != null ? d : (delegate = gson.getDelegateAdapter(null, typeToken));
+        return d != null ? d : (delegate = gson.getDelegateAdapter(skipPast, typeToken));
     }
 
     public final class GsonContext implements JsonSerializationContext, JsonDeserializationContext {
