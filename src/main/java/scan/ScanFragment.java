@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.prinefen.middle.R;
 
 import java.util.Collections;
+import java.util.concurrent.Semaphore;
 
 import app.databinding.ScanCameraBinding;
 
@@ -40,24 +41,28 @@ public class ScanFragment extends Fragment implements TextureView.SurfaceTexture
     public Handler backgroundHandler;
     public CameraDevice cameraDevice;
     public Size previewSize;
+    private final Semaphore cameraOpenCloseLock = new Semaphore(1);
 
     public final CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
             cameraDevice = camera;
             createCameraPreviewSession();
+            cameraOpenCloseLock.release();
         }
 
         @Override
         public void onDisconnected(CameraDevice camera) {
             camera.close();
             cameraDevice = null;
+            cameraOpenCloseLock.release();
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
             camera.close();
             cameraDevice = null;
+            cameraOpenCloseLock.release();
         }
     };
 
@@ -93,21 +98,28 @@ public class ScanFragment extends Fragment implements TextureView.SurfaceTexture
             return;
         }
         CameraManager manager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
+        cameraOpenCloseLock.acquireUninterruptibly();
         try {
             String cameraId = manager.getCameraIdList()[0];
             previewSize = manager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(SurfaceTexture.class)[0];
             binding.texturePreview.setSize(previewSize.getWidth(), previewSize.getHeight());
             manager.openCamera(cameraId, stateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
+            cameraOpenCloseLock.release();
             e.printStackTrace();
         }
     }
 
     /** Closing the camera also closes its preview session. */
     public void closeCamera() {
-        if (cameraDevice != null) {
-            cameraDevice.close();
-            cameraDevice = null;
+        cameraOpenCloseLock.acquireUninterruptibly();
+        try {
+            if (cameraDevice != null) {
+                cameraDevice.close();
+                cameraDevice = null;
+            }
+        } finally {
+            cameraOpenCloseLock.release();
         }
     }
 
