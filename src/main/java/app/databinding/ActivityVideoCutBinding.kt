@@ -175,7 +175,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                     }
 
                     // the matrix may hold fewer than 900 cells
-                    if (cx.element * cy.element >= 900) {
+                    if (cx.element.toLong() * cy.element >= 900) {
                         // The field being edited is the one dropped. The value 0 written to
                         // progressLive shows as an empty portEdit.
                         cx.element = 0
@@ -215,7 +215,7 @@ class ActivityVideoCutBinding private constructor(bindingComponent: DataBindingC
                     }
 
                     // the matrix may hold fewer than 900 cells
-                    if (cx.element * cy.element >= 900) {
+                    if (cx.element.toLong() * cy.element >= 900) {
                         // Zeroing cy empties nameEdit through endLive, which renders 0 as blank
                         // text.
                         cy.element = 0
