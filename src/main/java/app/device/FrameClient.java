@@ -13,6 +13,7 @@ import app.toast.HexUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -151,7 +152,7 @@ public class FrameClient extends ChannelInboundHandlerAdapter {
                 // held from the write to the wait, so that an acknowledgement cannot come before the wait
                 lock.lock();
                 try {
-                    session.writeAndFlush(buildFrame(++index, len, name.length, total, name, data));
+                    session.writeAndFlush(buildFrame(++index, len, name.length, total, name, Arrays.copyOf(data, len)));
                     // 等待服务端应答，最长等待5秒
                     if (!ready.await(5, TimeUnit.SECONDS)) {
                         throw new IOException("package " + index + " not acknowledged");
