@@ -63,9 +63,15 @@ public final class AngleUploadTask {
         this.lastUpdateTime = System.currentTimeMillis();
         // The timing arguments are 0 and 10 * 1000 = 10000 ms.
         this.timer = this.scheduler.schedule(() -> {
-            // No word from the device for retryLimit seconds: the upload has timed out.
-            if (System.currentTimeMillis() - this.lastUpdateTime >= this.retryLimit * 1000L) {
-                this.onUploadResult(103, this.progress);
+            synchronized (this) {
+                ScheduledFuture<?> current = this.timer;
+                if (current != null && current.isCancelled()) {
+                    return;
+                }
+                // No word from the device for retryLimit seconds: the upload has timed out.
+                if (System.currentTimeMillis() - this.lastUpdateTime >= this.retryLimit * 1000L) {
+                    this.onUploadResult(103, this.progress);
+                }
             }
         }, 0L, 10 * 1000L);
     }
@@ -74,7 +80,7 @@ public final class AngleUploadTask {
      * Codes 100 to 103 stop the timer. 101 keeps the old progress and 102 forces 100. Any other
      * code only updates progress and time.
      */
-    public final void onUploadResult(int statusCode, int progress) {
+    public final synchronized void onUploadResult(int statusCode, int progress) {
         switch (statusCode) {
             case 100:
                 this.uploadStatus = UploadStatus.SUCCESS;
