@@ -356,7 +356,7 @@ public class AdvancedOptionFragment extends HiltAdvancedOptionFragment implement
                     AppUtils.hideKeyboard(AdvancedOptionFragment.this.getContext(), passwordTips);
 
                     // 帧格式：F1F2F3 + 命令 + 长度 + 数据 + 校验 + F4F5F6
-                    byte[] bytes = ("{\"ssid\":\"" + ssid + "\",\"key\":\"" + psw + "\"}").getBytes();
+                    byte[] bytes = ("{\"ssid\":\"" + ssid.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"key\":\"" + psw.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}").getBytes();
                     // The length field counts payload bytes, not hex characters. For example, ssid
                     // "ab" with key "cd" gives the 24-byte payload {"ssid":"ab","key":"cd"}, so
                     // lengthHex is "0018" and the command 28 is written as "1c".
