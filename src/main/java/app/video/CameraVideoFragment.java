@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import app.playlist.ActionClickListener;
 
@@ -71,6 +72,9 @@ public class CameraVideoFragment extends Fragment implements TextureView.Surface
     public String videoPath;
     private Surface previewSurface;
 
+    /** Held from openCamera until the camera's open callback arrives, so closeCamera waits for it. */
+    private final Semaphore cameraOpenCloseLock = new Semaphore(1);
+
     public static CameraVideoFragment getInstance() {
         if (instance == null) {
             instance = new CameraVideoFragment();
@@ -83,16 +87,19 @@ public class CameraVideoFragment extends Fragment implements TextureView.Surface
         public void onOpened(CameraDevice camera) {
             cameraDevice = camera;
             startPreview(false);
+            cameraOpenCloseLock.release();
         }
 
         @Override
         public void onDisconnected(CameraDevice camera) {
+            cameraOpenCloseLock.release();
             camera.close();
             cameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
+            cameraOpenCloseLock.release();
             camera.close();
             cameraDevice = null;
         }
@@ -148,6 +155,7 @@ public class CameraVideoFragment extends Fragment implements TextureView.Surface
         }
         CameraManager manager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
         try {
+            cameraOpenCloseLock.acquireUninterruptibly();
             String cameraId = manager.getCameraIdList()[0];
             StreamConfigurationMap map = manager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             videoSize = map.getOutputSizes(MediaRecorder.class)[0];
@@ -155,11 +163,13 @@ public class CameraVideoFragment extends Fragment implements TextureView.Surface
             mediaRecorder = new MediaRecorder();
             manager.openCamera(cameraId, stateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
+            cameraOpenCloseLock.release();
             e.printStackTrace();
         }
     }
 
     public void closeCamera() {
+        cameraOpenCloseLock.acquireUninterruptibly();
         closePreviewSession();
         if (cameraDevice != null) {
             cameraDevice.close();
@@ -169,6 +179,7 @@ public class CameraVideoFragment extends Fragment implements TextureView.Surface
             mediaRecorder.release();
             mediaRecorder = null;
         }
+        cameraOpenCloseLock.release();
     }
 
     public void closePreviewSession() {
