@@ -140,10 +140,10 @@ public class DeviceController {
             info = "";
         }
         // info must look like model_a_b_c. The three parts are joined as decimal text, so
-        // V65_1_4_2 gives 142. Fewer parts throw ArrayIndexOutOfBoundsException, and non-digits
+        // V65_1_4_2 gives 142. With fewer parts the model and version stay unset, and non-digits
         // throw NumberFormatException.
         String[] device = info.split("_");
-        if (!"".equals(info)) {
+        if (device.length > 3) {
             model = device[0];
             version = Integer.parseInt(device[1] + device[2] + device[3]);
         }
