@@ -279,14 +279,21 @@ public class AppUtils {
     }
 
     /**
-     * The parts are joined as text and not compared one by one, so "X50_1_10_0" becomes 1100.
+     * The parts are compared one by one as numbers with the digits of standard, so "X50_1_10_0"
+     * passes "150" and "X50_1_4_10" does not.
      */
     public static boolean isVersionAtLeast(String version, String standard) {
         if (isEmpty(version)) {
             return false;
         }
         final String[] menu_v = version.split("_");
-        return Integer.parseInt(menu_v[1] + menu_v[2] + menu_v[3]) >= Integer.parseInt(standard);
+        for (int i = 0; i < 3; i++) {
+            int part = Integer.parseInt(menu_v[i + 1]), wanted = standard.charAt(i) - '0';
+            if (part != wanted) {
+                return part > wanted;
+            }
+        }
+        return true;
     }
 
     /**
