@@ -23,7 +23,7 @@ import app.photo.Camera2PhotoFragment;
 import app.photo.PhotoViewerFragment;
 import app.ui.listener.ClickListener;
 
-import listeners.DialogClickListener2;
+import listeners.DialogClickListener;
 
 import com.prinefen.middle.R;
 
@@ -96,7 +96,7 @@ public class PhotoPagerBinding extends PagerNavBaseBinding implements ClickListe
             new AlertDialog.Builder(context)
                 .setTitle(R.string.confirm_delete)
                 .setCancelable(false)
-                .setPositiveButton(R.string.dialog_sure, new DialogClickListener2(photoViewerFragment1, 2))
+                .setPositiveButton(R.string.dialog_sure, new DialogClickListener(photoViewerFragment1, 2))
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .show();
           } 

@@ -21,7 +21,7 @@ import app.video.VideoPagerFragment;
 
 import com.prinefen.middle.R;
 
-import listeners.DialogClickListener2;
+import listeners.DialogClickListener;
 
 import java.io.File;
 
@@ -155,7 +155,7 @@ public class PhotoPreviewBinding extends PagerBaseBinding implements ClickListen
           new AlertDialog.Builder(context)
               .setTitle(R.string.confirm_delete)
               .setCancelable(false)
-              .setPositiveButton(R.string.dialog_sure, new DialogClickListener2(pagerItem, 6))
+              .setPositiveButton(R.string.dialog_sure, new DialogClickListener(pagerItem, 6))
               .setNegativeButton(R.string.dialog_cancel, null)
               .show();
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import listeners.DialogClickListener2;
+import listeners.DialogClickListener;
 import app.settings.dialog.ButtonClickListener;
 
 /**
@@ -39,7 +39,7 @@ public class PermissionDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(activity)
                 .setMessage(getArguments().getString(messageKey))
                 .setPositiveButton(android.R.string.ok,
-                        new DialogClickListener2(this, 4))
+                        new DialogClickListener(this, 4))
                 .setNegativeButton(android.R.string.cancel,
                         ButtonClickListener.DISMISS_WITH_VERSION)
                 .create();

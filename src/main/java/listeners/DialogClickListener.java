@@ -13,11 +13,11 @@ import app.video.VideoPagerFragment;
  * PhotoViewerFragment shows, 4 runs the PermissionDialogFragment's callback, 6 deletes the video
  * the VideoPagerFragment shows.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public DialogClickListener2(Object target, int kind) {
+    public DialogClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
