@@ -90,9 +90,9 @@ public abstract class HiltAdvancedOptionFragment extends Fragment implements Gen
     }
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater j0 = super.onGetLayoutInflater(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the fragment-scoped wrapper context.
-        return j0.cloneInContext(FragmentComponentManager.createContextWrapper(j0, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
