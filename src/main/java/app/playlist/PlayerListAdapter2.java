@@ -55,8 +55,7 @@ public class PlayerListAdapter2 extends BaseItemAdapter<PlayerListModel> impleme
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindView(ViewHolder holder, PlayerListModel i, int i1) {
-        PlayerListModel item = i;
+    public void bindView(ViewHolder holder, PlayerListModel item, int position) {
         // Optional views are hidden first because views are recycled. Selection mode below shows
         // some of them again.
         holder.findView(R.id.cb).setVisibility(View.GONE);

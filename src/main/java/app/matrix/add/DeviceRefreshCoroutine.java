@@ -28,9 +28,8 @@ public final class DeviceRefreshCoroutine extends SuspendLambda implements Funct
     // Invoke entry. It builds a fresh instance bound to the given continuation and runs its body
     // at once.
     @Override
-    public Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        CoroutineScope coroutineScope = obj;
-        Continuation continuation = obj2;
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        Continuation continuation = completion;
         MatrixAddActivity matrixAddActivity = this.activity;
         DeviceRefreshCoroutine deviceRefreshCoroutine = new DeviceRefreshCoroutine(matrixAddActivity, continuation);
         Unit unitValue = Unit.INSTANCE;
