@@ -23,7 +23,7 @@ public final class SpeedModeCallback implements OnSpinnerItemSelectedListener {
     public final AdvancedOptionFragment fragment;
     public final int mode;
     @Override
-    public final void onItemSelected(int index, Object obj, int i2, Object obj2) {
+    public final void onItemSelected(int index, Object oldItem, int i2, Object newItem) {
         switch(this.mode) {
             case 0:
                 AdvancedOptionFragment advancedOptionFragment = this.fragment;
@@ -52,8 +52,7 @@ public final class SpeedModeCallback implements OnSpinnerItemSelectedListener {
                             advancedOptionFragment.deviceClient.sendRepeat();
                         }
                     } else {
-                        ModalDialog dialogStyle = ModalDialog.INSTANCE;
-                        MaterialDialog confirmDialog = new MaterialDialog(advancedOptionFragment.getContext(), dialogStyle);
+                        MaterialDialog confirmDialog = new MaterialDialog(advancedOptionFragment.getContext(), ModalDialog.INSTANCE);
                         Integer valueOf = R.string.set_speed_fail;
                         confirmDialog.message(valueOf, null, null);
                         // Mode 1 makes the callback reset the speed picker to index.
@@ -68,12 +67,11 @@ public final class SpeedModeCallback implements OnSpinnerItemSelectedListener {
                 return;
             case 2:
                 // warm colour: a value the device just echoed (warmColorSet) is not sent back
-                AdvancedOptionFragment advancedOptionFragment3 = this.fragment;
-                if (advancedOptionFragment3.warmColorSet) {
-                    advancedOptionFragment3.warmColorSet = false;
+                if (this.fragment.warmColorSet) {
+                    this.fragment.warmColorSet = false;
                 } else {
-                    DeviceController deviceClient3 = advancedOptionFragment3.deviceClient;
-                    deviceClient3.sendFrame(HexUtils.hexStringToBytes(deviceClient3.encodeText("{\"color\":\"" + i2 + "\"}")));
+                    DeviceController deviceClient = this.fragment.deviceClient;
+                    deviceClient.sendFrame(HexUtils.hexStringToBytes(deviceClient.encodeText("{\"color\":\"" + i2 + "\"}")));
                 }
                 return;
             default:
@@ -86,8 +84,7 @@ public final class SpeedModeCallback implements OnSpinnerItemSelectedListener {
                         advancedOptionFragment2.modeSet = false;
                         advancedOptionFragment2.deviceClient.sendMode(i2);
                     } else {
-                        ModalDialog dialogStyle2 = ModalDialog.INSTANCE;
-                        MaterialDialog confirmDialog2 = new MaterialDialog(advancedOptionFragment2.getContext(), dialogStyle2);
+                        MaterialDialog confirmDialog2 = new MaterialDialog(advancedOptionFragment2.getContext(), ModalDialog.INSTANCE);
                         confirmDialog2.title(R.string.motor_mode, null);
                         Integer valueOf2 = R.string.set_speed_fail;
                         confirmDialog2.message(valueOf2, null, null);
