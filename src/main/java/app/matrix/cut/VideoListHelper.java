@@ -36,6 +36,18 @@ import kotlin.text.StringsKt;
 
 import toast.ToastConfig;
 import toast.ToastBuilder;
+import android.view.Gravity;
+import app.repository.MatrixVideoRepositoryKt;
+import com.afollestad.materialdialogs.message.DialogMessageSettings;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Connects the video list RecyclerView to a DirAdapter and the repository, and builds the listener
@@ -158,10 +170,10 @@ public final class VideoListHelper {
         MaterialDialog dialog = new MaterialDialog(context, ModalDialog.INSTANCE);
         dialog.title(R.string.matrix_cut_deleteVideo, null);
         dialog.getContext().getResources().getString(R.string.matrix_cut_deleteConfirm);
-        dialog.message(null, deleteDesc, VideoListHelper$CenterGravity.INSTANCE);
+        dialog.message(null, deleteDesc, CenterGravity.INSTANCE);
         dialog.positiveButton(R.string.confirm, null,
-                new VideoListHelper$DeleteConfirm(selectedModels, activity, dialog, this, keyword));
-        dialog.negativeButton(R.string.dialog_cancel, null, new VideoListHelper$CancelDialog(dialog));
+                new DeleteConfirm(selectedModels, activity, dialog, this, keyword));
+        dialog.negativeButton(R.string.dialog_cancel, null, new CancelDialog(dialog));
         // With auto-dismiss off, the dialog closes only when DeleteConfirm or CancelDialog calls
         // dismiss().
         dialog.noAutoDismiss();
@@ -240,5 +252,108 @@ public final class VideoListHelper {
             }
         };
         this.adapter = new DirAdapter(new ArrayList<>(), groupListener, longClick);
+    }
+
+    /**
+     * This is the negative-button handler. Auto-dismiss is off, so this call is what closes the dialog
+     * on cancel.
+     */
+    public static final class CancelDialog extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+        public final MaterialDialog dialog;
+
+        @Override
+        public Unit invoke(MaterialDialog it) {
+            dialog.dismiss();
+            return Unit.INSTANCE;
+        }
+
+        public CancelDialog(MaterialDialog dialog) {
+            super(1);
+            this.dialog = dialog;
+        }
+    }
+
+    /**
+     * This single shared instance centers the confirm dialog's message text. It holds no state.
+     */
+    public static final class CenterGravity extends Lambda<Unit> implements Function1<DialogMessageSettings, Unit> {
+        public static final CenterGravity INSTANCE = new CenterGravity();
+
+        @Override
+        public Unit invoke(DialogMessageSettings message) {
+            message.getMessageTextView().setGravity(Gravity.CENTER);
+            return Unit.INSTANCE;
+        }
+
+        public CenterGravity() {
+            // The arity is 1: it takes the DialogMessageSettings.
+            super(1);
+        }
+    }
+
+    /**
+     * This is the positive-button handler. It deletes each selected video, shows a toast, closes the
+     * dialog and reloads the list with the same keyword.
+     */
+    public static final class DeleteConfirm extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+        public final List<MatrixVideoModel> items;
+        public final Activity activity;
+        public final MaterialDialog dialog;
+        public final VideoListHelper helper;
+        public final String keyword;
+
+        @Override
+        public Unit invoke(MaterialDialog it) {
+            for (MatrixVideoModel item : items) {
+                MatrixVideoRepository repository = helper.matrixVideoRepository;
+                String fileName = item.fileName;
+                String type = item.type;
+                String path = item.path;
+                try {
+                    // The repository list is changed and written back under LOCK. The cast assumes
+                    // getVideos returns an ArrayList. A ClassCastException is caught below like any
+                    // other failure.
+                    synchronized (MatrixVideoRepository.LOCK) {
+                        ArrayList<MatrixVideoModel> videos = (ArrayList<MatrixVideoModel>) repository.getVideos();
+                        for (MatrixVideoModel video : videos) {
+                            if (Objects.equals(video.fileName, fileName) && Objects.equals(video.type, type)) {
+                                // The break is required. Going on with the for-each after a remove
+                                // would throw ConcurrentModificationException.
+                                videos.remove(video);
+                                break;
+                            }
+                        }
+                        FilesKt.deleteRecursively(new File(path));
+                        // The save runs on GlobalScope with the same list object that setVideos
+                        // receives. It can finish after the lock is released.
+                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> MatrixVideoRepositoryKt.saveCutList(repository, videos, continuation));
+                        repository.setVideos(videos);
+                    }
+                } catch (Throwable e) {
+                    // A failed deletion of one video does not stop the others
+                    ResultKt.createFailure(e);
+                }
+            }
+            // The success toast appears even when some items failed.
+            String message = activity.getResources().getString(com.prinefen.middle.R.string.matrix_cut_deleteSuccess);
+            ToastBuilder toastBuilder = new ToastBuilder(activity);
+            ToastConfig toastConfig = ToastConfig.getInstance();
+            toastConfig.animationDuration = 1000;
+            toastConfig.displayDuration = 2000L;
+            toastBuilder.show(com.prinefen.middle.R.drawable.ic_prompt_info, 105, message, false);
+            dialog.dismiss();
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshVideoListCoroutine(helper, keyword, null));
+            return Unit.INSTANCE;
+        }
+
+        public DeleteConfirm(List<MatrixVideoModel> items, Activity activity, MaterialDialog dialog,
+                                             VideoListHelper helper, String keyword) {
+            super(1);
+            this.items = items;
+            this.activity = activity;
+            this.dialog = dialog;
+            this.helper = helper;
+            this.keyword = keyword;
+        }
     }
 }
