@@ -1,5 +1,7 @@
 package app.matrix.add;
 
+import android.view.Gravity;
+
 import com.afollestad.materialdialogs.message.DialogMessageSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,10 +20,10 @@ public final class CenterGravityAlt extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object obj) {
-        DialogMessageSettings $receiver = (DialogMessageSettings) obj;
-        Intrinsics.checkNotNullParameter($receiver, "$this$message");
+        DialogMessageSettings message = (DialogMessageSettings) obj;
+        Intrinsics.checkNotNullParameter(message, "$this$message");
         // 17 == Gravity.CENTER
-        $receiver.getMessageTextView().setGravity(17);
+        message.getMessageTextView().setGravity(Gravity.CENTER);
         return Unit.INSTANCE;
     }
 }

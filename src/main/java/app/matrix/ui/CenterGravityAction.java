@@ -1,5 +1,7 @@
 package app.matrix.ui;
 
+import android.view.Gravity;
+
 import com.afollestad.materialdialogs.message.DialogMessageSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +23,7 @@ public final class CenterGravityAction extends Lambda implements Function1 {
         DialogMessageSettings message = (DialogMessageSettings)receiver;
         Intrinsics.checkNotNullParameter(message, "$this$message");
         // 17 is Gravity.CENTER (16 | 1), which centres on both axes.
-        message.getMessageTextView().setGravity(17);
+        message.getMessageTextView().setGravity(Gravity.CENTER);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.prinefen.middle.ui.platform.coeus.fragment.matrix.console;
 
+import android.view.Gravity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -20,11 +22,10 @@ public final class CenterGravityAction extends Lambda<Unit> implements
 
     @Override
     public Unit invoke(DialogMessageSettings messageBuilder) {
-        DialogMessageSettings messageBuilder1 = messageBuilder;
-        Intrinsics.checkNotNullParameter(messageBuilder1, "$this$message");
+        Intrinsics.checkNotNullParameter(messageBuilder, "$this$message");
         // 1 | 16 is Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, which equals
         // Gravity.CENTER (17).
-        messageBuilder1.getMessageTextView().setGravity(1 | 16);
+        messageBuilder.getMessageTextView().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         return Unit.INSTANCE;
     }
 
