@@ -1,6 +1,7 @@
 package app.videoui;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.prinefen.middle.ui.platform.coeus.activity.VideoPlayActivity;
 
@@ -14,7 +15,7 @@ public final class VideoPrepareListener implements MediaPlayer.OnPreparedListene
   @Override
   public final void onPrepared(MediaPlayer mp) {
     // 8 is View.GONE, so the loading view is removed once the player is prepared.
-    this.activity.binding.controlsLayout.setVisibility(8);
+    this.activity.binding.controlsLayout.setVisibility(View.GONE);
     // The seek listener is attached only after preparation completes.
     mp.setOnSeekCompleteListener(new VideoSeekCompleteListener(this.activity));
   }

@@ -1,5 +1,7 @@
 package app.videoui;
 
+import android.view.View;
+
 import com.prinefen.middle.R;
 import com.prinefen.middle.ui.platform.coeus.activity.VideoResourceActivity;
 
@@ -26,14 +28,14 @@ public final class VideoResourceErrorTask implements Runnable {
           activity.binding.titleText.setText(R.string.video_resource_err_nodata);
           // 0 is View.VISIBLE. The error cases leave the loading view as it is, and only the
           // default branch hides it.
-          activity.binding.headerLayout.setVisibility(0);
+          activity.binding.headerLayout.setVisibility(View.VISIBLE);
           return;
         }
       case 1:
         {
           VideoResourceActivity activity = this.activity;
           activity.binding.titleText.setText(R.string.video_resource_err_getdatafail);
-          activity.binding.headerLayout.setVisibility(0);
+          activity.binding.headerLayout.setVisibility(View.VISIBLE);
           return;
         }
       default:
