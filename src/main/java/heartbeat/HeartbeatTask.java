@@ -20,6 +20,6 @@ public class HeartbeatTask extends TimerTask {
         }
         sender.retriesLeft--;
         DeviceCommander commander = DeviceCommander.InstanceHolder.instance;
-        commander.sendFrame(commander.buildFrame(new byte[]{Integer.valueOf(48).byteValue()}, new byte[]{Integer.valueOf(sender.value).byteValue()}));
+        commander.sendFrame(commander.buildFrame(new byte[]{48}, new byte[]{(byte) sender.value}));
     }
 }

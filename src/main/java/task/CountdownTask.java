@@ -41,6 +41,6 @@ public class CountdownTask {
             e.printStackTrace();
             name = new byte[0];
         }
-        commander.sendFrame(commander.buildFrame(new byte[]{Integer.valueOf(50).byteValue()}, name));
+        commander.sendFrame(commander.buildFrame(new byte[]{50}, name));
     }
 }
