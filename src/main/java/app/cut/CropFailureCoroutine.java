@@ -41,20 +41,19 @@ public final class CropFailureCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object value) {
         ResultKt.throwOnFailure(value);
 
-        MatrixCutFragment _f5 = fragment;
-        String _fail2 = _f5.getResources().getString(R.string.matrix_cut_fail);
-        Intrinsics.checkNotNullExpressionValue(_fail2, "resources.getString(R.string.matrix_cut_fail)");
+        String message = fragment.getResources().getString(R.string.matrix_cut_fail);
+        Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.string.matrix_cut_fail)");
 
-        FragmentActivity anon = _f5.getActivity();
-        // A null result from H() throws NullPointerException here, and the prompt is not shown.
-        Intrinsics.checkNotNull(anon);
-        ToastBuilder tb = new ToastBuilder(anon);
+        FragmentActivity activity = fragment.getActivity();
+        // A null result from getActivity() throws NullPointerException here, and the prompt is not shown.
+        Intrinsics.checkNotNull(activity);
+        ToastBuilder toast = new ToastBuilder(activity);
         ToastConfig config = ToastConfig.getInstance();
         config.animationDuration = 1000;
         config.displayDuration = 2000;
         // Uses the same icon and arguments as the read-failure prompt in CutNameAction; only the
         // message differs.
-        tb.show(R.drawable.ic_prompt_error, 103, _fail2, false);
+        toast.show(R.drawable.ic_prompt_error, 103, message, false);
 
         return Unit.INSTANCE;
     }
