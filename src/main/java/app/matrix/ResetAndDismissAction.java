@@ -14,21 +14,21 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ResetAndDismissAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
-    public final MaterialDialog $dialog;
+    public final MaterialDialog dialog;
 
-    public final MatrixSettingFragment this$0;
+    public final MatrixSettingFragment fragment;
 
-    public ResetAndDismissAction(MatrixSettingFragment this$0, MaterialDialog dialog) {
+    public ResetAndDismissAction(MatrixSettingFragment fragment, MaterialDialog dialog) {
         super(1);
-        this.this$0 = this$0;
-        this.$dialog = dialog;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
     public Unit invoke(MaterialDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.this$0.stylePresenter.sendStandby();
-        this.$dialog.dismiss();
+        this.fragment.stylePresenter.sendStandby();
+        this.dialog.dismiss();
         return Unit.INSTANCE;
     }
 }
