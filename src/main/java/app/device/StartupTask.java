@@ -23,7 +23,7 @@ public final class StartupTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                final ThirdEndpoint insetance2 = ThirdEndpoint.Holder.instance;
+                final ThirdEndpoint thirdEndpoint = ThirdEndpoint.Holder.instance;
 
                 NioEventLoopGroup initializer = new NioEventLoopGroup();
                 try {
@@ -32,28 +32,28 @@ public final class StartupTask implements Runnable {
                     bootstrap.channel(NioSocketChannel.class);
                     bootstrap.option(ChannelOption.SO_KEEPALIVE, Boolean.TRUE);
                     bootstrap.option(ChannelOption.TCP_NODELAY, Boolean.TRUE);
-                    bootstrap.handler(new AltInitializer(insetance2));
+                    bootstrap.handler(new AltInitializer(thirdEndpoint));
                     // The listener on the bound future receives this initializer. Exceptions
                     // thrown while building or binding are only printed, and the task then ends.
-                    bootstrap.connect(insetance2.address).sync().channel().closeFuture().addListener(new TimedTask(insetance2, initializer));
+                    bootstrap.connect(thirdEndpoint.address).sync().channel().closeFuture().addListener(new TimedTask(thirdEndpoint, initializer));
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
                 break;
             default:
-                final ServerEndpoint insetance3 = ServerEndpoint.Holder.instance;
+                final ServerEndpoint serverEndpoint = ServerEndpoint.Holder.instance;
 
                 NioEventLoopGroup initializer2 = new NioEventLoopGroup();
                 try {
-                    Bootstrap bootstrap2 = new Bootstrap();
-                    bootstrap2.group(initializer2);
-                    bootstrap2.channel(NioSocketChannel.class);
-                    bootstrap2.option(ChannelOption.SO_KEEPALIVE, Boolean.TRUE);
-                    bootstrap2.option(ChannelOption.TCP_NODELAY, Boolean.TRUE);
-                    bootstrap2.handler(new ServiceInitializer(insetance3));
+                    Bootstrap bootstrap = new Bootstrap();
+                    bootstrap.group(initializer2);
+                    bootstrap.channel(NioSocketChannel.class);
+                    bootstrap.option(ChannelOption.SO_KEEPALIVE, Boolean.TRUE);
+                    bootstrap.option(ChannelOption.TCP_NODELAY, Boolean.TRUE);
+                    bootstrap.handler(new ServiceInitializer(serverEndpoint));
                     // ResponseHandler kind 1 only calls w() on initializer2 when the future
                     // reports back.
-                    bootstrap2.connect(insetance3.address).sync().channel().closeFuture().addListener(new ResponseHandler(insetance3, initializer2, 1));
+                    bootstrap.connect(serverEndpoint.address).sync().channel().closeFuture().addListener(new ResponseHandler(serverEndpoint, initializer2, 1));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
