@@ -28,17 +28,14 @@ public class PipelineInitializer extends ChannelInitializer<Channel> {
         ChannelPipeline pipeline = socketChannel.pipeline();
         ChannelHandler[] handlers = {new DelimiterBasedFrameDecoder(Integer.MAX_VALUE, false, delimiter)};
         pipeline.addLast(handlers);
-        ChannelPipeline pipeline2 = socketChannel.pipeline();
         ChannelHandler[] handlers2 = {new ByteArrayDecoder()};
-        pipeline2.addLast(handlers2);
-        ChannelPipeline pipeline3 = socketChannel.pipeline();
+        pipeline.addLast(handlers2);
         ChannelHandler[] handlers3 = {new ByteArrayEncoder()};
-        pipeline3.addLast(handlers3);
-        ChannelPipeline pipeline4 = socketChannel.pipeline();
+        pipeline.addLast(handlers3);
         // config.handler is added last, after the three built-in handlers, so config.handler must
         // be set before any channel is initialized.
         ChannelHandler[] handlers4 = {config.handler};
-        pipeline4.addLast(handlers4);
+        pipeline.addLast(handlers4);
     }
 
     public PipelineInitializer(SerialConfig config){
