@@ -24,7 +24,6 @@ import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixConso
 import com.prinefen.middle.ui.platform.coeus.fragment.matrix.console.MatrixSettingFragment;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * kind picks both the action and the type that target is cast to. 0 is PlayerListModel, 1
@@ -85,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 File destination = new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)),
                         "3dMagicPhoto");
                 // open the photo viewer only when there are photos to show
-                if (((ArrayList) FileUtils2.findFileNames(destination, Camera2PhotoFragment.JPEG_EXTENSION)).size() > 0) {
+                if (FileUtils2.findFileNames(destination, Camera2PhotoFragment.JPEG_EXTENSION).size() > 0) {
                     FragmentManager fragmentManager = photoFragment.getParentFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.camera_container,new PhotoViewerFragment());
@@ -99,11 +98,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 File videoDir = new File((Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)),
                         "3dMagicVideo");
                 // open the video pager only when there are videos to show
-                if (((ArrayList) FileUtils2.findFileNames(videoDir, CameraVideoFragment.VIDEO_EXTENSION)).size() > 0) {
-                    FragmentManager fragmentManager1 = videoFragment.getParentFragmentManager();
-                    FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-                    fragmentTransaction1.replace(R.id.camera_container,new VideoPagerFragment());
-                    fragmentTransaction1.commit();
+                if (FileUtils2.findFileNames(videoDir, CameraVideoFragment.VIDEO_EXTENSION).size() > 0) {
+                    FragmentManager fragmentManager = videoFragment.getParentFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.camera_container,new VideoPagerFragment());
+                    fragmentTransaction.commit();
                 }
                 break;
             default:
