@@ -57,24 +57,24 @@ public class VideoEncoderTest {
 
     @Test
     public void aVideoBecomesASquareClipWithItsSoundBeside() throws Exception {
-        File video = new File(folder.getRoot(), "clip.mp4");
-        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=96x54:rate=24", "-f", "lavfi", "-i", "sine",
-                "-t", "1", "-pix_fmt", "yuv420p", "-shortest", video.getPath());
-        VideoEncoder encoder = new VideoEncoder(RuntimeEnvironment.getApplication());
-        encoder.encodeVideo(0, 48, "clip", video.getPath(), callback);
-        assertEquals(List.of(encoder.outputPath), messages);
-        assertEquals("48,48 1", probe(encoder.outputPath));
+        VideoEncoder encoder = encodeOneSecondClip("clip.mp4");
         assertTrue(new File(encoder.outputPath.replace(".mp4", ".wav")).length() > 0);
     }
 
     @Test
     public void aMatroskaVideoWithoutAFrameCountIsConvertedToo() throws Exception {
-        File video = new File(folder.getRoot(), "clip.mkv");
+        encodeOneSecondClip("clip.mkv");
+    }
+
+    /** Makes a one-second 96x54 video with sound as fileName and encodes it to a 48 square. */
+    private VideoEncoder encodeOneSecondClip(String fileName) throws Exception {
+        File video = new File(folder.getRoot(), fileName);
         run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=96x54:rate=24", "-f", "lavfi", "-i", "sine",
                 "-t", "1", "-pix_fmt", "yuv420p", "-shortest", video.getPath());
         VideoEncoder encoder = new VideoEncoder(RuntimeEnvironment.getApplication());
         encoder.encodeVideo(0, 48, "clip", video.getPath(), callback);
         assertEquals(List.of(encoder.outputPath), messages);
         assertEquals("48,48 1", probe(encoder.outputPath));
+        return encoder;
     }
 }
