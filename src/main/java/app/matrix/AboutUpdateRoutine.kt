@@ -62,7 +62,7 @@ suspend fun aboutUpdateRoutine(fragment: MatrixSettingFragment, dialog: Progress
                         AppUtils.showConfirmDialog(
                             fragment.context ?: return@launch,
                             AppUtils.getVersionNotice(),
-                            "http://download.example/3d_magic.apk",
+                            "https://download.example/3d_magic.apk",
                             fragment.context?.resources?.getString(R.string.tip_newversion),
                             fragment.context?.resources?.getString(R.string.tip_updateversion),
                             fragment.context?.resources?.getString(R.string.dialog_cancel)

@@ -208,7 +208,7 @@ public class CoeusSettingFragment extends HiltSettingFragment implements TipsDia
                     break;
                 }
                 case 20052: {
-                    String appUrl = "http://" + System.getProperty("app.download.host", "downloads.appvendor.example") + "/app.apk";
+                    String appUrl = "https://" + System.getProperty("app.download.host", "downloads.appvendor.example") + "/app.apk";
                     // 发现新版本，是否更新
                     AppUtils.showConfirmDialog(
                             getContext(),
