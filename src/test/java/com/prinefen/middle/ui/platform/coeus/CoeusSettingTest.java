@@ -320,7 +320,7 @@ public class CoeusSettingTest {
             exchange.close();
         });
         updates.start();
-        System.setProperty("update.host", CoeusPlaylistTest.DEVICE + ":8080");
+        System.setProperty("update.site", "http://" + CoeusPlaylistTest.DEVICE + ":8080");
         try {
             CoeusSettingFragment settings = openSettings();
             ((CoeusSettingFragmentBinding) settings.binding).layoutUpgrade.performClick();

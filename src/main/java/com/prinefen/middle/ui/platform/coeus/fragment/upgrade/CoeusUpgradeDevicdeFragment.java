@@ -313,7 +313,7 @@ public class CoeusUpgradeDevicdeFragment extends Fragment implements TipsDialogF
                     success.set(false);
                     return;
                 }
-                String url = "http://" + System.getProperty("update.host", "update-server.example") + "/Package/" + model;
+                String url = System.getProperty("update.site", "https://update-server.example") + "/Package/" + model;
                 Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
                 if (!response.isSuccessful()) {
                     response.close();
