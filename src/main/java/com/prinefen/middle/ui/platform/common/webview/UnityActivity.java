@@ -84,7 +84,7 @@ public class UnityActivity extends BaseWebViewFragment implements TipsDialogFrag
     }
   }
 
-  public String url = "http://" + System.getProperty("web.unity.host", "demo2.webdemo.example") + "/index.html?os=android&v=" + System.currentTimeMillis();
+  public String url = "https://" + System.getProperty("web.unity.host", "demo2.webdemo.example") + "/index.html?os=android&v=" + System.currentTimeMillis();
   public TipsDialogFragment logger;
   public WebViewBinding2 binding;
 

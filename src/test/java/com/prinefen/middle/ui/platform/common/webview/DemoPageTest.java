@@ -30,6 +30,7 @@ public class DemoPageTest {
     @Test
     public void videoFromTheDemoPageIsSavedAndTheTipSaysSo() throws Exception {
         UnityActivity page = Robolectric.buildActivity(UnityActivity.class).setup().get();
+        assertTrue(shadowOf(page.binding.webView).getLastLoadedUrl().startsWith("https://"));
         byte[] video = ResourceMallTest.makeVideo(RuntimeEnvironment.getApplication().getCacheDir());
         UnityActivity.VideoSaveBridge bridge = (UnityActivity.VideoSaveBridge) shadowOf(page.binding.webView).getJavascriptInterface("android");
         bridge.videoUrlCallback("made", "data:video/mp4;base64," + Base64.encodeToString(video, Base64.NO_WRAP));
