@@ -82,9 +82,9 @@ public class DebugFragment extends Fragment implements View.OnClickListener {
                 Util.createDir(packageDir);
                 String model = spinner.getSelectedItem().toString();
                 if (model.equals("X65")){
-                    Util.download("http://downloads.example/Package/3D_APP_V65",packagePath+"_V65",mHandler);
+                    Util.download("https://downloads.example/Package/3D_APP_V65",packagePath+"_V65",mHandler);
                 }else if(model.equals("V50")){
-                    Util.download("http://downloads.example/Package/3D_APP",packagePath,mHandler);
+                    Util.download("https://downloads.example/Package/3D_APP",packagePath,mHandler);
                 }
                 break;
             default:
