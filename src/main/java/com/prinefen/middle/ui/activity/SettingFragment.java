@@ -243,7 +243,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
             } else if (msg.what == MSG_UPDATECONNECT_SUCCESS) {
                 LoadingDialog.cancel();
             } else if (msg.what == 1048577) {
-                Util.ShowUpdateDialog(getContext(), Util.getContent(), "http://update-server.example/Package/3d_magic.apk", getContext().getResources().getString(R.string.tip_newversion), getContext().getResources().getString(R.string.tip_updateversion), getContext().getResources().getString(R.string.dialog_cancel));
+                Util.ShowUpdateDialog(getContext(), Util.getContent(), "https://update-server.example/Package/3d_magic.apk", getContext().getResources().getString(R.string.tip_newversion), getContext().getResources().getString(R.string.tip_updateversion), getContext().getResources().getString(R.string.dialog_cancel));
             } else if (msg.what == 1048578) {
                 new android.app.AlertDialog.Builder(getContext()).setTitle(getContext().getResources().getString(R.string.btn_checkversion)).setMessage(getContext().getResources().getString(R.string.tip_newest)).setNegativeButton(getContext().getResources().getString(R.string.dialog_sure), new DialogInterface.OnClickListener() {
                     @Override
@@ -645,18 +645,18 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
 
                 String version = spinner.getSelectedItem().toString();
                 if (version.equals("X65")) {
-                    String filePath = "http://update-server.example/Package/3D_APP_V65";
+                    String filePath = "https://update-server.example/Package/3D_APP_V65";
                     desFilePath += "_V65";
                     Util.download(filePath, desFilePath, mHandler);
                 } else if (version.equals("V50")) {
-                    String filePath = "http://update-server.example/Package/3D_APP";
+                    String filePath = "https://update-server.example/Package/3D_APP";
                     Util.download(filePath, desFilePath, mHandler);
                 } else if (version.equals("X50")) {
-                    String filePath = "http://update-server.example/Package/3D_APP_X50";
+                    String filePath = "https://update-server.example/Package/3D_APP_X50";
                     desFilePath += "_X50";
                     Util.download(filePath, desFilePath, mHandler);
                 } else if (version.equals("X56")) {
-                    String filePath = "http://update-server.example/Package/3D_APP_X56";
+                    String filePath = "https://update-server.example/Package/3D_APP_X56";
                     desFilePath += "_X56";
                     Util.download(filePath, desFilePath, mHandler);
                 }
