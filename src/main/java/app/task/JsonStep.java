@@ -16,6 +16,11 @@ import app.async.ResultCallback;
 
 public class JsonStep implements TaskStep<JSONObject> {
 
+    /**
+     * Stays null until the body has been parsed.
+     */
+    public JSONObject value;
+
     @Override
     public boolean isAsync() {
         return true;
@@ -36,6 +41,7 @@ public class JsonStep implements TaskStep<JSONObject> {
         parser.setCallback(new ResultCallback<JSONObject>() {
             @Override
             public void onComplete(Exception error, JSONObject result) {
+                value = result;
                 callback.onError(error);
             }
         });
