@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 public class DebugTaskCenter {
 	private static final String TAG = "TaskCenter";
@@ -138,6 +139,11 @@ public class DebugTaskCenter {
 				}
 			} catch (Exception e) {
 				Log.i(TAG, "接收失败");
+				// A read error other than the 2-second timeout (a reset or closed socket) ends the
+				// loop, and connect's thread then disconnects.
+				if (e instanceof IOException && !(e instanceof SocketTimeoutException)) {
+					break;
+				}
 			}
 		}
 	}
