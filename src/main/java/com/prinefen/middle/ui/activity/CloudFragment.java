@@ -103,6 +103,15 @@ public class CloudFragment extends Fragment implements View.OnClickListener,View
     }
 
     @Override
+    public void onDestroyView() {
+        if (TaskCenter.cloudHandler == cloudHandler) {
+            TaskCenter.cloudHandler = null;
+        }
+        cloudHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
