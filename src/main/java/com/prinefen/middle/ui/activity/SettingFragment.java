@@ -305,6 +305,18 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (TaskCenter.sHandler == mHandler) {
+            TaskCenter.sHandler = null;
+        }
+        if (UpdateTaskCenter.pHandler == mHandler) {
+            UpdateTaskCenter.pHandler = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
 
     private void initView(View view) {
         modeText[0] = getContext().getResources().getString(R.string.setting_mode_3);
