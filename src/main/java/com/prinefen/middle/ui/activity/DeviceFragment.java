@@ -8,6 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -198,6 +199,17 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, On
      * ever started.
      */
     private void stopRotateAnimation(){
+        // The search results call this from plain threads; the animation is loaded and cancelled
+        // on the UI thread, and not at all once the view is gone.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            iv_searching.post(new Runnable() {
+                @Override
+                public void run() {
+                    stopRotateAnimation();
+                }
+            });
+            return;
+        }
         if (mRotateAnimation==null){
             mRotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_anim);
         }
