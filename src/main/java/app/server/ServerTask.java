@@ -13,11 +13,16 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
+import android.content.Context;
+
+import app.toast.AppUtils;
+import com.prinefen.middle.MainApplication;
 import concurrency.ExecutorHolder;
 
 /**
  * The server thread FileUploadServer starts: listens on its port and serves
- * GET /uploadFile?url=<absolute path> with that file, so a device can pull it.
+ * GET /uploadFile?url=<absolute path> with that file, so a device can pull it. Only files in the
+ * app's storage folders, where the uploads are written, are served.
  */
 public class ServerTask implements Runnable {
     public final FileUploadServer server;
@@ -62,7 +67,7 @@ public class ServerTask implements Runnable {
             if (request.length >= 2 && "GET".equals(request[0]) && request[1].startsWith(prefix)) {
                 file = new File(URLDecoder.decode(request[1].substring(prefix.length()).replace("+", "%2B"), "UTF-8"));
             }
-            if (file == null || !file.isFile()) {
+            if (file == null || !file.isFile() || !inAppStorage(file)) {
                 out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.UTF_8));
                 out.flush();
                 return;
@@ -84,5 +89,18 @@ public class ServerTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    // The uploads are written under the app's external files folder (cut/tmp, tmp) and its storage
+    // folder (3DAPP_DIR), which is the internal files folder when no external storage is mounted.
+    private static boolean inAppStorage(File file) throws IOException {
+        Context context = MainApplication.appContext;
+        String path = file.getCanonicalPath();
+        for (File root : new File[]{context.getExternalFilesDir(null), new File(AppUtils.getAppStorageDir(context))}) {
+            if (root != null && path.startsWith(root.getCanonicalPath() + File.separator)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

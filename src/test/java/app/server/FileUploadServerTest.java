@@ -2,6 +2,7 @@ package app.server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -38,7 +40,8 @@ public class FileUploadServerTest {
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (i * 7);
         }
-        file = File.createTempFile("clip", ".mp4");
+        // where the encoder writes the clips it uploads
+        file = File.createTempFile("clip", ".mp4", context.getExternalFilesDir("tmp"));
         Files.write(file.toPath(), content);
     }
 
@@ -72,11 +75,19 @@ public class FileUploadServerTest {
     }
 
     @Test
-    public void servesTheFileNamedInTheUploadUrl() throws Exception {
+    public void servesTheFileNamedInTheUploadUrlAndNoneOutsideTheAppStorageFolders() throws Exception {
         setWifiAddress("127.0.0.1");
         FileUploadServer server = FileUploadServer.getInstance(context);
         server.startServer();
         assertArrayEquals(content, fetch(server, "http://127.0.0.1:8905/uploadFile?url="));
+
+        File settings = new File(context.getDataDir(), "shared_prefs/settings.xml");
+        settings.getParentFile().mkdirs();
+        Files.write(settings.toPath(), content);
+        try (InputStream in = new URL(server.buildUploadUrl(settings.getAbsolutePath())).openStream()) {
+            fail("served " + settings);
+        } catch (FileNotFoundException notFound) {
+        }
     }
 
     @Test
