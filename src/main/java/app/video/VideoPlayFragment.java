@@ -34,6 +34,14 @@ public class VideoPlayFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // When the system recreates this fragment it uses the no-argument constructor, so the url
+        // and position come from saved state.
+        if (null != savedInstanceState) {
+            videoUrl = savedInstanceState.getString("videoUrl");
+            if (savedInstanceState.containsKey("position")) {
+                position = savedInstanceState.getInt("position");
+            }
+        }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_play, container, false);
         binding.setPlayerHost(this);
         if (videoUrl != null) {
@@ -41,5 +49,13 @@ public class VideoPlayFragment extends Fragment {
             binding.videoView.start();
         }
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("videoUrl", videoUrl);
+        if (null != position) {
+            outState.putInt("position", position);
+        }
     }
 }

@@ -38,6 +38,7 @@ import app.photo.Camera2PhotoFragment;
 import app.photo.PhotoViewerFragment;
 import app.video.CameraVideoFragment;
 import app.video.VideoPagerFragment;
+import app.video.VideoPlayFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,7 +124,8 @@ public class CameraScreenTest {
 
     @Test
     public void cameraFromHomeRecordsAVideoSwitchesPagesAndShowsTheVideosTaken() throws Exception {
-        CameraActivity camera = openCamera(true).get();
+        ActivityController<CameraActivity> controller = openCamera(true);
+        CameraActivity camera = controller.get();
         CameraVideoFragment video = (CameraVideoFragment) shown(camera);
         preview(video.textureView, video.backgroundHandler);
         assertNotNull(video.previewSession);
@@ -152,6 +154,14 @@ public class CameraScreenTest {
         video.getView().findViewById(R.id.camera_gallery).performClick();
         VideoPagerFragment gallery = (VideoPagerFragment) shown(camera);
         assertEquals(1, gallery.adapter.getItemCount());
+
+        // the video played from its thumbnail, and again once the screen is rebuilt (a rotation)
+        gallery.adapter.binding.thumbnailView.performClick();
+        assertEquals(path, shadowOf(((VideoPlayFragment) shown(camera)).binding.videoView).getVideoPath());
+        camera = controller.recreate().get();
+        VideoPlayFragment played = (VideoPlayFragment) shown(camera);
+        assertEquals(path, shadowOf(played.binding.videoView).getVideoPath());
+        assertEquals(Integer.valueOf(0), played.position);
     }
 
     @Test
