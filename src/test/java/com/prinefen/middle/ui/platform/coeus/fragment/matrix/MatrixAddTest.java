@@ -53,7 +53,8 @@ public class MatrixAddTest {
 
     /** Gives the next grid cell the first device the device list offers. */
     private static void assign(MatrixAddActivity add, int cell) throws Exception {
-        MatrixScreens.waitFor(() -> add.deviceList.size() > 0);
+        // the spinner's own list, which the screen fills on the main thread after deviceList
+        MatrixScreens.waitFor(() -> add.getDeviceSpinnerAdapter().devices.size() > 0);
         add.mBinding.spinnerMode.selectItemByIndex(0);
         MatrixScreens.idle();
         MatrixScreens.click(add.mBinding.rvList.findViewHolderForAdapterPosition(cell).itemView);
